@@ -1,0 +1,21 @@
+package api;
+
+import environment.AppEnvironment;
+import kotlin.jvm.internal.Intrinsics;
+import nl.teltenix.child.backend.APIService;
+
+public final class ConfigRepository implements ConfigDataSource {
+    public final APIService apiService;
+    public final AppEnvironment appEnvironment;
+
+    /**
+     * Both dependencies are required. Requests built on this repository read apiService and
+     * appEnvironment directly from these fields.
+     */
+    public ConfigRepository(APIService apiService, AppEnvironment appEnvironment) {
+        Intrinsics.checkNotNullParameter(apiService, "APIService");
+        Intrinsics.checkNotNullParameter(appEnvironment, "appEnvironment");
+        this.apiService = apiService;
+        this.appEnvironment = appEnvironment;
+    }
+}

@@ -1,0 +1,33 @@
+package app.child.tasks;
+
+import nl.teltenix.child.model.State;
+import nl.teltenix.child.ui.viewmodels.AnySelectCategoryViewModel;
+
+public final class AnySelectCategoryLoadingNotifier extends c9.h_2 implements i9.n_2 {
+
+    public final AnySelectCategoryViewModel model;
+
+    public AnySelectCategoryLoadingNotifier(AnySelectCategoryViewModel anySelectCategoryViewModel, a9.d_2 continuation) {
+        super(2, continuation);
+        this.model = anySelectCategoryViewModel;
+    }
+
+    @Override
+    public final a9.d_2 create(Object obj, a9.d_2 continuation) {
+        return new AnySelectCategoryLoadingNotifier(this.model, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((AnySelectCategoryLoadingNotifier) create((bc.f_2) obj, (a9.d_2) obj2)).invokeSuspend(w8.q_2.a);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        b9.a_2 coroutineSingletons = b9.a_2.COROUTINE_SUSPENDED;
+        yb.w_2.h1(obj);
+        j8.b_2 stateEvent = this.model.refreshEvent;
+        stateEvent.k(new State.Loading());
+        return w8.q_2.a;
+    }
+}

@@ -1,0 +1,43 @@
+package app.child.tasks;
+
+import nl.teltenix.child.model.CategoryContainer;
+import nl.teltenix.child.model.ExerciseCategory;
+import nl.teltenix.child.model.State;
+import nl.teltenix.child.ui.viewmodels.AnySelectCategoryViewModel;
+import app.util.AppUtils;
+
+public final class AnySelectCategoryResultHandler implements bc.f_2 {
+
+    public final int categoryIndex;
+
+    public final AnySelectCategoryViewModel model;
+
+    public AnySelectCategoryResultHandler(int i, AnySelectCategoryViewModel anySelectCategoryViewModel) {
+        this.categoryIndex = i;
+        this.model = anySelectCategoryViewModel;
+    }
+
+    @Override
+    public final Object b(Object obj, a9.d_2 continuation) {
+        w8.q_2 unit = w8.q_2.a;
+        AnySelectCategoryViewModel anySelectCategoryViewModel = this.model;
+        State state = (State) obj;
+        if (state instanceof State.Success) {
+            ExerciseCategory findCategoryById = AppUtils.findCategoryById(((CategoryContainer) ((State.Success) state).getData()).getCategory(), this.categoryIndex);
+            if (findCategoryById != null) {
+                anySelectCategoryViewModel.refreshEvent.k(new State.Success(0, findCategoryById));
+            }
+        } else if (state instanceof State.Error) {
+            j8.b_2 stateEvent = anySelectCategoryViewModel.refreshEvent;
+            State.Error error = (State.Error) state;
+            String message = error.getMessage();
+            String technicalMessage = error.getTechnicalMessage();
+            stateEvent.k(new State.Error(error.getHttpCode(), message, technicalMessage));
+        } else if (state instanceof State.Loading) {
+            anySelectCategoryViewModel.refreshEvent.k(new State.Loading());
+        } else if (state instanceof State.Cancelled) {
+            anySelectCategoryViewModel.refreshEvent.k(new State.Cancelled());
+        }
+        return unit;
+    }
+}

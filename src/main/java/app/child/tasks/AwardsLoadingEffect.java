@@ -1,0 +1,46 @@
+package app.child.tasks;
+
+import androidx.lifecycle.a0_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.flow.FlowCollector;
+import nl.teltenix.child.model.State;
+import nl.teltenix.child.ui.viewmodels.AwardsViewModel;
+import app.coroutine.w_2;
+
+/**
+ * Suspend lambda that marks the awards live data as Loading. It never suspends.
+ */
+public final class AwardsLoadingEffect extends SuspendLambda implements Function2<FlowCollector<?>, Continuation<? super Unit>, Object> {
+    public final AwardsViewModel viewModel;
+
+    public AwardsLoadingEffect(AwardsViewModel awardsViewModel, Continuation continuation) {
+        super(2, continuation);
+        this.viewModel = awardsViewModel;
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return new AwardsLoadingEffect(this.viewModel, continuation);
+    }
+
+    @Override
+    public final Object invoke(FlowCollector<?> flowCollector, Continuation<? super Unit> continuation) {
+        // Every call builds a fresh instance through create() and runs it at once, so no state
+        // carries over between collections.
+        return ((AwardsLoadingEffect) create(flowCollector, continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        w_2.h1(obj);
+        a0_2 mutableLiveData = this.viewModel.awards;
+        // Posting Loading is the only effect. Unit is always returned, never COROUTINE_SUSPENDED.
+        mutableLiveData.k(new State.Loading());
+        return Unit.INSTANCE;
+    }
+}

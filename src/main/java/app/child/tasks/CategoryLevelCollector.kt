@@ -1,0 +1,73 @@
+package app.child.tasks
+
+import java.util.ArrayList
+
+import kotlinx.coroutines.flow.FlowCollector
+import lookup.findCategory
+import nl.teltenix.child.model.CategoryContainer
+import nl.teltenix.child.model.ExerciseCategory
+import nl.teltenix.child.model.State
+import nl.teltenix.child.model.User
+import nl.teltenix.child.ui.viewmodels.CategoryWithLevelExercisesViewModel
+import sorting.ItemComparator
+import transforms.FlowTransform
+import kotlin.jvm.internal.Ref
+
+class CategoryLevelCollector(
+    private val category: ExerciseCategory,
+    private val model: CategoryWithLevelExercisesViewModel,
+    private val user: User
+) : FlowCollector<Any?> {
+    override suspend fun emit(value: Any?) {
+        collectCategories(value as State)
+    }
+
+    /**
+     * A non-success response reports an error and never touches categories.
+     */
+    suspend fun collectCategories(it: State) {
+        if (it !is State.Success<*>) {
+            val errorMsg = "findCategory " + category.id
+            model.state.k(State.Error(0, null, errorMsg))
+            return
+        }
+
+        val categories = (it.data as CategoryContainer).category
+        val selected = findCategory(categories, category.id)
+        // This runs before the null check, so a missing category is still passed on as null, and
+        // no state follows.
+        model.categories.k(selected)
+        if (selected == null) {
+            return
+        }
+
+        val categories2 = selected.itemResult
+
+        // A category with items shows them; otherwise every child category is loaded.
+        if (categories2 != null && categories2.isNotEmpty()) {
+            val itemResult = categories2
+
+            val sortedItems = itemResult.sortedWith(ItemComparator(16))
+
+            model.state.k(State.Success(0, CategoryItemsContent(sortedItems)))
+            return
+        }
+
+        // Shared with every CategoryCollector, so each found child is appended here. Children are
+        // fetched one after another, in list order.
+        val childResults = Ref.ObjectRef<ArrayList<ExerciseCategory>>()
+        childResults.element = ArrayList()
+
+        selected.childCategories?.let { categoryList ->
+            for (category in categoryList) {
+
+                FlowTransform(model.categoryRepository.getCategory(user, category.id), 6)
+                    .collect(CategoryCollector(category, childResults, model))
+            }
+        }
+
+        // Published after all children are fetched, even if some only reported an error. A null or
+        // empty child list yields an empty list.
+        model.state.k(State.Success(0, SubcategoriesContent(childResults.element)))
+    }
+}

@@ -1,0 +1,96 @@
+package app.child.tasks
+
+import androidx.compose.ui.platform.t2_2
+import api.ExerciseRepositoryImpl
+import api.ExerciseRequest2
+import com.google.firebase.crashlytics.ktx.crashlytics
+import com.google.firebase.ktx.Firebase
+import flows.MappedFlow
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.flow.FlowCollector
+import nl.teltenix.child.model.Exercise
+import nl.teltenix.child.model.ExerciseSpecial
+import nl.teltenix.child.model.ResetExerciseCommand
+import nl.teltenix.child.model.State
+import nl.teltenix.child.model.Task
+import nl.teltenix.child.model.User
+import nl.teltenix.child.ui.viewmodels.ExercisesViewModel
+
+// Handles the result of loading an exercise: either a reset link, or the exercise's special data.
+class ExerciseResultCollector(
+    private val viewModel: ExercisesViewModel,
+    private val task: Task,
+    private val exercise: Exercise,
+    private val resetLevel: Int?,
+    private val user: User
+) : FlowCollector<State<*>> {
+
+    /**
+     * Only a success carries a URL to inspect. Every other state is forwarded unchanged to
+     * loadingEvent.
+     */
+    override suspend fun emit(value: State<*>) {
+        if (value !is State.Success<*>) {
+            viewModel.loadingEvent.post(value)
+            return
+        }
+
+        // A reset link ends in the id of the exercise to reset
+        val url = value.value as String
+        if (url.contains("/app/reset/")) {
+            // For example, ".../app/reset/42" gives "42". A URL ending in "/" gives an empty last
+            // part, which fails toInt below.
+            val resetId = url.split("/").lastOrNull()
+            if (resetId != null) {
+                // loadingEvent and pendingTask are set before toInt runs, so they stay set when
+                // parsing fails. In that case the exception is recorded and the special lookup
+                // runs instead.
+                try {
+                    viewModel.loadingEvent.post(State.Cancelled())
+                    viewModel.pendingTask = task
+                    viewModel.openEvent.post(ResetExerciseCommand(resetId.toInt(), exercise, resetLevel))
+                    return
+                } catch (e: NumberFormatException) {
+                    Firebase.crashlytics.recordException(e)
+                }
+            }
+        }
+
+        val special = exercise.specialIdentifierId
+        // Without a special, the original success is forwarded as is.
+        if (special == null) {
+            viewModel.loadingEvent.post(value)
+            return
+        }
+
+        // Collects the state of the special into specialResult
+        val specialResult = Ref.ObjectRef<State<*>>()
+        val repository = viewModel.exerciseRepository as ExerciseRepositoryImpl
+        MappedFlow(ExerciseRequest2(repository, user, special.toInt(), 0).asFlow(), 13)
+            .collect(t2_2(4, specialResult))
+
+        val result: State<*>? = specialResult.element
+        // If nothing was collected, fall back to the original success.
+        if (result == null) {
+            viewModel.loadingEvent.post(value)
+            return
+        }
+
+        when (result) {
+            is State.Success<*> -> {
+                viewModel.state = value
+                viewModel.currentSpecial = result.value as ExerciseSpecial?
+                viewModel.loadingEvent.post(State.Cancelled())
+                viewModel.errorEvent.post(true)
+            }
+            is State.Error<*> -> {
+                // Rebuilds the error with the same code, message and details.
+                viewModel.loadingEvent.post(State.Error(result.errorCode, result.message, result.details))
+            }
+            is State.Cancelled<*> -> {
+                viewModel.loadingEvent.post(State.Cancelled())
+            }
+            else -> {}
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package app.child.tasks;
+
+import android.app.Activity;
+import android.webkit.WebView;
+
+import com.google.firebase.crashlytics.ktx.FirebaseCrashlyticsKt;
+import com.google.firebase.ktx.Firebase;
+
+import java.util.List;
+
+import nl.teltenix.child.model.State;
+import nl.teltenix.child.ui.viewmodels.ExercisesViewModel;
+import scripts.ScriptCallbacks;
+import app.util.AppUtils;
+
+public final class ExercisesScriptHandler implements bc.f_2 {
+
+    public final ExercisesViewModel viewModel;
+
+    public final Activity activity;
+
+    public final WebView webView;
+
+    public ExercisesScriptHandler(ExercisesViewModel viewModel, Activity activity2, WebView webView2) {
+        this.viewModel = viewModel;
+        this.activity = activity2;
+        this.webView = webView2;
+    }
+
+    @Override
+    public final Object b(Object obj, a9.d_2 continuation) {
+        w8.q_2 unit = w8.q_2.a;
+        State state = (State) obj;
+        if (state instanceof State.Success) {
+            String buildJsCommands = AppUtils.buildJsCommands((List) ((State.Success) state).getData());
+            Firebase firebase = Firebase.INSTANCE;
+            FirebaseCrashlyticsKt.getCrashlytics(firebase).log(buildJsCommands);
+            ExercisesViewModel.evaluateScript(this.activity, this.webView, buildJsCommands, ScriptCallbacks.DEFAULT);
+        }
+        return unit;
+    }
+}

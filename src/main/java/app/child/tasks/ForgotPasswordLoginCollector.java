@@ -1,0 +1,55 @@
+package app.child.tasks;
+
+import androidx.appcompat.widget.f4_2;
+
+/**
+ * On a Success with no API error, saves username, password and apiToken, then forwards the state
+ * to errorEvent. Other states are forwarded unchanged.
+ */
+public final class ForgotPasswordLoginCollector implements bc.f_2 {
+    public final android.content.Context $context;
+    public final nl.teltenix.child.model.User $loggedInUser;
+    public final java.lang.String $password;
+    public final nl.teltenix.child.ui.viewmodels.ForgotPasswordViewModel $viewModel;
+
+    public ForgotPasswordLoginCollector(nl.teltenix.child.ui.viewmodels.ForgotPasswordViewModel forgotPasswordViewModel, android.content.Context context, nl.teltenix.child.model.User user, java.lang.String str) {
+        this.$viewModel = forgotPasswordViewModel;
+        this.$context = context;
+        this.$loggedInUser = user;
+        this.$password = str;
+    }
+
+    @Override
+    public final Object b(Object obj, a9.d_2 continuation) {
+        nl.teltenix.child.model.State state = (nl.teltenix.child.model.State) obj;
+        if (state instanceof nl.teltenix.child.model.State.Success) {
+            String parseApiError = app.util.AppUtils.parseApiError((String) ((nl.teltenix.child.model.State.Success) state).getData());
+            boolean storeReady = true;
+            // An API error ends the method here. errorEvent gets the Error, nothing is saved, and
+            // the original Success is not forwarded.
+            if (parseApiError != null && parseApiError.length() > 0) {
+                this.$viewModel.errorEvent.k(nl.teltenix.child.model.State.Companion.createError$default(nl.teltenix.child.model.State.Companion, parseApiError, null));
+                return w8.q_2.a;
+            }
+            // The credential store is created on first use only.
+            if (!helpers.ViewClickHelper.isInitialized()) {
+                f4_2 preferences = helpers.ViewClickHelper.createStore(this.$context);
+                helpers.ViewClickHelper.store = new k8.b_2(preferences);
+                // If the store is still not initialized after creation, saving is skipped, but the
+                // Success is still forwarded.
+                storeReady = helpers.ViewClickHelper.isInitialized();
+            }
+            if (storeReady) {
+                String username = this.$loggedInUser.getUsernameOrEmail();
+                // save takes the value first and its key name second.
+                helpers.ViewClickHelper.save(username, "username");
+                String password = this.$password;
+                helpers.ViewClickHelper.save(password, "password");
+                String apiToken = this.$loggedInUser.getApiToken();
+                helpers.ViewClickHelper.save(apiToken, "apiToken");
+            }
+        }
+        this.$viewModel.errorEvent.k(state);
+        return w8.q_2.a;
+    }
+}

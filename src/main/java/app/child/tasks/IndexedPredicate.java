@@ -1,0 +1,38 @@
+package app.child.tasks;
+
+import java.util.function.Predicate;
+
+//Adapts a function returning a Boolean to a Predicate
+public final class IndexedPredicate implements Predicate {
+
+
+    public final int kind;
+    public final i9.k_2 function;
+
+
+    public IndexedPredicate(int i, i9.k_2 function) {
+        this.kind = i;
+        this.function = function;
+    }
+
+    /**
+     * Every kind calls the same function, so kind has no effect on the result; a non-Boolean
+     * return throws ClassCastException.
+     */
+    @Override
+    public final boolean test(Object obj) {
+        int i = this.kind;
+        i9.k_2 function = this.function;
+        switch (i) {
+            case 0:
+                return (Boolean) function.d(obj);
+            case 1:
+                return (Boolean) function.d(obj);
+            case 2:
+                return (Boolean) function.d(obj);
+            default:
+                return (Boolean) function.d(obj);
+        }
+
+    }
+}

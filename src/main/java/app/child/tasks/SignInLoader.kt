@@ -1,0 +1,14 @@
+package app.child.tasks
+
+import api.ConfigRepository
+import api.ConfigRequest
+import app.flow.TransformedFlow
+import nl.teltenix.child.ui.viewmodels.SignInViewModel
+
+/**
+ * No loading step here; config results go straight to the resolver.
+ */
+private suspend fun SignInViewModel.loadSignIn() {
+    TransformedFlow(ConfigRequest(configRepository as ConfigRepository, 1).asFlow(), 24)
+        .collect(AccountsResponseResolver(this))
+}

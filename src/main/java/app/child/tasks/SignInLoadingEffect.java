@@ -1,0 +1,46 @@
+package app.child.tasks;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.flow.FlowCollector;
+import livedata.EventLiveData;
+import nl.teltenix.child.model.State;
+import nl.teltenix.child.ui.viewmodels.SignInViewModel;
+import app.coroutine.w_2;
+
+/**
+ * Suspend lambda that posts Loading to parentEvent. It never suspends.
+ */
+public final class SignInLoadingEffect extends SuspendLambda implements Function2<FlowCollector<?>, Continuation<? super Unit>, Object> {
+    public final SignInViewModel viewModel;
+
+    public SignInLoadingEffect(SignInViewModel signInViewModel, Continuation continuation) {
+        super(2, continuation);
+        this.viewModel = signInViewModel;
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return new SignInLoadingEffect(this.viewModel, continuation);
+    }
+
+    @Override
+    public final Object invoke(FlowCollector<?> flowCollector, Continuation<? super Unit> continuation) {
+        // Every call builds a fresh instance through create() and runs it at once, so no state
+        // carries over between collections.
+        return ((SignInLoadingEffect) create(flowCollector, continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        w_2.h1(obj);
+        EventLiveData eventLiveData = this.viewModel.parentEvent;
+        // Posting Loading is the only effect. Unit is always returned, never COROUTINE_SUSPENDED.
+        eventLiveData.k(new State.Loading());
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,61 @@
+package app.child.tasks;
+
+import java.util.Iterator;
+import java.util.List;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
+import livedata.EventLiveData;
+import nl.teltenix.child.model.State;
+import nl.teltenix.child.model.User;
+import nl.teltenix.child.ui.viewmodels.SignInViewModel;
+
+/**
+ * Finds the returned user that matches existingUser and switches to it, with user as its parent.
+ */
+public final class SignInUserMatchCollector implements FlowCollector<State<? extends List<? extends User>>> {
+    public final User existingUser;
+    public final SignInViewModel viewModel;
+    public final User user;
+
+    public SignInUserMatchCollector(User user, User user2, SignInViewModel signInViewModel) {
+        // The first argument is the parent user and the second is the user to match, so their
+        // order matters.
+        this.user = user;
+        this.viewModel = signInViewModel;
+        this.existingUser = user2;
+    }
+
+    @Override
+    public final Object emit(State<? extends List<? extends User>> state, Continuation<? super Unit> $completion) {
+        if (state instanceof State.Success) {
+            // Look for the returned user with the same id as the existing one.
+            Iterator it = ((Iterable) ((State.Success) state).getData()).iterator();
+            Object match = null;
+            while (it.hasNext()) {
+                Object next = it.next();
+                // Only the first user with a matching id is taken.
+                if (((User) next).getId() == this.existingUser.getId()) {
+                    match = next;
+                    break;
+                }
+            }
+            User user = (User) match;
+            if (user != null) {
+                User user2 = this.user;
+                // The parent id is set before switchUser(), so the user switched to already
+                // carries it.
+                user.setParentUserId(Integer.valueOf(user2.getId()));
+                this.viewModel.switchUser(user, user2);
+            } else {
+                // If no user matches, teacherEvent gets an error with no message.
+                this.viewModel.teacherEvent.k(State.Companion.createError$default(State.Companion, null, null));
+            }
+        } else if (state instanceof State.Error) {
+            EventLiveData eventLiveData = this.viewModel.teacherEvent;
+            State.Error error = (State.Error) state;
+            eventLiveData.k(State.Companion.createError$default(State.Companion, error.getMessage(), error.getTechnicalMessage()));
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,28 @@
+package app.child.tasks;
+
+import app.flow.StateMachineCollector;
+
+/**
+ * Saved state of StateMachineCollector.b while suspended. Resuming stores the value in result and
+ * re-enters b with this object.
+ */
+public final class UpdateCollectContinuation extends c9.c_2 {
+    public Object result;
+
+    public final StateMachineCollector owner;
+
+    public int label;
+
+    public UpdateCollectContinuation(StateMachineCollector collector, a9.d_2 continuation) {
+        super(continuation);
+        this.owner = collector;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // The sign bit marks this call as a resumption of the suspended collector.
+        this.label |= Integer.MIN_VALUE;
+        return owner.b(null, this);
+    }
+}

@@ -1,0 +1,29 @@
+package app.child.tasks;
+
+import app.flow.StateMachineCollector;
+
+//Continuation that resumes the owner's state machine
+public final class UpdateContinuationA extends c9.c_2 {
+
+    public Object result;
+    public int label;
+    public final StateMachineCollector owner;
+
+
+    public UpdateContinuationA(StateMachineCollector owner, a9.d_2 continuation) {
+        super(continuation);
+        this.owner = owner;
+    }
+
+    /**
+     * Stores the resumed value and sets the highest bit of label, keeping its lower bits, before
+     * re-entering the owner.
+     */
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        this.label |= Integer.MIN_VALUE;
+        return owner.b(null, this);
+    }
+
+}

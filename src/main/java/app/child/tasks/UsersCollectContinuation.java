@@ -1,0 +1,26 @@
+package app.child.tasks;
+
+/**
+ * Saved state of StateCollector.b across a suspension. The value it resumes with is kept in
+ * result.
+ */
+public final class UsersCollectContinuation extends c9.c_2 {
+    public Object result;
+
+    public final StateCollector owner;
+
+    public int label;
+
+    public UsersCollectContinuation(StateCollector collector, a9.d_2 continuation) {
+        super(continuation);
+        this.owner = collector;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // The sign bit marks this call as a resumption of the suspended collector.
+        this.label |= Integer.MIN_VALUE;
+        return owner.b(null, this);
+    }
+}

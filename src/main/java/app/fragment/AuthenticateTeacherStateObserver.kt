@@ -1,0 +1,34 @@
+package app.fragment
+
+import android.view.View
+import android.widget.TextView
+import androidx.navigation.NavOptions
+import androidx.navigation.fragment.NavHostFragment
+import nl.teltenix.child.R
+import nl.teltenix.child.model.State
+import nl.teltenix.child.ui.fragments.AuthenticateTeacherFragment
+
+internal class AuthenticateTeacherStateObserver(
+    private val fragment: AuthenticateTeacherFragment
+) : Function1<Any, Unit> {
+    override fun invoke(value: Any) {
+        val state = value as nl.teltenix.child.model.State
+        // Loading and Cancelled change nothing on this screen.
+        if (state is State.Loading || state is State.Cancelled) {
+            return
+        } else if (state is State.Success) {
+            // Both are given null before navigating away, whatever the earlier value was.
+            fragment.signInViewModel.teacherAuthState.k(null)
+            fragment.signInViewModel.teacherAuthError.k(null)
+            // Popping inclusively removes this fragment from the back stack, so Back from the
+            // teacher screen does not return here.
+            val navOptions = NavOptions.Builder()
+                .setPopUpTo(R.id.authenticateTeacherFragment, true)
+                .build()
+            NavHostFragment.findNavController(fragment).navigate(R.id.action_authenticateTeacherFragment_to_teacherFragment, null, navOptions)
+        } else if (state is State.Error) {
+            (fragment.binding.errorMessage as TextView).text = state.message ?: fragment.r0().getString(R.string.unknown_credentials)
+            (fragment.binding.errorMessage as TextView).visibility = View.VISIBLE
+        }
+    }
+}

@@ -1,0 +1,259 @@
+package app.fragment
+
+import android.animation.ObjectAnimator
+import android.view.View
+import android.widget.LinearLayout
+import androidx.core.view.iterator
+import app.child.tasks.CategoryListData
+import app.child.tasks.ExerciseListData
+import app.child.tasks.ExerciseListResult
+import app.medals.ExerciseCardView
+import app.medals.ExerciseCategoryView2
+import app.medals.PresentableExercise
+import app.ui.ViewActionHandler
+import app.util.ViewClickHelper
+import app.webui.MessageDialog
+import nl.teltenix.child.model.Exercise
+import nl.teltenix.child.model.State
+import nl.teltenix.child.ui.fragments.CategoryWithLevelExercisesFragment
+
+/**
+ * Renders results into binding.e. An empty container is built from scratch; a populated one only
+ * has its results refreshed.
+ */
+class CategoryStateHandler2(private val fragment: CategoryWithLevelExercisesFragment) : (Any) -> Any {
+
+    override operator fun invoke(state: Any): Any {
+        when (val st = state as State) {
+            is State.Loading -> {
+                val childCount = (fragment.binding.e as LinearLayout).childCount
+                // Progress shows only on first load, so a refresh over existing cards keeps them
+                // visible.
+                if (childCount == 0) {
+                    CategoryWithLevelExercisesFragment.setMainProgressVisible(fragment, true)
+                }
+            }
+            is State.Success -> {
+                val childCount = (fragment.binding.e as LinearLayout).childCount
+                // childCount is the only signal for a first load; any child left in the container
+                // sends later results down the refresh path.
+                if (childCount == 0) {
+                    // Initial load
+                    val categoryListData = st.data as ExerciseListResult
+                    (fragment.binding.e as LinearLayout).removeAllViews()
+
+                    if (categoryListData is ExerciseListData) {
+                        val exercises = categoryListData.exercises
+                        // Title then id gives a fixed order even when titles repeat, e.g. two
+                        // "Sums" exercises with ids 7 and 3 appear as 3, then 7.
+                        val result = exercises.sortedWith(compareBy<Exercise>({ it.title }, { it.id }))
+                        for (exercise in result) {
+                            val presentableExercise = PresentableExercise()
+                            presentableExercise.itemResult = exercise.itemResult
+                            presentableExercise.title = exercise.title
+                            presentableExercise.stars = exercise.stars
+                            presentableExercise.exercise = exercise
+                            val exerciseCard =
+                                ExerciseCardView(fragment.requireContext(), presentableExercise, false, 22)
+                            // Top-level cards use listener types 0 and 1; cards inside a category
+                            // use 2 and 3.
+                            exerciseCard.setVideoClickListener(
+                                CategoryWithLevelClickListener(
+                                    fragment,
+                                    exercise,
+                                    0
+                                )
+                            )
+                            exerciseCard.setWorksheetClickListener(
+                                CategoryWithLevelClickListener(
+                                    fragment,
+                                    exercise,
+                                    1
+                                )
+                            )
+                            // -2 is WRAP_CONTENT for width and height; cards inside categories use
+                            // MATCH_PARENT (-1) width instead.
+                            val layoutParams = LinearLayout.LayoutParams(-2, -2)
+                            (fragment.binding.e as LinearLayout).addView(exerciseCard, layoutParams)
+                            ViewClickHelper.setClickHandler(
+                                exerciseCard,
+                                ExerciseClickHandler(fragment, exercise, 0)
+                            )
+                        }
+                    } else if (categoryListData is CategoryListData) {
+                        val categories = categoryListData.categories
+                        for (exerciseCategory in categories) {
+                            val exerciseCategoryView = ExerciseCategoryView2(
+                                fragment.requireContext(),
+                                exerciseCategory
+                            )
+                            val layoutParams = LinearLayout.LayoutParams(-1, -2)
+                            (fragment.binding.e as LinearLayout).addView(exerciseCategoryView, layoutParams)
+
+                            // One vertical container per category holds its cards and is added
+                            // right after the category header, so each list sits below its header.
+                            val exercisesContainer = LinearLayout(fragment.requireContext())
+                            exercisesContainer.setOrientation(LinearLayout.VERTICAL)
+                            val container = exercisesContainer
+
+                            // The header click also receives the container, so it can act on that
+                            // category's cards.
+                            ViewClickHelper.setClickHandler(
+                                exerciseCategoryView,
+                                ViewActionHandler(
+                                    fragment,
+                                    exercisesContainer,
+                                    exerciseCategoryView,
+                                    exerciseCategory,
+                                    3
+                                )
+                            )
+
+                            val currentExercises =
+                                fragment.categoryWithLevelExercisesViewModel.exercises
+                            // Categories remembered in the view model decide which stay open. With
+                            // nothing remembered, the first category is stored and stays open, and
+                            // every later one in the same pass is missing from the list and starts
+                            // collapsed. E.g. A, B, C with no saved state: A open, B and C
+                            // collapsed.
+                            if (currentExercises == null || currentExercises.isEmpty()) {
+                                fragment.categoryWithLevelExercisesViewModel.exercises =
+                                    mutableListOf(exerciseCategory)
+                            } else if (!currentExercises.contains(exerciseCategory)) {
+                                // Collapsed means the container is GONE (8) and the header's
+                                // binding.b rotates from 90 to 0 degrees.
+                                container.setVisibility(8)
+                                ObjectAnimator.ofFloat(
+                                    exerciseCategoryView.binding.b,
+                                    View.ROTATION,
+                                    *floatArrayOf(90.0f, 0.0f)
+                                ).start()
+                            }
+
+                            // The container is added whether or not it is collapsed, so every
+                            // header keeps its container directly after it.
+                            val container2 = exercisesContainer
+                            val lp2 = LinearLayout.LayoutParams(-1, -2)
+                            (fragment.binding.e as LinearLayout).addView(container2, lp2)
+
+                            val childExercises_ = exerciseCategory.childExercises
+                            // A null childExercises leaves the container empty but still present.
+                            if (childExercises_ != null) {
+                                val sorted = childExercises_
+                                    .sortedWith(compareBy<Exercise>({ it.title }, { it.id }))
+                                for (exercise in sorted) {
+                                    val presentableExercise = PresentableExercise()
+                                    presentableExercise.itemResult = exercise.itemResult
+                                    presentableExercise.title = exercise.title
+                                    presentableExercise.stars = exercise.stars
+                                    presentableExercise.exercise = exercise
+                                    val exerciseCard =
+                                        ExerciseCardView(
+                                            fragment.requireContext(),
+                                            presentableExercise,
+                                            false,
+                                            22
+                                        )
+                                    exerciseCard.setVideoClickListener(
+                                        CategoryWithLevelClickListener(
+                                            fragment,
+                                            exercise,
+                                            2
+                                        )
+                                    )
+                                    exerciseCard.setWorksheetClickListener(
+                                        CategoryWithLevelClickListener(
+                                            fragment,
+                                            exercise,
+                                            3
+                                        )
+                                    )
+                                    val layoutParams = LinearLayout.LayoutParams(-1, -2)
+                                    container.addView(exerciseCard, layoutParams)
+                                    ViewClickHelper.setClickHandler(
+                                        exerciseCard,
+                                        ExerciseClickHandler(fragment, exercise, 1)
+                                    )
+                                }
+                            }
+                        }
+                    }
+                } else {
+                    // Update existing views
+                    val categoryListData = st.data as ExerciseListResult
+                    // The refresh matches cards to fresh data by exercise id and updates only the
+                    // item result. Titles, order, and added or removed exercises are not
+                    // reflected.
+                    if (categoryListData is ExerciseListData) {
+                        val exercises = categoryListData.exercises
+                        val exercisesLayout = fragment.binding.e as LinearLayout
+                        // Each card is checked against every exercise, so cost grows as cards ×
+                        // exercises; cards without an exercise never match.
+                        for (child in exercisesLayout) {
+                            if (child !is ExerciseCardView) continue
+                            val card = child
+                            for (exercise in exercises) {
+                                val exId = exercise.id
+                                val cardExercise = card.presentableAsExercise.exercise
+                                if (cardExercise != null && exId == cardExercise.id) {
+                                    val itemResult = exercise.itemResult
+                                    card.presentableAsExercise.itemResult = itemResult
+                                    card.binding.c.setItemResult(itemResult)
+                                    // updateScheme runs after the new result is set on both the
+                                    // model and the view.
+                                    card.updateScheme()
+                                }
+                            }
+                        }
+                    } else if (categoryListData is CategoryListData) {
+                        val categories = categoryListData.categories
+                        val exercisesLayout = fragment.binding.e as LinearLayout
+                        // In category mode the cards live inside the per-category LinearLayouts,
+                        // so only those children are searched.
+                        for (container in exercisesLayout) {
+                            if (container !is LinearLayout) continue
+                            val linearLayout = container
+                            for (child in linearLayout) {
+                                if (child !is ExerciseCardView) continue
+                                val card = child
+                                // A card is compared with every exercise of every category; a
+                                // matching id in any category updates it.
+                                for (exerciseCategory in categories) {
+                                    val categoryChildExercises = exerciseCategory.childExercises
+                                    if (categoryChildExercises != null) {
+                                        for (exercise in categoryChildExercises) {
+                                            val exId = exercise.id
+                                            val cardExercise = card.presentableAsExercise.exercise
+                                            if (cardExercise != null && exId == cardExercise.id) {
+                                                val itemResult = exercise.itemResult
+                                                card.presentableAsExercise.itemResult = itemResult
+                                                card.binding.c.setItemResult(itemResult)
+                                                card.updateScheme()
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+                // Progress is hidden after both the build path and the refresh path.
+                CategoryWithLevelExercisesFragment.setMainProgressVisible(fragment, false)
+            }
+            is State.Error -> {
+                // The dialog does not clear the content, so existing cards stay on screen.
+                MessageDialog(
+                    st.message,
+                    st.technicalMessage,
+                    false
+                ).show(fragment.requireContext())
+                CategoryWithLevelExercisesFragment.setMainProgressVisible(fragment, false)
+            }
+            is State.Cancelled -> {
+                CategoryWithLevelExercisesFragment.setMainProgressVisible(fragment, false)
+            }
+            else -> {}
+        }
+        return Unit
+    }
+}

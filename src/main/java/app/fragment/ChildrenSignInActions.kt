@@ -1,0 +1,33 @@
+package app.fragment
+
+import androidx.appcompat.app.AlertDialog
+import nl.teltenix.child.R
+import nl.teltenix.child.model.User
+import nl.teltenix.child.ui.fragments.ChildrenSignInFragment
+
+internal class ChildrenSignInActions(
+    private val fragment: ChildrenSignInFragment,
+    private val mode: Int
+) : Function1<Any, Unit> {
+    override fun invoke(value: Any) {
+        // Mode 0 expects a List<User>, mode 1 asks to confirm logout, and every other mode hands
+        // navigation the current user.
+        when (mode) {
+            0 -> fragment.updateChildList(value as List<User>)
+            1 -> {
+                val context = fragment.r0()
+                AlertDialog.Builder(context)
+                    .setTitle(fragment.R(R.string.logout_title))
+                    .setPositiveButton(fragment.R(R.string.logout), FragmentClickListener(4, fragment))
+                    .setNegativeButton(fragment.R(R.string.cancel), null)
+                    .show()
+            }
+            else -> {
+                val builder = fragment.navigationSupportViewModel
+                val context = fragment.r0()
+                val vm2 = fragment.signInViewModel
+                builder.handleNavigation(context, vm2.currentUser)
+            }
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package app.fragment
+
+import nl.teltenix.child.ui.fragments.CreateNewPasswordFragment
+import p9.h0_2
+
+internal class CreateNewPasswordActions(
+    private val fragment: CreateNewPasswordFragment,
+    private val mode: Int
+) : Function1<Any, Unit> {
+    override fun invoke(value: Any) {
+        // Modes 0 and 1 expect a Boolean alert flag for the two password fields; any mode above 2
+        // submits.
+        when (mode) {
+            0 -> fragment.binding.passwordField.setAlerted(value as Boolean)
+            1 -> fragment.binding.repeatPasswordField.setAlerted(value as Boolean)
+            2 -> h0_2.e0(fragment.binding.createNewPasswordLayout).l()
+            else -> fragment.submitNewPassword()
+        }
+    }
+}

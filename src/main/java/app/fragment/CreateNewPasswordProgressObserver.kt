@@ -1,0 +1,30 @@
+package app.fragment
+
+import android.view.View
+import nl.teltenix.child.R
+import nl.teltenix.child.model.State
+import nl.teltenix.child.ui.fragments.CreateNewPasswordFragment
+import p9.h0_2
+
+internal class CreateNewPasswordProgressObserver(
+    private val fragment: CreateNewPasswordFragment
+) : Function1<Any, Unit> {
+    override fun invoke(value: Any) {
+        val state = value as nl.teltenix.child.model.State
+        if (state is State.Loading) {
+            // A previous error is hidden as soon as a new request starts.
+            fragment.binding.errorMessage.visibility = View.GONE
+            fragment.setLoadingState(true, false)
+        } else if (state is State.Cancelled) {
+            // Cancelled and Success make the same call; only Error uses setLoadingState here.
+            h0_2.e0(fragment.binding.createNewPasswordLayout).l()
+        } else if (state is State.Success) {
+            h0_2.e0(fragment.binding.createNewPasswordLayout).l()
+        } else if (state is State.Error) {
+            // A null message falls back to the try_later string.
+            fragment.binding.errorMessage.text = state.message ?: fragment.r0().getString(R.string.try_later)
+            fragment.binding.errorMessage.visibility = View.VISIBLE
+            fragment.setLoadingState(false, false)
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package app.fragment
+
+import nl.teltenix.child.ui.fragments.ExerciseCompleteFragment
+
+internal class ExerciseCompleteActions(
+    private val fragment: ExerciseCompleteFragment,
+    private val mode: Int
+) : Function1<Any, Unit> {
+    override fun invoke(value: Any) {
+        // Mode 0 sends true to scoreEvent, and every other mode sends it to answerEvent; the value
+        // is ignored.
+        when (mode) {
+            0 -> fragment.exercisesViewModel.scoreEvent.k(true)
+            else -> fragment.exercisesViewModel.answerEvent.k(true)
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package app.fragment
+
+import android.content.Context
+import android.view.View
+import android.view.inputmethod.InputMethodManager
+import nl.teltenix.child.R
+import nl.teltenix.child.model.State
+import nl.teltenix.child.ui.fragments.ForgotPasswordFragment
+import p9.h0_2
+import t2.a_2
+
+class ForgotPasswordStateObserver(
+    val fragment: ForgotPasswordFragment
+) : (State<Unit>) -> Unit {
+
+    override fun invoke(state: State<Unit>) {
+
+        when (state) {
+            is State.Loading -> {
+                // Any earlier error text is hidden while a new request runs.
+                fragment.setLoading(true)
+                fragment.binding.errorText.visibility = View.GONE
+            }
+            is State.Cancelled -> {
+                fragment.setLoading(false)
+            }
+            is State.Success<Unit> -> {
+                fragment.setLoading(false)
+                // hide the soft keyboard before leaving the screen
+                val context = fragment.requireContext()
+                // requireView and requireContext throw if the fragment is detached or has no view
+                // by the time this state arrives.
+                val view = fragment.requireView()
+                val inputMethodManager = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+                inputMethodManager.hideSoftInputFromWindow(view.windowToken, 0)
+                h0_2.e0(fragment.binding.forgotPasswordLayout).k(a_2(R.id.action_forget_password_to_sign_in))
+            }
+            is State.Error -> {
+
+                // A null message falls back to the generic string resource, so the error text is
+                // never null.
+                var errorMessage = state.message
+                if (errorMessage == null) {
+                    errorMessage = fragment.requireContext().getString(R.string.error_registration_failed)
+                }
+
+                fragment.binding.errorText.text = errorMessage
+                fragment.binding.errorText.visibility = View.VISIBLE
+                // Loading ends only after the error text is already visible.
+                fragment.setLoading(false)
+
+            }
+        }
+    }
+}

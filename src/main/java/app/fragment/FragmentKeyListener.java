@@ -1,0 +1,103 @@
+package app.fragment;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import nl.teltenix.child.ui.fragments.AuthenticateTeacherFragment;
+import nl.teltenix.child.ui.fragments.CreateNewPasswordFragment;
+import nl.teltenix.child.ui.fragments.ForgotPasswordFragment;
+import nl.teltenix.child.ui.fragments.ResetExerciseFragment;
+import nl.teltenix.child.ui.fragments.SignInFragment;
+
+import x8.o_2;
+
+/**
+ * Enter-key handler shared by five fragments. type selects the cast and the action, and any type
+ * other than 0 to 3 is treated as SignInFragment.
+ */
+public final class FragmentKeyListener implements View.OnKeyListener
+{
+    public final int type;
+    public final Fragment fragment;
+
+    public FragmentKeyListener(int type, final Fragment fragment) {
+        this.type = type;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final boolean onKey(final View view, final int n, final KeyEvent keyEvent) {
+        final int type = this.type;
+        // A fragment of the wrong class for its type fails with ClassCastException when a key
+        // arrives.
+        final Fragment fragment = this.fragment;
+        // Used as a flag: 1 means the event was handled.
+        int n2 = 0;
+        switch (type) {
+            default: {
+                final int default_FLAG = SignInFragment.DEFAULT_FLAG;
+                final SignInFragment signInFragment = (SignInFragment)fragment;
+                o_2.O(signInFragment, "this$0");
+                // Only a key-down (ACTION_DOWN, 0) of KEYCODE_ENTER (66) runs the action and is
+                // consumed. Key-up and other keys return false and pass on.
+                if (keyEvent.getAction() == 0 && n == 66) {
+                    n2 = 1;
+                }
+                if (n2 != 0) {
+                    signInFragment.submitLogin();
+                }
+                return n2 != 0;
+            }
+            case 3: {
+                final int default_VALUE = ResetExerciseFragment.DEFAULT_VALUE;
+                final ResetExerciseFragment resetExerciseFragment = (ResetExerciseFragment)fragment;
+                o_2.O(resetExerciseFragment, "this$0");
+                if (keyEvent.getAction() == 0 && n == 66) {
+                    n2 = 1;
+                }
+                if (n2 != 0) {
+                    resetExerciseFragment.resetExercise();
+                }
+                return n2 != 0;
+            }
+            case 2: {
+                final int initial_VALUE = ForgotPasswordFragment.INITIAL_VALUE;
+                final ForgotPasswordFragment forgotPasswordFragment = (ForgotPasswordFragment)fragment;
+                o_2.O(forgotPasswordFragment, "this$0");
+                if (keyEvent.getAction() == 0 && n == 66) {
+                    n2 = 1;
+                }
+                if (n2 != 0) {
+                    forgotPasswordFragment.submitRequest();
+                }
+                return n2 != 0;
+            }
+            case 1: {
+                final int default_VALUE2 = CreateNewPasswordFragment.DEFAULT_VALUE;
+                final CreateNewPasswordFragment createNewPasswordFragment = (CreateNewPasswordFragment)fragment;
+                o_2.O(createNewPasswordFragment, "this$0");
+                if (keyEvent.getAction() == 0 && n == 66) {
+                    n2 = 1;
+                }
+                if (n2 != 0) {
+                    createNewPasswordFragment.submitNewPassword();
+                }
+                return n2 != 0;
+            }
+            case 0: {
+                final int fragment_ID = AuthenticateTeacherFragment.FRAGMENT_ID;
+                final AuthenticateTeacherFragment authenticateTeacherFragment = (AuthenticateTeacherFragment)fragment;
+                o_2.O(authenticateTeacherFragment, "this$0");
+                if (keyEvent.getAction() == 0 && n == 66) {
+                    n2 = 1;
+                }
+                if (n2 != 0) {
+                    authenticateTeacherFragment.checkPassword();
+                }
+                return n2 != 0;
+            }
+        }
+    }
+}

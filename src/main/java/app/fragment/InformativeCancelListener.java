@@ -1,0 +1,51 @@
+package app.fragment;
+
+import android.content.DialogInterface;
+import android.os.Bundle;
+
+import nl.teltenix.child.model.IssueCommandAfterInformativeViewEnum;
+import nl.teltenix.child.ui.fragments.InformativeFragment;
+import nl.teltenix.child.ui.viewmodels.NavigationSupportViewModel;
+
+import x8.o_2;
+
+/**
+ * On dialog cancel, sends the fragment's issueCommandOnCancel argument to
+ * navigationSupportViewModel.navigateEvent.
+ */
+public final class InformativeCancelListener implements DialogInterface.OnCancelListener
+{
+    public final InformativeFragment fragment;
+    public final Bundle arguments;
+
+    public InformativeCancelListener(final Bundle arguments, final InformativeFragment fragment) {
+        this.arguments = arguments;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onCancel(final DialogInterface dialogInterface) {
+        final int initial_VALUE = InformativeFragment.INITIAL_VALUE;
+        final InformativeFragment this$0 = this.fragment;
+        o_2.O(this$0, "this$0");
+        final Bundle arguments = this.arguments;
+        IssueCommandAfterInformativeViewEnum issueCommandAfterInformativeViewEnum;
+        // Without arguments the command is Nothing. With arguments, fromBundle throws if the title
+        // or description key is absent.
+        if (arguments == null) {
+            issueCommandAfterInformativeViewEnum = IssueCommandAfterInformativeViewEnum.Nothing;
+        }
+        else {
+            final InformativeFragmentArgs fromBundle = InformativeFragmentArgs.fromBundle(arguments);
+            o_2.N(issueCommandAfterInformativeViewEnum = fromBundle.getIssueCommandOnCancel(), "getIssueCommandOnCancel(...)");
+        }
+        final NavigationSupportViewModel navigationSupportViewModel = this$0.navigationSupportViewModel;
+        if (navigationSupportViewModel != null) {
+            navigationSupportViewModel.navigateEvent.update(issueCommandAfterInformativeViewEnum);
+            return;
+        }
+        // With no view model set, nothing is sent and this path never returns normally.
+        o_2.W2("navigationSupportViewModel");
+        throw null;
+    }
+}

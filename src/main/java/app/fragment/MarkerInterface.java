@@ -1,0 +1,8 @@
+package app.fragment;
+
+/**
+ * Declares no methods. Implementing it only tags a type.
+ */
+public interface MarkerInterface
+{
+}

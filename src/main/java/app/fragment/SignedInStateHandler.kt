@@ -1,0 +1,77 @@
+package app.fragment
+
+import android.view.View
+import androidx.navigation.findNavController
+import nl.teltenix.child.R
+import nl.teltenix.child.model.Header
+import nl.teltenix.child.ui.fragments.SignedInFragment
+
+class SignedInStateHandler(
+    private val fragment: SignedInFragment,
+    private val kind: Int,
+) : (Any?) -> Unit {
+
+    /**
+     * Kinds 0, 1, 4 and any kind above 4 take a Boolean; kind 2 takes a Header, and kind 3 reads
+     * headerViewModel rather than p1.
+     */
+    override fun invoke(p1: Any?) {
+        when (kind) {
+            0 -> onVisibilityChanged(p1 as Boolean)
+            1 -> onVisibilityChanged(p1 as Boolean)
+            2 -> {
+                val header = p1 as Header
+                val binding = fragment.binding
+                binding.defaultLayoutHeader.title = header.title
+                binding.defaultLayoutHeader.setImageURL(header.imageURL)
+                binding.defaultLayoutHeader.setItemResult(header.itemResult)
+                binding.defaultLayoutHeader.setMedalItemResult(header.medalItemResult)
+                // Icons are hidden exactly while the inner graph's current entry is
+                // exerciseCompleteFragment. A null entry leaves them shown.
+                binding.defaultLayoutHeader.iconsHidden = fragment.requireActivity()
+                    .findNavController(R.id.signed_in_nav_host_fragment)
+                    .currentBackStackEntry?.destination?.id == R.id.exerciseCompleteFragment
+            }
+            3 -> {
+                val isShowingSearch = p1 as Boolean
+                val binding = fragment.binding
+                binding.defaultLayoutHeader.backButtonTitle = fragment.headerViewModel.text
+                // With two or more crumbs, the back title becomes the last crumb's title; for
+                // example, crumbs A, B, C give C. With fewer crumbs it stays headerViewModel.text.
+                var breadCrumb: String? = fragment.headerViewModel.text
+                val breadCrumbs = fragment.headerViewModel.breadCrumbs.toMutableList()
+                if (breadCrumbs.size > 1) {
+                    breadCrumbs.reverse()
+                    breadCrumb = breadCrumbs.firstOrNull()?.title
+                }
+                binding.defaultLayoutHeader.backButtonTitle = breadCrumb
+                // The back button is hidden when there are no crumbs at all, even though a single
+                // crumb falls back to the text title.
+                binding.defaultLayoutHeader.backButtonHidden = fragment.headerViewModel.breadCrumbs.isEmpty()
+                binding.defaultLayoutHeader.hideBreadCrumbs = fragment.headerViewModel.isShowingSearch
+                binding.defaultLayoutHeader.breadCrumbs = fragment.headerViewModel.breadCrumbs
+            }
+            4 -> onVisibilityChanged(p1 as Boolean)
+            else -> onVisibilityChanged(p1 as Boolean)
+        }
+    }
+
+    fun onVisibilityChanged(isVisible: Boolean) {
+        when (kind) {
+            0 -> if (isVisible) {
+                fragment.navigateBack()
+            }
+            1 -> if (isVisible) {
+                fragment.showConfirmDialog()
+            }
+            4 -> if (isVisible) {
+                // With inclusive true, this removes alertCancelExerciseDialog and every entry
+                // above it.
+                fragment.requireActivity().findNavController(R.id.signed_in_nav_host_fragment)
+                    .popBackStack(R.id.alertCancelExerciseDialog, true)
+            }
+            else -> fragment.binding.defaultLayoutHeader.visibility =
+                if (isVisible) View.GONE else View.VISIBLE
+        }
+    }
+}

@@ -1,0 +1,71 @@
+package app.fragment
+
+import android.app.AlertDialog
+import android.view.View
+import android.widget.RelativeLayout
+import android.widget.TextView
+import androidx.navigation.NavOptions
+import androidx.navigation.findNavController
+import nl.teltenix.child.R
+import nl.teltenix.child.ui.fragments.StudentsSignInFragment
+
+class StudentsSignInHandler(
+    private val fragment: StudentsSignInFragment,
+    private val kind: Int,
+) : (Any?) -> Any {
+    /**
+     * kind decides both the action and the runtime type p0 must have; a mismatched argument throws
+     * ClassCastException at the cast.
+     */
+    override fun invoke(p0: Any?): Any {
+        when (kind) {
+            0 -> fragment.showStudents(p0 as List<Nothing>?)
+            1 -> showSignOutWarning(p0 as View)
+            2 -> updateHintVisibility(p0 as List<*>?)
+            else -> navigateToDestination(p0 as View)
+        }
+        return Unit
+    }
+
+    private fun showSignOutWarning(view: View) {
+        val requireContext = fragment.requireContext()
+        val builder = AlertDialog.Builder(
+            requireContext
+        )
+        builder.setMessage(fragment.getString(R.string.sign_out_students_warning_message))
+            .setPositiveButton(
+                fragment.getString(R.string.ok),
+                FragmentClickListener(
+                    6,
+                    fragment,
+                )
+            )
+        // A null listener on the negative button only dismisses the dialog, so sign-out runs
+        // solely through the positive button.
+        builder.setNegativeButton(fragment.getString(R.string.cancel), null)
+        builder.create().show()
+    }
+
+    private fun updateHintVisibility(list: List<*>?) {
+        // The hint shows only for a non-null, non-empty list; null and empty both hide it.
+        val binding = fragment.binding
+        (binding.c as TextView).visibility =
+            if (list != null && list.isNotEmpty()) View.VISIBLE else View.GONE
+    }
+
+    private fun navigateToDestination(view: View) {
+        val layout = fragment.binding.g as RelativeLayout
+        // binding.g is the anchor used to find the NavController, so it must sit inside a
+        // navigation host or findNavController throws.
+        layout.findNavController().navigate(
+            2131361896,
+            null,
+            NavOptions.Builder()
+                .setEnterAnim(2130772017)
+                .setExitAnim(2130772018)
+                .setPopEnterAnim(2130772016)
+                .setPopExitAnim(2130772019)
+                .build()
+        )
+    }
+}

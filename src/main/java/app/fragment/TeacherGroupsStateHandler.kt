@@ -1,0 +1,96 @@
+package app.fragment
+
+import android.app.AlertDialog
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.TextView
+import app.util.ViewClickHelper
+import nl.teltenix.child.R
+import nl.teltenix.child.model.UserGroup
+import nl.teltenix.child.ui.fragments.TeacherGroupsFragment
+
+/**
+ * type 0 expects a List<UserGroup>? and renders it; every other type expects a View.
+ */
+class TeacherGroupsStateHandler(
+    private val fragment: TeacherGroupsFragment,
+    private val type: Int
+) : (Any?) -> Any {
+
+    override operator fun invoke(v: Any?): Any {
+        when (type) {
+            0 -> showUserGroups(v as List<UserGroup>?)
+            1 -> showSignOutWarning(v as View)
+            else -> openNavigationSupport(v as View)
+        }
+        return Unit
+    }
+
+    private fun showSignOutWarning(view: View) {
+        val builder = AlertDialog.Builder(fragment.requireContext())
+        builder.setMessage(fragment.getString(R.string.sign_out_students_warning_message))
+            .setPositiveButton(
+                fragment.getString(R.string.ok),
+                FragmentClickListener(7, fragment)
+            )
+        builder.setNegativeButton(fragment.getString(R.string.cancel), null)
+        val dialog = builder.create()
+        dialog.show()
+    }
+
+    private fun openNavigationSupport(view: View) {
+        val navigationSupportViewModel = fragment.navigationSupportViewModel
+        val context = fragment.requireContext()
+        navigationSupportViewModel.navigate(context, fragment.signInViewModel.currentUser)
+    }
+
+    private fun showUserGroups(list: List<UserGroup>?) {
+        val binding = fragment.binding
+        val userGroupContainer = binding.h as ViewGroup
+        // Clearing first makes repeated calls replace the buttons instead of appending duplicates.
+        userGroupContainer.removeAllViews()
+
+        if (list != null) {
+            for (userGroup in list) {
+                val groupButton = TextView(fragment.requireContext())
+                groupButton.setText(userGroup.title)
+                // 17 is Gravity.CENTER; -1 as a text colour is opaque white.
+                groupButton.setGravity(17)
+                groupButton.setTextColor(-1)
+                // Unit 0 is pixels, which matches getDimension, since getDimension already returns
+                // pixels.
+                groupButton.setTextSize(0, fragment.resources.getDimension(R.dimen.title_text_size))
+                groupButton.setBackgroundResource(R.drawable.rounded_drawable)
+                groupButton.setMinimumHeight(fragment.resources.getDimension(R.dimen.text_button_min_height).toInt())
+
+                // The width comes from a fixed dimension; the height wraps its content.
+                val params = LinearLayout.LayoutParams(
+                    fragment.resources.getDimension(R.dimen.group_button_width).toInt(),
+                    -2
+                )
+                params.topMargin = fragment.resources.getDimension(R.dimen.group_button_top_margin).toInt()
+                // 1 is Gravity.CENTER_HORIZONTAL inside the container.
+                params.gravity = 1
+                userGroupContainer.addView(groupButton, params)
+                // Each button saves its own group through GroupTaskHandler type 0.
+                ViewClickHelper.setClickHandler(
+                    groupButton,
+                    GroupTaskHandler(fragment, 0, userGroup)
+                )
+            }
+        }
+
+        val emptyText = (fragment.binding.d) as View
+        val listContainer = (fragment.binding.b) as View
+        // Only a non-null empty list shows the empty text. A null list hides it and shows the list
+        // container with no buttons.
+        if (list != null && list.isEmpty()) {
+            emptyText.setVisibility(0)
+            listContainer.setVisibility(8)
+        } else {
+            emptyText.setVisibility(8)
+            listContainer.setVisibility(0)
+        }
+    }
+}

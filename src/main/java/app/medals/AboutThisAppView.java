@@ -1,0 +1,60 @@
+package app.medals;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import app.child.tasks.AboutPage;
+import databinding.AboutThisAppBinding;
+import app.util.AppUtils;
+
+/**
+ * Shows the title of one AboutPage. There is no (Context, AttributeSet) constructor, so this view
+ * can only be built in code.
+ */
+public final class AboutThisAppView extends RelativeLayout {
+    public AboutThisAppBinding binding;
+    public final AboutPage aboutThisAppItem;
+
+
+    public AboutThisAppView(Context context, AboutPage aboutThisAppItem) {
+        super(context, null, 0);
+        x8.o_2.O(aboutThisAppItem, "aboutThisAppItem");
+        this.aboutThisAppItem = aboutThisAppItem;
+        // The layout is inflated without a parent and added below, so its root must be a
+        // LinearLayout or the cast fails.
+        View view = LayoutInflater.from(context).inflate(2131558430, null, false);
+        TextView titleTextView = (TextView) w8.f_2.c0(view, 2131362528);
+        // A layout without the title view fails at once, and the exception names the missing
+        // resource.
+        if (titleTextView == null) {
+            String resourceName = view.getResources().getResourceName(2131362528);
+            throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+        }
+        LinearLayout layout = (LinearLayout) view;
+        this.binding = new AboutThisAppBinding(layout, titleTextView);
+        addView(layout);
+        TextView textView = binding.titleTextView;
+        x8.o_2.N(textView, "titleTextView");
+        // The font is applied before the text is set. setBinding swaps the binding without
+        // applying the font again.
+        AppUtils.applyFontToTextViews(context, false, new View[]{textView});
+        binding.titleTextView.setText(aboutThisAppItem.title);
+    }
+
+    public final AboutPage getAboutThisAppItem() {
+        return aboutThisAppItem;
+    }
+
+    public final AboutThisAppBinding getBinding() {
+        return binding;
+    }
+
+    public final void setBinding(AboutThisAppBinding aboutThisAppBinding) {
+        x8.o_2.O(aboutThisAppBinding, "<set-?>");
+        this.binding = aboutThisAppBinding;
+    }
+}

@@ -1,0 +1,47 @@
+package app.medals;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import binding.ActionButtonBinding;
+import viewlookup.ViewLookup;
+import app.util.AppUtils;
+
+/**
+ * A single-label button whose text is fixed by the constructor.
+ */
+public final class ActionButtonView extends LinearLayout {
+   public ActionButtonBinding binding;
+
+   public ActionButtonView(Context context, String text) {
+      super(context, null, 0);
+      View inflatedView = LayoutInflater.from(context).inflate(2131558490, null, false);
+      // viewId names the missing view in the NullPointerException thrown below.
+      int viewId = 2131361935;
+      TextView buttonTextView = (TextView)ViewLookup.findChildViewById(inflatedView, 2131361935);
+      if (buttonTextView == null) {
+         String missingId = "Missing required view with ID: ";
+         String resourceName = inflatedView.getResources().getResourceName(viewId);
+         throw new NullPointerException(missingId + resourceName);
+      } else {
+         LinearLayout root = (LinearLayout)inflatedView;
+         ActionButtonBinding buttonBinding = new ActionButtonBinding(root, buttonTextView);
+         this.binding = buttonBinding;
+         this.addView(root);
+         // The font is applied to the label before its text is set.
+         AppUtils.applyFontToTextViews(context, false, this.binding.button);
+         this.binding.button.setText(text);
+      }
+   }
+
+   public final ActionButtonBinding getBinding() {
+      return this.binding;
+   }
+
+   public final void setBinding(ActionButtonBinding binding) {
+      this.binding = binding;
+   }
+}

@@ -1,0 +1,282 @@
+package app.medals;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.text.SpannableStringBuilder;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+import app.webui.CustomTypefaceSpan;
+import nl.teltenix.child.model.Exercise;
+import nl.teltenix.child.model.ItemResult;
+import nl.teltenix.child.model.MediaObjectType;
+import nl.teltenix.child.ui.views.EarnedStarView;
+import nl.teltenix.child.ui.views.ExerciseProgressView;
+import nl.teltenix.child.ui.views.StarsView;
+
+import fonts.FontCache;
+import viewclick.ViewClickHelper;
+import binding.ExerciseCardBinding;
+import viewlookup.ViewLookup;
+import app.util.AppUtils;
+
+/**
+ * Card for one exercise: title, star count, progress, medal scheme, an optional
+ * remaining-questions count, and video and worksheet buttons. All of it is set once in the
+ * constructor, except the medal scheme, which updateScheme can redraw.
+ */
+public final class ExerciseCardView extends RelativeLayout {
+   public final PresentableExercise presentableAsExercise;
+   public final boolean showExercisesRemaining;
+   public ExerciseCardBinding binding;
+   public OnClickListener videoClickListener;
+   public OnClickListener worksheetClickListener;
+
+   /**
+    * Throws NullPointerException naming the first required child view missing from the inflated
+    * layout. The binding is assigned only after all eight children are found.
+    */
+   public ExerciseCardView(Context context, PresentableExercise presentableAsExercise, boolean showExercisesRemaining, int defaultsMask) {
+      super(context, null, 0);
+      // Kotlin default-argument mask: with bit 0x10 set, showExercisesRemaining falls back to false
+      if ((defaultsMask & 0x10) != 0) {
+         showExercisesRemaining = false;
+      }
+      this.presentableAsExercise = presentableAsExercise;
+      this.showExercisesRemaining = showExercisesRemaining;
+      View inflatedView = LayoutInflater.from(context).inflate(2131558473, null, false);
+      // viewId must be set before each lookup so that the error thrown after the chain names the
+      // view that was actually missing.
+      int viewId = 2131361893;
+      TextView typeTextView = (TextView)ViewLookup.findChildViewById(inflatedView, 2131361893);
+      if (typeTextView != null) {
+         viewId = 2131362048;
+         EarnedStarView starImageView = (EarnedStarView)ViewLookup.findChildViewById(inflatedView, 2131362048);
+         if (starImageView != null) {
+            viewId = 2131362072;
+            ExerciseProgressView buttonProgressView = (ExerciseProgressView)ViewLookup.findChildViewById(inflatedView, 2131362072);
+            if (buttonProgressView != null) {
+               viewId = 2131362076;
+               TextView exercisesRemainingTextView = (TextView)ViewLookup.findChildViewById(inflatedView, 2131362076);
+               if (exercisesRemainingTextView != null) {
+                  viewId = 2131362468;
+                  StarsView starsView = (StarsView)ViewLookup.findChildViewById(inflatedView, 2131362468);
+                  if (starsView != null) {
+                     viewId = 2131362528;
+                     TextView titleTextView = (TextView)ViewLookup.findChildViewById(inflatedView, 2131362528);
+                     if (titleTextView != null) {
+                        viewId = 2131362556;
+                        AppCompatImageView videoImageView = (AppCompatImageView)ViewLookup.findChildViewById(inflatedView, 2131362556);
+                        if (videoImageView != null) {
+                           viewId = 2131362579;
+                           AppCompatImageView workSheetImageView = (AppCompatImageView)ViewLookup.findChildViewById(inflatedView, 2131362579);
+                           if (workSheetImageView != null) {
+                              // The layout root is cast to LinearLayout, so a different root type
+                              // throws ClassCastException here.
+                              LinearLayout root = (LinearLayout)inflatedView;
+                              ExerciseCardBinding cardBinding = new ExerciseCardBinding(root, typeTextView, starImageView, buttonProgressView, exercisesRemainingTextView, starsView, titleTextView, videoImageView, workSheetImageView);
+                              this.binding = cardBinding;
+                              this.addView(root);
+                              AppUtils.applyFontToTextViews(context, false, this.binding.titleTextView, this.binding.exercisesRemainingTextView);
+                              this.binding.titleTextView.setText(presentableAsExercise.title);
+                              StarsView starsDisplay = this.binding.starsView;
+                              Integer stars = presentableAsExercise.stars;
+                              // A null star count is shown as 0.
+                              starsDisplay.setValue(stars != null ? stars.intValue() : 0);
+                              this.binding.buttonProgressView.setItemResult(presentableAsExercise.itemResult);
+                              // updateScheme reads this.binding, so it must run after the binding
+                              // is assigned above.
+                              this.updateScheme();
+                              SpannableStringBuilder stringBuilder = new SpannableStringBuilder();
+                              // The span covers only the glyph just appended. From an empty
+                              // builder that is range 0 to 1.
+                              int start = stringBuilder.length();
+                              stringBuilder.append("\uf054");
+                              // The typeface is read from assets once and kept in the static
+                              // FontCache field, so later cards reuse it.
+                              if (FontCache.fontAwesomeLight == null) {
+                                 FontCache.fontAwesomeLight = Typeface.createFromAsset(context.getApplicationContext().getAssets(), "fa-light-300.ttf");
+                              }
+                              Typeface iconFont = FontCache.fontAwesomeLight;
+                              // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either
+                              // edge does not take the icon font.
+                              stringBuilder.setSpan(new CustomTypefaceSpan(iconFont), start, stringBuilder.length(), 33);
+                              this.binding.typeTextView.setText(stringBuilder);
+                              // The count appears only when the flag is set and a result exists.
+                              // Otherwise the view is GONE and takes no space.
+                              if (this.showExercisesRemaining) {
+                                 ItemResult itemResult = presentableAsExercise.itemResult;
+                                 if (itemResult != null) {
+                                    int completed = itemResult.getTotalCompleted();
+                                    // For example, 10 questions with 7 completed shows "3".
+                                    int remaining = itemResult.getNumberOfQuestions() - completed;
+                                    this.binding.exercisesRemainingTextView.setText(String.valueOf(remaining));
+                                    this.binding.exercisesRemainingTextView.setVisibility(0);
+                                 } else {
+                                    this.binding.exercisesRemainingTextView.setVisibility(8);
+                                 }
+                              } else {
+                                 this.binding.exercisesRemainingTextView.setVisibility(8);
+                              }
+
+                              boolean hasMediaType = false;
+                              Exercise exercise = presentableAsExercise.exercise;
+                              // The video button is VISIBLE only when the exercise lists Video
+                              // among its media types and also has a non-empty Video connection
+                              // path. A null exercise, a null path or an empty path leaves it
+                              // GONE.
+                              if (exercise != null && exercise.getAvailableMediaTypes().contains(MediaObjectType.Video) == true) {
+                                 hasMediaType = true;
+                              } else {
+                                 hasMediaType = false;
+                              }
+
+                              if (hasMediaType) {
+                                 boolean hasVideoPath = false;
+                                 Exercise videoExercise = presentableAsExercise.exercise;
+                                 if (videoExercise != null) {
+                                    String videoPath = videoExercise.getConnectionPath(MediaObjectType.Video);
+                                    if (videoPath != null) {
+                                       hasVideoPath = videoPath.length() > 0;
+                                    }
+                                 }
+
+                                 if (hasVideoPath) {
+                                    this.binding.videoImageView.setVisibility(0);
+                                 } else {
+                                    this.binding.videoImageView.setVisibility(8);
+                                 }
+                              } else {
+                                 this.binding.videoImageView.setVisibility(8);
+                              }
+
+                              hasMediaType = false;
+                              exercise = presentableAsExercise.exercise;
+                              // Same rule as the video button, applied to Worksheet.
+                              if (exercise != null && exercise.getAvailableMediaTypes().contains(MediaObjectType.Worksheet) == true) {
+                                 hasMediaType = true;
+                              } else {
+                                 hasMediaType = false;
+                              }
+
+                              if (hasMediaType) {
+                                 boolean hasWorksheetPath = false;
+                                 Exercise worksheetExercise = presentableAsExercise.exercise;
+                                 if (worksheetExercise != null) {
+                                    String worksheetPath = worksheetExercise.getConnectionPath(MediaObjectType.Worksheet);
+                                    if (worksheetPath != null) {
+                                       hasWorksheetPath = worksheetPath.length() > 0;
+                                    }
+                                 }
+
+                                 if (hasWorksheetPath) {
+                                    this.binding.workSheetImageView.setVisibility(0);
+                                 } else {
+                                    this.binding.workSheetImageView.setVisibility(8);
+                                 }
+                              } else {
+                                 this.binding.workSheetImageView.setVisibility(8);
+                              }
+
+                              // Both buttons get a click action even when they are GONE. The
+                              // second argument tells them apart: 0 for video, 1 for worksheet.
+                              AppCompatImageView mediaButton = this.binding.videoImageView;
+                              ViewClickHelper.setOnClickAction(mediaButton, new ExerciseCardClickAction(this, 0));
+                              mediaButton = this.binding.workSheetImageView;
+                              ViewClickHelper.setOnClickAction(mediaButton, new ExerciseCardClickAction(this, 1));
+                              return;
+                           }
+                        }
+                     }
+                  }
+               }
+            }
+         }
+      }
+
+      // Reached only when a lookup returned null; viewId holds the id that failed.
+      String missingId = "Missing required view with ID: ";
+      String resourceName = inflatedView.getResources().getResourceName(viewId);
+      throw new NullPointerException(missingId + resourceName);
+   }
+
+   public final PresentableExercise getPresentableAsExercise() {
+      return this.presentableAsExercise;
+   }
+
+   public final boolean getShowExercisesRemaining() {
+      return this.showExercisesRemaining;
+   }
+
+   public final ExerciseCardBinding getBinding() {
+      return this.binding;
+   }
+
+   public final void setBinding(ExerciseCardBinding binding) {
+      this.binding = binding;
+   }
+
+   public final OnClickListener getVideoClickListener() {
+      return this.videoClickListener;
+   }
+
+   public final void setVideoClickListener(OnClickListener listener) {
+      this.videoClickListener = listener;
+   }
+
+   public final OnClickListener getWorksheetClickListener() {
+      return this.worksheetClickListener;
+   }
+
+   public final void setWorksheetClickListener(OnClickListener listener) {
+      this.worksheetClickListener = listener;
+   }
+
+   /**
+    * Maps the result's earned star to a MedalTier and applies it to the star view. The fields are
+    * read again on every call, so call this after presentableAsExercise.itemResult changes to
+    * refresh the medal.
+    */
+   public final void updateScheme() {
+      EarnedStarView starView = this.binding.starImageView;
+      String earnedStar = null;
+      ItemResult itemResult = this.presentableAsExercise.itemResult;
+      if (itemResult != null) {
+         earnedStar = itemResult.getEarnedStar();
+      }
+
+      MedalTier tier;
+      // A null check is required here because a switch on a null String throws
+      // NullPointerException. With no result or no earned star, the tier falls back to BRONZE.
+      if (earnedStar != null) {
+         // Matching is exact and case-sensitive. Any unlisted value gives BRONZE, not
+         // BRONZE_FILLED.
+         switch (earnedStar) {
+         case "bronze":
+            tier = MedalTier.BRONZE_FILLED;
+            break;
+         case "gold-plus":
+            tier = MedalTier.GOLD_PLUS;
+            break;
+         case "silver":
+            tier = MedalTier.SILVER_FILLED;
+            break;
+         case "gold":
+            tier = MedalTier.GOLD_FILLED;
+            break;
+         default:
+            tier = MedalTier.BRONZE;
+            break;
+         }
+      } else {
+         tier = MedalTier.BRONZE;
+      }
+
+      starView.setScheme(tier);
+   }
+}

@@ -1,0 +1,115 @@
+package app.medals;
+
+import android.content.Context;
+import android.net.Uri;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import databinding.ExerciseCategoryBinding;
+import nl.teltenix.child.model.ExerciseCategory;
+import nl.teltenix.child.ui.views.ExerciseProgressView;
+import app.util.AppUtils;
+
+/**
+ * Row with a category title, its progress and an icon. When there is no icon it is GONE (8) rather
+ * than INVISIBLE, so the row closes the gap.
+ */
+public final class ExerciseCategoryView extends LinearLayout {
+    public ExerciseCategoryBinding binding;
+    public ExerciseCategory exerciseCategory;
+
+
+    public ExerciseCategoryView(Context context) {
+        super(context, null, 0);
+        x8.o_2.O(context, "context");
+        View view = LayoutInflater.from(context).inflate(2131558439, null, false);
+        int missingId = 2131362072;
+        ExerciseProgressView exerciseProgressView = (ExerciseProgressView) w8.f_2.c0(view, 2131362072);
+        if (exerciseProgressView != null) {
+            missingId = 2131362184;
+            ImageView iconImageView = (ImageView) w8.f_2.c0(view, 2131362184);
+            if (iconImageView != null) {
+                missingId = 2131362528;
+                TextView titleTextView = (TextView) w8.f_2.c0(view, 2131362528);
+                if (titleTextView != null) {
+                    this.binding = new ExerciseCategoryBinding((LinearLayout) view, exerciseProgressView, iconImageView, titleTextView);
+                    // The root spans the parent's width (-1) and wraps its height (-2).
+                    binding.root.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+                    return;
+                }
+            }
+        }
+        String resourceName = view.getResources().getResourceName(missingId);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    public final ExerciseCategoryBinding getBinding() {
+        return binding;
+    }
+
+    public final ExerciseCategory getExerciseCategory() {
+        return exerciseCategory;
+    }
+
+    public final void setBinding(ExerciseCategoryBinding exerciseCategoryBinding) {
+        x8.o_2.O(exerciseCategoryBinding, "<set-?>");
+        this.binding = exerciseCategoryBinding;
+    }
+
+    /**
+     * The previous category stays in the field until the last line. The icon comparison below
+     * relies on that; writing the field earlier would always skip the load.
+     */
+    public final void setExerciseCategory(ExerciseCategory exerciseCategory2) {
+        binding.titleTextView.setText(exerciseCategory2 != null ? exerciseCategory2.getTitle() : null);
+        Context context = getContext();
+        x8.o_2.N(context, "getContext(...)");
+        TextView textView = binding.titleTextView;
+        x8.o_2.N(textView, "titleTextView");
+        AppUtils.applyFontToTextViews(context, false, new View[]{textView});
+        // The background is switched on at every call, and a null category passes null through as
+        // the result.
+        binding.exerciseProgressView.setShowBackground(true);
+        binding.exerciseProgressView.setItemResult(exerciseCategory2 != null ? exerciseCategory2.getItemResult() : null);
+        String svgIconFileUrl = exerciseCategory2 != null ? exerciseCategory2.getSvgIconFileUrl() : null;
+        if (svgIconFileUrl != null) {
+            x8.o_2.O(exerciseCategory2, "exerciseCategory");
+            // Icons whose path mentions "placeholder" are hidden
+            boolean isPlaceholder = false;
+            String iconUrl = exerciseCategory2.getSvgIconFileUrl();
+            if (iconUrl != null) {
+                // Only the URL path is checked, so a host or query containing the word does not
+                // hide the icon.
+                String path = Uri.parse(iconUrl).getPath();
+                isPlaceholder = path != null && wb.l_2.o3(path, "placeholder");
+            }
+            if (!isPlaceholder) {
+                // No reload happens when the URL matches the stored category's URL, since that
+                // load already targets this image view.
+                if (!x8.o_2.l(svgIconFileUrl, this.exerciseCategory != null ? exerciseCategory.getSvgIconFileUrl() : null)) {
+                    Uri parse = Uri.parse(svgIconFileUrl);
+                    Context context2 = getContext();
+                    x8.o_2.N(context2, "getContext(...)");
+                    s3.h_2 imageRequestBuilder = new s3.h_2(context2);
+                    imageRequestBuilder.c = parse;
+                    ImageView imageView = binding.iconImageView;
+                    x8.o_2.N(imageView, "iconImageView");
+                    imageRequestBuilder.b(imageView);
+                    s3.j_2 request = imageRequestBuilder.a();
+                    Context context3 = getContext();
+                    x8.o_2.N(context3, "getContext(...)");
+                    ea.b_2.u(context3).b(request);
+                }
+                binding.iconImageView.setVisibility(0);
+            } else {
+                binding.iconImageView.setVisibility(8);
+            }
+        } else {
+            binding.iconImageView.setVisibility(8);
+        }
+        this.exerciseCategory = exerciseCategory2;
+    }
+}

@@ -1,0 +1,99 @@
+package app.medals
+
+import android.content.Context
+import android.graphics.Typeface
+import android.text.Spannable
+import android.text.SpannableStringBuilder
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.LinearLayout
+import app.compose.MedalBadge
+import app.databinding.ExerciseCategoryBinding2
+import app.fonts.FontHolder
+import app.util.AppUtils
+import app.webui.TypefaceSpan
+import nl.teltenix.child.model.ExerciseCategory
+
+/**
+ * Row for one exercise category: its title, a medal badge for an earned colour, and a trailing
+ * icon glyph drawn in an icon font.
+ */
+class ExerciseCategoryView2(context: Context, val exerciseCategory: ExerciseCategory) : LinearLayout(context, null, 0) {
+
+    var binding: ExerciseCategoryBinding2
+
+    init {
+        // Inflate using binding
+        binding = ExerciseCategoryBinding2.inflate(LayoutInflater.from(context), null, false)
+        val params = LinearLayout.LayoutParams(
+            LinearLayout.LayoutParams.MATCH_PARENT,
+            LinearLayout.LayoutParams.WRAP_CONTENT
+        )
+        addView(binding.root, params)
+
+        // Apply font to the title using the correct binding reference
+        AppUtils.applyFonts(context, false, arrayOf<View>(binding.titleTextView))
+
+        // Set the title using ViewBinding
+        binding.titleTextView.text = exerciseCategory.title
+
+        // Check if the category has a medal
+        when (exerciseCategory.itemResult?.earnedMedal?.color) {
+            "gold" -> {
+                // Set compose content for gold medal
+                setEarnedMedalViewComposeContent("gold")
+                binding.medalView.visibility = View.VISIBLE
+            }
+            "silver" -> {
+                setEarnedMedalViewComposeContent("silver")
+                binding.medalView.visibility = View.VISIBLE
+
+            }
+            "bronze" -> {
+                setEarnedMedalViewComposeContent("bronze")
+                binding.medalView.visibility = View.VISIBLE
+            }
+            "outline" -> {
+                binding.medalView.visibility = View.GONE
+            }
+            "gold-plus" -> {
+                setEarnedMedalViewComposeContent("gold-plus")
+                binding.medalView.visibility = View.VISIBLE
+            }
+            else ->{
+                binding.medalView.visibility = View.GONE
+            }
+        }
+
+
+        val iconString = "\uf054"
+        val spannableString = SpannableStringBuilder()
+
+        // The builder is empty, so start is 0 and the span covers only the glyph.
+        val start = spannableString.length
+        spannableString.append(iconString)
+        // Load the icon font once and reuse the cached typeface afterwards
+        if (FontHolder.typeface == null) {
+            // Later rows skip this load because the typeface is already set on the shared holder.
+            FontHolder.typeface = Typeface.createFromAsset(context.applicationContext.assets, "fa-light-300.ttf")
+        }
+        val typeface = FontHolder.typeface
+        val typefaceSpan = TypefaceSpan(typeface)
+        // EXCLUSIVE_EXCLUSIVE keeps text inserted later at either edge out of the icon font.
+        spannableString.setSpan(typefaceSpan, start, spannableString.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+
+        // Apply the SpannableString to the TextView
+        binding.iconTextView.text = spannableString
+    }
+
+    /**
+     * Replaces whatever medalView composed before; value is one of the colours matched in init.
+     */
+    private fun setEarnedMedalViewComposeContent(value: String) {
+        binding.medalView.setContent {
+            MedalBadge(value)
+        }
+    }
+
+
+}

@@ -1,0 +1,91 @@
+package app.medals;
+
+import android.content.Context;
+import android.net.Uri;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import databinding.ImageTitleRowBinding;
+import app.util.AppUtils;
+
+/**
+ * A horizontal row of an icon and a title. The font is applied once here, not on each setTitle.
+ */
+public final class ImageTitleRowView extends LinearLayout {
+    public ImageTitleRowBinding binding;
+    public String imageURL;
+    public String title;
+
+
+    public ImageTitleRowView(Context context) {
+        super(context, null, 0);
+        View view = LayoutInflater.from(context).inflate(2131558436, null, false);
+        int missingId = 2131362184;
+        ImageView iconImageView = (ImageView) w8.f_2.c0(view, 2131362184);
+        if (iconImageView != null) {
+            missingId = 2131362528;
+            TextView titleTextView = (TextView) w8.f_2.c0(view, 2131362528);
+            if (titleTextView != null) {
+                this.binding = new ImageTitleRowBinding((LinearLayout) view, iconImageView, titleTextView);
+                // 0 is horizontal orientation, and gravity 16 centres the content vertically.
+                setOrientation(0);
+                TextView textView = binding.titleTextView;
+                x8.o_2.N(textView, "titleTextView");
+                AppUtils.applyFontToTextViews(context, false, new View[]{textView});
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+                params.gravity = 16;
+                addView(binding.root, params);
+                return;
+            }
+        }
+        String resourceName = view.getResources().getResourceName(missingId);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    public final ImageTitleRowBinding getBinding() {
+        return binding;
+    }
+
+    public final String getImageURL() {
+        return imageURL;
+    }
+
+    public final String getTitle() {
+        return title;
+    }
+
+    public final void setBinding(ImageTitleRowBinding imageTitleRowBinding) {
+        x8.o_2.O(imageTitleRowBinding, "<set-?>");
+        this.binding = imageTitleRowBinding;
+    }
+
+    /**
+     * Null starts no load and leaves the previously shown image in place, even though imageURL
+     * becomes null. Any non-null value always starts a new load, even if it is unchanged.
+     */
+    public final void setImageURL(String str) {
+        if (str != null) {
+            Uri parse = Uri.parse(str);
+            Context context = getContext();
+            x8.o_2.N(context, "getContext(...)");
+            s3.h_2 imageRequestBuilder = new s3.h_2(context);
+            imageRequestBuilder.c = parse;
+            ImageView imageView = binding.iconImageView;
+            x8.o_2.N(imageView, "iconImageView");
+            imageRequestBuilder.b(imageView);
+            s3.j_2 request = imageRequestBuilder.a();
+            Context context2 = getContext();
+            x8.o_2.N(context2, "getContext(...)");
+            ea.b_2.u(context2).b(request);
+        }
+        this.imageURL = str;
+    }
+
+    public final void setTitle(String str) {
+        binding.titleTextView.setText(str);
+        this.title = str;
+    }
+}

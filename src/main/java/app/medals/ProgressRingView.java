@@ -1,0 +1,57 @@
+package app.medals;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.view.View;
+
+/**
+ * Draws a single arc. progress is used directly as the sweep in degrees, so 360 closes the ring
+ * and 0 draws nothing.
+ */
+public final class ProgressRingView extends View {
+    public final Paint paint;
+    public final RectF oval;
+    public final float startAngle;
+    public final float sweepAngle;
+    public final int color;
+
+
+    public ProgressRingView(Context context, float progress, int color) {
+        super(context);
+
+        // Canvas measures angles from three o'clock, going clockwise, so -90 starts the arc at the
+        // top.
+        this.startAngle = -90.0f;
+        this.sweepAngle = progress;
+        this.color = color;
+        this.paint = new Paint();
+        this.oval = new RectF();
+
+        this.paint.setAntiAlias(true);
+        this.paint.setStyle(Paint.Style.FILL);
+        this.paint.setStyle(Paint.Style.STROKE);
+    }
+
+    @Override
+    public final void onDraw(Canvas canvas) {
+        x8.o_2.O(canvas, "canvas");
+        super.onDraw(canvas);
+        float desiredWidth = (float) getWidth();
+        float desiredHeight = (float) getHeight();
+        // The stroke is a fifth of the width even when the height is the smaller side. Example:
+        // 100x80 gives stroke 20, extent 40, radius 30 and an oval from (20,10) to (80,70).
+        float strokeWidth = desiredWidth / 5.0f;
+        paint.setStrokeWidth(strokeWidth);
+        float extent = desiredWidth > desiredHeight ? desiredHeight / ((float) 2) : desiredWidth / ((float) 2);
+        // The arc runs along the middle of the stroke, so it stays inside the view
+        float radius = extent - strokeWidth / ((float) 2);
+        paint.setColor(color);
+        float cX = desiredWidth / ((float) 2);
+        float cY = desiredHeight / ((float) 2);
+        RectF rect = oval;
+        rect.set(cX - radius, cY - radius, cX + radius, cY + radius);
+        canvas.drawArc(rect, startAngle, sweepAngle, false, paint);
+    }
+}

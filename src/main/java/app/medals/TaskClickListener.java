@@ -1,0 +1,86 @@
+package app.medals;
+
+import android.view.View;
+
+import nl.teltenix.child.model.MediaObjectType;
+import nl.teltenix.child.model.Task;
+import nl.teltenix.child.ui.fragments.ChildHomeFragment;
+import nl.teltenix.child.ui.viewmodels.AnySelectCategoryViewModel;
+import nl.teltenix.child.ui.viewmodels.SignInViewModel;
+
+/**
+ * Click handler for a task in a SiteTaskListView. Type 0 requests the task's video; any other
+ * value requests its worksheet.
+ */
+public final class TaskClickListener implements View.OnClickListener {
+    public final int type;
+    public final SiteTaskListView owner;
+    public final Task task;
+
+    public TaskClickListener(SiteTaskListView siteTaskListView, Task task2, int i) {
+        this.type = i;
+        this.owner = siteTaskListView;
+        this.task = task2;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int i = this.type;
+        Task task2 = this.task;
+        SiteTaskListView siteTaskListView = this.owner;
+        switch (i) {
+            case 0:
+                x8.o_2.O(siteTaskListView, "this$0");
+                x8.o_2.O(task2, "$task");
+                // The listener is read at click time, so one set after construction is still used.
+                // With no listener the click is ignored.
+                TaskSiteListListener taskSiteListListener = siteTaskListView.taskSiteListListener;
+                if (taskSiteListListener != null) {
+                    // The listener must be a ChildHomeFragment, or this cast throws.
+                    ChildHomeFragment childHomeFragment = (ChildHomeFragment) taskSiteListListener;
+                    AnySelectCategoryViewModel anySelectCategoryViewModel = childHomeFragment.anySelectCategoryViewModel;
+                    // Both view models must be set by the time of the click. A missing one ends in
+                    // a thrown exception, not a silent return.
+                    if (anySelectCategoryViewModel != null) {
+                        SignInViewModel signInViewModel = childHomeFragment.signInViewModel;
+                        if (signInViewModel != null) {
+                            anySelectCategoryViewModel.loadMedia(signInViewModel.currentUser, task2.getExercise(), MediaObjectType.Video);
+                            return;
+                        } else {
+                            x8.o_2.W2("signInViewModel");
+                            throw null;
+                        }
+                    } else {
+                        x8.o_2.W2("anySelectCategoryViewModel");
+                        throw null;
+                    }
+                } else {
+                    return;
+                }
+            // Same path as case 0, except that it requests MediaObjectType.Worksheet.
+            default:
+                x8.o_2.O(siteTaskListView, "this$0");
+                x8.o_2.O(task2, "$task");
+                TaskSiteListListener taskSiteListListener2 = siteTaskListView.taskSiteListListener;
+                if (taskSiteListListener2 != null) {
+                    ChildHomeFragment childHomeFragment2 = (ChildHomeFragment) taskSiteListListener2;
+                    AnySelectCategoryViewModel anySelectCategoryViewModel2 = childHomeFragment2.anySelectCategoryViewModel;
+                    if (anySelectCategoryViewModel2 != null) {
+                        SignInViewModel signInViewModel2 = childHomeFragment2.signInViewModel;
+                        if (signInViewModel2 != null) {
+                            anySelectCategoryViewModel2.loadMedia(signInViewModel2.currentUser, task2.getExercise(), MediaObjectType.Worksheet);
+                            return;
+                        } else {
+                            x8.o_2.W2("signInViewModel");
+                            throw null;
+                        }
+                    } else {
+                        x8.o_2.W2("anySelectCategoryViewModel");
+                        throw null;
+                    }
+                } else {
+                    return;
+                }
+        }
+    }
+}

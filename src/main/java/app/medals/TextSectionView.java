@@ -1,0 +1,117 @@
+package app.medals;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.text.SpannableStringBuilder;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import java.util.Iterator;
+
+import app.webui.CustomTypefaceSpan;
+import fonts.FontCache;
+import binding.TextSectionBinding;
+import viewlookup.ViewLookup;
+import app.util.AppUtils;
+
+/**
+ * Shows a section title above a single text view holding every paragraph, each styled with its own
+ * font spans.
+ */
+public final class TextSectionView extends RelativeLayout {
+   public TextSectionBinding binding;
+
+   public TextSectionView(Context context, TextSection section) {
+      super(context, null, 0);
+      View inflatedView = LayoutInflater.from(context).inflate(2131558487, null, false);
+      // viewId tracks the id being looked up so the thrown error names the missing view.
+      int viewId = 2131362015;
+      TextView bodyTextView = (TextView)ViewLookup.findChildViewById(inflatedView, 2131362015);
+      if (bodyTextView != null) {
+         viewId = 2131362528;
+         TextView titleTextView = (TextView)ViewLookup.findChildViewById(inflatedView, 2131362528);
+         if (titleTextView != null) {
+            LinearLayout root = (LinearLayout)inflatedView;
+            TextSectionBinding sectionBinding = new TextSectionBinding(root, bodyTextView, titleTextView);
+            this.binding = sectionBinding;
+            this.addView(root);
+            AppUtils.applyFontToTextViews(context, true, this.binding.titleTextView);
+            String title = section.title;
+            boolean isEmpty = false;
+            // The title must be non-null. An empty title hides the view (GONE) so no blank gap
+            // remains.
+            if (title.length() == 0) {
+               isEmpty = true;
+            } else {
+               isEmpty = false;
+            }
+
+            if (isEmpty) {
+               this.binding.titleTextView.setVisibility(8);
+            } else {
+               this.binding.titleTextView.setVisibility(0);
+            }
+
+            this.binding.titleTextView.setText(title);
+            // Paragraphs are appended back to back with no separator. For example, bodies "Ab" and
+            // "Cd" give "AbCd", with regular-font spans at 0–2 and 2–4.
+            SpannableStringBuilder stringBuilder = new SpannableStringBuilder();
+            Iterable paragraphs = section.paragraphs;
+            if (paragraphs != null) {
+               Iterator iterator = paragraphs.iterator();
+
+               while(iterator.hasNext()) {
+                  RichParagraph paragraph = (RichParagraph)iterator.next();
+                  String heading = paragraph.heading;
+                  boolean hasHeading = false;
+                  if (heading != null) {
+                     hasHeading = heading.length() > 0;
+                  }
+
+                  // A non-empty heading goes in semi-bold immediately before its body. Each span
+                  // covers only the text just appended.
+                  if (hasHeading) {
+                     int start = stringBuilder.length();
+                     stringBuilder.append(paragraph.heading);
+                     // Fonts are loaded from assets once into static FontCache fields and shared
+                     // by all instances.
+                     if (FontCache.sourceSansSemiBold == null) {
+                        FontCache.sourceSansSemiBold = Typeface.createFromAsset(context.getApplicationContext().getAssets(), "SourceSansPro-SemiBold.ttf");
+                     }
+                     Typeface semiBoldFont = FontCache.sourceSansSemiBold;
+                     stringBuilder.setSpan(new CustomTypefaceSpan(semiBoldFont), start, stringBuilder.length(), 33);
+                  }
+
+                  int start = stringBuilder.length();
+                  stringBuilder.append(paragraph.bodyText);
+                  if (FontCache.sourceSansRegular == null) {
+                     FontCache.sourceSansRegular = Typeface.createFromAsset(context.getApplicationContext().getAssets(), "SourceSansPro-Regular.ttf");
+                  }
+                  Typeface regularFont = FontCache.sourceSansRegular;
+                  // 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so adjacent heading and body spans do not
+                  // extend into each other.
+                  stringBuilder.setSpan(new CustomTypefaceSpan(regularFont), start, stringBuilder.length(), 33);
+               }
+            }
+
+            this.binding.bodyTextView.setText(stringBuilder);
+            return;
+         }
+      }
+
+      String missingId = "Missing required view with ID: ";
+      String resourceName = inflatedView.getResources().getResourceName(viewId);
+      throw new NullPointerException(missingId + resourceName);
+   }
+
+   public final TextSectionBinding getBinding() {
+      return this.binding;
+   }
+
+   public final void setBinding(TextSectionBinding binding) {
+      this.binding = binding;
+   }
+}

@@ -1,0 +1,22 @@
+package app.ui.adapter;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import app.medals.AwardView;
+
+import w2.d1_2;
+
+/**
+ * Pairs the binding root of an AwardView with that AwardView.
+ */
+public final class AwardHolder extends d1_2 {
+    public final View itemView;
+    public final AwardView awardView;
+
+    public AwardHolder(LinearLayout itemView, AwardView awardView) {
+        super(itemView);
+        this.itemView = itemView;
+        this.awardView = awardView;
+    }
+}

@@ -1,0 +1,72 @@
+package app.ui.adapter;
+
+import android.content.Context;
+import android.view.View;
+
+import androidx.fragment.app.a0_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.medals.ExerciseCategoryView;
+import app.ui.listeners.LambdaDispatcher;
+
+import java.util.List;
+
+import nl.teltenix.child.model.ExerciseCategory;
+
+import util.ViewClickHelper;
+
+import w2.d1_2;
+import w2.g0_2;
+
+/**
+ * Shows ExerciseCategory items as ExerciseCategoryView rows. A null list yields a count of 0.
+ */
+public final class CategoryAdapter extends g0_2 {
+    public final Context context;
+    public final List items;
+    public final CategoryListener listener;
+
+    public CategoryAdapter(Context context, a0_2 fragmentManager, List items, CategoryListener listener) {
+        this.context = context;
+        this.items = items;
+        this.listener = listener;
+    }
+
+    @Override
+    public final int a() {
+        List items = this.items;
+        return items != null ? items.size() : 0;
+    }
+
+    @Override
+    public final long b(int i) {
+        // Every position reports id 0.
+        return 0L;
+    }
+
+    @Override
+    public final void d(d1_2 viewHolder, int i) {
+        CategoryHolder holder = (CategoryHolder) viewHolder;
+        List items = this.items;
+        ExerciseCategory category = items != null ? (ExerciseCategory) items.get(i) : null;
+        View itemView = holder.itemView;
+        // itemView carries the bound category as its tag, which may be null.
+        itemView.setTag(category);
+        holder.categoryView.setExerciseCategory(category);
+    }
+
+    @Override
+    public final d1_2 e(RecyclerView recyclerView) {
+        ExerciseCategoryView categoryView = new ExerciseCategoryView(this.context);
+        CategoryHolder holder = new CategoryHolder(categoryView.getBinding().root, categoryView);
+        // Click wiring is done once for each created holder, not on every bind.
+        ViewClickHelper.bindClick(holder.itemView, new LambdaDispatcher(holder, 19, this));
+        // -1 as an ARGB int is 0xFFFFFFFF, which is opaque white.
+        holder.itemView.setBackgroundColor(-1);
+        return holder;
+    }
+
+    @Override
+    public final void c() {
+    }
+}

@@ -1,0 +1,22 @@
+package app.ui.adapter;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import app.medals.ExerciseCategoryView;
+
+import w2.d1_2;
+
+/**
+ * Pairs the binding root of an ExerciseCategoryView with that view.
+ */
+public final class CategoryHolder extends d1_2 {
+    public final View itemView;
+    public final ExerciseCategoryView categoryView;
+
+    public CategoryHolder(LinearLayout itemView, ExerciseCategoryView categoryView) {
+        super(itemView);
+        this.itemView = itemView;
+        this.categoryView = categoryView;
+    }
+}

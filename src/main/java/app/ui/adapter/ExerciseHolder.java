@@ -1,0 +1,22 @@
+package app.ui.adapter;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import app.medals.ExerciseCategoryHeaderView;
+
+import w2.d1_2;
+
+/**
+ * Pairs the binding root of an ExerciseCategoryHeaderView with that view.
+ */
+public final class ExerciseHolder extends d1_2 {
+    public final View itemView;
+    public final ExerciseCategoryHeaderView exerciseView;
+
+    public ExerciseHolder(LinearLayout itemView, ExerciseCategoryHeaderView exerciseView) {
+        super(itemView);
+        this.itemView = itemView;
+        this.exerciseView = exerciseView;
+    }
+}

@@ -1,0 +1,68 @@
+package app.ui.adapter;
+
+import android.content.Context;
+
+import androidx.fragment.app.a0_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.medals.SiteTileView;
+import app.ui.listeners.LambdaDispatcher;
+
+import java.util.List;
+
+import nl.teltenix.child.model.Site;
+
+import util.ViewClickHelper;
+
+import w2.d1_2;
+import w2.g0_2;
+
+/**
+ * Shows Site items as SiteTileView rows. A null list yields a count of 0.
+ */
+public final class SiteAdapter extends g0_2 {
+    public final Context context;
+    public final List items;
+    public final SiteListener listener;
+
+    public SiteAdapter(Context context, a0_2 fragmentManager, List items, SiteListener listener) {
+        this.context = context;
+        this.items = items;
+        this.listener = listener;
+    }
+
+    @Override
+    public final int a() {
+        List items = this.items;
+        return items != null ? items.size() : 0;
+    }
+
+    @Override
+    public final long b(int i) {
+        // Every position reports id 0.
+        return 0L;
+    }
+
+    @Override
+    public final void d(d1_2 viewHolder, int i) {
+        SiteHolder holder = (SiteHolder) viewHolder;
+        List items = this.items;
+        // The list must hold Site values. Any other element type fails this cast.
+        Site site = items != null ? (Site) items.get(i) : null;
+        holder.itemView.setTag(site);
+        holder.siteView.setSite(site);
+    }
+
+    @Override
+    public final d1_2 e(RecyclerView recyclerView) {
+        SiteTileView siteView = new SiteTileView(this.context);
+        SiteHolder holder = new SiteHolder(siteView, siteView);
+        // Click wiring is done once for each created holder, not on every bind.
+        ViewClickHelper.bindClick(holder.itemView, new LambdaDispatcher(holder, 24, this));
+        return holder;
+    }
+
+    @Override
+    public final void c() {
+    }
+}

@@ -1,0 +1,21 @@
+package app.ui.adapter;
+
+import android.view.View;
+
+import app.medals.SiteTileView;
+
+import w2.d1_2;
+
+/**
+ * SiteAdapter passes one SiteTileView as both the row root and the content view.
+ */
+public final class SiteHolder extends d1_2 {
+    public final View itemView;
+    public final SiteTileView siteView;
+
+    public SiteHolder(SiteTileView itemView, SiteTileView siteView) {
+        super(itemView);
+        this.itemView = itemView;
+        this.siteView = siteView;
+    }
+}

@@ -1,0 +1,89 @@
+package app.webui;
+
+import app.child.tasks.ExerciseWebViewLambda;
+
+import android.app.Activity;
+import android.webkit.JavascriptInterface;
+import android.webkit.WebView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.firebase.crashlytics.ktx.FirebaseCrashlyticsKt;
+import com.google.firebase.ktx.Firebase;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
+
+import nl.teltenix.child.extensions_helpers.VideoEnabledWebView;
+import nl.teltenix.child.model.User;
+import nl.teltenix.child.ui.viewmodels.ExercisesViewModel;
+
+import o4.i_2;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import p9.h0_2;
+
+public final class WebMessageBridge {
+    public final Activity activity;
+    public final ExercisesViewModel viewModel;
+    public final User user;
+    public final WebView webView;
+
+    public WebMessageBridge(User user, FragmentActivity activity, VideoEnabledWebView webView, ExercisesViewModel viewModel) {
+        this.user = user;
+        this.activity = activity;
+        this.webView = webView;
+        this.viewModel = viewModel;
+    }
+
+    // Dispatches a JSON message from the page by its "function" field.
+    @JavascriptInterface
+    public final void postMessage(String message) throws UnsupportedEncodingException {
+        User user = this.user;
+        ExercisesViewModel viewModel = this.viewModel;
+        Activity activity = this.activity;
+        WebView webView = this.webView;
+        // The whole raw message is logged, including any answer data it carries.
+        String logMessage = "Received message from Webview: ".concat(message);
+        if (logMessage != null) {
+            FirebaseCrashlyticsKt.getCrashlytics(Firebase.INSTANCE).log(logMessage);
+        }
+        try {
+            // Malformed JSON ends in the catch below; no handler runs.
+            JSONObject object = new JSONObject(message);
+            // optString gives "" for a missing field, so a message without "function" falls to the
+            // default case.
+            String function = object.optString("function");
+            if (function != null) {
+                switch (function) {
+                    case "getAudio":
+                        viewModel.getAudio(user, activity, webView, object);
+                        break;
+                    case "submitAnswer":
+                        viewModel.submitAnswer(user, activity, webView, object);
+                        break;
+                    case "getExplanation": {
+                        // Decoding runs before the has check. A missing key decodes "" to "".
+                        // Malformed percent escapes throw IllegalArgumentException, which the
+                        // JSONException catch does not handle.
+                        String formData = URLDecoder.decode(object.optString("formData"), "UTF-8");
+                        // Only a present key starts the request, even when its decoded value is
+                        // empty.
+                        if (object.has("formData")) {
+                            FirebaseCrashlyticsKt.getCrashlytics(Firebase.INSTANCE)
+                                    .log("Received explanation request from WebView");
+                            i_2.b1(h0_2.r0(viewModel), null, 0, new ExerciseWebViewLambda(viewModel, user, formData, activity, webView, null), 3);
+                        }
+                        break;
+                    }
+                    default:
+                        break;
+                }
+            }
+        } catch (JSONException e) {
+            FirebaseCrashlyticsKt.getCrashlytics(Firebase.INSTANCE).recordException(e);
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package nl.teltenix.child.model
+
+import l8.JsonClass
+
+/**
+ * category is required; supportAvailabilityClasses may be absent or null.
+ */
+@JsonClass(generateAdapter = true)
+data class CategoryContainer(
+    var category: ExerciseCategory,
+    var supportAvailabilityClasses: List<List<String>>?,
+)

@@ -1,0 +1,6 @@
+package nl.teltenix.child.model
+
+data class ConfigCountries(
+    var unavailable: List<String>,
+    var available: List<String>
+)

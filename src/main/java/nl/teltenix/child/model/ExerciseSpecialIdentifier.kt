@@ -1,0 +1,6 @@
+package nl.teltenix.child.model
+
+import com.squareup.moshi.JsonClass
+
+@JsonClass(generateAdapter = true)
+data class ExerciseSpecialIdentifier(val id: Int)

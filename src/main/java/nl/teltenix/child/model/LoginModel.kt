@@ -1,0 +1,9 @@
+package nl.teltenix.child.model
+
+import l8.JsonClass
+
+/**
+ * Both fields are required, and the adapter throws if either is absent or null.
+ */
+@JsonClass(generateAdapter = true)
+data class LoginModel(val usernameOrEmail: String, val password: String)

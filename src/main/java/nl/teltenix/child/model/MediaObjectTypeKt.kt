@@ -1,0 +1,1 @@
+package nl.teltenix.child.model

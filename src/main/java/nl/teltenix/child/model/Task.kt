@@ -1,0 +1,26 @@
+package nl.teltenix.child.model
+
+import l8.Json
+import l8.JsonClass
+
+/**
+ * itemResult is a var in a data class, so clearing it changes equals and hashCode.
+ */
+@JsonClass(generateAdapter = true)
+data class Task(
+    val id: Int = 0,
+    @Json(name = "exerciseItemResult")
+    var itemResult: ItemResult? = null,
+    val description: String,
+    val exercise: Exercise,
+) {
+    val displayDescription: String
+        get() = description
+
+    val exerciseTotal: Int
+        get() = exercise.stars
+
+    fun clearItemResult() {
+        itemResult = null
+    }
+}

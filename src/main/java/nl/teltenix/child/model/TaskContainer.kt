@@ -1,0 +1,11 @@
+package nl.teltenix.child.model
+
+import l8.JsonClass
+
+/**
+ * taskSetsByDay must be present and non-null. No size check is made, so an empty list passes.
+ */
+@JsonClass(generateAdapter = true)
+data class TaskContainer(
+    val taskSetsByDay: List<TaskSetByDay>,
+)

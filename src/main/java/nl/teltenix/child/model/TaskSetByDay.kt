@@ -1,0 +1,18 @@
+package nl.teltenix.child.model
+
+import l8.Json
+import l8.JsonClass
+
+/**
+ * itemResult is read and written under the same "exerciseItemResult" key as in Task.
+ */
+@JsonClass(generateAdapter = true)
+data class TaskSetByDay (
+    val tasks: List<Task>,
+
+    val dayNumber: Int,
+
+
+    @Json(name = "exerciseItemResult")
+    val itemResult: ItemResult? = null,
+)

@@ -1,0 +1,115 @@
+package nl.teltenix.child.ui.fragments
+
+import android.graphics.Typeface
+import android.text.Layout
+import android.text.Spannable
+import android.text.SpannableStringBuilder
+import android.text.style.AlignmentSpan
+import android.text.style.RelativeSizeSpan
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.RelativeLayout
+import android.widget.ScrollView
+import android.widget.TextView
+import androidx.activity.result.c_2
+import androidx.appcompat.widget.w_2
+import fragmentbase.AboutThisAppItemFragmentHandler
+import fragmentbase.HiltDialogFragment
+import globals.Globals
+import nl.teltenix.child.R
+import nl.teltenix.child.ui.viewmodels.AboutThisAppViewModel
+import observers.ObserverAdapter
+import app.medals.TextSection
+import app.medals.TextSectionView
+import app.webui.TypefaceSpan
+import app.util.AppUtils
+import viewfinder.ViewFinder
+import viewhelpers.ViewClickHelper
+
+class AboutThisAppItemFragment : HiltDialogFragment(1) {
+
+    lateinit var binding: w_2
+    lateinit var aboutThisAppViewModel: AboutThisAppViewModel
+
+    override fun c0(inflater: LayoutInflater, container: ViewGroup?): View {
+        val view = inflater.inflate(R.layout.about_this_app_item_fragment, container, false)
+        val layout = view as RelativeLayout
+
+        var missingId = 2131361911
+        val backBtn = ViewFinder.findChildViewById(view, 2131361911) as TextView?
+        if (backBtn != null) {
+            missingId = 2131362206
+            val itemsLayout = ViewFinder.findChildViewById(view, 2131362206) as LinearLayout?
+            if (itemsLayout != null) {
+                missingId = 2131362207
+                val scrollView = ViewFinder.findChildViewById(view, 2131362207) as ScrollView?
+                if (scrollView != null) {
+                    missingId = 2131362528
+                    val titleTextView = ViewFinder.findChildViewById(view, 2131362528) as TextView?
+                    if (titleTextView != null) {
+                        binding = w_2(layout, layout, backBtn, itemsLayout, scrollView, titleTextView, 4)
+                        aboutThisAppViewModel = c_2(q0()).k(AboutThisAppViewModel::class.java) as AboutThisAppViewModel
+
+                        val context = r0()
+                        AppUtils.applyFontToTextViews(context, true, binding.g as TextView)
+
+                        val dataBuilder = SpannableStringBuilder()
+
+                        // Apply font awesome icon span
+                        var start = dataBuilder.length
+                        dataBuilder.append("\uF053")
+                        dataBuilder.setSpan(RelativeSizeSpan(1.1f), start, dataBuilder.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                        val iconContext = r0()
+                        if (Globals.fontAwesomeSolid == null) {
+                            Globals.fontAwesomeSolid = Typeface.createFromAsset(
+                                iconContext.applicationContext.assets, "fa-solid-900.ttf")
+                        }
+                        val iconTypeface = Globals.fontAwesomeSolid
+                        dataBuilder.setSpan(TypefaceSpan(iconTypeface), start, dataBuilder.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+
+                        // Apply SourceSansPro span on back text
+                        start = dataBuilder.length
+                        dataBuilder.append("   terug")
+                        val textContext = r0()
+                        if (Globals.sourceSansProSemiBold == null) {
+                            Globals.sourceSansProSemiBold = Typeface.createFromAsset(
+                                textContext.applicationContext.assets, "SourceSansPro-SemiBold.ttf")
+                        }
+                        val textTypeface = Globals.sourceSansProSemiBold
+                        dataBuilder.setSpan(TypefaceSpan(textTypeface), start, dataBuilder.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                        dataBuilder.setSpan(AlignmentSpan.Standard(Layout.Alignment.ALIGN_CENTER), start, dataBuilder.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+
+                        // Set text on TextView
+                        (binding.d as TextView).text = dataBuilder
+                        ViewClickHelper.setOnClick(binding.d as TextView, AboutThisAppItemFragmentHandler(this, 2))
+
+                        aboutThisAppViewModel.state.e(S(),
+                            ObserverAdapter(3, AboutThisAppItemFragmentHandler(this, 3)))
+                        return view
+                    }
+                }
+            }
+        }
+        throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
+    }
+
+    /*
+     * Add a section view for the given item
+     * */
+    fun addItemView(aboutItem: TextSection) {
+        with (TextSectionView(r0(), aboutItem)) {
+            val layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+                LinearLayout.LayoutParams.WRAP_CONTENT).apply {
+                topMargin = Q().getDimension(R.dimen.margin_AlertView_top).toInt()
+            }
+            (binding.e as LinearLayout).addView(this, layoutParams)
+        }
+    }
+
+    companion object {
+        @JvmField
+        val FRAGMENT_ID = 0
+    }
+}

@@ -1,0 +1,61 @@
+package nl.teltenix.child.ui.fragments
+
+import android.content.DialogInterface
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.RelativeLayout
+import android.widget.ScrollView
+import android.widget.TextView
+import androidx.activity.result.c_2
+import androidx.appcompat.widget.w_2
+import fragmentbase.HiltDialogFragment
+import app.ui.listeners2.ClickAndDispatchListener
+import nl.teltenix.child.R
+import nl.teltenix.child.ui.viewmodels.SignInViewModel
+import app.util.AppUtils
+import viewfinder.ViewFinder
+import viewhelpers.ViewClickHelper
+
+class AppMustBeUpdatedFragment : HiltDialogFragment(2) {
+
+    lateinit var binding: w_2
+    lateinit var signInViewModel: SignInViewModel
+
+    override fun c0(inflater: LayoutInflater, container: ViewGroup?): View {
+        val view = inflater.inflate(R.layout.app_must_be_updated_fragment, container, false)
+        val layout = view as RelativeLayout
+
+        var missingId = 2131362015
+        val descriptionTextView = ViewFinder.findChildViewById(view, 2131362015) as TextView?
+        if (descriptionTextView != null) {
+            missingId = 2131362159
+            val goToStoreBtn = ViewFinder.findChildViewById(view, 2131362159) as TextView?
+            if (goToStoreBtn != null) {
+                missingId = 2131362171
+                val headerTextView = ViewFinder.findChildViewById(view, 2131362171) as TextView?
+                if (headerTextView != null) {
+                    missingId = 2131362231
+                    val scrollView = ViewFinder.findChildViewById(view, 2131362231) as ScrollView?
+                    if (scrollView != null) {
+                        binding = w_2(layout, layout, descriptionTextView, goToStoreBtn, headerTextView, scrollView, 5)
+                        signInViewModel = c_2(q0()).k(SignInViewModel::class.java) as SignInViewModel
+
+                        ViewClickHelper.setOnClick(binding.e as TextView, ClickAndDispatchListener(18, this))
+                        // Load typefaces for TextView and Button
+                        AppUtils.applyFontToTextViews(r0(), false, binding.d as TextView, binding.e as TextView)
+                        AppUtils.applyFontToTextViews(r0(), true, binding.f as TextView)
+                        return view
+                    }
+                }
+            }
+        }
+        throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
+    }
+
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
+
+        q0().finish()
+    }
+}

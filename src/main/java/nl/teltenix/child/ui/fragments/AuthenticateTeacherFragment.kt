@@ -1,0 +1,139 @@
+package nl.teltenix.child.ui.fragments
+
+import android.content.Context
+import android.graphics.drawable.ColorDrawable
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.InputMethodManager
+import android.widget.RelativeLayout
+import android.widget.ScrollView
+import android.widget.TextView
+import androidx.activity.result.c_2
+import bindings.AuthenticateTeacherBinding
+import app.fragment.AuthenticateTeacherActions
+import app.fragment.AuthenticateTeacherStateObserver
+import app.fragment.FragmentKeyListener
+import fragmentbase.HiltDialogFragment
+import nl.teltenix.child.R
+import nl.teltenix.child.model.State
+import nl.teltenix.child.ui.viewmodels.AuthenticateTeacherViewModel
+import nl.teltenix.child.ui.viewmodels.SignInViewModel
+import nl.teltenix.child.ui.views.AlertedEditText
+import observers.ObserverAdapter
+import storage.KeyValueStore
+import app.util.AppUtils
+import viewfinder.ViewFinder
+import viewhelpers.ViewClickHelper
+
+class AuthenticateTeacherFragment : HiltDialogFragment(3) {
+
+    lateinit var binding: AuthenticateTeacherBinding
+    lateinit var authenticateTeacherViewModel: AuthenticateTeacherViewModel
+    lateinit var signInViewModel: SignInViewModel
+
+    override fun c0(inflater: LayoutInflater, container: ViewGroup?): View {
+        val view = inflater.inflate(R.layout.authenticate_teacher_fragment, container, false)
+        val layout = view as RelativeLayout
+
+        var missingId = 2131361911
+        val backBtn = ViewFinder.findChildViewById(view, 2131361911) as TextView?
+        if (backBtn != null) {
+            missingId = 2131362064
+            val errorPanel = ViewFinder.findChildViewById(view, 2131362064) as TextView?
+            if (errorPanel != null) {
+                missingId = 2131362171
+                val headerTextView = ViewFinder.findChildViewById(view, 2131362171) as TextView?
+                if (headerTextView != null) {
+                    missingId = 2131362231
+                    val scrollView = ViewFinder.findChildViewById(view, 2131362231) as ScrollView?
+                    if (scrollView != null) {
+                        missingId = 2131362547
+                        val unlockBtn = ViewFinder.findChildViewById(view, 2131362547) as TextView?
+                        if (unlockBtn != null) {
+                            missingId = 2131362548
+                            val unlockDescriptionTextView = ViewFinder.findChildViewById(view, 2131362548) as TextView?
+                            if (unlockDescriptionTextView != null) {
+                                missingId = 2131362549
+                                val unlockPasswordEditText = ViewFinder.findChildViewById(view, 2131362549) as AlertedEditText?
+                                if (unlockPasswordEditText != null) {
+                                    binding = AuthenticateTeacherBinding(layout, layout, backBtn, errorPanel, headerTextView,
+                                        scrollView, unlockBtn, unlockDescriptionTextView, unlockPasswordEditText)
+                                    authenticateTeacherViewModel = c_2(q0()).k(AuthenticateTeacherViewModel::class.java) as AuthenticateTeacherViewModel
+                                    signInViewModel = c_2(q0()).k(SignInViewModel::class.java) as SignInViewModel
+
+                                    /*
+                                     * Handle observables from model
+                                     * */
+                                    authenticateTeacherViewModel.authenticateTeacherAlertLiveData.e(S(),
+                                        ObserverAdapter(4, AuthenticateTeacherActions(this, 0)))
+                                    authenticateTeacherViewModel.authenticateTeacherStateLiveData.e(S(),
+                                        ObserverAdapter(4, AuthenticateTeacherStateObserver(this)))
+
+                                    ViewClickHelper.setOnClick(binding.unlockBtn as TextView, AuthenticateTeacherActions(this, 1))
+                                    ViewClickHelper.setOnClick(binding.backBtn as TextView, AuthenticateTeacherActions(this, 2))
+
+                                    // Load typefaces for TextView and Button
+                                    AppUtils.applyFontToTextViews(r0(), false,
+                                        binding.unlockDescriptionTextView as TextView,
+                                        binding.unlockPasswordEditText as AlertedEditText,
+                                        binding.unlockBtn as TextView,
+                                        binding.backBtn as TextView,
+                                        binding.errorPanel as TextView)
+                                    AppUtils.applyFontToTextViews(r0(), true, binding.headerTextView as TextView)
+
+                                    // Make background transparent
+                                    G0?.window?.setBackgroundDrawable(ColorDrawable(0))
+
+                                    (binding.unlockPasswordEditText as AlertedEditText).setOnKeyListener(FragmentKeyListener(0, this))
+                                    return view
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
+    }
+
+    fun checkPassword() {
+        // Hide the keyboard
+        val inputMethodManager = r0().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+        inputMethodManager.hideSoftInputFromWindow(s0().windowToken, 0)
+
+        val model = authenticateTeacherViewModel
+        val context = r0()
+        val password = (binding.unlockPasswordEditText as AlertedEditText).text.toString()
+
+        val alertLiveData = model.authenticateTeacherAlertLiveData
+        alertLiveData.k(false)
+
+        // Load the stored settings when they are not available yet
+        val settingsLoaded = if (!ViewClickHelper.isStoreInitialized()) {
+            ViewClickHelper.store = KeyValueStore(ViewClickHelper.openStoreSource(context))
+            ViewClickHelper.isStoreInitialized()
+        } else {
+            true
+        }
+
+        val stateLiveData = model.authenticateTeacherStateLiveData
+        if (settingsLoaded) {
+            val currentPassword = ViewClickHelper.store.getValue("password")
+            if ((currentPassword as? String) == password) {
+                stateLiveData.k(State.Success(0, true))
+            } else {
+                alertLiveData.k(true)
+                stateLiveData.k(State.Error(0, context.getString(R.string.errorPasswordIsIncorrect), null))
+            }
+        } else {
+            alertLiveData.k(true)
+            stateLiveData.k(State.Error(0, null, null))
+        }
+    }
+
+    companion object {
+        @JvmField
+        val FRAGMENT_ID = 0
+    }
+}

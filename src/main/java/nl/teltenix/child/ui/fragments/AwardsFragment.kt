@@ -1,0 +1,140 @@
+package nl.teltenix.child.ui.fragments
+
+import app.ui.adapter.AwardAdapter
+import app.ui.adapter.AwardListener
+import android.content.res.Configuration
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ProgressBar
+import android.widget.RelativeLayout
+import android.widget.TextView
+import androidx.activity.result.c_2
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.flexbox.FlexboxLayoutManager
+import com.google.android.flexbox.JustifyContent
+import app.fragment.AwardsStateObserver
+import app.fragment.HiltFragment
+import globals.Globals
+import app.child.tasks.AwardsLoadLambda
+import app.child.tasks.ExerciseBreadCrumbViewModel
+import app.child.tasks.IndexedPredicate
+import layouts.AwardsBinding
+import matchers.AwardsHeaderMatcher
+import nl.teltenix.child.R
+import nl.teltenix.child.model.Header
+import nl.teltenix.child.ui.viewmodels.AwardsViewModel
+import nl.teltenix.child.ui.viewmodels.SignInViewModel
+import observers.ObserverAdapter
+import app.util.AppUtils
+import viewfinder.ViewFinder
+import viewhelpers.ViewClickHelper
+
+class AwardsFragment : HiltFragment(0), AwardListener {
+
+    lateinit var binding: AwardsBinding
+    lateinit var awardsViewModel: AwardsViewModel
+    lateinit var signInViewModel: SignInViewModel
+    lateinit var headerViewModel: ExerciseBreadCrumbViewModel
+
+    override fun c0(inflater: LayoutInflater, container: ViewGroup?): View {
+        val view = inflater.inflate(R.layout.awards_fragment, container, false)
+        val layout = view as RelativeLayout
+
+        var missingId = 2131361909
+        val awardsListView = ViewFinder.findChildViewById(view, 2131361909) as RecyclerView?
+        if (awardsListView != null) {
+            missingId = 2131362230
+            val mainProgressBar = ViewFinder.findChildViewById(view, 2131362230) as ProgressBar?
+            if (mainProgressBar != null) {
+                missingId = 2131362312
+                val noAwardsTextView = ViewFinder.findChildViewById(view, 2131362312) as TextView?
+                if (noAwardsTextView != null) {
+                    binding = AwardsBinding(layout, layout, awardsListView, mainProgressBar, noAwardsTextView)
+
+                    awardsViewModel = c_2(q0()).k(AwardsViewModel::class.java) as AwardsViewModel
+                    signInViewModel = c_2(q0()).k(SignInViewModel::class.java) as SignInViewModel
+                    headerViewModel = c_2(q0()).k(ExerciseBreadCrumbViewModel::class.java) as ExerciseBreadCrumbViewModel
+
+                    // Load typefaces for TextView and Button
+                    AppUtils.applyFontToTextViews(r0(), false, binding.noAwardsTextView as TextView)
+
+                    headerViewModel.stateLiveData.k(Header(R(R.string.awards_exerciseTitle), null, null, 12))
+                    headerViewModel.addBlankCrumb()
+
+                    awardsViewModel.awards.e(S(), ObserverAdapter(5, AwardsStateObserver(this)))
+                    return view
+                }
+            }
+        }
+        throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
+    }
+
+    fun showAwards(data: List<*>) {
+        val awardsView = binding.awardsListView as RecyclerView
+
+        if (data.isEmpty()) {
+            // If no awards are found, then show empty text
+            (binding.noAwardsTextView as TextView).visibility = View.VISIBLE
+            awardsView.visibility = View.GONE
+        } else {
+            (binding.noAwardsTextView as TextView).visibility = View.GONE
+            awardsView.visibility = View.VISIBLE
+        }
+
+        val awardsAdapter = AwardAdapter(r0(), q0(), data, this)
+        // Center the award items in the list
+        val flexboxLayoutManager = FlexboxLayoutManager(H())
+        flexboxLayoutManager.justifyContent = JustifyContent.CENTER
+
+        (binding.awardsListView as RecyclerView).layoutManager = flexboxLayoutManager
+        awardsView.adapter = awardsAdapter
+    }
+
+    /**
+     * Remove breadcrumb header before exiting this fragment
+     */
+    override fun f0() {
+        if (this::headerViewModel.isInitialized) {
+            headerViewModel.breadCrumbs.removeIf(IndexedPredicate(2, AwardsHeaderMatcher.INSTANCE))
+            headerViewModel.crumbsChangedLiveData.i(true)
+        }
+        super.f0()
+    }
+
+    override fun l0() {
+        super.l0()
+
+        val model = awardsViewModel
+        val user = signInViewModel.user
+        Globals.launchCoroutine(ViewClickHelper.scopeOf(model), null, 0, AwardsLoadLambda(model, user, null), 3)
+
+        headerViewModel.flag = true
+        headerViewModel.crumbsChangedLiveData.i(true)
+    }
+
+    override fun m0() {
+        super.m0()
+        headerViewModel.flag = false
+        headerViewModel.crumbsChangedLiveData.i(true)
+    }
+
+    override fun onConfigurationChanged(newConfig: Configuration) {
+        super.onConfigurationChanged(newConfig)
+
+        ((binding.awardsListView as RecyclerView).adapter as? AwardAdapter)?.items?.also {
+            showAwards(it)
+        }
+    }
+
+    companion object {
+        @JvmField
+        val FRAGMENT_ID = 0
+
+        @JvmStatic
+        fun setMainProgressVisible(fragment: AwardsFragment, exerciseMainVisible: Boolean) {
+            val progressBar = fragment.binding.mainProgressBar as ProgressBar
+            progressBar.visibility = if (exerciseMainVisible) View.VISIBLE else View.GONE
+        }
+    }
+}

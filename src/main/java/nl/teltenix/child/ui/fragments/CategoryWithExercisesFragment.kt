@@ -1,0 +1,202 @@
+package nl.teltenix.child.ui.fragments
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.ProgressBar
+import android.widget.RelativeLayout
+import androidx.lifecycle.ViewModelProvider
+import bindings.CategoryWithExercisesBinding
+import app.child.tasks.ExerciseBreadCrumbViewModel
+import click.ViewClickHelper
+import app.fragment.CategoryExerciseClickListener
+import app.fragment.CategoryStateHandler
+import app.fragment.CategoryWithExercisesFragmentArgs
+import app.fragment.HiltFragment
+import app.ui.listeners.LambdaDispatcher
+import nl.teltenix.child.R
+import nl.teltenix.child.model.Exercise
+import nl.teltenix.child.model.ExerciseCategory
+import nl.teltenix.child.model.Header
+import nl.teltenix.child.ui.viewmodels.AnySelectCategoryViewModel
+import nl.teltenix.child.ui.viewmodels.ExercisesViewModel
+import nl.teltenix.child.ui.viewmodels.SignInViewModel
+import observer.CaseObserver
+import util.ViewUtils
+import app.medals.ExerciseCardView
+import app.medals.PresentableExercise
+
+class CategoryWithExercisesFragment : HiltFragment(2) {
+
+    private lateinit var binding: CategoryWithExercisesBinding
+
+    private lateinit var anySelectCategoryViewModel: AnySelectCategoryViewModel
+    private lateinit var exercisesViewModel: ExercisesViewModel
+    private lateinit var signInViewModel: SignInViewModel
+    private lateinit var headerViewModel: ExerciseBreadCrumbViewModel
+
+    private var categoryId: Int = DEFAULT_ID
+    private var category: ExerciseCategory? = null
+
+    private var needsCategoryReload = false
+
+    companion object {
+        const val DEFAULT_ID = 0
+
+        @JvmStatic
+        fun CategoryWithExercisesFragment.setMainProgressVisible(value: Boolean) {
+            (binding.mainProgressBar as ProgressBar).visibility = if (value) View.VISIBLE else View.GONE
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        val view = inflater.inflate(2131558441, container, false)
+        val layout = view as RelativeLayout
+
+        // Look up the required child views; a missing one is reported by its resource name.
+        var missingId = 2131362075
+        val exercisesLayout = ViewUtils.findChildViewById(view, 2131362075) as LinearLayout?
+        if (exercisesLayout != null) {
+            missingId = 2131362230
+            val mainProgressBar = ViewUtils.findChildViewById(view, 2131362230) as ProgressBar?
+            if (mainProgressBar != null) {
+                binding = CategoryWithExercisesBinding(layout, layout, exercisesLayout, mainProgressBar)
+
+                // categoryId falls back to DEFAULT_ID when there are no arguments, and teardown
+                // then removes the entries for that id.
+                categoryId = arguments?.let { CategoryWithExercisesFragmentArgs.fromBundle(it).categoryId }
+                    ?: DEFAULT_ID
+
+                anySelectCategoryViewModel =
+                    ViewModelProvider(requireActivity()).get(AnySelectCategoryViewModel::class.java)
+                exercisesViewModel = ViewModelProvider(requireActivity()).get(ExercisesViewModel::class.java)
+                signInViewModel = ViewModelProvider(requireActivity()).get(SignInViewModel::class.java)
+                headerViewModel =
+                    ViewModelProvider(requireActivity()).get(ExerciseBreadCrumbViewModel::class.java)
+
+                // Observing with viewLifecycleOwner drops this observer when the view is
+                // destroyed.
+                anySelectCategoryViewModel.refreshEvent.observe(
+                    viewLifecycleOwner,
+                    CaseObserver(7, CategoryStateHandler(this))
+                )
+
+                return view
+            }
+        }
+        val resourceName = view.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: $resourceName")
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+
+        // These guards keep teardown from throwing if onCreateView failed before the view models
+        // were assigned.
+        if (::anySelectCategoryViewModel.isInitialized) {
+            anySelectCategoryViewModel.removeCategory(categoryId)
+        }
+        if (::headerViewModel.isInitialized) {
+            headerViewModel.removeCrumbsFrom(categoryId)
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+
+        // A cached category is reused before the shared view model is asked. A reload is flagged
+        // only when neither has one.
+        category?.apply {
+            showCategory(this)
+        } ?: anySelectCategoryViewModel.findCategory(categoryId)?.apply {
+            showCategory(this)
+        } ?: run {
+            needsCategoryReload = true
+        }
+
+        // Since onPause always sets the flag, any resume after a pause reloads, even if a category
+        // was just shown.
+        if (needsCategoryReload) {
+            anySelectCategoryViewModel.loadCategoryContent(
+                currentUser = signInViewModel.currentUser,
+                categoryId = categoryId
+            )
+        }
+    }
+
+    override fun onPause() {
+        super.onPause()
+        needsCategoryReload = true
+    }
+
+    private fun showCategory(category: ExerciseCategory) {
+        this.category = category
+
+        headerViewModel.addCategoryCrumb(category, R.id.categoryPagerWithExercises)
+        // Unlike the plain list screen, the fourth Header argument here is View.GONE rather than
+        // null.
+        headerViewModel.stateLiveData.value = Header(
+            category.title,
+            category.svgIconFileUrl,
+            category.itemResult,
+            View.GONE
+        )
+        (binding.exercisesLayout as LinearLayout).removeAllViews()
+
+        // Ties in position are broken by title. For example, positions 2, 1, 1 with titles B, C, A
+        // sort to (1, A), (1, C), (2, B). A null exercise list leaves the layout empty after the
+        // removeAllViews above.
+        category.childExercises
+            ?.sortedWith(compareBy(Exercise::position, Exercise::title))
+            ?.forEach { exercise ->
+
+                val presentableExercise = PresentableExercise().apply {
+                    itemResult = exercise.itemResult
+                    title = exercise.title
+                    stars = exercise.stars
+                    originalExercise = exercise
+                }
+
+                ExerciseCardView(
+                    requireContext(),
+                    presentableExercise
+                ).apply {
+                    // The video and worksheet listeners are separate instances for the same
+                    // exercise, told apart only by their last argument.
+                    setVideoClickListener(
+                        CategoryExerciseClickListener(
+                            this@CategoryWithExercisesFragment,
+                            exercise,
+                            0
+                        )
+                    )
+                    setWorksheetClickListener(
+                        CategoryExerciseClickListener(
+                            this@CategoryWithExercisesFragment,
+                            exercise,
+                            1
+                        )
+                    )
+
+                    (binding.exercisesLayout as LinearLayout).addView(
+                        this, LinearLayout.LayoutParams(
+                            LinearLayout.LayoutParams.WRAP_CONTENT,
+                            LinearLayout.LayoutParams.WRAP_CONTENT
+                        )
+                    )
+
+                    // The card view itself gets its own listener, in addition to the video and
+                    // worksheet listeners above.
+                    ViewClickHelper.setClickListener(
+                        this,
+                        LambdaDispatcher(this@CategoryWithExercisesFragment, 26, exercise)
+                    )
+                }
+            }
+    }
+}

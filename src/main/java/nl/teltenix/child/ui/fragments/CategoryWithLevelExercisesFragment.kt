@@ -1,0 +1,226 @@
+package nl.teltenix.child.ui.fragments
+
+import android.graphics.Color
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.ProgressBar
+import android.widget.RelativeLayout
+import android.widget.ScrollView
+import androidx.appcompat.widget.f4_2
+import androidx.lifecycle.ViewModelProvider
+import app.child.tasks.ExerciseBreadCrumbViewModel
+import app.flow.UiCallbackLambda
+import click.ViewClickHelper
+import app.fragment.CategoryStateHandler2
+import app.fragment.CategoryWithLevelExercisesStateObserver
+import app.fragment.HiltFragment
+import app.fragment.SelectGradeFragmentArgs
+import nl.teltenix.child.R
+import nl.teltenix.child.model.ExerciseCategory
+import nl.teltenix.child.model.Header
+import nl.teltenix.child.ui.viewmodels.AnySelectCategoryViewModel
+import nl.teltenix.child.ui.viewmodels.CategoryWithLevelExercisesViewModel
+import nl.teltenix.child.ui.viewmodels.ExercisesViewModel
+import nl.teltenix.child.ui.viewmodels.SignInViewModel
+import observer.CaseObserver
+import util.ViewUtils
+import app.medals.ExerciseCategoryItemView
+
+class CategoryWithLevelExercisesFragment : HiltFragment(3) {
+
+    private lateinit var binding: f4_2
+
+    private lateinit var anySelectCategoryViewModel: AnySelectCategoryViewModel
+    private lateinit var categoryWithLevelExercisesViewModel: CategoryWithLevelExercisesViewModel
+    private lateinit var exercisesViewModel: ExercisesViewModel
+    private lateinit var headerViewModel: ExerciseBreadCrumbViewModel
+    private lateinit var signInViewModel: SignInViewModel
+
+    private var categoryId: Int = DEFAULT_ID
+    private var needsCategoryReload = false
+
+    companion object {
+        const val DEFAULT_ID = 0
+
+        @JvmStatic
+        fun CategoryWithLevelExercisesFragment.setMainProgressVisible(value: Boolean) {
+            (binding.g as ProgressBar).visibility = if (value) View.VISIBLE else View.GONE
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        val view = inflater.inflate(2131558443, container, false)
+
+        // Look up the required child views; a missing one is reported by its resource name.
+        var missingId = 2131361942
+        val categoriesScrollView = ViewUtils.findChildViewById(view, 2131361942) as ScrollView?
+        if (categoriesScrollView != null) {
+            val layout = view as RelativeLayout
+            missingId = 2131361963
+            val categoriesLayout = ViewUtils.findChildViewById(view, 2131361963) as LinearLayout?
+            if (categoriesLayout != null) {
+                missingId = 2131362075
+                val exercisesLayout = ViewUtils.findChildViewById(view, 2131362075) as LinearLayout?
+                if (exercisesLayout != null) {
+                    missingId = 2131362077
+                    val exercisesScrollView = ViewUtils.findChildViewById(view, 2131362077) as ScrollView?
+                    if (exercisesScrollView != null) {
+                        missingId = 2131362230
+                        val mainProgressBar = ViewUtils.findChildViewById(view, 2131362230) as ProgressBar?
+                        if (mainProgressBar != null) {
+                            binding = f4_2(
+                                layout,
+                                categoriesScrollView,
+                                layout,
+                                categoriesLayout,
+                                exercisesLayout,
+                                exercisesScrollView,
+                                mainProgressBar
+                            )
+
+                            // The arguments are read through SelectGradeFragmentArgs. Without
+                            // arguments, categoryId stays at DEFAULT_ID.
+                            categoryId = arguments?.let { SelectGradeFragmentArgs.fromBundle(it).categoryId }
+                                ?: DEFAULT_ID
+
+                            anySelectCategoryViewModel =
+                                ViewModelProvider(requireActivity()).get(AnySelectCategoryViewModel::class.java)
+                            categoryWithLevelExercisesViewModel =
+                                ViewModelProvider(requireActivity()).get(CategoryWithLevelExercisesViewModel::class.java)
+                            exercisesViewModel = ViewModelProvider(requireActivity()).get(ExercisesViewModel::class.java)
+                            signInViewModel = ViewModelProvider(requireActivity()).get(SignInViewModel::class.java)
+                            headerViewModel =
+                                ViewModelProvider(requireActivity()).get(ExerciseBreadCrumbViewModel::class.java)
+
+                            // Both observers are bound to the view lifecycle and are removed in
+                            // onDestroyView.
+                            categoryWithLevelExercisesViewModel.exercisesState.observe(
+                                viewLifecycleOwner,
+                                CaseObserver(8, CategoryStateHandler2(this))
+                            )
+
+                            anySelectCategoryViewModel.refreshEvent.observe(
+                                viewLifecycleOwner,
+                                CaseObserver(8, CategoryWithLevelExercisesStateObserver(this))
+                            )
+
+                            return view
+                        }
+                    }
+                }
+            }
+        }
+        val resourceName = view.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: $resourceName")
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+
+        // These guards keep teardown from throwing when onCreateView failed before the view models
+        // were assigned.
+        if (::anySelectCategoryViewModel.isInitialized) {
+            anySelectCategoryViewModel.removeCategory(categoryId)
+        }
+        if (::headerViewModel.isInitialized) {
+            headerViewModel.removeCrumbsFrom(categoryId)
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+
+        // This screen keeps no cached category, so every resume looks the category up in the
+        // shared view model.
+        anySelectCategoryViewModel.findCategory(categoryId)?.apply {
+            showCategory(this)
+        } ?: run {
+            needsCategoryReload = true
+        }
+
+        // onPause always sets this flag, so any resume after a pause reloads even when the lookup
+        // succeeded.
+        if (needsCategoryReload) {
+            anySelectCategoryViewModel.loadCategoryContent(
+                currentUser = signInViewModel.currentUser,
+                categoryId = categoryId
+            )
+        }
+    }
+
+    override fun onPause() {
+        super.onPause()
+        needsCategoryReload = true
+    }
+
+    private fun showCategory(category: ExerciseCategory) {
+        headerViewModel.addCategoryCrumb(category, R.id.categoryWithLevelExercisesPager)
+        (binding.d as LinearLayout).removeAllViews()
+
+        var selectedCategory: ExerciseCategory? = null
+
+        // A null childCategories draws no items and falls through to the header without a
+        // selection.
+        category.childCategories?.forEach { childCategory ->
+
+            if (null == categoryWithLevelExercisesViewModel.selectedCategory) {
+                categoryWithLevelExercisesViewModel.selectedCategory = childCategory
+            }
+
+            val categoryItemView = ExerciseCategoryItemView(requireContext(), childCategory)
+            val currentCategory = categoryWithLevelExercisesViewModel.selectedCategory
+            // Children are matched by id rather than identity, so a reloaded child object still
+            // counts as selected. For example, a selected id of 12 highlights only the child with
+            // id 12.
+            if (currentCategory != null && currentCategory.id == childCategory.id) {
+                categoryItemView.setBackgroundColor(
+                    resources.getColor(
+                        R.color.light_background_tinted
+                    )
+                )
+                selectedCategory = childCategory
+            } else {
+                categoryItemView.setBackgroundColor(Color.TRANSPARENT)
+            }
+
+            (binding.d as LinearLayout).addView(
+                categoryItemView, LinearLayout.LayoutParams(
+                    LinearLayout.LayoutParams.MATCH_PARENT,
+                    LinearLayout.LayoutParams.WRAP_CONTENT
+                )
+            )
+
+            // Each item's listener carries both the child and its parent category.
+            ViewClickHelper.setClickListener(
+                categoryItemView,
+                UiCallbackLambda(this, childCategory, category, 6)
+            )
+        }
+
+        // If the stored selection's id matches none of these children, nothing is highlighted, no
+        // exercises are loaded and the header gets View.GONE.
+        if (selectedCategory != null) {
+            (binding.e as LinearLayout).removeAllViews()
+            headerViewModel.stateLiveData.value = Header(
+                category.title,
+                category.svgIconFileUrl,
+                category.itemResult,
+                selectedCategory!!.itemResult
+            )
+            // Exercises are requested for the selected child, not for the category being shown.
+            categoryWithLevelExercisesViewModel.loadExercises(
+                signInViewModel.currentUser,
+                selectedCategory!!
+            )
+        } else {
+            headerViewModel.stateLiveData.value =
+                Header(category.title, category.svgIconFileUrl, category.itemResult, View.GONE)
+        }
+    }
+}

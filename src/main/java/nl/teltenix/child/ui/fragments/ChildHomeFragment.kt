@@ -1,0 +1,363 @@
+package nl.teltenix.child.ui.fragments
+
+import android.graphics.Color
+import android.os.Bundle
+import android.util.TypedValue
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
+import com.google.android.flexbox.FlexboxLayoutManager
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import kotlinx.coroutines.launch
+import app.child.tasks.ExerciseBreadCrumbViewModel
+import app.child.tasks.CalendarWeeksViewModel
+import app.medals.SiteBannerView
+import app.medals.TaskSiteListListener
+import app.medals.SiteTaskListView
+import app.ui.adapter.SiteListener
+import app.ui.adapter.SiteAdapter
+import app.fragment.HiltFragment
+import app.fragment.BottomSheetCollapseHandler
+import app.fragment.ChildHomeHolder
+import databinding.ChildHomeBinding
+import fonts.applyFontToTextViews
+import util.setOnClick
+import nl.teltenix.child.R
+import nl.teltenix.child.model.Header
+import nl.teltenix.child.model.Site
+import nl.teltenix.child.model.SiteTaskGroup
+import nl.teltenix.child.model.State
+import nl.teltenix.child.ui.viewmodels.AnySelectCategoryViewModel
+import nl.teltenix.child.ui.viewmodels.ChildHomeViewModel
+import nl.teltenix.child.ui.viewmodels.ExercisesViewModel
+import nl.teltenix.child.ui.viewmodels.SignInViewModel
+
+class ChildHomeFragment: HiltFragment(5), SiteListener, TaskSiteListListener {
+    companion object {
+        const val ZERO = 0
+    }
+    lateinit var binding: ChildHomeBinding
+    private lateinit var childHomeViewModel: ChildHomeViewModel
+    private lateinit var exercisesViewModel: ExercisesViewModel
+    private lateinit var signInViewModel: SignInViewModel
+    private lateinit var headerViewModel: ExerciseBreadCrumbViewModel
+    private lateinit var weekSelectorViewModel: CalendarWeeksViewModel
+    private lateinit var anySelectCategoryViewModel: AnySelectCategoryViewModel
+
+    var loadPending: Boolean = false
+    private var activityStopped: Boolean = false
+
+    /**
+     * Shows the sites as banners or in a list, in the bottom sheet and in the side panel.
+     */
+    fun updateSites() {
+        val state = childHomeViewModel.taskGroupsLive.value
+        // Any non-success state leaves the current site views untouched.
+        if (state is State.Success<*>) {
+            if (binding.sitesLayout.root.visibility == View.VISIBLE) {
+                val sitesContainer = binding.sitesLayout.sitesContainer
+                // When the layout has no sitesContainer, the sites go to sitesRecyclerView with a
+                // flex layout; if both are null, the bottom sheet shows nothing.
+                if (sitesContainer != null) {
+                    // Removes earlier banners so a repeated update does not duplicate them.
+                    sitesContainer.removeAllViews()
+                    for (site in state.data as List<Site>) {
+                        val siteBannerView = SiteBannerView(requireContext())
+                        siteBannerView.setSite(site)
+                        siteBannerView.setBackgroundColor(Color.TRANSPARENT)
+                        sitesContainer.addView(
+                            siteBannerView,
+                            LinearLayout.LayoutParams(
+                                resources.getDimension(2131166070).toInt(),
+                                ViewGroup.LayoutParams.WRAP_CONTENT
+                            )
+                        )
+                        siteBannerView.setOnClick {
+                            onSiteSelected(site)
+                        }
+                    }
+                } else {
+                    val sitesRecyclerView = binding.sitesLayout.sitesRecyclerView
+                    if (sitesRecyclerView != null) {
+                        val siteAdapter = SiteAdapter(requireContext(), requireActivity(), state.data as List<Site>, this)
+                        sitesRecyclerView.layoutManager = FlexboxLayoutManager(context)
+                        sitesRecyclerView.adapter = siteAdapter
+                    }
+                }
+            }
+            // The side panel gets its own adapter instance, independent of the bottom sheet list.
+            if (binding.sitesSidePanel.visibility == View.VISIBLE) {
+                val sitesListView = binding.sitesListView
+                val siteAdapter = SiteAdapter(requireContext(), requireActivity(), state.data as List<Site>, this)
+                sitesListView.layoutManager = FlexboxLayoutManager(context)
+                sitesListView.adapter = siteAdapter
+            }
+        }
+    }
+
+    /**
+     * Shows the task group of the selected week, followed by the task group stored under week 0.
+     */
+    fun updateTaskGroups() {
+        // Clears first because every weeks or state update rebuilds the list; without it, groups
+        // would stack up on each emission.
+        binding.sitesLayout.taskGroupsContainer.removeAllViews()
+        val state = childHomeViewModel.stateLiveData.value
+        if (state is State.Success<*>) {
+            val taskGroups = state.data as Map<Int, SiteTaskGroup>
+            val selectedWeek = childHomeViewModel.selectedWeek
+            // Week 0 is rendered separately below, so it is skipped here to keep it from appearing
+            // twice; a null week matches no key and adds nothing.
+            if (selectedWeek == null || selectedWeek != 0) {
+                val group = taskGroups[selectedWeek]
+                if (group != null && group.countTasks() != 0) {
+                    val siteTaskListView = SiteTaskListView(requireContext())
+                    val params = LinearLayout.LayoutParams(
+                        ViewGroup.LayoutParams.WRAP_CONTENT,
+                        ViewGroup.LayoutParams.WRAP_CONTENT
+                    )
+                    binding.sitesLayout.taskGroupsContainer.addView(siteTaskListView, params)
+                    siteTaskListView.setTaskSiteListListener(this)
+                    siteTaskListView.setSiteTaskGroup(group)
+                }
+            }
+            if (taskGroups.containsKey(0)) {
+                val defaultGroup = taskGroups[0]
+                if (defaultGroup != null && defaultGroup.countTasks() != 0) {
+                    // The heading is left out when hasOnlyEmptyDefaultGroup reports true; the week
+                    // 0 list itself is still added below.
+                    if (!childHomeViewModel.hasOnlyEmptyDefaultGroup(taskGroups)) {
+                        val headerView = TextView(requireContext())
+                        headerView.text = getString(2131951960)
+                        headerView.setTextSize(
+                            TypedValue.COMPLEX_UNIT_PX,
+                            requireContext().resources.getDimension(2131166082)
+                        )
+                        applyFontToTextViews(requireContext(), false, headerView)
+                        headerView.setTextColor(requireContext().resources.getColor(2131099712))
+                        val params = LinearLayout.LayoutParams(
+                            ViewGroup.LayoutParams.WRAP_CONTENT,
+                            ViewGroup.LayoutParams.WRAP_CONTENT
+                        )
+                        params.marginStart = requireContext().resources.getDimension(2131166062).toInt()
+                        params.topMargin = requireContext().resources.getDimension(2131166062).toInt()
+                        params.marginEnd = requireContext().resources.getDimension(2131166062).toInt()
+                        params.bottomMargin = requireContext().resources.getDimension(2131166058).toInt()
+                        // Added before its list so the LinearLayout shows the heading above the
+                        // week 0 tasks.
+                        binding.sitesLayout.taskGroupsContainer.addView(headerView, params)
+                    }
+                    val siteTaskListView = SiteTaskListView(requireContext())
+                    val params = LinearLayout.LayoutParams(
+                        ViewGroup.LayoutParams.WRAP_CONTENT,
+                        ViewGroup.LayoutParams.WRAP_CONTENT
+                    )
+                    binding.sitesLayout.taskGroupsContainer.addView(siteTaskListView, params)
+                    siteTaskListView.setTaskSiteListListener(this)
+                    siteTaskListView.setSiteTaskGroup(defaultGroup)
+                }
+            }
+            // Refreshes the header with the new groups; a change of the progress bar alone does
+            // not update the header text.
+            updateHeaderText(taskGroups, false)
+        }
+    }
+
+    private fun setMainProgressVisible(isVisible: Boolean){
+        // GONE rather than INVISIBLE; updateHeaderText compares against VISIBLE.
+        binding.mainProgressBar.visibility = if (isVisible) View.VISIBLE else View.GONE
+    }
+
+    /**
+     * Sets the header text from the loading state, the signed-in user and the available task groups.
+     */
+    private fun updateHeaderText(
+        taskGroups: Map<Int, SiteTaskGroup>?,
+        isVisible: Boolean) {
+        var text = getString(R.string.title_child_home)
+        // isVisible means loading: it shows the loading text and progressText and skips the user
+        // name and all content checks.
+        if(isVisible) {
+            text = getString(R.string.loading_tasks_alt)
+            binding.progressText.visibility = View.VISIBLE
+        } else {
+            binding.progressText.visibility = View.GONE
+            val user = signInViewModel.currentUser
+            if(user != null) {
+                val displayName = user.getDisplayName()
+                if (!displayName.isNullOrEmpty()) {
+                    // The name is appended with a space, but the suffixes below are concatenated
+                    // with no separator, so the string resources must carry their own spacing.
+                    text += " $displayName"
+                }
+            }
+            // Branch order matters: a visible main progress bar wins even when task groups are
+            // already known.
+            text = when {
+                // Main content is still loading
+                binding.mainProgressBar.visibility == View.VISIBLE ->{
+                    "$text\n${getString(R.string.title_search_exercises)}"
+                }
+                // Has content
+                !taskGroups.isNullOrEmpty() -> {
+                    val selectedWeek = childHomeViewModel.selectedWeek
+                    val selectedGroup = if (selectedWeek != null) taskGroups[selectedWeek] else null
+                    val tasksAvailable =
+                        selectedGroup != null && selectedGroup.countTasks() != 0
+                    if(tasksAvailable) {
+                        "$text${getString(R.string.today)}"
+                    } else if (childHomeViewModel.hasOnlyEmptyDefaultGroup(taskGroups)){
+                        "$text${getString(R.string.today)}"
+                    } else {
+                        "$text${getString(R.string.no_tasks)}"
+                    }
+                }
+                // No content; mentions free practice when the user may use it
+                else -> {
+                    var newText = "$text${getString(R.string.not_available)}"
+                    if (user != null && user.isFreePracticeAllowed())
+                        newText += "\n${getString(R.string.title_free_practice2)}"
+                    newText
+                }
+            }
+        }
+        binding.headerText.text = text
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        val view = inflater.inflate(R.layout.child_home, container, false)
+        binding = ChildHomeBinding.bind(view)
+        val fonts = arrayOf(
+            binding.sitesLayout.sitesHeaderTextView,
+            binding.tryAgainBtn,
+            binding.logoutBtn,
+        )
+        applyFontToTextViews(this.requireContext(), false, *fonts)
+
+        // Activity-scoped, so these ViewModels are shared with other fragments of the same
+        // activity and outlive this fragment's view.
+        childHomeViewModel = ViewModelProvider(this.requireActivity())[ChildHomeViewModel::class.java]
+        signInViewModel = ViewModelProvider(this.requireActivity())[SignInViewModel::class.java]
+        exercisesViewModel = ViewModelProvider(this.requireActivity())[ExercisesViewModel::class.java]
+        headerViewModel = ViewModelProvider(this.requireActivity())[ExerciseBreadCrumbViewModel::class.java]
+        weekSelectorViewModel = ViewModelProvider(this.requireActivity())[CalendarWeeksViewModel::class.java]
+        anySelectCategoryViewModel = ViewModelProvider(this.requireActivity())[AnySelectCategoryViewModel::class.java]
+
+        binding.weekSelectorButton.let {
+            applyFontToTextViews(this.requireContext(), false, it)
+            it.setOnClick {
+                weekSelectorViewModel.openWeekSelector()
+            }
+        }
+
+        val layoutParams = binding.sitesLayout.hasTasksFreePracticeLayout.layoutParams
+        // BottomSheetBehavior.from throws when the view's params carry no BottomSheetBehavior, so
+        // the whole sheet setup runs only in layouts that define one.
+        if(layoutParams is CoordinatorLayout.LayoutParams &&
+            layoutParams.behavior is BottomSheetBehavior<*>) {
+            val bottomSheetBehaviourMain = BottomSheetBehavior.from(
+                binding.sitesLayout.hasTasksFreePracticeLayout)
+            val bottomSheetCollapseHandler = BottomSheetCollapseHandler(this)
+            bottomSheetBehaviourMain.addBottomSheetCallback(bottomSheetCollapseHandler)
+            // Tapping the sheet collapses it and stops it from being hidden by dragging.
+            binding.sitesLayout.hasTasksFreePracticeLayout.setOnClick {
+                bottomSheetBehaviourMain.state = BottomSheetBehavior.STATE_COLLAPSED
+                bottomSheetBehaviourMain.isHideable = false
+            }
+
+            binding.sitesLayout.freePracticeBackground?.setOnClick {
+                if(bottomSheetBehaviourMain.state != BottomSheetBehavior.STATE_COLLAPSED)
+                    bottomSheetBehaviourMain.state = BottomSheetBehavior.STATE_COLLAPSED
+            }
+
+            binding.bottomSheetBackground2View.setOnClick {
+                if(bottomSheetBehaviourMain.state != BottomSheetBehavior.STATE_HIDDEN)
+                    bottomSheetBehaviourMain.state = BottomSheetBehavior.STATE_HIDDEN
+            }
+
+            // The decoration receives the behavior, so it exists only when the sheet setup ran.
+            binding.sitesLayout.sitesRecyclerView?.addItemDecoration(
+                ChildHomeHolder(1, bottomSheetBehaviourMain)
+            )
+        }
+
+        // selectedWeek is read from childHomeViewModel, so a change of weeks only needs a
+        // re-render here.
+        weekSelectorViewModel.weeksLiveData.observe(viewLifecycleOwner) {
+            updateTaskGroups()
+        }
+
+        // Manages visibility of free practice in both bottom sheet and side view depending on privilege
+        if(signInViewModel.currentUser?.isFreePracticeAllowed() == true) {
+            binding.sitesLayout.hasTasksFreePracticeLayout.visibility = View.VISIBLE
+            binding.sitesListView.visibility = View.VISIBLE
+        } else {
+            binding.sitesLayout.hasTasksFreePracticeLayout.visibility = View.GONE
+            binding.sitesListView.visibility = View.GONE
+        }
+
+        // Task groups
+        childHomeViewModel.stateLiveData.observe(viewLifecycleOwner) {
+            updateTaskGroups()
+        }
+
+        // Loading state
+        childHomeViewModel.crumbsChangedLiveData.observe(viewLifecycleOwner) { isLoading ->
+            setMainProgressVisible(isLoading)
+        }
+
+        // Sites
+        childHomeViewModel.taskGroupsLive.observe(viewLifecycleOwner) {
+            updateSites()
+        }
+
+        // Button handlers
+        binding.tryAgainBtn.let {
+            binding.tryAgainBtn.setOnClick {
+                childHomeViewModel.reload()
+            }
+        }
+        binding.logoutBtn.let {
+            binding.logoutBtn.setOnClick {
+                signInViewModel.logout()
+            }
+        }
+
+        return view
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // Clears the breadcrumb header on every start so no text from a previous screen remains.
+        headerViewModel.text = null
+        headerViewModel.stateLiveData.value = Header(null, null)
+        // activityStopped is set in onStop and never cleared in this class, so only starts before
+        // the first stop show the spinner and the default header; later starts reload while the
+        // existing content stays visible.
+        if(!activityStopped) {
+            setMainProgressVisible(true)
+            updateHeaderText(null, false)
+        }
+        loadPending = false
+        val viewModel = childHomeViewModel
+        // Runs in viewModelScope, so loading continues after this fragment stops; it is started
+        // again on every onStart.
+        viewModel.viewModelScope.launch {
+            viewModel.loadTasks()
+        }
+    }
+
+    override fun onStop() {
+        super.onStop()
+        activityStopped = true
+    }
+}

@@ -1,0 +1,190 @@
+package nl.teltenix.child.ui.fragments
+
+import android.content.Context
+import android.os.Bundle
+import android.util.Xml
+import android.view.LayoutInflater
+import android.view.View
+import android.view.View.GONE
+import android.view.View.VISIBLE
+import android.view.ViewGroup
+import androidx.core.content.edit
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
+import com.google.firebase.crashlytics.ktx.crashlytics
+import com.google.firebase.ktx.Firebase
+import dagger.hilt.android.AndroidEntryPoint
+import databinding.ExerciseBinding
+import extensions.onClick
+import app.fragment.ExerciseFullscreenObserver
+import app.fragment.ExerciseStateHandler
+import kotlinx.coroutines.launch
+import nl.teltenix.child.R
+import nl.teltenix.child.model.ExerciseBreadCrumb
+import nl.teltenix.child.model.Header
+import nl.teltenix.child.model.MediaObjectType.Video
+import nl.teltenix.child.model.MediaObjectType.Worksheet
+import nl.teltenix.child.ui.viewmodels.AnySelectCategoryViewModel
+import nl.teltenix.child.ui.viewmodels.ExercisesViewModel
+import nl.teltenix.child.ui.viewmodels.SignInViewModel
+import app.util.AppUtils
+import app.child.tasks.ExerciseBreadCrumbViewModel
+import app.child.tasks.StateHolderViewModel
+import web.ExerciseWebChromeClient
+import app.webui.ExerciseWebViewClient
+import web.WebHost
+import app.webui.WebMessageBridge
+
+@AndroidEntryPoint
+class ExerciseFragment : Fragment(), WebHost {
+    lateinit var binding: ExerciseBinding
+    lateinit var exercisesViewModel: ExercisesViewModel
+    lateinit var signInViewModel: SignInViewModel
+    lateinit var headerViewModel: ExerciseBreadCrumbViewModel
+    lateinit var contentViewModel: StateHolderViewModel
+    lateinit var categoryViewModel: AnySelectCategoryViewModel
+    var loadPending = false
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        binding = ExerciseBinding.inflate(inflater, container, false)
+        exercisesViewModel = ViewModelProvider(requireActivity())[ExercisesViewModel::class.java]
+        exercisesViewModel.title.observe(viewLifecycleOwner, {
+            // Null or empty titles are ignored, so the title set from currentExercise below is not
+            // blanked.
+            if (it.isNullOrEmpty()) return@observe
+            binding.exerciseTitleTextView.setText(it)
+        })
+        signInViewModel = ViewModelProvider(requireActivity())[SignInViewModel::class.java]
+        headerViewModel = ViewModelProvider(requireActivity())[ExerciseBreadCrumbViewModel::class.java]
+        contentViewModel = ViewModelProvider(requireActivity())[StateHolderViewModel::class.java]
+        categoryViewModel = ViewModelProvider(requireActivity())[AnySelectCategoryViewModel::class.java]
+        // A fresh crumb and an empty header are pushed on each view creation. onDetach removes the
+        // exercise crumbs again.
+        headerViewModel.addBlankCrumb()
+        headerViewModel.state.value = Header(null, null)
+
+        binding.exerciseTitleTextView.text = exercisesViewModel.currentExercise?.title
+
+        AppUtils.applyFontToTextViews(
+                requireContext(),
+                false,
+                binding.exerciseTitleTextView)
+
+        // Each media icon is shown only when its type is listed and its connection path is
+        // non-empty. The bar is hidden unless at least one icon is shown.
+        var mediaVisible = false
+        if (exercisesViewModel.currentExercise?.availableMediaTypes?.contains(Video) == true) {
+            if (exercisesViewModel.currentExercise?.getConnectionPath(Video).let {
+                        it != null && it.isNotEmpty()
+                    }) {
+                binding.videoImageView.visibility = VISIBLE
+                mediaVisible = true
+            } else binding.videoImageView.visibility = GONE
+        } else binding.videoImageView.visibility = GONE
+
+        if (exercisesViewModel.currentExercise?.availableMediaTypes?.contains(Worksheet) == true) {
+            if (exercisesViewModel.currentExercise?.getConnectionPath(Worksheet).let {
+                        it != null && it.isNotEmpty()
+                    }) {
+                binding.workSheetImageView.visibility = VISIBLE
+                mediaVisible = true
+            } else binding.workSheetImageView.visibility = GONE
+        } else binding.workSheetImageView.visibility = GONE
+
+        binding.mediaLayout.visibility = if (mediaVisible) VISIBLE else GONE
+
+        binding.videoImageView.onClick {
+            val currentExercise = exercisesViewModel.currentExercise
+            // The path is checked again at click time, because currentExercise may have changed
+            // since the icons were laid out.
+            if (!currentExercise?.getConnectionPath(Video).isNullOrEmpty()){
+                exercisesViewModel.playVideo(currentExercise)
+            }
+        }
+        binding.workSheetImageView.onClick {
+            val currentExercise = exercisesViewModel.currentExercise
+            if (!currentExercise?.getConnectionPath(Worksheet).isNullOrEmpty()){
+                exercisesViewModel.displayWorksheet(currentExercise)
+            }
+        }
+
+        binding.webView.settings.javaScriptEnabled = true
+        // This lets exercise pages start audio or video without a tap.
+        binding.webView.settings.mediaPlaybackRequiresUserGesture = false
+        binding.webView.webViewClient = ExerciseWebViewClient().apply { host = this@ExerciseFragment }
+        val user = signInViewModel.currentUser
+        // Page scripts reach this bridge under the name "Android".
+        binding.webView.addJavascriptInterface(WebMessageBridge(user, requireActivity(), binding.webView, exercisesViewModel), "Android")
+        binding.webView.webChromeClient = ExerciseWebChromeClient(binding.videoContainer, binding.fullscreenContainer, layoutInflater.inflate(R.layout.webview_video, null), binding.webView).apply {
+            fullscreenObserver = ExerciseFullscreenObserver(this@ExerciseFragment)
+        }
+
+        exercisesViewModel.exercises.observe(viewLifecycleOwner, ExerciseStateHandler(this))
+
+        val sharedPreferences = requireContext().getSharedPreferences("settings", Context.MODE_PRIVATE)
+        // This is written every time an exercise view is created.
+        sharedPreferences?.edit { putBoolean("appReviewAllowed", true) }
+        return binding.root
+    }
+
+    override fun onDestroy() {
+        // The fullscreen video views are detached before the WebView they belong to is destroyed.
+        binding.videoContainer.removeAllViews()
+        binding.webView.destroy()
+        super.onDestroy()
+    }
+
+    override fun onDetach() {
+        // The guard is needed because the fragment can detach before onCreateView has set the view
+        // models.
+        if (::headerViewModel.isInitialized) {
+            headerViewModel.breadCrumbs.removeIf { it is ExerciseBreadCrumb }
+            headerViewModel.crumbsChangedLiveData.postValue(true)
+        }
+        super.onDetach()
+    }
+
+    /**
+     * Empty HTML replaces the page so its scripts and media stop while paused. The flag makes
+     * onResume load the exercise again.
+     */
+    override fun onPause() {
+        // The crash key is cleared while no exercise is on screen and set again in onResume.
+        Firebase.crashlytics.setCustomKey("Exercise", "")
+        loadPending = true
+        loadHtml("", "")
+        super.onPause()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        Firebase.crashlytics.setCustomKey("Exercise", exercisesViewModel.currentExercise?.toString() ?: "")
+        if (loadPending) {
+            val user = signInViewModel.currentUser
+            exercisesViewModel.currentExercise?.let { exercise ->
+                exercisesViewModel.viewModelScope.launch {
+                    exercisesViewModel.loadExercise(user, exercise)
+                }
+            }
+        }
+    }
+
+    fun loadHtml(baseUrl: String?, data: String?) {
+        // Null arguments are ignored, but empty strings still replace the page.
+        if (baseUrl == null || data == null) return
+        binding.webView.loadDataWithBaseURL(baseUrl, data, "text/html", Xml.Encoding.UTF_8.toString(), "")
+    }
+
+    companion object {
+        const val INITIAL_INDEX = 0
+
+        @JvmStatic
+        fun showLoading(fragment: ExerciseFragment, visible: Boolean) {
+            val progressBar = fragment.binding.mainProgressBar
+            if (visible) progressBar.visibility = VISIBLE else progressBar.visibility = GONE
+        }
+
+    }
+
+}

@@ -1,0 +1,157 @@
+package nl.teltenix.child.ui.fragments
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.InputMethodManager
+import android.widget.ProgressBar
+import android.widget.RelativeLayout
+import android.widget.TextView
+import androidx.activity.result.c_2
+import androidx.fragment.app.x_2
+import app.child.tasks.ForgotPasswordSendLambda
+import app.fragment.ForgotPasswordClickHandler
+import app.fragment.ForgotPasswordFragmentArgs
+import app.fragment.ForgotPasswordStateObserver
+import app.fragment.FragmentKeyListener
+import app.util.AppUtils
+import coroutines.CoroutineLauncher
+import databinding.ForgotPasswordBinding
+import extensions.launchScope
+import extensions.setOnClickAction
+import nl.teltenix.child.R
+import nl.teltenix.child.ui.viewmodels.ForgotPasswordViewModel
+import nl.teltenix.child.ui.viewmodels.SignInViewModel
+import nl.teltenix.child.ui.views.AlertedEditText
+import observers.LambdaObserver
+import views.ViewFinder
+
+class ForgotPasswordFragment : x_2() {
+
+    lateinit var forgotPasswordViewModel: ForgotPasswordViewModel
+    lateinit var binding: ForgotPasswordBinding
+
+    /**
+     * Each required child is checked in order. The first absent ID is reported in the thrown
+     * NullPointerException, and no binding is assigned.
+     */
+    override fun c0(
+        inflater: LayoutInflater, container: ViewGroup?
+    ): View {
+        val view = inflater.inflate(R.layout.fragment_forgot_password, container, false)
+
+        var missingId = 2131361911
+        val backBtn = ViewFinder.findChildViewById(view, 2131361911) as TextView?
+        if (backBtn != null) {
+            missingId = 2131362064
+            val errorPanel = ViewFinder.findChildViewById(view, 2131362064) as TextView?
+            if (errorPanel != null) {
+                val layout = view as RelativeLayout
+                missingId = 2131362171
+                val headerTextView = ViewFinder.findChildViewById(view, 2131362171) as TextView?
+                if (headerTextView != null) {
+                    missingId = 2131362197
+                    val infoTextView = ViewFinder.findChildViewById(view, 2131362197) as TextView?
+                    if (infoTextView != null) {
+                        missingId = 2131362230
+                        val mainProgressBar = ViewFinder.findChildViewById(view, 2131362230) as ProgressBar?
+                        if (mainProgressBar != null) {
+                            missingId = 2131362483
+                            val submitBtn = ViewFinder.findChildViewById(view, 2131362483) as TextView?
+                            if (submitBtn != null) {
+                                missingId = 2131362553
+                                val usernameEditText = ViewFinder.findChildViewById(view, 2131362553) as AlertedEditText?
+                                if (usernameEditText != null) {
+                                    // The binding is assigned before any observer or listener is
+                                    // registered, because handlers such as setLoading read this
+                                    // lateinit field and would throw if it were unset.
+                                    binding = ForgotPasswordBinding(layout, backBtn, errorPanel, layout, headerTextView,
+                                        infoTextView, mainProgressBar, submitBtn, usernameEditText)
+
+                                    val signInViewModel = c_2(q0()).k(SignInViewModel::class.java)
+
+                                    forgotPasswordViewModel = c_2(q0()).k(ForgotPasswordViewModel::class.java)
+
+                                    // Prefills the username from the navigation arguments. It
+                                    // stays null when the fragment has no arguments.
+                                    val startUsername = D?.let{ ForgotPasswordFragmentArgs.fromBundle(it).usernameOrEmail }
+
+                                    (binding.usernameEditText as AlertedEditText).setText(startUsername)
+
+                                    // Failure state is observed with the owner from S(),
+                                    // separately from requestState below.
+                                    forgotPasswordViewModel.requestFailed.e(S(), LambdaObserver(15, ForgotPasswordClickHandler(this@ForgotPasswordFragment, 0)))
+
+                                    // Body views share one font variant, and the header gets the
+                                    // other.
+                                    AppUtils.applyFontToTextViews(r0(),
+                                        false,
+                                        binding.backBtn as TextView,
+                                        binding.submitBtn as TextView,
+                                        binding.usernameEditText as AlertedEditText,
+                                        binding.infoTextView as TextView,
+                                        binding.errorPanel as TextView)
+
+                                    AppUtils.applyFontToTextViews(r0(),
+                                        true,
+                                        binding.headerTextView as TextView)
+
+                                    (binding.backBtn as TextView).setOnClickAction(ForgotPasswordClickHandler(this@ForgotPasswordFragment, 1))
+
+                                    (binding.submitBtn as TextView).setOnClickAction(ForgotPasswordClickHandler(this@ForgotPasswordFragment, 2))
+
+                                    (binding.usernameEditText as AlertedEditText).setOnKeyListener(FragmentKeyListener(2, this@ForgotPasswordFragment))
+
+                                    forgotPasswordViewModel.requestState.e(S(), LambdaObserver(15, ForgotPasswordStateObserver(this@ForgotPasswordFragment)))
+
+                                    return view
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
+    }
+
+    /**
+     * The soft keyboard is hidden before the request starts, using the window token of the
+     * fragment's view.
+     */
+    fun submitRequest() {
+        val context = r0()
+        val view = s0()
+        val inputMethodManager = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+        inputMethodManager.hideSoftInputFromWindow(view.windowToken, 0)
+
+        val viewModel = forgotPasswordViewModel
+        // Trimmed text, so leading and trailing whitespace is never sent.
+        val usernameOrEmail = (binding.usernameEditText as AlertedEditText).trimmedText
+        // Resets any earlier failure before the new request, so its observer does not keep showing
+        // an old error.
+        viewModel.requestFailed.k(false)
+        // Runs in the view model's own scope, not the fragment's.
+        CoroutineLauncher.launch(viewModel.launchScope(), null, 0, ForgotPasswordSendLambda(viewModel, usernameOrEmail, null), 3)
+    }
+
+    companion object {
+        @JvmStatic
+        fun setLoading(fragment : ForgotPasswordFragment, loading: Boolean) {
+            // While loading, the progress bar shows and submit is half transparent and disabled,
+            // so a request cannot be sent twice. Passing false restores full opacity and enables
+            // submit again.
+            if (loading) {
+                (fragment.binding.mainProgressBar as ProgressBar).visibility = View.VISIBLE
+                (fragment.binding.submitBtn as TextView).alpha = 0.5f
+                (fragment.binding.submitBtn as TextView).isEnabled = false
+            } else {
+                (fragment.binding.mainProgressBar as ProgressBar).visibility = View.GONE
+                (fragment.binding.submitBtn as TextView).alpha = 1.0f
+                (fragment.binding.submitBtn as TextView).isEnabled = true
+            }
+        }
+
+    }
+}

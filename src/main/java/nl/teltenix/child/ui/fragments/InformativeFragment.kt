@@ -1,0 +1,102 @@
+package nl.teltenix.child.ui.fragments
+
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.RelativeLayout
+import android.widget.ScrollView
+import android.widget.TextView
+import androidx.activity.result.c_2
+import androidx.appcompat.widget.f4_2
+import app.fragment.HiltDialogFragment
+import app.fragment.InformativeActionHandler
+import app.fragment.InformativeCancelListener
+import app.fragment.InformativeFragmentArgs
+import app.util.AppUtils
+import extensions.setOnClickAction
+import nl.teltenix.child.R
+import nl.teltenix.child.ui.viewmodels.NavigationSupportViewModel
+import nl.teltenix.child.ui.viewmodels.SignInViewModel
+import views.ViewFinder
+
+class InformativeFragment : HiltDialogFragment(5) {
+
+    lateinit var binding: f4_2
+
+    lateinit var signInViewModel: SignInViewModel
+    lateinit var navigationSupportViewModel: NavigationSupportViewModel
+
+    override fun c0(
+        inflater: LayoutInflater, container: ViewGroup?
+    ): View {
+        // Five required children are checked in order, and the first missing one is named in the
+        // exception.
+        val view = inflater.inflate(R.layout.fragment_dialog_informative, container, false)
+
+        var missingId = 2131362015
+        val descriptionTextView = ViewFinder.findChildViewById(view, 2131362015) as TextView?
+        if (descriptionTextView != null) {
+            missingId = 2131362160
+            val goToWebsiteBtn = ViewFinder.findChildViewById(view, 2131362160) as TextView?
+            if (goToWebsiteBtn != null) {
+                missingId = 2131362171
+                val headerTextView = ViewFinder.findChildViewById(view, 2131362171) as TextView?
+                if (headerTextView != null) {
+                    val layout = view as RelativeLayout
+                    missingId = 2131362231
+                    val scrollView = ViewFinder.findChildViewById(view, 2131362231) as ScrollView?
+                    if (scrollView != null) {
+                        missingId = 2131362311
+                        val nextBtn = ViewFinder.findChildViewById(view, 2131362311) as TextView?
+                        if (nextBtn != null) {
+                            binding = f4_2(layout, descriptionTextView, goToWebsiteBtn, headerTextView, layout, scrollView, nextBtn)
+
+                            signInViewModel = c_2(q0()).k(SignInViewModel::class.java)
+
+                            navigationSupportViewModel = c_2(q0()).k(NavigationSupportViewModel::class.java)
+
+                            (binding.b as TextView).setOnClickAction(InformativeActionHandler(this, 0))
+
+                            (binding.g as TextView).setOnClickAction(InformativeActionHandler(this, 1))
+
+                            // Title, description and both flags come from the navigation
+                            // arguments. Without arguments the texts are null.
+                            val arguments = D
+                            (binding.c as TextView).text = arguments?.let { arg -> InformativeFragmentArgs.fromBundle(arg).informativeDescription }
+                            (binding.d as TextView).text = arguments?.let { arg -> InformativeFragmentArgs.fromBundle(arg).informativeTitle }
+                            // The website button is hidden unless showWebLogin is exactly true.
+                            // Missing arguments hide it too.
+                            if (arguments?.let { arg -> InformativeFragmentArgs.fromBundle(arg).showWebLogin } != true)
+                                (binding.b as TextView).visibility = View.GONE
+                            // The title turns red unless isError is exactly false, so missing
+                            // arguments are treated as an error.
+                            if (arguments?.let { arg -> InformativeFragmentArgs.fromBundle(arg).isError } != false)
+                                (binding.d as TextView).setTextColor(Q().getColor(R.color.red))
+
+                            // A transparent window background leaves only the layout's own
+                            // background visible. Skipped when there is no window.
+                            G0?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+
+                            AppUtils.applyFontToTextViews(r0(),
+                                false,
+                                binding.c as TextView, binding.g as TextView, binding.b as TextView)
+
+                            AppUtils.applyFontToTextViews(r0(),
+                                true,
+                                binding.d as TextView)
+
+                            // The cancel listener gets the same arguments, which may be null.
+                            G0?.setOnCancelListener(InformativeCancelListener(arguments, this))
+
+                            return view
+                        }
+                    }
+                }
+            }
+        }
+        throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
+    }
+
+}

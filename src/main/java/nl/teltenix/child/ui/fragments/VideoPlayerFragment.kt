@@ -1,0 +1,220 @@
+package nl.teltenix.child.ui.fragments
+
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.Window
+import android.widget.ProgressBar
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.f4_2
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.net.toUri
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
+import androidx.viewbinding.ViewBindings
+import base.BaseFragment
+import coil.Coil
+import coil.request.ImageRequest
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.ui.StyledPlayerView
+import extensions.setOnClick
+import kotlinx.coroutines.launch
+import nl.teltenix.child.R
+import nl.teltenix.child.model.State
+import nl.teltenix.child.model.Video
+import nl.teltenix.child.ui.viewmodels.SignInViewModel
+import nl.teltenix.child.ui.viewmodels.VideoPlayerViewModel
+import util.applyFontToTextViews
+
+/**
+ * Owns one ExoPlayer at a time. It is created with the view, paused until the user taps, and
+ * released in onStop and onDestroy.
+ */
+class VideoPlayerFragment: BaseFragment(9), Player.Listener {
+
+    companion object {
+        const val DEFAULT_INDEX = 0
+    }
+
+    private lateinit var videoPlayerViewModel: VideoPlayerViewModel
+    private lateinit var signInViewModel: SignInViewModel
+    lateinit var binding: f4_2
+    private var player: ExoPlayer? = null
+    private var video: Video? = null
+
+    private fun setMainProgressBarVisible(isVisible: Boolean) {
+        if (isVisible) (binding.b as ProgressBar).visibility = View.VISIBLE
+        else (binding.b as ProgressBar).visibility = View.GONE
+    }
+
+    /**
+     * Views are looked up one by one. The first missing required view aborts with its resource
+     * name in the exception.
+     */
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        dialog?.requestWindowFeature(Window.FEATURE_NO_TITLE)
+        dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+        val rootView = inflater.inflate(R.layout.video_player, container, false)
+        // Id of the first required view that could not be found
+        var missingId = R.id.closeBtn
+        val closeBtn = ViewBindings.findChildViewById<TextView>(rootView, R.id.closeBtn)
+        if (closeBtn != null) {
+            missingId = R.id.mainProgressBar
+            val mainProgressBar = ViewBindings.findChildViewById<ProgressBar>(rootView, R.id.mainProgressBar)
+            if (mainProgressBar != null) {
+                missingId = R.id.playImageView
+                val playImageView = ViewBindings.findChildViewById<AppCompatImageView>(rootView, R.id.playImageView)
+                if (playImageView != null) {
+                    missingId = R.id.playerView
+                    val playerView = ViewBindings.findChildViewById<StyledPlayerView>(rootView, R.id.playerView)
+                    if (playerView != null) {
+                        missingId = R.id.posterImageView
+                        val posterImageView = ViewBindings.findChildViewById<AppCompatImageView>(rootView, R.id.posterImageView)
+                        if (posterImageView != null) {
+                            val layout = rootView as ConstraintLayout
+                            binding = f4_2(layout, closeBtn, mainProgressBar, playImageView, playerView, posterImageView, layout)
+                            // Both view models are scoped to the activity, so the video and user
+                            // set by earlier screens are visible here.
+                            videoPlayerViewModel = ViewModelProvider(requireActivity()).get(VideoPlayerViewModel::class.java)
+                            signInViewModel = ViewModelProvider(requireActivity()).get(SignInViewModel::class.java)
+
+                            (binding.d as AppCompatImageView).setColorFilter(Color.WHITE)
+                            (binding.e as StyledPlayerView).visibility = View.INVISIBLE
+
+                            instantiatePlayer()
+                            // Nothing plays on load. Playback starts only from showPlayer, after a
+                            // tap.
+                            player?.setPlayWhenReady(false)
+                            player?.addListener(this@VideoPlayerFragment)
+
+                            // The observer is registered before the fetch starts, so the result of
+                            // that fetch is always delivered here.
+                            videoPlayerViewModel.playbackEvent.observe(viewLifecycleOwner) { state ->
+                                when (state) {
+                                    is State.Success -> {
+                                        // A payload that is not a Video leaves no media item set,
+                                        // so the player never reaches READY.
+                                        video = state.data as? Video
+                                        video?.let { loadedVideo ->
+                                            player?.setMediaItem(MediaItem.fromUri(loadedVideo.assetPathVideo))
+                                            player?.prepare()
+                                        }
+                                    }
+                                    is State.Error -> setMainProgressBarVisible(false)
+                                    else -> {}
+                                }
+                            }
+
+                            applyFontToTextViews(requireContext(), false, binding.c as TextView)
+
+                            (binding.c as TextView).setOnClick { dialog?.dismiss() }
+                            (binding.f as AppCompatImageView).setOnClick { showPlayer() }
+                            (binding.d as AppCompatImageView).setOnClick { showPlayer() }
+
+                            // With no video set, an Error is posted instead of fetching, so the
+                            // observer still hides the progress bar.
+                            val user = signInViewModel.currentUser
+                            val mediaObject = videoPlayerViewModel.video
+                            if (mediaObject == null) {
+                                videoPlayerViewModel.playbackEvent.value = State.Error(0, null, "MediaObject not set")
+                            } else {
+                                // Launched in the view model's scope, so the fetch is not tied to
+                                // this view's lifecycle.
+                                videoPlayerViewModel.viewModelScope.launch {
+                                    videoPlayerViewModel.fetchPlayback(user, mediaObject)
+                                }
+                            }
+                            return rootView
+                        }
+                    }
+                }
+            }
+        }
+        val resourceName = rootView.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Release can run here after onStop already did. Nulling the field makes the second call a
+        // no-op.
+        player?.release()
+        player = null
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // The dialog is shown during super.onStart(). Setting the layout afterwards replaces its
+        // default size with full screen.
+        dialog?.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+    }
+
+    override fun onStop() {
+        super.onStop()
+        player?.release()
+        player = null
+    }
+
+    /**
+     * The progress bar stays visible until the first READY state. The play button appears only
+     * then.
+     */
+    override fun onPlaybackStateChanged(playbackState: Int) {
+        when (playbackState) {
+            Player.STATE_READY -> {
+                // A null or empty poster URL skips the image request and reveals the play button
+                // right away.
+                val posterUrl = video?.assetPathPoster
+                if (posterUrl != null && posterUrl.isNotEmpty()) {
+                    val uri = posterUrl.toUri()
+                    val imageRequest = ImageRequest.Builder(requireContext())
+                        .data(uri)
+                        .target(binding.f as AppCompatImageView)
+                        .listener(
+                            onError = { _, _ ->
+                                (binding.d as AppCompatImageView).visibility = View.VISIBLE
+                                setMainProgressBarVisible(false)
+                            },
+                            onSuccess = { _, _ ->
+                                (binding.d as AppCompatImageView).visibility = View.VISIBLE
+                                setMainProgressBarVisible(false)
+                            }
+                        )
+                        .build()
+                    // Both outcomes reveal the play button, so a poster that fails to load never
+                    // blocks playback.
+                    Coil.imageLoader(requireContext()).enqueue(imageRequest)
+                } else {
+                    (binding.d as AppCompatImageView).visibility = View.VISIBLE
+                    setMainProgressBarVisible(false)
+                }
+                (binding.e as StyledPlayerView).hideController()
+            }
+            // With pause-at-end set, reaching the end closes the dialog.
+            Player.STATE_ENDED -> dialog?.dismiss()
+        }
+    }
+
+    private fun showPlayer() {
+        // A tap before READY only swaps the views. Playback then waits for a later tap.
+        if (player?.playbackState == Player.STATE_READY) {
+            player?.playWhenReady = true
+        }
+        (binding.f as AppCompatImageView).visibility = View.INVISIBLE
+        (binding.d as AppCompatImageView).visibility = View.INVISIBLE
+        (binding.e as StyledPlayerView).visibility = View.VISIBLE
+    }
+
+    private fun instantiatePlayer() {
+        player = ExoPlayer.Builder(requireContext()).build()
+        (binding.e as StyledPlayerView).player = player
+        // Playback pauses at the end of the item instead of moving on.
+        player?.setPauseAtEndOfMediaItems(true)
+    }
+}

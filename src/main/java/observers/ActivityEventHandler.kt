@@ -1,0 +1,331 @@
+package observers
+
+import android.os.Bundle
+import android.view.inputmethod.InputMethodManager
+
+import helpers.ViewClickHelper
+
+import kotlinx.coroutines.launch
+
+import nav.NavigationOptions
+
+import nl.teltenix.child.R
+import nl.teltenix.child.model.Command
+import nl.teltenix.child.model.InformativeViewObject
+import nl.teltenix.child.model.IssueCommandAfterInformativeViewEnum
+import nl.teltenix.child.model.ResetExerciseCommand
+import nl.teltenix.child.model.Site
+import nl.teltenix.child.model.SupportedAppVersion
+import nl.teltenix.child.model.UserGroup
+import nl.teltenix.child.model.UserRole
+import nl.teltenix.child.ui.activities.StartActivity
+import nl.teltenix.child.ui.fragments.AppMustBeUpdatedFragment
+
+import viewmodeltasks.ReloadExerciseLoader
+import viewmodeltasks.SignInUserGroupLoader
+
+/**
+ * One handler shared by many observers. caseId selects how data is cast and handled, so a caseId
+ * paired with the wrong data type throws a ClassCastException.
+ */
+class ActivityEventHandler(
+    private val activity: StartActivity,
+    private val caseId: Int
+): (Any?) -> Unit {
+    override fun invoke(data: Any?) {
+        when(caseId) {
+            0 -> {
+                // A null command is ignored.
+                val command: Command? = data as Command?
+                if (command != null) {
+                    val currentFocus = activity.currentFocus
+                    // The keyboard is hidden before navigating so it does not stay open over the
+                    // next screen.
+                    val inputMethodManager = activity.getSystemService("input_method") as InputMethodManager
+                    if (currentFocus != null) {
+                        inputMethodManager.hideSoftInputFromWindow(currentFocus.windowToken, 0)
+                    }
+                    ViewClickHelper.findNavController(
+                        activity,
+                        R.id.main_nav_host_fragment
+                    ).navigate(
+                        R.id.webViewFragment,
+                        null,
+                        NavigationOptions(
+                            false,
+                            false,
+                            -1,
+                            false,
+                            false,
+                            2130772017,
+                            2130772018,
+                            2130772016,
+                            2130772019
+                        )
+                    )
+                }
+            }
+            1 ->{
+                exerciseAccessed(data as Boolean)
+            }
+            2 ->{
+                exerciseExited(data as Boolean)
+            }
+            3 ->{
+                // Non-null cast: null data throws here, as it does in the Boolean cases.
+                when(data as IssueCommandAfterInformativeViewEnum) {
+                    IssueCommandAfterInformativeViewEnum.ReloadExercise ->{
+                        val exercisesViewModel = activity.exercisesViewModel
+                        val currentUser = activity.signInViewModel.currentUser
+                        val exercise = exercisesViewModel.currentExercise
+                        // Reloads only when an exercise is current; otherwise nothing happens.
+                        if(exercise != null) {
+                            ViewClickHelper.viewModelScopeOf(exercisesViewModel).launch(
+                                block = ReloadExerciseLoader(exercisesViewModel, currentUser, exercise, null)
+                            )
+                        }
+                    }
+                    IssueCommandAfterInformativeViewEnum.ExitExercise ->{
+                        val navController = ViewClickHelper.findNavController(
+                            activity,
+                            R.id.main_nav_host_fragment
+                        )
+                        val currentFragment = navController.currentDestination()
+                        // Pops only when the exercise screen is on top, so a repeated exit cannot
+                        // pop an unrelated screen.
+                        if(currentFragment != null && currentFragment.id == R.id.exerciseFragment){
+                            navController.popBackStack()
+                        }
+                    }
+                    else -> {}
+                }
+            }
+            4 ->{
+                val userGroup = data as UserGroup?
+                val currentUser = activity.signInViewModel.activeUser
+                // Checks activeUser rather than currentUser. Both the user and the group must be
+                // present.
+                if (currentUser != null && userGroup != null) {
+                    val signInViewModel = activity.signInViewModel
+                    ViewClickHelper.viewModelScopeOf(signInViewModel).launch(
+                        block = SignInUserGroupLoader(signInViewModel, currentUser, userGroup, null)
+                    )
+                }
+            }
+            5 ->{
+                startLicensedClicked(data as Boolean)
+            }
+            6 ->{
+                // Only the type is checked. The version's contents are not used.
+                data as SupportedAppVersion
+                val fm = activity.supportFragmentManager
+                AppMustBeUpdatedFragment().z0(fm, "AppMustBeUpdatedFragment")
+            }
+            7 ->{
+                startDeviceByUserNameClicked(data as Boolean)
+            }
+            8 ->{
+                // Shadows the parameter with its cast form.
+                val data = data as InformativeViewObject
+                activity.showInformativeFragment(
+                    title = data.title,
+                    description = data.message
+                )
+            }
+            9 ->{
+                startDeviceByIntentTokenClicked(data as Boolean)
+            }
+            10 ->{
+                startGuestClicked(data as Boolean)
+            }
+            11 ->{
+                val site = data as Site
+                val categoryId = site.categoryId
+                // Sites without a category are ignored.
+                if (categoryId != null) {
+                    activity.anySelectCategoryViewModel.selectCategory(
+                        accountLogin = activity.signInViewModel.currentUser,
+                        categoryId = categoryId
+                    )
+                }
+            }
+            12 ->{
+                showExercise(data as Boolean)
+            }
+            else ->{
+                // Any caseId outside 0 to 12 lands here and expects a reset command. A null
+                // command does nothing.
+                val command: ResetExerciseCommand? = data as ResetExerciseCommand?
+                if (command != null) {
+                    ViewClickHelper.findNavController(
+                        activity,
+                        R.id.main_nav_host_fragment
+                    ).navigate(
+                        R.id.nativePlayerFragment,
+                        null,
+                        NavigationOptions(
+                            false,
+                            false,
+                            -1,
+                            false,
+                            false,
+                            2130772017,
+                            2130772018,
+                            2130772016,
+                            2130772019
+                        )
+                    )
+                }
+            }
+        }
+    }
+
+    /**
+     * False does nothing. When true, this hides the keyboard and navigates, like case 0.
+     */
+    private fun exerciseAccessed(hasAccess: Boolean) {
+        if(hasAccess) {
+            val currentFocus = activity.currentFocus
+            val inputMethodManager = activity.getSystemService("input_method") as InputMethodManager
+            if (currentFocus != null) {
+                inputMethodManager.hideSoftInputFromWindow(currentFocus.windowToken, 0)
+            }
+            ViewClickHelper.findNavController(
+                activity,
+                R.id.main_nav_host_fragment
+            ).navigate(
+                2131362485,
+                null,
+                NavigationOptions(
+                    false,
+                    false,
+                    -1,
+                    false,
+                    false,
+                    2130772017,
+                    2130772018,
+                    2130772016,
+                    2130772019
+                )
+            )
+        }
+    }
+
+    private fun exerciseExited(licenseExpired: Boolean) {
+        if(licenseExpired) {
+            // The two commands passed here are the ones case 3 acts on: reload or leave the
+            // exercise.
+            activity.showInformativeFragment(
+                title = activity.getString(2131951858),
+                description = activity.getString(2131951933),
+                issueCommandAfterInformativeViewObjectEnum = IssueCommandAfterInformativeViewEnum.ReloadExercise,
+                issueCommandAfterInformativeViewObjectExitEnum = IssueCommandAfterInformativeViewEnum.ExitExercise
+            )
+        }
+    }
+
+    private fun startLicensedClicked(accessToSetting: Boolean) {
+        if(accessToSetting) {
+            val currentFragment = ViewClickHelper.findNavController(
+                activity,
+                R.id.main_nav_host_fragment
+            ).currentDestination()
+            // only navigate when that screen is not already shown, removing the exercise screen from the back stack
+            if(!(currentFragment != null && currentFragment.id == 2131361907)) {
+                ViewClickHelper.findNavController(
+                    activity,
+                    R.id.main_nav_host_fragment
+                ).navigate(
+                    2131361907,
+                    null,
+                    NavigationOptions(
+                        false,
+                        false,
+                        R.id.exerciseFragment,
+                        true,
+                        false,
+                        2130772017,
+                        2130772018,
+                        2130772016,
+                        2130772019
+                    )
+                )
+            }
+        }
+    }
+
+    private fun startGuestClicked(accessToSetting: Boolean) {
+        if(accessToSetting) {
+            val currentUser = activity.signInViewModel.currentUser
+            // Roles are compared by raw value. With no signed-in user, or any other role, no view
+            // is shown.
+            if(currentUser?.rawRole == UserRole.PARENT.value){
+                activity.showInformativeFragment(
+                    title = activity.getString(2131951618),
+                    description = activity.getString(2131951633),
+                    showStartButton = true
+                )
+            }else if(currentUser?.rawRole == UserRole.TEACHER.value){
+                activity.showInformativeFragment(
+                    title = activity.getString(2131951619),
+                    description = activity.getString(2131951632),
+                    showStartButton = true
+                )
+            }
+        }
+    }
+
+    /**
+     * False does nothing.
+     */
+    private fun startDeviceByIntentTokenClicked(licensed: Boolean) {
+        if(licensed) {
+            activity.showInformativeFragment(
+                title = activity.getString(2131951651),
+                description = activity.getString(2131951631)
+            )
+        }
+    }
+
+    // runs regardless of the flag's value
+    @Suppress("UNUSED_PARAMETER")
+    private fun startDeviceByUserNameClicked(licensed: Boolean) {
+        // Looks up a different host id than the other cases use.
+        val navController = ViewClickHelper.findNavController(
+            activity,
+            2131362470
+        )
+        val currentFragment = navController.currentDestination()
+        // Navigates only from that one destination, passing an empty bundle and no options.
+        if(currentFragment != null && currentFragment.id == 2131361806){
+            navController.navigate(2131361848, Bundle(), null)
+        }
+    }
+
+    /**
+     * False does nothing.
+     */
+    private fun showExercise(licensed: Boolean) {
+        if(licensed){
+            ViewClickHelper.findNavController(
+                activity,
+                R.id.main_nav_host_fragment
+            ).navigate(
+                2131362073,
+                null,
+                NavigationOptions(
+                    false,
+                    false,
+                    -1,
+                    false,
+                    false,
+                    2130772017,
+                    2130772018,
+                    2130772016,
+                    2130772019
+                )
+            )
+        }
+    }
+
+}

@@ -1,0 +1,57 @@
+package observers
+
+import app.webui.MessageDialog
+
+import helpers.ViewClickHelper
+
+import nav.NavigationOptions
+
+import nl.teltenix.child.R
+import nl.teltenix.child.model.State
+import nl.teltenix.child.ui.activities.StartActivity
+
+/**
+ * Handles the end of a loading step by restarting through a dedicated destination.
+ */
+class LoadingStateHandler(private val activity: StartActivity): (State<Unit>) -> Unit {
+    override fun invoke(loadingState: State<Unit>) {
+        if(loadingState is State.Loading){
+            activity.setLoading(true, true)
+        }else if(loadingState is State.Cancelled){
+            activity.setLoading(false, false)
+        }else if(loadingState is State.Success){
+            val nc = ViewClickHelper.findNavController(
+                activity,
+                2131362470
+            )
+            // Read before navigating, because afterwards the current destination is the new
+            // screen.
+            val currentFragmentId = nc.currentDestination()?.id
+            // pops up to the current destination (inclusive) when there is one
+            nc.navigate(
+                R.id.restartAfterLoadingEndFragment,
+                null,
+                NavigationOptions(
+                    false,
+                    false,
+                    currentFragmentId ?: -1,
+                    currentFragmentId != null,
+                    false,
+                    -1,
+                    -1,
+                    -1,
+                    -1
+                )
+            )
+            // The loader is cleared only after navigation has been issued.
+            activity.setLoading(false, false)
+        }else if(loadingState is State.Error){
+            MessageDialog(
+                message = loadingState.message,
+                technicalMessage = loadingState.technicalMessage,
+                finish = false
+            ).show2(activity)
+            activity.setLoading(false, false)
+        }
+    }
+}

@@ -1,0 +1,97 @@
+package observers
+
+import app.webui.MessageDialog
+
+import helpers.ViewClickHelper
+
+import kotlinx.coroutines.launch
+
+import nav.NavigationOptions
+
+import nl.teltenix.child.R
+import nl.teltenix.child.model.MediaObject
+import nl.teltenix.child.model.MediaObjectType
+import nl.teltenix.child.model.State
+import nl.teltenix.child.ui.activities.StartActivity
+
+import viewmodeltasks.WorksheetLoader
+
+/**
+ * Drives the screen from media loading: toggles the loader and opens the first loaded item
+ * according to its type.
+ */
+class MediaStateObserver(private val activity: StartActivity): (State<List<MediaObject>>) -> Unit {
+    override fun invoke(mediaLoaderState: State<List<MediaObject>>) {
+        if(mediaLoaderState is State.Loading){
+            // Media loading is shown as not cancelable, unlike sign-in, group and progress
+            // loading.
+            activity.setLoading(true, false)
+        }else if(mediaLoaderState is State.Cancelled){
+            activity.setLoading(false, false)
+        }else if(mediaLoaderState is State.Success) {
+            activity.setLoading(false, false)
+            // Only the first item is used. An empty list just hides the loader.
+            val mediaObject = mediaLoaderState.data.firstOrNull()
+            if (mediaObject != null){
+                when (mediaObject.type) {
+                    MediaObjectType.Video ->{
+                        // Set before navigating so the video is already in place when the player
+                        // destination opens.
+                        activity.videoPlayerViewModel.video = mediaObject
+                        ViewClickHelper.findNavController(
+                            activity,
+                            R.id.main_nav_host_fragment
+                        ).navigate(
+                            R.id.videoPlayerFragment,
+                            null,
+                            NavigationOptions(
+                                false,
+                                false,
+                                -1,
+                                false,
+                                false,
+                                2130772017,
+                                2130772018,
+                                2130772016,
+                                2130772019
+                            )
+                        )
+                    }
+                    MediaObjectType.Worksheet ->{
+                        activity.mediaViewModel.mediaObject = mediaObject
+                        val mediaViewModel = activity.mediaViewModel
+                        val currentUser = activity.signInViewModel.currentUser
+                        // Read back from the view model rather than using the local item. If it
+                        // comes back null, an error state is posted instead of loading.
+                        val selectedMediaObject = mediaViewModel.mediaObject
+                        if (selectedMediaObject == null) {
+                            mediaViewModel.mediaState.k(State.Error(0, null, "MediaObject not set"))
+                        } else {
+                            ViewClickHelper.viewModelScopeOf(mediaViewModel).launch(
+                                block = WorksheetLoader(mediaViewModel, currentUser, selectedMediaObject, activity, null)
+                            )
+                        }
+                    }
+                    // Unknown types only get a technical message. Any other type is ignored.
+                    MediaObjectType.Unknown ->{
+                        MessageDialog(
+                            message = null,
+                            technicalMessage = "Unknown media type",
+                            finish = false
+                        ).show2(activity)
+                    }
+                    else -> {}
+                }
+            }
+        }else if(mediaLoaderState is State.Error){
+            // The dialog does not finish the activity, so the user stays on the current screen.
+            MessageDialog(
+                message = mediaLoaderState.message,
+                technicalMessage = mediaLoaderState.technicalMessage,
+                finish = false
+            ).show2(activity)
+            activity.setLoading(false, false)
+        }
+    }
+
+}

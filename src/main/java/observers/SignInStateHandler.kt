@@ -1,0 +1,103 @@
+package observers
+
+import app.webui.MessageDialog
+
+import helpers.ViewClickHelper
+
+import kotlinx.coroutines.launch
+
+import nav.NavigationOptions
+
+import nl.teltenix.child.R
+import nl.teltenix.child.model.State
+import nl.teltenix.child.model.User
+import nl.teltenix.child.model.UserRole
+import nl.teltenix.child.ui.activities.StartActivity
+
+import viewmodeltasks.SignInParentLoader
+import app.child.tasks.SignInUserLoader
+
+/**
+ * Routes a signed-in user by role and maps sign-in errors to dialogs or informative screens.
+ */
+class SignInStateHandler(private val activity: StartActivity): (State<User>) -> Unit {
+    override fun invoke(signInState: State<User>) {
+        if(signInState is State.Loading){
+            activity.setLoading(true, true)
+        }else if(signInState is State.Cancelled){
+            activity.setLoading(false, false)
+        }else if(signInState is State.Success) {
+            val nc = ViewClickHelper.findNavController(
+                activity,
+                2131362470
+            )
+            val user = signInState.data
+            // Parents and teachers start a second loader. The loader is not cleared here, so it
+            // stays visible while that work runs.
+            if (user.rawRole == UserRole.PARENT.value) {
+                val signInViewModel = activity.signInViewModel
+                ViewClickHelper.viewModelScopeOf(signInViewModel).launch(
+                    block = SignInParentLoader(signInViewModel, user, null)
+                )
+            } else if (user.rawRole == UserRole.TEACHER.value) {
+                val signInViewModel = activity.signInViewModel
+                ViewClickHelper.viewModelScopeOf(signInViewModel).launch(
+                    block = SignInUserLoader(signInViewModel, user, null)
+                )
+            } else {
+                // Other roles navigate directly, popping the start screen inclusively so that back
+                // does not return to sign-in.
+                nc.navigate(
+                    2131362433,
+                    null,
+                    NavigationOptions(
+                        false,
+                        false,
+                        R.id.startFragment,
+                        true,
+                        false,
+                        -1,
+                        -1,
+                        -1,
+                        -1
+                    )
+                )
+                activity.setLoading(false, false)
+            }
+        }else if(signInState is State.Error){
+            ViewClickHelper.findNavController(
+                activity,
+                2131362470
+            )
+            // Technical messages are matched by exact string. Both known cases finish the
+            // activity.
+            if(signInState.technicalMessage == "license_expired"){
+                activity.showInformativeFragment(
+                    title = activity.getString(2131951942),
+                    description = activity.getString(2131951617),
+                    finish = true
+                )
+            }else if(signInState.technicalMessage == "status_code_214"){
+                // Shows the message carried by the error, not a fixed string.
+                activity.showInformativeFragment(
+                    title = activity.getString(2131951942),
+                    description = signInState.message,
+                    finish = true
+                )
+            }else {
+                // Any other error finishes the activity after its dialog, with case 1 handling the
+                // button.
+                MessageDialog(
+                    message = signInState.message,
+                    technicalMessage = signInState.technicalMessage,
+                    finish = true
+                ).show2(
+                    activity = activity,
+                    positiveButtonText = activity.getString(2131951943),
+                    handleEvent = DialogActionHandler(activity, 1)
+                )
+            }
+            activity.setLoading(false, false)
+        }
+    }
+}

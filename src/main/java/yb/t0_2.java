@@ -1,0 +1,35 @@
+package yb;
+
+import java.util.concurrent.atomic.AtomicIntegerFieldUpdater;
+
+public final class t0_2 extends w0_2 {
+    public static final AtomicIntegerFieldUpdater D;
+    private volatile int _invoked;
+    public final i9.k_2 C;
+
+    static {
+        AtomicIntegerFieldUpdater newUpdater = AtomicIntegerFieldUpdater.newUpdater(t0_2.class, "_invoked");
+        D = newUpdater;
+    }
+
+    public t0_2(i9.k_2 handler) {
+        this.C = handler;
+    }
+
+    @Override
+    public final Object d(Object o) {
+        // The argument must be a Throwable or null, otherwise the cast throws.
+        p((Throwable) o);
+        return w8.q_2.a;
+    }
+
+    // Runs the handler at most once
+    @Override
+    public final void p(Throwable cause) {
+        // Only the caller that switches _invoked from 0 to 1 calls C. Causes passed on later calls
+        // are dropped.
+        if (D.compareAndSet(this, 0, 1)) {
+            this.C.d(cause);
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package yb;
+
+import java.util.concurrent.CancellationException;
+
+public final class v0_2 extends CancellationException {
+    /**
+     * transient, so the job is not written when the exception is serialized.
+     */
+    public final transient u0_2 y;
+
+    public v0_2(String message, Throwable cause, u0_2 job) {
+        super(message);
+        this.y = job;
+        if (cause != null) {
+            initCause(cause);
+        }
+    }
+
+    @Override
+    public final boolean equals(Object other) {
+        // Equal when message, job and cause all match through x8.o_2.l. Two instances built from
+        // the same arguments compare equal.
+        return (other == this) || ((other instanceof v0_2) && x8.o_2.l(((v0_2) other).getMessage(), this.getMessage()) && x8.o_2.l(((v0_2) other).y, this.y) && x8.o_2.l(((v0_2) other).getCause(), this.getCause()));
+    }
+
+    @Override
+    public final Throwable fillInStackTrace() {
+        // No stack is captured and the trace stays empty.
+        setStackTrace(new StackTraceElement[0]);
+        return this;
+    }
+
+    @Override
+    public final int hashCode() {
+        String message = getMessage();
+        x8.o_2.L(message);
+        int messageHashCode = message.hashCode();
+        int jobHashCode = this.y.hashCode();
+        // The result is (message * 31 + job) * 31 + cause, with 0 for no cause. For example,
+        // hashes 1 and 2 with no cause give 33 * 31 = 1023.
+        int resultHashCode = (messageHashCode * 31 + jobHashCode) * 31;
+        Throwable cause = getCause();
+        int causeHashCode = cause != null ? cause.hashCode() : 0;
+        return resultHashCode + causeHashCode;
+    }
+
+    @Override
+    public final String toString() {
+        return super.toString() + "; job=" + this.y;
+    }
+}
