@@ -1,13 +1,13 @@
 package nl.teltenix.child.backend
 
-import sd.Body
-import sd.GET
-import sd.HeaderMap
-import sd.POST
-import sd.Path
-import sd.Query
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.HeaderMap
+import retrofit2.http.POST
+import retrofit2.http.Path
+import retrofit2.http.Query
 
-import cd.ResponseBody
+import okhttp3.ResponseBody
 
 import nl.teltenix.child.model.CategoryContainer
 import nl.teltenix.child.model.Command
@@ -23,7 +23,7 @@ import nl.teltenix.child.model.User
 import nl.teltenix.child.model.UserGroup
 import nl.teltenix.child.model.Video
 
-import qd.Response
+import retrofit2.Response
 
 /**
  * Every call takes a header map, so callers supply headers per request. Results are wrapped in

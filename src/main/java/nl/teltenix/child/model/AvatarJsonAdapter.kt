@@ -3,17 +3,17 @@ package nl.teltenix.child.model
 /**
  * Indices returned by selectName follow the key order in options, so both must change together.
  */
-class AvatarJsonAdapter(moshi: l8.Moshi) : l8.JsonAdapter<Avatar>() {
-    private val options: l8.JsonReader.Options =
-        l8.JsonReader.Options.of("id", "avatarFileName", "remotePath")
+class AvatarJsonAdapter(moshi: com.squareup.moshi.Moshi) : com.squareup.moshi.JsonAdapter<Avatar>() {
+    private val options: com.squareup.moshi.JsonReader.Options =
+        com.squareup.moshi.JsonReader.Options.of("id", "avatarFileName", "remotePath")
 
-    private val nullableIntAdapter: l8.JsonAdapter<Int?> = moshi.adapter<Int>(Int::class.javaObjectType, emptySet(), "id")
+    private val nullableIntAdapter: com.squareup.moshi.JsonAdapter<Int?> = moshi.adapter<Int>(Int::class.javaObjectType, emptySet(), "id")
 
-    private val nullableStringAdapter: l8.JsonAdapter<String?> = moshi.adapter<String>(String::class.java, emptySet(), "avatarFileName")
+    private val nullableStringAdapter: com.squareup.moshi.JsonAdapter<String?> = moshi.adapter<String>(String::class.java, emptySet(), "avatarFileName")
 
-    private val stringAdapter: l8.JsonAdapter<String> = moshi.adapter<String>(String::class.java, emptySet(), "remotePath")
+    private val stringAdapter: com.squareup.moshi.JsonAdapter<String> = moshi.adapter<String>(String::class.java, emptySet(), "remotePath")
 
-    override fun fromJson(reader: l8.JsonReader): Avatar {
+    override fun fromJson(reader: com.squareup.moshi.JsonReader): Avatar {
         reader.beginObject()
         var id: Int? = null
         // Matches the constructor default: a missing key leaves "", an explicit null gives null.
@@ -27,7 +27,7 @@ class AvatarJsonAdapter(moshi: l8.Moshi) : l8.JsonAdapter<Avatar>() {
 
                 // An explicit null fails here. A missing key fails later, when the object is
                 // built.
-                2 -> remotePath = stringAdapter.fromJson(reader) ?: throw m8.Util.unexpectedNull("remotePath", "remotePath", reader)
+                2 -> remotePath = stringAdapter.fromJson(reader) ?: throw com.squareup.moshi.internal.Util.unexpectedNull("remotePath", "remotePath", reader)
                 -1 -> {
                     // Unknown name, skip it.
                     reader.skipName()
@@ -40,11 +40,11 @@ class AvatarJsonAdapter(moshi: l8.Moshi) : l8.JsonAdapter<Avatar>() {
         return Avatar(
             id = id,
             avatarFileName = avatarFileName,
-            remotePath = remotePath ?: throw m8.Util.missingProperty("remotePath", "remotePath", reader),
+            remotePath = remotePath ?: throw com.squareup.moshi.internal.Util.missingProperty("remotePath", "remotePath", reader),
         )
     }
 
-    override fun toJson(writer: l8.JsonWriter, value: Avatar?) {
+    override fun toJson(writer: com.squareup.moshi.JsonWriter, value: Avatar?) {
         // Null values are rejected; callers needing null output must wrap the adapter with
         // nullSafe.
         requireNotNull(value) { "value_ was null! Wrap in .nullSafe() to write nullable values." }

@@ -1,6 +1,6 @@
 package nl.teltenix.child.model
 
-import l8.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * category is required; supportAvailabilityClasses may be absent or null.

@@ -5,28 +5,28 @@ package nl.teltenix.child.model
  * it.
  */
 class CategoryContainerJsonAdapter(
-    moshi: l8.Moshi,
-) : l8.JsonAdapter<CategoryContainer>() {
-    private val options: l8.JsonReader.Options =
-        l8.JsonReader.Options.of("category", "supportAvailabilityClasses")
+    moshi: com.squareup.moshi.Moshi,
+) : com.squareup.moshi.JsonAdapter<CategoryContainer>() {
+    private val options: com.squareup.moshi.JsonReader.Options =
+        com.squareup.moshi.JsonReader.Options.of("category", "supportAvailabilityClasses")
 
-    private val exerciseCategoryAdapter: l8.JsonAdapter<ExerciseCategory> =
+    private val exerciseCategoryAdapter: com.squareup.moshi.JsonAdapter<ExerciseCategory> =
         moshi.adapter<ExerciseCategory>(ExerciseCategory::class.java, emptySet(), "category")
 
     /**
      * The element type is a list of string lists; the result may be null.
      */
-    private val nullableListOfListOfStringAdapter: l8.JsonAdapter<List<List<String>>?> =
+    private val nullableListOfListOfStringAdapter: com.squareup.moshi.JsonAdapter<List<List<String>>?> =
         moshi.adapter<List<List<String>>?>(
-            o4.i_2.o1(
+            com.squareup.moshi.Types.newParameterizedType(
                 MutableList::class.java,
-                o4.i_2.o1(MutableList::class.java, String::class.java),
+                com.squareup.moshi.Types.newParameterizedType(MutableList::class.java, String::class.java),
             ),
             emptySet(),
             "supportAvailabilityClasses",
         )
 
-    override fun fromJson(reader: l8.JsonReader): CategoryContainer {
+    override fun fromJson(reader: com.squareup.moshi.JsonReader): CategoryContainer {
         reader.beginObject()
         var category: ExerciseCategory? = null
         var supportAvailabilityClasses: List<List<String>>? = null
@@ -37,7 +37,7 @@ class CategoryContainerJsonAdapter(
                     // An explicit null category fails here. A missing key fails when the container
                     // is built.
                     category =
-                        exerciseCategoryAdapter.fromJson(reader) ?: throw m8.Util.unexpectedNull("category", "category", reader)
+                        exerciseCategoryAdapter.fromJson(reader) ?: throw com.squareup.moshi.internal.Util.unexpectedNull("category", "category", reader)
                 }
 
                 // An absent key and an explicit null both leave this null.
@@ -52,13 +52,13 @@ class CategoryContainerJsonAdapter(
         }
         reader.endObject()
         return CategoryContainer(
-            category = category ?: throw m8.Util.missingProperty("category", "category", reader),
+            category = category ?: throw com.squareup.moshi.internal.Util.missingProperty("category", "category", reader),
             supportAvailabilityClasses = supportAvailabilityClasses,
         )
     }
 
     override fun toJson(
-        writer: l8.JsonWriter,
+        writer: com.squareup.moshi.JsonWriter,
         value: CategoryContainer?,
     ) {
         // Null values are rejected; callers needing null output must wrap the adapter with

@@ -2,13 +2,13 @@ package nl.teltenix.child.model
 
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import uc.b_2
+import androidx.annotation.Keep
 
 /**
  * childCategories nests the same type, so one instance can carry a whole category tree.
  */
 @JsonClass(generateAdapter = true)
-@b_2
+@Keep
 data class ExerciseCategory(
     var id: Int = 0,
     var title: String? = null,

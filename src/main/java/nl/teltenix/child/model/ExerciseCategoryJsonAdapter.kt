@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
-import o4.i_2
+import com.squareup.moshi.Types
 
 class ExerciseCategoryJsonAdapter(
     moshi: Moshi
@@ -40,11 +40,11 @@ class ExerciseCategoryJsonAdapter(
         moshi.adapter(String::class.java, emptySet(), "title")
 
     private val nullableListOfExerciseCategoryAdapter: JsonAdapter<List<ExerciseCategory>?> =
-        moshi.adapter(i_2.o1(List::class.java,
+        moshi.adapter(Types.newParameterizedType(List::class.java,
             ExerciseCategory::class.java), emptySet(), "childCategories")
 
     private val nullableListOfExerciseAdapter: JsonAdapter<List<Exercise>?> =
-        moshi.adapter(i_2.o1(List::class.java,
+        moshi.adapter(Types.newParameterizedType(List::class.java,
             Exercise::class.java), emptySet(), "childExercises")
 
     private val nullableItemResultAdapter: JsonAdapter<ItemResult?> =

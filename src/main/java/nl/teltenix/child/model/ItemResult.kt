@@ -1,7 +1,7 @@
 package nl.teltenix.child.model
 
-import l8.Json
-import l8.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * earnedStar has no default, so the adapter rejects JSON without it. The keys total, cumcorrect,

@@ -1,6 +1,6 @@
 package nl.teltenix.child.model
 
-import l8.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Both fields are required, and the adapter throws if either is absent or null.

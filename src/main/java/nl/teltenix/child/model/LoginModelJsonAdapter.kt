@@ -1,11 +1,11 @@
 package nl.teltenix.child.model
 
-import l8.JsonAdapter
-import l8.JsonReader
-import l8.JsonWriter
-import l8.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
-import m8.Util
+import com.squareup.moshi.internal.Util
 
 public class LoginModelJsonAdapter(
   moshi: Moshi,

@@ -2,14 +2,14 @@ package nl.teltenix.child.model
 
 import java.lang.reflect.Constructor
 
-import l8.JsonAdapter
-import l8.JsonReader
-import l8.JsonWriter
-import l8.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
-import m8.Util
+import com.squareup.moshi.internal.Util
 
-import o4.i_2
+import com.squareup.moshi.Types
 
 /**
  * Reads and writes SoftAPIError. When a property is absent, the constructor's own default is used
@@ -20,7 +20,7 @@ class SoftAPIErrorJsonAdapter(moshi: Moshi) : JsonAdapter<SoftAPIError>() {
     private val options: JsonReader.Options = JsonReader.Options.of("statusCode", "messages")
     private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.java, emptySet(), "statusCode")
     private val nullableListOfSoftAPIErrorMessagesAdapter: JsonAdapter<List<SoftAPIErrorMessages>?> = moshi.adapter(
-        i_2.o1(List::class.java, SoftAPIErrorMessages::class.java),
+        Types.newParameterizedType(List::class.java, SoftAPIErrorMessages::class.java),
         emptySet(),
         "messages"
     )

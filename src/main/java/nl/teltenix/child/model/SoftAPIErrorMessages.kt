@@ -1,6 +1,6 @@
 package nl.teltenix.child.model
 
-import l8.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * message and code are required. propertyPath may be null or absent.

@@ -1,7 +1,7 @@
 package nl.teltenix.child.model
 
-import l8.Json
-import l8.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * itemResult is a var in a data class, so clearing it changes equals and hashCode.

@@ -1,6 +1,6 @@
 package nl.teltenix.child.model
 
-import l8.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * taskSetsByDay must be present and non-null. No size check is made, so an empty list passes.

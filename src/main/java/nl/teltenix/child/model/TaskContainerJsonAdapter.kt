@@ -1,18 +1,18 @@
 package nl.teltenix.child.model
 
-import l8.JsonAdapter
-import l8.JsonReader
-import l8.JsonWriter
-import l8.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
-import m8.Util
+import com.squareup.moshi.internal.Util
 
-import o4.i_2
+import com.squareup.moshi.Types
 
 class TaskContainerJsonAdapter(moshi: Moshi) : JsonAdapter<TaskContainer>() {
     private val options = JsonReader.Options.of("taskSetsByDay")
     private val listOfTaskSetByDayAdapter = moshi.adapter<List<TaskSetByDay>>(
-        i_2.o1(List::class.java, TaskSetByDay::class.java),
+        Types.newParameterizedType(List::class.java, TaskSetByDay::class.java),
         emptySet(),
         "taskSetsByDay",
     )

@@ -1,12 +1,12 @@
 package nl.teltenix.child.model
 
 import java.lang.reflect.Constructor
-import l8.JsonAdapter
-import l8.Moshi
-import l8.JsonReader
-import l8.JsonWriter
-import m8.Util
-import o4.i_2
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.internal.Util
+import com.squareup.moshi.Types
 
 /**
  * tasks and dayNumber are required. Only itemResult has a default and a mask bit.
@@ -24,7 +24,7 @@ class TaskSetByDayJsonAdapter(moshi: Moshi) : JsonAdapter<TaskSetByDay>() {
 
 
 
-        i_2.o1(List::class.java, Task::class.java),
+        Types.newParameterizedType(List::class.java, Task::class.java),
 
         emptySet(),
 

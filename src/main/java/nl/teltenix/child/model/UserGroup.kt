@@ -1,6 +1,6 @@
 package nl.teltenix.child.model
 
-import l8.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Every parameter has a default, so an empty JSON object gives id 0 and a null title.

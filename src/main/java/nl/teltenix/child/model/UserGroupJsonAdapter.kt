@@ -1,11 +1,11 @@
 package nl.teltenix.child.model
 
 import java.lang.reflect.Constructor
-import l8.JsonAdapter
-import l8.Moshi
-import l8.JsonReader
-import l8.JsonWriter
-import m8.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.internal.Util
 
 /**
  * id is non-nullable. An explicit null throws, while an absent id falls back to 0 through the
