@@ -4,11 +4,11 @@ import nl.teltenix.child.model.State;
 import nl.teltenix.child.ui.viewmodels.AnySelectCategoryViewModel;
 
 //Posts a Loading state to the trigger of the view model
-public final class AnySelectCategoryLoadingCoroutine extends c9.h_2 implements i9.n_2 {
+public final class AnySelectCategoryLoadingCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
 
     public final AnySelectCategoryViewModel viewModel;
 
-    public AnySelectCategoryLoadingCoroutine(AnySelectCategoryViewModel viewModel, a9.d_2 continuation2) {
+    public AnySelectCategoryLoadingCoroutine(AnySelectCategoryViewModel viewModel, kotlin.coroutines.Continuation continuation2) {
         super(2, continuation2);
         this.viewModel = viewModel;
     }
@@ -17,14 +17,14 @@ public final class AnySelectCategoryLoadingCoroutine extends c9.h_2 implements i
      * Each run gets a fresh instance bound to the same view model; the first argument is not kept.
      */
     @Override
-    public final a9.d_2 create(Object obj, a9.d_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new AnySelectCategoryLoadingCoroutine(viewModel, continuation);
     }
 
     @Override
     public final Object invoke(Object flowCollector, Object continuation) {
-        AnySelectCategoryLoadingCoroutine coroutine = (AnySelectCategoryLoadingCoroutine) create((bc.f_2) flowCollector, (a9.d_2) continuation);
-        w8.q_2 unit = w8.q_2.a;
+        AnySelectCategoryLoadingCoroutine coroutine = (AnySelectCategoryLoadingCoroutine) create((kotlinx.coroutines.flow.FlowCollector) flowCollector, (kotlin.coroutines.Continuation) continuation);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         coroutine.invokeSuspend(unit);
         return unit;
     }
@@ -35,8 +35,8 @@ public final class AnySelectCategoryLoadingCoroutine extends c9.h_2 implements i
      */
     @Override
     public final Object invokeSuspend(Object obj) {
-        yb.w_2.h1(obj);
-        viewModel.trigger.k(new State.Loading<>());
-        return w8.q_2.a;
+        kotlin.ResultKt.throwOnFailure(obj);
+        viewModel.trigger.setValue(new State.Loading<>());
+        return kotlin.Unit.INSTANCE;
     }
 }

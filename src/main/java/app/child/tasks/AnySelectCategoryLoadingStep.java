@@ -3,31 +3,31 @@ package app.child.tasks;
 import nl.teltenix.child.model.State;
 import nl.teltenix.child.ui.viewmodels.AnySelectCategoryViewModel;
 
-public final class AnySelectCategoryLoadingStep extends c9.h_2 implements i9.n_2 {
+public final class AnySelectCategoryLoadingStep extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
 
     public final AnySelectCategoryViewModel model;
 
-    public AnySelectCategoryLoadingStep(AnySelectCategoryViewModel anySelectCategoryViewModel, a9.d_2 continuation) {
+    public AnySelectCategoryLoadingStep(AnySelectCategoryViewModel anySelectCategoryViewModel, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.model = anySelectCategoryViewModel;
     }
 
     @Override
-    public final a9.d_2 create(Object obj, a9.d_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new AnySelectCategoryLoadingStep(this.model, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((AnySelectCategoryLoadingStep) create((bc.f_2) obj, (a9.d_2) obj2)).invokeSuspend(w8.q_2.a);
+        return ((AnySelectCategoryLoadingStep) create((kotlinx.coroutines.flow.FlowCollector) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        b9.a_2 coroutineSingletons = b9.a_2.COROUTINE_SUSPENDED;
-        yb.w_2.h1(obj);
-        j8.b_2 stateEvent = this.model.removeEvent;
-        stateEvent.k(new State.Loading());
-        return w8.q_2.a;
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(obj);
+        event.SingleLiveEvent stateEvent = this.model.removeEvent;
+        stateEvent.setValue(new State.Loading());
+        return kotlin.Unit.INSTANCE;
     }
 }

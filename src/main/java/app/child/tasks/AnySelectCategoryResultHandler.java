@@ -6,7 +6,7 @@ import nl.teltenix.child.model.State;
 import nl.teltenix.child.ui.viewmodels.AnySelectCategoryViewModel;
 import app.util.AppUtils;
 
-public final class AnySelectCategoryResultHandler implements bc.f_2 {
+public final class AnySelectCategoryResultHandler implements kotlinx.coroutines.flow.FlowCollector {
 
     public final int categoryIndex;
 
@@ -18,25 +18,25 @@ public final class AnySelectCategoryResultHandler implements bc.f_2 {
     }
 
     @Override
-    public final Object b(Object obj, a9.d_2 continuation) {
-        w8.q_2 unit = w8.q_2.a;
+    public final Object emit(Object obj, kotlin.coroutines.Continuation continuation) {
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         AnySelectCategoryViewModel anySelectCategoryViewModel = this.model;
         State state = (State) obj;
         if (state instanceof State.Success) {
             ExerciseCategory findCategoryById = AppUtils.findCategoryById(((CategoryContainer) ((State.Success) state).getData()).getCategory(), this.categoryIndex);
             if (findCategoryById != null) {
-                anySelectCategoryViewModel.refreshEvent.k(new State.Success(0, findCategoryById));
+                anySelectCategoryViewModel.refreshEvent.setValue(new State.Success(0, findCategoryById));
             }
         } else if (state instanceof State.Error) {
-            j8.b_2 stateEvent = anySelectCategoryViewModel.refreshEvent;
+            event.SingleLiveEvent stateEvent = anySelectCategoryViewModel.refreshEvent;
             State.Error error = (State.Error) state;
             String message = error.getMessage();
             String technicalMessage = error.getTechnicalMessage();
-            stateEvent.k(new State.Error(error.getHttpCode(), message, technicalMessage));
+            stateEvent.setValue(new State.Error(error.getHttpCode(), message, technicalMessage));
         } else if (state instanceof State.Loading) {
-            anySelectCategoryViewModel.refreshEvent.k(new State.Loading());
+            anySelectCategoryViewModel.refreshEvent.setValue(new State.Loading());
         } else if (state instanceof State.Cancelled) {
-            anySelectCategoryViewModel.refreshEvent.k(new State.Cancelled());
+            anySelectCategoryViewModel.refreshEvent.setValue(new State.Cancelled());
         }
         return unit;
     }

@@ -1,20 +1,22 @@
 package app.child.tasks
 
+import app.flow.TransformedFlow
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.onStart
 import nl.teltenix.child.model.User
 import nl.teltenix.child.ui.viewmodels.AwardsViewModel
-import transforms.FlowTransform
 
 class AwardsLoadLambda(
     private val model: AwardsViewModel,
-    private val user: User,
-) {
-    suspend fun invoke() {
+    private val user: User?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         // The start action is attached to the categories flow itself, so it runs before that
         // flow's first value.
-        FlowTransform(
+        TransformedFlow(
             this@AwardsLoadLambda.model.exerciseRepository.getCategories(user)
-                .onStart(AwardsStartAction(this@AwardsLoadLambda.model, null)),
+                .onStart(AwardsLoadingEffect(this@AwardsLoadLambda.model, null) as suspend FlowCollector<Nothing>.() -> Unit),
             5,
         ).collect(AwardsParseCollector(this@AwardsLoadLambda.model))
     }

@@ -77,12 +77,12 @@ public final class AwardsParseCollector implements FlowCollector<State<? extends
                     // entry per award.
                     awardUrls.add(award.optString("awardUrl"));
                 }
-                this.viewModel.awards.k(new State.Success<>(0, awardUrls));
+                this.viewModel.awards.setValue(new State.Success<>(0, awardUrls));
             }
         } else if (state instanceof State.Error) {
             State.Error error = (State.Error) state;
             // A new Error with the same message and technical message is posted.
-            this.viewModel.awards.k(new State.Error<>(0, error.getMessage(), error.getTechnicalMessage()));
+            this.viewModel.awards.setValue(new State.Error<>(0, error.getMessage(), error.getTechnicalMessage()));
         }
         return Unit.INSTANCE;
     }

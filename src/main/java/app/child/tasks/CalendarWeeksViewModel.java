@@ -1,15 +1,19 @@
 package app.child.tasks;
 
-public final class CalendarWeeksViewModel extends androidx.lifecycle.r0_2 {
-    public final java.util.ArrayList weeks = new java.util.ArrayList();
+public final class CalendarWeeksViewModel extends androidx.lifecycle.ViewModel {
+    private final java.util.ArrayList<nl.teltenix.child.model.CalendarWeek> weeks = new java.util.ArrayList<>();
     /**
      * Starts as a new CalendarWeek with no week offset applied.
      */
-    public final androidx.lifecycle.a0_2 selectedWeek = new androidx.lifecycle.a0_2(new nl.teltenix.child.model.CalendarWeek());
+    public final androidx.lifecycle.MutableLiveData<nl.teltenix.child.model.CalendarWeek> selectedWeek = new androidx.lifecycle.MutableLiveData<>(new nl.teltenix.child.model.CalendarWeek());
+    /**
+     * The same object as selectedWeek: observers of the weeks see each newly selected week.
+     */
+    public final androidx.lifecycle.MutableLiveData<nl.teltenix.child.model.CalendarWeek> weeksLiveData = selectedWeek;
 
     // Fills the list lazily with the weeks at offsets -20 up to 5.
-    public final java.util.ArrayList getWeeks() {
-        java.util.ArrayList arrayList = this.weeks;
+    public final java.util.ArrayList<nl.teltenix.child.model.CalendarWeek> getWeeks() {
+        java.util.ArrayList<nl.teltenix.child.model.CalendarWeek> arrayList = this.weeks;
         if (arrayList.isEmpty()) {
             // Yields 26 weeks, with the offset-0 week at index 20. A non-empty list is returned as
             // is.

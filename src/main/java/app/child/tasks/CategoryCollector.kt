@@ -3,7 +3,7 @@ package app.child.tasks
 import java.util.ArrayList
 
 import kotlinx.coroutines.flow.FlowCollector
-import lookup.findCategory
+import app.util.AppUtils
 import nl.teltenix.child.model.CategoryContainer
 import nl.teltenix.child.model.ExerciseCategory
 import nl.teltenix.child.model.State
@@ -23,21 +23,21 @@ class CategoryCollector(
      * Every value must be a State, or the cast throws ClassCastException.
      */
     override suspend fun emit(value: Any?) {
-        this.emitAll(value as State)
+        this.emitAll(value as State<*>)
     }
 
-    suspend fun emitAll(it: State) {
+    suspend fun emitAll(it: State<*>) {
         if (it is State.Success<*>) {
-            val subcategory = findCategory((it.data as CategoryContainer).category, category.id)
+            val subcategory = AppUtils.findCategoryById((it.data as CategoryContainer).category, category.id)
             if (subcategory != null) {
                 resultList.element.add(subcategory)
             } else {
                 val errorMsg = "did not find category " + category.id
-                model.state.k(State.Error(0, null, errorMsg))
+                model.exercisesState.setValue(State.Error<Any?>(0, null, errorMsg))
             }
         } else {
             val errorMsg = "fetchCategory " + category.id
-            model.state.k(State.Error(0, null, errorMsg))
+            model.exercisesState.setValue(State.Error<Any?>(0, null, errorMsg))
         }
     }
 }

@@ -3,53 +3,52 @@ package app.child.tasks
 import java.util.ArrayList
 
 import kotlinx.coroutines.flow.FlowCollector
-import lookup.findCategory
+import app.flow.TransformedFlow
+import app.util.AppUtils
 import nl.teltenix.child.model.CategoryContainer
 import nl.teltenix.child.model.ExerciseCategory
 import nl.teltenix.child.model.State
 import nl.teltenix.child.model.User
 import nl.teltenix.child.ui.viewmodels.CategoryWithLevelExercisesViewModel
-import sorting.ItemComparator
-import transforms.FlowTransform
 import kotlin.jvm.internal.Ref
 
 class CategoryLevelCollector(
     private val category: ExerciseCategory,
     private val model: CategoryWithLevelExercisesViewModel,
-    private val user: User
+    private val user: User?
 ) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
-        collectCategories(value as State)
+        collectCategories(value as State<*>)
     }
 
     /**
      * A non-success response reports an error and never touches categories.
      */
-    suspend fun collectCategories(it: State) {
+    suspend fun collectCategories(it: State<*>) {
         if (it !is State.Success<*>) {
             val errorMsg = "findCategory " + category.id
-            model.state.k(State.Error(0, null, errorMsg))
+            model.exercisesState.setValue(State.Error<Any?>(0, null, errorMsg))
             return
         }
 
         val categories = (it.data as CategoryContainer).category
-        val selected = findCategory(categories, category.id)
+        val selected = AppUtils.findCategoryById(categories, category.id)
         // This runs before the null check, so a missing category is still passed on as null, and
         // no state follows.
-        model.categories.k(selected)
+        model.categories.setValue(selected)
         if (selected == null) {
             return
         }
 
-        val categories2 = selected.itemResult
+        val categories2 = selected.childExercises
 
         // A category with items shows them; otherwise every child category is loaded.
         if (categories2 != null && categories2.isNotEmpty()) {
             val itemResult = categories2
 
-            val sortedItems = itemResult.sortedWith(ItemComparator(16))
+            val sortedItems = itemResult.sortedBy { it.ordering }
 
-            model.state.k(State.Success(0, CategoryItemsContent(sortedItems)))
+            model.exercisesState.setValue(State.Success<Any?>(0, ExerciseListData(sortedItems)))
             return
         }
 
@@ -61,13 +60,13 @@ class CategoryLevelCollector(
         selected.childCategories?.let { categoryList ->
             for (category in categoryList) {
 
-                FlowTransform(model.categoryRepository.getCategory(user, category.id), 6)
+                TransformedFlow(model.categoryRepository.getCategory(user, category.id), 6)
                     .collect(CategoryCollector(category, childResults, model))
             }
         }
 
         // Published after all children are fetched, even if some only reported an error. A null or
         // empty child list yields an empty list.
-        model.state.k(State.Success(0, SubcategoriesContent(childResults.element)))
+        model.exercisesState.setValue(State.Success<Any?>(0, CategoryListData(childResults.element)))
     }
 }

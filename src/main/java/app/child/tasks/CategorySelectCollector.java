@@ -7,7 +7,7 @@ import nl.teltenix.child.model.State;
 import nl.teltenix.child.ui.viewmodels.AnySelectCategoryViewModel;
 
 //Collects every emitted State and forwards the selected category
-public final class CategorySelectCollector implements bc.f_2 {
+public final class CategorySelectCollector implements kotlinx.coroutines.flow.FlowCollector {
 
 
     public final int index;
@@ -23,28 +23,28 @@ public final class CategorySelectCollector implements bc.f_2 {
      * posts nothing.
      */
     @Override
-    public final Object b(Object o, a9.d_2 continuation) {
+    public final Object emit(Object o, kotlin.coroutines.Continuation continuation) {
         State state = (State) o;
         if (state instanceof State.Success) {
 
             ExerciseCategory category = AppUtils.findCategoryById(((CategoryContainer) ((State.Success) state).getData()).getCategory(), index);
             // If findCategoryById returns null, nothing is posted for this Success.
             if (category != null) {
-                viewModel.trigger.k(new State.Success<>(0, category));
+                viewModel.trigger.setValue(new State.Success<>(0, category));
             }
 
         } else if (state instanceof State.Error) {
             State.Error error = (State.Error) state;
             // Unlike the Success path, the error code of the incoming state is kept.
-            viewModel.trigger.k(new State.Error<>(error.getCode(), error.getMessage(), error.getTechnicalMessage()));
+            viewModel.trigger.setValue(new State.Error<>(error.getHttpCode(), error.getMessage(), error.getTechnicalMessage()));
 
         } else if (state instanceof State.Loading) {
-            viewModel.trigger.k(new State.Loading<>());
+            viewModel.trigger.setValue(new State.Loading<>());
 
         } else if (state instanceof State.Cancelled) {
-            viewModel.trigger.k(new State.Cancelled<>());
+            viewModel.trigger.setValue(new State.Cancelled<>());
         }
 
-        return w8.q_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

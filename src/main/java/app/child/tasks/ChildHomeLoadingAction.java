@@ -6,33 +6,33 @@ import nl.teltenix.child.ui.viewmodels.ChildHomeViewModel;
  * Loading step for the child home screen. It shows loading through dialogState rather than through
  * a separate event field.
  */
-public final class ChildHomeLoadingAction extends c9.h_2 implements i9.n_2 {
+public final class ChildHomeLoadingAction extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final nl.teltenix.child.ui.viewmodels.ChildHomeViewModel $viewModel;
 
-    public ChildHomeLoadingAction(nl.teltenix.child.ui.viewmodels.ChildHomeViewModel childHomeViewModel, a9.d_2 continuation) {
+    public ChildHomeLoadingAction(nl.teltenix.child.ui.viewmodels.ChildHomeViewModel childHomeViewModel, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.$viewModel = childHomeViewModel;
     }
 
     @Override
-    public final a9.d_2 create(Object obj, a9.d_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new ChildHomeLoadingAction(this.$viewModel, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((ChildHomeLoadingAction) create((bc.f_2) obj, (a9.d_2) obj2)).invokeSuspend(w8.q_2.a);
+        return ((ChildHomeLoadingAction) create((kotlinx.coroutines.flow.FlowCollector) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        b9.a_2 coroutineSingletons = b9.a_2.COROUTINE_SUSPENDED;
-        yb.w_2.h1(obj);
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(obj);
         ChildHomeViewModel childHomeViewModel = this.$viewModel;
-        androidx.lifecycle.a0_2 dialogState = childHomeViewModel.dialogState;
+        androidx.lifecycle.MutableLiveData dialogState = childHomeViewModel.dialogState;
         // Only dialogState is set. The flow value passed to invoke is never read, and each call
         // creates a new Loading object.
-        dialogState.k(new nl.teltenix.child.model.State.Loading());
-        return w8.q_2.a;
+        dialogState.setValue(new nl.teltenix.child.model.State.Loading());
+        return kotlin.Unit.INSTANCE;
     }
 }

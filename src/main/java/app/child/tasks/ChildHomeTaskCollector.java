@@ -5,7 +5,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import comparators.PositionComparator;
 import nl.teltenix.child.model.Site;
 import nl.teltenix.child.model.SiteTaskGroup;
 import nl.teltenix.child.model.SiteTaskTuple;
@@ -16,7 +15,7 @@ import nl.teltenix.child.model.TaskSetByDay;
 import nl.teltenix.child.ui.viewmodels.ChildHomeViewModel;
 
 //Collects every emitted State and groups the tasks of each day by site
-public final class ChildHomeTaskCollector implements bc.f_2 {
+public final class ChildHomeTaskCollector implements kotlinx.coroutines.flow.FlowCollector {
 
     /**
      * Days 0 to 7 are looked up in turn, so a task set with any other day number is never shown.
@@ -35,7 +34,7 @@ public final class ChildHomeTaskCollector implements bc.f_2 {
     //TaskSetsByDay in data set represents tasks sorted by day, containing several tasks for a day
     //A single list containing tasks by site sorted by weekday
     @Override
-    public final Object b(Object o, a9.d_2 continuation) {
+    public final Object emit(Object o, kotlin.coroutines.Continuation continuation) {
         // The cast assumes every emission is a State; anything else throws ClassCastException.
         State state = (State) o;
         if (state instanceof State.Success) {
@@ -59,7 +58,7 @@ public final class ChildHomeTaskCollector implements bc.f_2 {
                 for (Task task : taskSetByDay.getTasks()
                 ) {
                     // Tasks whose exercise system name matches no site are dropped from the group.
-                    final Site site = sites.stream().filter(site1 -> x8.o_2.l(site1.getSystemName(), task.getExercise().getSystemName())).findFirst().orElse(null);
+                    final Site site = sites.stream().filter(site1 -> kotlin.jvm.internal.Intrinsics.areEqual(site1.getSystemName(), task.getExercise().getSystemName())).findFirst().orElse(null);
                     if (site == null) {
                         continue;
                     }
@@ -73,27 +72,32 @@ public final class ChildHomeTaskCollector implements bc.f_2 {
                     // the tuple.
                     siteTaskTuple.calculateSiteItemResult();
                     //Remove tuple with site and add the updated tuple
-                    x8.r_2.d2(siteTaskTuples, siteResultTuple -> ((SiteTaskTuple) siteResultTuple).getSite().getId() == site.getId());
+                    kotlin.collections.CollectionsKt.removeAll(siteTaskTuples, siteResultTuple -> ((SiteTaskTuple) siteResultTuple).getSite().getId() == site.getId());
                     siteTaskTuples.add(siteTaskTuple);
                 }
                 if (siteTaskTuples.size() > 1) {
-                    x8.q_2.Y1(siteTaskTuples, new PositionComparator(17));
+                    kotlin.collections.CollectionsKt.sortWith(siteTaskTuples, (first, second) -> Integer.compare(orderingOf(first), orderingOf(second)));
                 }
 
-                taskGroups.put(day, new SiteTaskGroup(siteTaskTuples, taskSetByDay.getDayNumber(), taskSetByDay.getItemResult()));
+                taskGroups.put(day, new SiteTaskGroup(taskSetByDay.getDayNumber(), siteTaskTuples, taskSetByDay.getItemResult()));
             }
             // Posted once, after all days, even when the map is empty.
-            model.dialogState.k(new State.Success<>(0, taskGroups));
+            model.dialogState.setValue(new State.Success<>(0, taskGroups));
 
         } else if (state instanceof State.Error) {
             State.Error error = (State.Error) state;
-            model.dialogState.k(State.Companion.createError(State.Companion, error.getMessage(), error.getTechnicalMessage()));
+            model.dialogState.setValue(State.Companion.createError(error.getMessage(), error.getTechnicalMessage()));
         } else {
             // Loading, Cancelled and any other state are reported as an error without a message.
-            model.dialogState.k(State.Companion.createError(State.Companion, null, null));
+            model.dialogState.setValue(State.Companion.createError(null, null));
         }
 
-        return w8.q_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
+    // Sites without an ordering sort as 0.
+    private static int orderingOf(SiteTaskTuple tuple) {
+        Integer ordering = tuple.getSite().getOrdering();
+        return ordering != null ? ordering : 0;
+    }
 }

@@ -2,20 +2,46 @@ package app.child.tasks;
 
 import java.util.ArrayList;
 
-import crumbs.CrumbMatcher;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+import kotlin.jvm.functions.Function1;
 import nl.teltenix.child.model.BreadCrumb;
 import nl.teltenix.child.model.CategoryBreadCrumb;
 import nl.teltenix.child.model.ExerciseCategory;
+import nl.teltenix.child.model.Header;
 
 //ViewModel that keeps the list of BreadCrumbs
 
-public final class ExerciseBreadCrumbViewModel extends androidx.lifecycle.r0_2 {
+public final class ExerciseBreadCrumbViewModel extends ViewModel {
 
     public String text;
     public boolean flag;
-    public final androidx.lifecycle.a0_2 stateLiveData = new androidx.lifecycle.a0_2();
+    public final MutableLiveData<Header> stateLiveData = new MutableLiveData<>();
+    /**
+     * Both are the same object as stateLiveData, so the header seen through any of them is one.
+     */
+    public final MutableLiveData<Header> state = stateLiveData;
+    public final MutableLiveData<Header> headerState = stateLiveData;
     public final ArrayList<BreadCrumb> breadCrumbs = new ArrayList<>();
-    public final androidx.lifecycle.a0_2 crumbsChangedLiveData = new androidx.lifecycle.a0_2();
+    public final MutableLiveData<Boolean> crumbsChangedLiveData = new MutableLiveData<>();
+
+    /**
+     * The title shown on the back button; the same value as text.
+     */
+    public final String getTitle() {
+        return text;
+    }
+
+    public final void setTitle(String title) {
+        this.text = title;
+    }
+
+    /**
+     * Whether the breadcrumbs are hidden; the same value as flag.
+     */
+    public final boolean isShowingSearch() {
+        return flag;
+    }
 
     /**
      * Adds at most one category crumb per category id; a change is posted only when a crumb was
@@ -25,7 +51,7 @@ public final class ExerciseBreadCrumbViewModel extends androidx.lifecycle.r0_2 {
         // Crumbs with a null id are skipped before the ids are compared.
         if (!breadCrumbs.stream().filter(breadCrumb -> breadCrumb instanceof CategoryBreadCrumb && breadCrumb.getId() != null && breadCrumb.getId() == exerciseCategory.getId()).findAny().isPresent()) {
             breadCrumbs.add(new CategoryBreadCrumb(exerciseCategory.getId(), exerciseCategory.getTitle(), exerciseCategory.getInverseSvgIconFileUrl(), elementId));
-            crumbsChangedLiveData.i(Boolean.TRUE);
+            crumbsChangedLiveData.postValue(Boolean.TRUE);
         }
     }
 
@@ -35,18 +61,17 @@ public final class ExerciseBreadCrumbViewModel extends androidx.lifecycle.r0_2 {
     public final void addBlankCrumb() {
         if (!breadCrumbs.stream().filter(breadCrumb -> breadCrumb.getId() == null).findAny().isPresent()) {
             breadCrumbs.add(new BreadCrumb(null, null, null, null));
-            crumbsChangedLiveData.i(Boolean.TRUE);
+            crumbsChangedLiveData.postValue(Boolean.TRUE);
         }
     }
 
     /**
-     * Which crumbs go is decided by the CrumbMatcher built from from; the change is posted even if
-     * nothing was removed.
+     * The category crumb with this id goes; the change is posted even if nothing was removed.
      */
     public final void removeCrumbsFrom(int from) {
-        CrumbMatcher matcher = new CrumbMatcher(from, 2);
+        Function1<BreadCrumb, Boolean> matcher = breadCrumb -> breadCrumb instanceof CategoryBreadCrumb && breadCrumb.getId() != null && breadCrumb.getId() == from;
         breadCrumbs.removeIf(new IndexedPredicate(1, matcher));
-        crumbsChangedLiveData.i(Boolean.TRUE);
+        crumbsChangedLiveData.postValue(Boolean.TRUE);
     }
 
 }

@@ -35,7 +35,7 @@ public final class ExerciseResetCollector implements FlowCollector<State<? exten
                 Task t = null;
                 // If there is no open command, or the command has no exercise, nothing is reset or
                 // reloaded.
-                ResetExerciseCommand resetExerciseCommand = (ResetExerciseCommand) this.viewModel.openEvent.d();
+                ResetExerciseCommand resetExerciseCommand = (ResetExerciseCommand) this.viewModel.openEvent.getValue();
                 Exercise exercise = resetExerciseCommand != null ? resetExerciseCommand.getExercise() : null;
                 if (exercise != null) {
                     // Results are cleared before loadExercise() is called, so it receives the
@@ -43,7 +43,7 @@ public final class ExerciseResetCollector implements FlowCollector<State<? exten
                     exercise.clearItemResult();
                     Task task = this.viewModel.pendingTask;
                     Integer taskId = task != null ? Integer.valueOf(task.getId()) : null;
-                    ResetExerciseCommand currentCommand = (ResetExerciseCommand) this.viewModel.openEvent.d();
+                    ResetExerciseCommand currentCommand = (ResetExerciseCommand) this.viewModel.openEvent.getValue();
                     // The pending task is only reset when it belongs to the current command.
                     if (Intrinsics.areEqual(taskId, currentCommand != null ? currentCommand.getTaskId() : null)) {
                         t = this.viewModel.pendingTask;
@@ -55,13 +55,13 @@ public final class ExerciseResetCollector implements FlowCollector<State<? exten
                 }
             } else {
                 // submitEvent is set before stopEvent carries the error.
-                this.viewModel.submitEvent.k(Boolean.TRUE);
-                State.Error error = State.Companion.createError$default(State.Companion, parseApiError, null);
-                this.viewModel.stopEvent.k(error);
+                this.viewModel.submitEvent.setValue(Boolean.TRUE);
+                State.Error error = State.Companion.createError(parseApiError, null);
+                this.viewModel.stopEvent.setValue(error);
             }
         } else {
             // Loading and Error states are passed to stopEvent unchanged.
-            this.viewModel.stopEvent.k(state);
+            this.viewModel.stopEvent.setValue(state);
         }
         return Unit.INSTANCE;
     }

@@ -1,11 +1,10 @@
 package app.child.tasks
 
-import androidx.compose.ui.platform.t2_2
-import api.ExerciseRepositoryImpl
+import api.ExerciseRepository
 import api.ExerciseRequest2
 import com.google.firebase.crashlytics.ktx.crashlytics
 import com.google.firebase.ktx.Firebase
-import flows.MappedFlow
+import app.flow.TransformedFlow
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.FlowCollector
 import nl.teltenix.child.model.Exercise
@@ -19,10 +18,10 @@ import nl.teltenix.child.ui.viewmodels.ExercisesViewModel
 // Handles the result of loading an exercise: either a reset link, or the exercise's special data.
 class ExerciseResultCollector(
     private val viewModel: ExercisesViewModel,
-    private val task: Task,
+    private val task: Task?,
     private val exercise: Exercise,
     private val resetLevel: Int?,
-    private val user: User
+    private val user: User?
 ) : FlowCollector<State<*>> {
 
     /**
@@ -31,12 +30,12 @@ class ExerciseResultCollector(
      */
     override suspend fun emit(value: State<*>) {
         if (value !is State.Success<*>) {
-            viewModel.loadingEvent.post(value)
+            viewModel.loadingEvent.setValue(value)
             return
         }
 
         // A reset link ends in the id of the exercise to reset
-        val url = value.value as String
+        val url = value.data as String
         if (url.contains("/app/reset/")) {
             // For example, ".../app/reset/42" gives "42". A URL ending in "/" gives an empty last
             // part, which fails toInt below.
@@ -46,9 +45,9 @@ class ExerciseResultCollector(
                 // parsing fails. In that case the exception is recorded and the special lookup
                 // runs instead.
                 try {
-                    viewModel.loadingEvent.post(State.Cancelled())
+                    viewModel.loadingEvent.setValue(State.Cancelled())
                     viewModel.pendingTask = task
-                    viewModel.openEvent.post(ResetExerciseCommand(resetId.toInt(), exercise, resetLevel))
+                    viewModel.openEvent.setValue(ResetExerciseCommand(resetId.toInt(), exercise, resetLevel))
                     return
                 } catch (e: NumberFormatException) {
                     Firebase.crashlytics.recordException(e)
@@ -59,36 +58,36 @@ class ExerciseResultCollector(
         val special = exercise.specialIdentifierId
         // Without a special, the original success is forwarded as is.
         if (special == null) {
-            viewModel.loadingEvent.post(value)
+            viewModel.loadingEvent.setValue(value)
             return
         }
 
         // Collects the state of the special into specialResult
         val specialResult = Ref.ObjectRef<State<*>>()
-        val repository = viewModel.exerciseRepository as ExerciseRepositoryImpl
-        MappedFlow(ExerciseRequest2(repository, user, special.toInt(), 0).asFlow(), 13)
-            .collect(t2_2(4, specialResult))
+        val repository = viewModel.exerciseRepository as ExerciseRepository
+        TransformedFlow(ExerciseRequest2(repository, user, special.toInt(), 0).asFlow(), 13)
+            .collect(StateForwarder(4, specialResult))
 
         val result: State<*>? = specialResult.element
         // If nothing was collected, fall back to the original success.
         if (result == null) {
-            viewModel.loadingEvent.post(value)
+            viewModel.loadingEvent.setValue(value)
             return
         }
 
         when (result) {
             is State.Success<*> -> {
-                viewModel.state = value
-                viewModel.currentSpecial = result.value as ExerciseSpecial?
-                viewModel.loadingEvent.post(State.Cancelled())
-                viewModel.errorEvent.post(true)
+                viewModel.pendingState = value
+                viewModel.currentSpecial = result.data as ExerciseSpecial?
+                viewModel.loadingEvent.setValue(State.Cancelled())
+                viewModel.errorEvent.setValue(true)
             }
             is State.Error<*> -> {
                 // Rebuilds the error with the same code, message and details.
-                viewModel.loadingEvent.post(State.Error(result.errorCode, result.message, result.details))
+                viewModel.loadingEvent.setValue(State.Error(result.httpCode, result.message, result.technicalMessage))
             }
             is State.Cancelled<*> -> {
-                viewModel.loadingEvent.post(State.Cancelled())
+                viewModel.loadingEvent.setValue(State.Cancelled())
             }
             else -> {}
         }

@@ -10,7 +10,6 @@ import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.flow.FlowCollector;
 import nl.teltenix.child.model.State;
 import nl.teltenix.child.ui.viewmodels.ExercisesViewModel;
-import s9.b_2;
 import app.util.AppUtils;
 
 /**
@@ -35,7 +34,7 @@ public final class ExerciseWebViewCollector implements FlowCollector<State<? ext
             // The full script is logged to Crashlytics before it runs, so a crash report shows the
             // last commands sent.
             FirebaseCrashlyticsKt.getCrashlytics(Firebase.INSTANCE).log(build);
-            ExercisesViewModel.executeJsScript(this.activity, this.webView, build, b_2.Y);
+            ExercisesViewModel.evaluateScript(this.activity, this.webView, build, ScriptCallbacks.DEFAULT);
         }
         return Unit.INSTANCE;
     }

@@ -3,23 +3,24 @@ package app.child.tasks
 import android.app.Activity
 import android.webkit.WebView
 
+import app.flow.TransformedFlow
+import kotlinx.coroutines.CoroutineScope
 import nl.teltenix.child.model.User
 import nl.teltenix.child.ui.viewmodels.ExercisesViewModel
-import transforms.FlowTransform
 
 class ExerciseWebViewLambda(
     private val model: ExercisesViewModel,
-    private val user: User,
+    private val user: User?,
     private val formDataDecoded: String,
     private val activity: Activity,
     private val webView: WebView,
-) {
+) : suspend (CoroutineScope) -> Unit {
     /**
      * There is no start action here. The collector holds the activity and web view for as long as
      * this flow is collected.
      */
-    suspend fun invoke() {
-        FlowTransform(model.exerciseRepository.getExercise(user, formDataDecoded), 12)
+    override suspend fun invoke(scope: CoroutineScope) {
+        TransformedFlow(model.exerciseRepository.getExercise(user, formDataDecoded), 12)
             .collect(ExerciseWebViewCollector(model, activity, webView))
     }
 }

@@ -8,7 +8,6 @@ import com.google.firebase.ktx.Firebase;
 
 import java.util.Iterator;
 
-import callbacks.DispatchingCallback;
 import nl.teltenix.child.model.Command;
 import nl.teltenix.child.model.CommandContainer;
 import nl.teltenix.child.model.ItemResult;
@@ -16,7 +15,7 @@ import nl.teltenix.child.model.State;
 import nl.teltenix.child.ui.viewmodels.ExercisesViewModel;
 import app.util.AppUtils;
 
-public final class ExercisesCommandHandler implements bc.f_2 {
+public final class ExercisesCommandHandler implements kotlinx.coroutines.flow.FlowCollector {
 
     public final ExercisesViewModel viewModel;
 
@@ -34,8 +33,8 @@ public final class ExercisesCommandHandler implements bc.f_2 {
     }
 
     @Override
-    public final Object b(Object obj, a9.d_2 continuation) {
-        w8.q_2 unit = w8.q_2.a;
+    public final Object emit(Object obj, kotlin.coroutines.Continuation continuation) {
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         ExercisesViewModel viewModel = this.viewModel;
         State state = (State) obj;
         if (state instanceof State.Success) {
@@ -44,21 +43,21 @@ public final class ExercisesCommandHandler implements bc.f_2 {
             Iterator it = commandContainer.getCommands().iterator();
             while (it.hasNext()) {
                 Command command = (Command) it.next();
-                if (x8.o_2.l(command.getCommand(), "command_redirect") && x8.o_2.l(command.getRedirect(), "/app/reloadPage")) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(command.getCommand(), "command_redirect") && kotlin.jvm.internal.Intrinsics.areEqual(command.getRedirect(), "/app/reloadPage")) {
                     Firebase firebase5 = Firebase.INSTANCE;
                     FirebaseCrashlyticsKt.getCrashlytics(firebase5).log("redirect command -> reload page");
-                    viewModel.saveEvent.k(Boolean.TRUE);
+                    viewModel.saveEvent.setValue(Boolean.TRUE);
                     return unit;
                 }
             }
             Iterator it1 = commandContainer.getCommands().iterator();
             while (it1.hasNext()) {
                 Command command = (Command) it1.next();
-                if (x8.o_2.l(command.getCommand(), "command_redirect")
-                        && (x8.o_2.l(command.getRedirect(), "/subscription/required") || x8.o_2.l(command.getRedirect(), "/subscription/benefit"))) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(command.getCommand(), "command_redirect")
+                        && (kotlin.jvm.internal.Intrinsics.areEqual(command.getRedirect(), "/subscription/required") || kotlin.jvm.internal.Intrinsics.areEqual(command.getRedirect(), "/subscription/benefit"))) {
                     Firebase firebase = Firebase.INSTANCE;
                     FirebaseCrashlyticsKt.getCrashlytics(firebase).log("redirect command -> subscription");
-                    viewModel.playEvent.k(Boolean.TRUE);
+                    viewModel.playEvent.setValue(Boolean.TRUE);
                     return unit;
                 }
             }
@@ -68,15 +67,15 @@ public final class ExercisesCommandHandler implements bc.f_2 {
                     break;
                 }
                 Command command2 = (Command) it2.next();
-                if (x8.o_2.l(command2.getCommand(), "command_redirect")) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(command2.getCommand(), "command_redirect")) {
                     String redirect2 = command2.getRedirect();
-                    if (redirect2 != null && wb.l_2.P3(redirect2, "/app/exercise_complete", false)) {
+                    if (redirect2 != null && kotlin.text.StringsKt.contains(redirect2, "/app/exercise_complete", false)) {
                         String message = "redirect command -> exercise complete";
                         if (message != null) {
                             Firebase firebase2 = Firebase.INSTANCE;
                             FirebaseCrashlyticsKt.getCrashlytics(firebase2).log(message);
                         }
-                        viewModel.finishEvent.k(command2);
+                        viewModel.finishEvent.setValue(command2);
                         return unit;
                     }
                 }
@@ -88,7 +87,7 @@ public final class ExercisesCommandHandler implements bc.f_2 {
                     Firebase firebase3 = Firebase.INSTANCE;
                     FirebaseCrashlyticsKt.getCrashlytics(firebase3).log(str2);
                 }
-                viewModel.title.k(itemResult);
+                viewModel.title.setValue(itemResult);
             }
             String javascript = AppUtils.buildJsCommands(commandContainer.getCommands());
             String str3 = "executableJavascript: ".concat(javascript);
@@ -104,7 +103,7 @@ public final class ExercisesCommandHandler implements bc.f_2 {
                 Firebase firebase6 = Firebase.INSTANCE;
                 FirebaseCrashlyticsKt.getCrashlytics(firebase6).log(str4);
             }
-            viewModel.saveEvent.k(Boolean.TRUE);
+            viewModel.saveEvent.setValue(Boolean.TRUE);
         }
         return unit;
     }

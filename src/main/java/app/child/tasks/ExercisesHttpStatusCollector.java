@@ -5,7 +5,7 @@ import nl.teltenix.child.ui.viewmodels.ExercisesViewModel;
 
 //Collects every emission of a State.Success or an State.Error
 
-public final class ExercisesHttpStatusCollector implements bc.f_2 {
+public final class ExercisesHttpStatusCollector implements kotlinx.coroutines.flow.FlowCollector {
 
     public final ExercisesViewModel viewModel;
 
@@ -14,26 +14,26 @@ public final class ExercisesHttpStatusCollector implements bc.f_2 {
     }
 
     @Override
-    public final Object b(Object o, a9.d_2 continuation) {
+    public final Object emit(Object o, kotlin.coroutines.Continuation continuation) {
         State state = (State) o;
         if (state instanceof State.Success) {
             State.Success success = (State.Success) state;
             // Only 200 and 201 count as success; 201 posts true, 200 posts false.
             if (success.getHttpCode() == 200 || success.getHttpCode() == 201) {
                 final boolean isStored = success.getHttpCode() == 201;
-                viewModel.audioEvent.k(new State.Success<>(0, isStored));
+                viewModel.audioEvent.setValue(new State.Success<>(0, isStored));
 
             } else {
                 // Any other code becomes an Error carrying that code in its technical message.
-                viewModel.audioEvent.k(new State.Error<>(0, null, "HTTP code unexpected: " + success.getHttpCode() + "{"));
+                viewModel.audioEvent.setValue(new State.Error<>(0, null, "HTTP code unexpected: " + success.getHttpCode()));
             }
 
         } else if (state instanceof State.Error) {
             State.Error error = (State.Error) state;
-            viewModel.audioEvent.k(new State.Error<>(0, error.getMessage(), error.getTechnicalMessage()));
+            viewModel.audioEvent.setValue(new State.Error<>(0, error.getMessage(), error.getTechnicalMessage()));
         }
 
         // Loading and Cancelled states post nothing.
-        return w8.q_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

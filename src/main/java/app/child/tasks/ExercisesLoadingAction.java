@@ -6,31 +6,31 @@ import nl.teltenix.child.ui.viewmodels.ExercisesViewModel;
  * Loading step for the exercises screen. The first argument of invoke is cast, then ignored by
  * create, so a value of another type throws ClassCastException.
  */
-public final class ExercisesLoadingAction extends c9.h_2 implements i9.n_2 {
+public final class ExercisesLoadingAction extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final nl.teltenix.child.ui.viewmodels.ExercisesViewModel $viewModel;
 
-    public ExercisesLoadingAction(nl.teltenix.child.ui.viewmodels.ExercisesViewModel exercisesViewModel, a9.d_2 continuation) {
+    public ExercisesLoadingAction(nl.teltenix.child.ui.viewmodels.ExercisesViewModel exercisesViewModel, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.$viewModel = exercisesViewModel;
     }
 
     @Override
-    public final a9.d_2 create(Object obj, a9.d_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new ExercisesLoadingAction(this.$viewModel, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((ExercisesLoadingAction) create((bc.f_2) obj, (a9.d_2) obj2)).invokeSuspend(w8.q_2.a);
+        return ((ExercisesLoadingAction) create((kotlinx.coroutines.flow.FlowCollector) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        b9.a_2 coroutineSingletons = b9.a_2.COROUTINE_SUSPENDED;
-        yb.w_2.h1(obj);
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(obj);
         ExercisesViewModel exercisesViewModel = this.$viewModel;
         // Sets loadingEvent to Loading and does nothing else.
-        exercisesViewModel.loadingEvent.k(new nl.teltenix.child.model.State.Loading());
-        return w8.q_2.a;
+        exercisesViewModel.loadingEvent.setValue(new nl.teltenix.child.model.State.Loading());
+        return kotlin.Unit.INSTANCE;
     }
 }

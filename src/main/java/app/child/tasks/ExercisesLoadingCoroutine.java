@@ -4,11 +4,11 @@ import nl.teltenix.child.model.State;
 import nl.teltenix.child.ui.viewmodels.ExercisesViewModel;
 
 //Posts a Loading state to the audio event of the view model
-public final class ExercisesLoadingCoroutine extends c9.h_2 implements i9.n_2 {
+public final class ExercisesLoadingCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
 
     public final ExercisesViewModel viewModel;
 
-    public ExercisesLoadingCoroutine(ExercisesViewModel viewModel, a9.d_2 continuation2) {
+    public ExercisesLoadingCoroutine(ExercisesViewModel viewModel, kotlin.coroutines.Continuation continuation2) {
         super(2, continuation2);
         this.viewModel = viewModel;
     }
@@ -17,14 +17,14 @@ public final class ExercisesLoadingCoroutine extends c9.h_2 implements i9.n_2 {
      * Each run gets a fresh instance bound to the same view model; the first argument is not kept.
      */
     @Override
-    public final a9.d_2 create(Object obj, a9.d_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new ExercisesLoadingCoroutine(viewModel, continuation);
     }
 
     @Override
     public final Object invoke(Object flowCollector, Object continuation) {
-        ExercisesLoadingCoroutine coroutine = (ExercisesLoadingCoroutine) create((bc.f_2) flowCollector, (a9.d_2) continuation);
-        w8.q_2 unit = w8.q_2.a;
+        ExercisesLoadingCoroutine coroutine = (ExercisesLoadingCoroutine) create((kotlinx.coroutines.flow.FlowCollector) flowCollector, (kotlin.coroutines.Continuation) continuation);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         coroutine.invokeSuspend(unit);
         return unit;
     }
@@ -34,8 +34,8 @@ public final class ExercisesLoadingCoroutine extends c9.h_2 implements i9.n_2 {
      */
     @Override
     public final Object invokeSuspend(Object obj) {
-        yb.w_2.h1(obj);
-        viewModel.audioEvent.k(new State.Loading<>());
-        return w8.q_2.a;
+        kotlin.ResultKt.throwOnFailure(obj);
+        viewModel.audioEvent.setValue(new State.Loading<>());
+        return kotlin.Unit.INSTANCE;
     }
 }

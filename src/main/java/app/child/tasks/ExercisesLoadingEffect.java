@@ -1,6 +1,6 @@
 package app.child.tasks;
 
-import androidx.lifecycle.a0_2;
+import androidx.lifecycle.MutableLiveData;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -9,7 +9,6 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.flow.FlowCollector;
 import nl.teltenix.child.model.State;
 import nl.teltenix.child.ui.viewmodels.ExercisesViewModel;
-import app.coroutine.w_2;
 
 /**
  * Suspend lambda that marks the progress live data as Loading. It never suspends.
@@ -37,10 +36,10 @@ public final class ExercisesLoadingEffect extends SuspendLambda implements Funct
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        w_2.h1(obj);
-        a0_2 mutableLiveData = this.viewModel.progress;
+        kotlin.ResultKt.throwOnFailure(obj);
+        androidx.lifecycle.MutableLiveData mutableLiveData = this.viewModel.progress;
         // Posting Loading is the only effect. Unit is always returned, never COROUTINE_SUSPENDED.
-        mutableLiveData.k(new State.Loading());
+        mutableLiveData.setValue(new State.Loading());
         return Unit.INSTANCE;
     }
 }

@@ -5,7 +5,7 @@ import nl.teltenix.child.ui.viewmodels.ExercisesViewModel;
 
 //Forwards every emitted State except a successful reset path
 
-public final class ExercisesResetCollector implements bc.f_2 {
+public final class ExercisesResetCollector implements kotlinx.coroutines.flow.FlowCollector {
 
     public final ExercisesViewModel viewModel;
 
@@ -14,14 +14,14 @@ public final class ExercisesResetCollector implements bc.f_2 {
     }
 
     @Override
-    public final Object b(Object o, a9.d_2 continuation) {
+    public final Object emit(Object o, kotlin.coroutines.Continuation continuation) {
         State state = (State) o;
         // The data of a Success must be a String here, or the cast throws. Every other state is
         // forwarded unchanged.
-        boolean isResetting = state instanceof State.Success && wb.l_2.P3((String) ((State.Success) state).getData(), "/app/reset/", false);
+        boolean isResetting = state instanceof State.Success && kotlin.text.StringsKt.contains((String) ((State.Success) state).getData(), "/app/reset/", false);
         if (!isResetting) {
-            viewModel.exercises.k(state);
+            viewModel.exercises.setValue(state);
         }
-        return w8.q_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

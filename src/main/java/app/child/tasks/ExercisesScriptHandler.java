@@ -10,10 +10,9 @@ import java.util.List;
 
 import nl.teltenix.child.model.State;
 import nl.teltenix.child.ui.viewmodels.ExercisesViewModel;
-import scripts.ScriptCallbacks;
 import app.util.AppUtils;
 
-public final class ExercisesScriptHandler implements bc.f_2 {
+public final class ExercisesScriptHandler implements kotlinx.coroutines.flow.FlowCollector {
 
     public final ExercisesViewModel viewModel;
 
@@ -28,8 +27,8 @@ public final class ExercisesScriptHandler implements bc.f_2 {
     }
 
     @Override
-    public final Object b(Object obj, a9.d_2 continuation) {
-        w8.q_2 unit = w8.q_2.a;
+    public final Object emit(Object obj, kotlin.coroutines.Continuation continuation) {
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         State state = (State) obj;
         if (state instanceof State.Success) {
             String buildJsCommands = AppUtils.buildJsCommands((List) ((State.Success) state).getData());

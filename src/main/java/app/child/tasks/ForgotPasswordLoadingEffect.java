@@ -8,7 +8,6 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.flow.FlowCollector;
 import nl.teltenix.child.model.State;
 import nl.teltenix.child.ui.viewmodels.ForgotPasswordViewModel;
-import app.coroutine.w_2;
 
 /**
  * Suspend lambda that posts Loading to successEvent. It never suspends.
@@ -36,9 +35,9 @@ public final class ForgotPasswordLoadingEffect extends SuspendLambda implements 
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        w_2.h1(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         // Posting Loading is the only effect. Unit is always returned, never COROUTINE_SUSPENDED.
-        this.viewModel.successEvent.k(new State.Loading());
+        this.viewModel.successEvent.setValue(new State.Loading());
         return Unit.INSTANCE;
     }
 }

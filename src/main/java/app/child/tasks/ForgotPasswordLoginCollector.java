@@ -6,7 +6,7 @@ import androidx.appcompat.widget.f4_2;
  * On a Success with no API error, saves username, password and apiToken, then forwards the state
  * to errorEvent. Other states are forwarded unchanged.
  */
-public final class ForgotPasswordLoginCollector implements bc.f_2 {
+public final class ForgotPasswordLoginCollector implements kotlinx.coroutines.flow.FlowCollector {
     public final android.content.Context $context;
     public final nl.teltenix.child.model.User $loggedInUser;
     public final java.lang.String $password;
@@ -20,7 +20,7 @@ public final class ForgotPasswordLoginCollector implements bc.f_2 {
     }
 
     @Override
-    public final Object b(Object obj, a9.d_2 continuation) {
+    public final Object emit(Object obj, kotlin.coroutines.Continuation continuation) {
         nl.teltenix.child.model.State state = (nl.teltenix.child.model.State) obj;
         if (state instanceof nl.teltenix.child.model.State.Success) {
             String parseApiError = app.util.AppUtils.parseApiError((String) ((nl.teltenix.child.model.State.Success) state).getData());
@@ -28,8 +28,8 @@ public final class ForgotPasswordLoginCollector implements bc.f_2 {
             // An API error ends the method here. errorEvent gets the Error, nothing is saved, and
             // the original Success is not forwarded.
             if (parseApiError != null && parseApiError.length() > 0) {
-                this.$viewModel.errorEvent.k(nl.teltenix.child.model.State.Companion.createError$default(nl.teltenix.child.model.State.Companion, parseApiError, null));
-                return w8.q_2.a;
+                this.$viewModel.errorEvent.setValue(nl.teltenix.child.model.State.Companion.createError(parseApiError, null));
+                return kotlin.Unit.INSTANCE;
             }
             // The credential store is created on first use only.
             if (!helpers.ViewClickHelper.isInitialized()) {
@@ -49,7 +49,7 @@ public final class ForgotPasswordLoginCollector implements bc.f_2 {
                 helpers.ViewClickHelper.save(apiToken, "apiToken");
             }
         }
-        this.$viewModel.errorEvent.k(state);
-        return w8.q_2.a;
+        this.$viewModel.errorEvent.setValue(state);
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -29,24 +29,24 @@ public final class ForgotPasswordResultCollector implements FlowCollector<State<
             if (statusCode != null && statusCode.intValue() >= 210) {
                 // 213 is checked before the messages are joined, so that error carries no message.
                 if (statusCode.intValue() == 213) {
-                    this.viewModel.successEvent.k(new State.Error<>(0, null, "license_expired"));
+                    this.viewModel.successEvent.setValue(new State.Error<>(0, null, "license_expired"));
                     return Unit.INSTANCE;
                 }
                 String joinErrorMessages = AppUtils.joinErrorMessages(user.getMessages());
                 if (statusCode.intValue() == 214) {
-                    this.viewModel.successEvent.k(new State.Error<>(0, joinErrorMessages, "status_code_214"));
+                    this.viewModel.successEvent.setValue(new State.Error<>(0, joinErrorMessages, "status_code_214"));
                     return Unit.INSTANCE;
                 }
                 // Any other code of 210 or more, such as 250, becomes a soft_error with the joined
                 // messages.
-                this.viewModel.successEvent.k(new State.Error<>(0, joinErrorMessages, "soft_error"));
+                this.viewModel.successEvent.setValue(new State.Error<>(0, joinErrorMessages, "soft_error"));
                 return Unit.INSTANCE;
             }
             // The user is stored only for a Success below 210. Loading and Error states skip this
             // and are forwarded unchanged.
             this.viewModel.user = user;
         }
-        this.viewModel.successEvent.k(state);
+        this.viewModel.successEvent.setValue(state);
         return Unit.INSTANCE;
     }
 }

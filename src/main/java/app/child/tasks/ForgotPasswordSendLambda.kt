@@ -1,24 +1,26 @@
 package app.child.tasks
 
+import app.flow.TransformedFlow
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.onStart
 import nl.teltenix.child.model.MagicAutoLoginDestination
 import nl.teltenix.child.ui.viewmodels.ForgotPasswordViewModel
-import transforms.FlowTransform
 
 class ForgotPasswordSendLambda(
     private val model: ForgotPasswordViewModel,
     private val usernameOrEmail: String,
-) {
-    suspend fun invoke() {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         // The destination sent is completeForgotPassword's function value. usernameOrEmail is
         // passed through unchanged.
-        FlowTransform(
+        TransformedFlow(
             model.userRepository
                 .sendMagicAutoLogin(
                     usernameOrEmail,
                     MagicAutoLoginDestination.completeForgotPassword.function,
                 )
-                .onStart(ForgotPasswordSendStartAction(model, null)),
+                .onStart(ForgotPasswordLoadingAction(model, null) as suspend FlowCollector<Nothing>.() -> Unit),
             20,
         ).collect(ForgotPasswordResultCollector2(model))
     }

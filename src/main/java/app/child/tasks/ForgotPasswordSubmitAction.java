@@ -4,29 +4,29 @@ package app.child.tasks;
  * Submit step for the forgot-password login. It sets errorEvent to Loading, the field
  * ForgotPasswordLoginCollector overwrites with an Error or the received state.
  */
-public final class ForgotPasswordSubmitAction extends c9.h_2 implements i9.n_2 {
+public final class ForgotPasswordSubmitAction extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final nl.teltenix.child.ui.viewmodels.ForgotPasswordViewModel $viewModel;
 
-    public ForgotPasswordSubmitAction(nl.teltenix.child.ui.viewmodels.ForgotPasswordViewModel forgotPasswordViewModel, a9.d_2 continuation) {
+    public ForgotPasswordSubmitAction(nl.teltenix.child.ui.viewmodels.ForgotPasswordViewModel forgotPasswordViewModel, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.$viewModel = forgotPasswordViewModel;
     }
 
     @Override
-    public final a9.d_2 create(Object obj, a9.d_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new ForgotPasswordSubmitAction(this.$viewModel, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((ForgotPasswordSubmitAction) create((bc.f_2) obj, (a9.d_2) obj2)).invokeSuspend(w8.q_2.a);
+        return ((ForgotPasswordSubmitAction) create((kotlinx.coroutines.flow.FlowCollector) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        b9.a_2 coroutineSingletons = b9.a_2.COROUTINE_SUSPENDED;
-        yb.w_2.h1(obj);
-        this.$viewModel.errorEvent.k(new nl.teltenix.child.model.State.Loading());
-        return w8.q_2.a;
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(obj);
+        this.$viewModel.errorEvent.setValue(new nl.teltenix.child.model.State.Loading());
+        return kotlin.Unit.INSTANCE;
     }
 }

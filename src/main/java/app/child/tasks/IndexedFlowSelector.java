@@ -5,22 +5,21 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowCollector;
-import nl.teltenix.child.model.State;
 
 /**
  * Wraps a flow. On collection it forwards each value through a StateCollector chosen by index.
  */
-public final class IndexedFlowSelector implements Flow<State<? extends String>> {
-    public final Flow<? extends State<? extends String>> $this_collectLatest;
+public final class IndexedFlowSelector implements Flow {
+    public final Flow $this_collectLatest;
     public final int index;
 
-    public IndexedFlowSelector(Flow<? extends State<? extends String>> flow, int i) {
+    public IndexedFlowSelector(Flow flow, int i) {
         this.$this_collectLatest = flow;
         this.index = i;
     }
 
     @Override
-    public final Object collect(FlowCollector<? super State<? extends String>> flowCollector, Continuation<? super Unit> continuation) {
+    public final Object collect(FlowCollector flowCollector, Continuation continuation) {
         Flow flow = this.$this_collectLatest;
         // The index selects which branch of StateCollector handles the values.
         switch (this.index) {

@@ -7,10 +7,10 @@ public final class IndexedPredicate implements Predicate {
 
 
     public final int kind;
-    public final i9.k_2 function;
+    public final kotlin.jvm.functions.Function1 function;
 
 
-    public IndexedPredicate(int i, i9.k_2 function) {
+    public IndexedPredicate(int i, kotlin.jvm.functions.Function1 function) {
         this.kind = i;
         this.function = function;
     }
@@ -22,16 +22,16 @@ public final class IndexedPredicate implements Predicate {
     @Override
     public final boolean test(Object obj) {
         int i = this.kind;
-        i9.k_2 function = this.function;
+        kotlin.jvm.functions.Function1 function = this.function;
         switch (i) {
             case 0:
-                return (Boolean) function.d(obj);
+                return (Boolean) function.invoke(obj);
             case 1:
-                return (Boolean) function.d(obj);
+                return (Boolean) function.invoke(obj);
             case 2:
-                return (Boolean) function.d(obj);
+                return (Boolean) function.invoke(obj);
             default:
-                return (Boolean) function.d(obj);
+                return (Boolean) function.invoke(obj);
         }
 
     }

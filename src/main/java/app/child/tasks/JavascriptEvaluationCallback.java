@@ -9,9 +9,9 @@ public final class JavascriptEvaluationCallback implements ValueCallback {
 
     public final String javascript;
 
-    public final i9.k_2 callback;
+    public final kotlin.jvm.functions.Function1 callback;
 
-    public JavascriptEvaluationCallback(String str, i9.k_2 callback) {
+    public JavascriptEvaluationCallback(String str, kotlin.jvm.functions.Function1 callback) {
         this.javascript = str;
         this.callback = callback;
     }
@@ -20,13 +20,13 @@ public final class JavascriptEvaluationCallback implements ValueCallback {
     public final void onReceiveValue(Object obj) {
         String str = (String) obj;
         String javascript = this.javascript;
-        i9.k_2 callback = this.callback;
+        kotlin.jvm.functions.Function1 callback = this.callback;
         String str2 = "evaluateJavaScript done: ".concat(javascript);
         if (str2 != null) {
             Firebase firebase = Firebase.INSTANCE;
             FirebaseCrashlyticsKt.getCrashlytics(firebase).log(str2);
         }
-        x8.o_2.L(str);
-        callback.d(str);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(str);
+        callback.invoke(str);
     }
 }

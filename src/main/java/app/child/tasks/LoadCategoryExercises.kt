@@ -1,8 +1,8 @@
 package app.child.tasks
 
-import api.CategoryRepositoryImpl
+import api.CategoryRepository
 import api.ExerciseRequest2
-import flows.MappedFlow
+import app.flow.TransformedFlow
 import kotlinx.coroutines.CoroutineScope
 import nl.teltenix.child.model.ExerciseCategory
 import nl.teltenix.child.model.User
@@ -11,18 +11,18 @@ import nl.teltenix.child.ui.viewmodels.CategoryWithLevelExercisesViewModel
 // Loads the exercises of a category for the given user and hands them to the view model.
 class LoadCategoryExercises(
     private val viewModel: CategoryWithLevelExercisesViewModel,
-    private val user: User,
+    private val user: User?,
     private val category: ExerciseCategory
 ) : suspend (CoroutineScope) -> Unit {
     /**
-     * Suspends until the level flow completes. Every emission goes to CategoryLevelsCollector,
+     * Suspends until the level flow completes. Every emission goes to CategoryLevelCollector,
      * which gets the same category, view model and user.
      */
     override suspend fun invoke(scope: CoroutineScope) {
         // The cast throws if the view model holds any other repository implementation.
-        val repository = viewModel.categoryRepository as CategoryRepositoryImpl
+        val repository = viewModel.categoryRepository as CategoryRepository
         val levels = ExerciseRequest2(repository, user, category.id, 2).asFlow()
-        MappedFlow(levels, 7)
-            .collect(CategoryLevelsCollector(category, viewModel, user))
+        TransformedFlow(levels, 7)
+            .collect(CategoryLevelCollector(category, viewModel, user))
     }
 }

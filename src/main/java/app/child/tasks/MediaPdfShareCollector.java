@@ -14,7 +14,7 @@ import nl.teltenix.child.model.State;
 import nl.teltenix.child.ui.viewmodels.MediaViewModel;
 
 //Stores a downloaded PDF in the sharing folder of the app's files directory
-public final class MediaPdfShareCollector implements bc.f_2 {
+public final class MediaPdfShareCollector implements kotlinx.coroutines.flow.FlowCollector {
 
     public final MediaObject mediaObject;
     public final Context context;
@@ -27,7 +27,7 @@ public final class MediaPdfShareCollector implements bc.f_2 {
     }
 
     @Override
-    public final Object b(Object o, a9.d_2 continuation) {
+    public final Object emit(Object o, kotlin.coroutines.Continuation continuation) {
         State state = (State) o;
         boolean isSuccess = state instanceof State.Success;
         if (isSuccess) {
@@ -47,8 +47,8 @@ public final class MediaPdfShareCollector implements bc.f_2 {
             // Canonical paths resolve "..", so a title such as ../x ends up outside sharing and is
             // rejected before anything is written.
             if (!isInsideDirectory(shareDir, createdFile)) {
-                viewModel.loadedEvent.k(new State.Error<>(0, null, "Invalid file name: " + filename));
-                return w8.q_2.a;
+                viewModel.loadedEvent.setValue(new State.Error<>(0, null, "Invalid file name: " + filename));
+                return kotlin.Unit.INSTANCE;
             }
             // An existing file of the same name is replaced, not appended to.
             if (createdFile.exists()) {
@@ -60,7 +60,7 @@ public final class MediaPdfShareCollector implements bc.f_2 {
                 createdFile.createNewFile();
                 fileOutputStream = new FileOutputStream(createdFile);
 
-                InputStream inputStream = ((cd.j0_2) ((State.Success) state).getData()).e().e0();
+                InputStream inputStream = ((okhttp3.ResponseBody) ((State.Success) state).getData()).source().inputStream();
                 // Copies in 1024-byte chunks until read returns -1 at the end of the stream.
                 byte[] fileReader = new byte[1024];
                 int bytesRead;
@@ -69,17 +69,17 @@ public final class MediaPdfShareCollector implements bc.f_2 {
                 }
 
                 // Posted only after the whole stream was written.
-                viewModel.loadedEvent.k(new State.Success<>(0, createdFile));
+                viewModel.loadedEvent.setValue(new State.Success<>(0, createdFile));
 
             } catch (MalformedURLException e) {
                 e.printStackTrace();
                 // MalformedURLException is an IOException; both post an Error with the exception
                 // message.
-                viewModel.loadedEvent.k(new State.Error<>(0, null, e.getLocalizedMessage()));
+                viewModel.loadedEvent.setValue(new State.Error<>(0, null, e.getLocalizedMessage()));
 
             } catch (IOException e) {
                 e.printStackTrace();
-                viewModel.loadedEvent.k(new State.Error<>(0, null, e.getLocalizedMessage()));
+                viewModel.loadedEvent.setValue(new State.Error<>(0, null, e.getLocalizedMessage()));
 
             } finally {
                 // The output stream is closed on every path, and a failing close is only logged.
@@ -94,13 +94,13 @@ public final class MediaPdfShareCollector implements bc.f_2 {
 
         } else if (state instanceof State.Error) {
             State.Error error = (State.Error) state;
-            viewModel.loadedEvent.k(new State.Error<>(0, error.getMessage(), error.getTechnicalMessage()));
+            viewModel.loadedEvent.setValue(new State.Error<>(0, error.getMessage(), error.getTechnicalMessage()));
         } else if (state instanceof State.Loading) {
-            viewModel.loadedEvent.k(new State.Loading<>());
+            viewModel.loadedEvent.setValue(new State.Loading<>());
         } else if (state instanceof State.Cancelled) {
-            viewModel.loadedEvent.k(new State.Cancelled<>());
+            viewModel.loadedEvent.setValue(new State.Cancelled<>());
         }
-        return w8.q_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     private static boolean isInsideDirectory(File directory, File file) {

@@ -1,9 +1,10 @@
 package app.child.tasks
 
-import androidx.compose.ui.platform.t2_2
-import api.MediaRepositoryImpl
+import api.MediaRepository
 import api.MediaRequest2
 import kotlinx.coroutines.CoroutineScope
+import app.flow.TransformedFlow
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.onStart
 import nl.teltenix.child.model.MediaObject
 import nl.teltenix.child.model.User
@@ -12,16 +13,16 @@ import nl.teltenix.child.ui.viewmodels.VideoPlayerViewModel
 // Loads a media object for the user and hands the result to the video player.
 class MediaPlaybackLoader(
     private val viewModel: VideoPlayerViewModel,
-    private val user: User,
+    private val user: User?,
     private val media: MediaObject
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // The cast throws for any other repository implementation.
-        val repository = viewModel.mediaRepository as MediaRepositoryImpl
+        val repository = viewModel.mediaRepository as MediaRepository
         val mediaFlow = MediaRequest2(repository, user, media.id, 0).asFlow()
         // onStart runs VideoPlayerLoadingAction before the request emits anything, so the player
         // enters its loading state first.
-        MappedResultFlow(mediaFlow.onStart(VideoPlayerLoadingAction(viewModel)), 3)
-            .collect(t2_2(5, viewModel))
+        TransformedFlow(mediaFlow.onStart(VideoPlayerLoadingAction(viewModel, null) as suspend FlowCollector<Nothing>.() -> Unit), 3)
+            .collect(StateForwarder(5, viewModel))
     }
 }

@@ -13,7 +13,7 @@ import app.util.AppUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class NavigationSupportLoginHandler implements bc.f_2 {
+public final class NavigationSupportLoginHandler implements kotlinx.coroutines.flow.FlowCollector {
 
     public final Context context;
 
@@ -25,16 +25,16 @@ public final class NavigationSupportLoginHandler implements bc.f_2 {
     }
 
     @Override
-    public final Object b(Object obj, a9.d_2 continuation) {
+    public final Object emit(Object obj, kotlin.coroutines.Continuation continuation) {
         String str;
-        w8.q_2 unit = w8.q_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         Context context = this.context;
         NavigationSupportViewModel viewModel = this.viewModel;
         State state3 = (State) obj;
         if (state3 instanceof State.Success) {
             String str2 = (String) ((State.Success) state3).getData();
             try {
-                str = new JSONObject(str2).optString("nwt");
+                str = new JSONObject(str2).optString("nwt", null);
             } catch (JSONException e) {
                 Firebase firebase = Firebase.INSTANCE;
                 FirebaseCrashlyticsKt.getCrashlytics(firebase).recordException(e);
@@ -42,15 +42,15 @@ public final class NavigationSupportLoginHandler implements bc.f_2 {
             }
             if (str != null) {
                 AppUtils.openLegalPage(context, viewModel.appEnvironment, LegalDocument.LOGIN, "nwt=".concat(str));
-                viewModel.logoutEvent.k(new State.Success(0, Boolean.TRUE));
+                viewModel.logoutEvent.setValue(new State.Success(0, Boolean.TRUE));
                 return unit;
             }
         } else if (state3 instanceof State.Error) {
-            j8.b_2 stateEvent = viewModel.logoutEvent;
+            event.SingleLiveEvent stateEvent = viewModel.logoutEvent;
             State.Error error = (State.Error) state3;
             String message = error.getMessage();
             String technicalMessage = error.getTechnicalMessage();
-            stateEvent.k(new State.Error(0, message, technicalMessage));
+            stateEvent.setValue(new State.Error(0, message, technicalMessage));
         }
         AppUtils.openLegalPage(context, viewModel.appEnvironment, LegalDocument.LOGIN, null);
         return unit;

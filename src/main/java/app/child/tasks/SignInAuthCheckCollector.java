@@ -30,7 +30,7 @@ public final class SignInAuthCheckCollector implements FlowCollector<State<? ext
                 FirebaseCrashlyticsKt.getCrashlytics(Firebase.INSTANCE)
                         .recordException(new Throwable("authentication is NOT OK. Sign out, back to square one."));
                 // configEvent is raised only on this failing branch.
-                this.viewModel.configEvent.k(Boolean.TRUE);
+                this.viewModel.configEvent.setValue(Boolean.TRUE);
             }
         } else if (state instanceof State.Error) {
         }

@@ -4,11 +4,11 @@ import nl.teltenix.child.model.State;
 import nl.teltenix.child.ui.viewmodels.SignInViewModel;
 
 //Posts a Loading state to the error event of the view model
-public final class SignInErrorEventLoadingCoroutine extends c9.h_2 implements i9.n_2 {
+public final class SignInErrorEventLoadingCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
 
     public final SignInViewModel viewModel;
 
-    public SignInErrorEventLoadingCoroutine(SignInViewModel viewModel, a9.d_2 continuation2) {
+    public SignInErrorEventLoadingCoroutine(SignInViewModel viewModel, kotlin.coroutines.Continuation continuation2) {
         super(2, continuation2);
         this.viewModel = viewModel;
     }
@@ -17,14 +17,14 @@ public final class SignInErrorEventLoadingCoroutine extends c9.h_2 implements i9
      * Each run gets a fresh instance bound to the same view model; the first argument is not kept.
      */
     @Override
-    public final a9.d_2 create(Object obj, a9.d_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new SignInErrorEventLoadingCoroutine(viewModel, continuation);
     }
 
     @Override
     public final Object invoke(Object flowCollector, Object continuation) {
-        SignInErrorEventLoadingCoroutine coroutine = (SignInErrorEventLoadingCoroutine) create((bc.f_2) flowCollector, (a9.d_2) continuation);
-        w8.q_2 unit = w8.q_2.a;
+        SignInErrorEventLoadingCoroutine coroutine = (SignInErrorEventLoadingCoroutine) create((kotlinx.coroutines.flow.FlowCollector) flowCollector, (kotlin.coroutines.Continuation) continuation);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         coroutine.invokeSuspend(unit);
         return unit;
     }
@@ -35,8 +35,8 @@ public final class SignInErrorEventLoadingCoroutine extends c9.h_2 implements i9
      */
     @Override
     public final Object invokeSuspend(Object obj) {
-        yb.w_2.h1(obj);
-        viewModel.errorEvent.k(new State.Loading<>());
-        return w8.q_2.a;
+        kotlin.ResultKt.throwOnFailure(obj);
+        viewModel.errorEvent.setValue(new State.Loading<>());
+        return kotlin.Unit.INSTANCE;
     }
 }

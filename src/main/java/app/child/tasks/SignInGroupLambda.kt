@@ -1,24 +1,26 @@
 package app.child.tasks
 
+import app.flow.TransformedFlow
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.onStart
 import nl.teltenix.child.model.User
 import nl.teltenix.child.model.UserGroup
 import nl.teltenix.child.ui.viewmodels.SignInViewModel
-import transforms.FlowTransform
 
 class SignInGroupLambda(
     private val model: SignInViewModel,
     private val user: User,
     private val group: UserGroup,
-) {
+) : suspend (CoroutineScope) -> Unit {
     /**
      * Same group lookup as SignInGroupUserLambda, but with its own start action and a collector
      * that takes one user.
      */
-    suspend fun invoke() {
-        FlowTransform(
+    override suspend fun invoke(scope: CoroutineScope) {
+        TransformedFlow(
             model.userRepository.getUserInGroupIfAny(user, group)
-                .onStart(SignInGroupStartAction(model, null)),
+                .onStart(SignInLoadingEffectC(model, null) as suspend FlowCollector<Nothing>.() -> Unit),
             26,
         ).collect(SignInUsersCollector2(user, model))
     }

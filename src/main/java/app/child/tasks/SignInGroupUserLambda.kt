@@ -1,5 +1,7 @@
 package app.child.tasks
 
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.onStart
 import nl.teltenix.child.model.User
 import nl.teltenix.child.model.UserGroup
@@ -10,14 +12,14 @@ class SignInGroupUserLambda(
     private val user: User,
     private val group: UserGroup,
     private val user2: User,
-) {
-    suspend fun invoke() {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         // Both users go to the collector, but only user is used for the group lookup. This uses
-        // SignInResultFlow rather than FlowTransform.
-        SignInResultFlow(
+        // IndexedFlowSelector rather than TransformedFlow.
+        IndexedFlowSelector(
             model.userRepository.getUserInGroupIfAny(user, group)
-                .onStart(SignInGroupUserStartAction(model, null)),
+                .onStart(SignInLoadingEffectC(model, null) as suspend FlowCollector<Nothing>.() -> Unit),
             2,
-        ).collect(SignInUsersCollector(user, user2, model))
+        ).collect(SignInUserMatchCollector(user, user2, model))
     }
 }

@@ -1,17 +1,19 @@
 package app.child.tasks
 
+import app.flow.TransformedFlow
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.onStart
 import nl.teltenix.child.ui.viewmodels.SignInViewModel
-import transforms.FlowTransform
 
-class SignInLoadLambda(private val model: SignInViewModel) {
-    suspend fun invoke() {
+class SignInLoadLambda(private val model: SignInViewModel) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         // The config start action runs before any config value arrives. Each result goes to
         // SignInSubjectsCollector.
-        FlowTransform(
+        TransformedFlow(
             model.configRepository
                 .getConfig()
-                .onStart(SignInConfigStartAction(model, null)),
+                .onStart(SignInLoadingEffect(model, null) as suspend FlowCollector<Nothing>.() -> Unit),
             25,
         ).collect(SignInSubjectsCollector(model))
     }

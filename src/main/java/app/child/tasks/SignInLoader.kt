@@ -8,7 +8,7 @@ import nl.teltenix.child.ui.viewmodels.SignInViewModel
 /**
  * No loading step here; config results go straight to the resolver.
  */
-private suspend fun SignInViewModel.loadSignIn() {
+internal suspend fun SignInViewModel.loadSignIn() {
     TransformedFlow(ConfigRequest(configRepository as ConfigRepository, 1).asFlow(), 24)
-        .collect(AccountsResponseResolver(this))
+        .collect(SignInVersionChecker(this))
 }

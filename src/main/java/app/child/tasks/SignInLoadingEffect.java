@@ -6,10 +6,9 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.flow.FlowCollector;
-import livedata.EventLiveData;
+import event.SingleLiveEvent;
 import nl.teltenix.child.model.State;
 import nl.teltenix.child.ui.viewmodels.SignInViewModel;
-import app.coroutine.w_2;
 
 /**
  * Suspend lambda that posts Loading to parentEvent. It never suspends.
@@ -37,10 +36,10 @@ public final class SignInLoadingEffect extends SuspendLambda implements Function
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        w_2.h1(obj);
-        EventLiveData eventLiveData = this.viewModel.parentEvent;
+        kotlin.ResultKt.throwOnFailure(obj);
+        SingleLiveEvent eventLiveData = this.viewModel.parentEvent;
         // Posting Loading is the only effect. Unit is always returned, never COROUTINE_SUSPENDED.
-        eventLiveData.k(new State.Loading());
+        eventLiveData.setValue(new State.Loading());
         return Unit.INSTANCE;
     }
 }

@@ -11,7 +11,7 @@ import nl.teltenix.child.model.UserRole;
 import nl.teltenix.child.ui.viewmodels.SignInViewModel;
 import app.util.AppUtils;
 
-public final class SignInResultHandler implements bc.f_2 {
+public final class SignInResultHandler implements kotlinx.coroutines.flow.FlowCollector {
 
     public final SignInViewModel viewModel;
 
@@ -29,9 +29,9 @@ public final class SignInResultHandler implements bc.f_2 {
     }
 
     @Override
-    public final Object b(Object obj, a9.d_2 continuation) {
+    public final Object emit(Object obj, kotlin.coroutines.Continuation continuation) {
         State state;
-        w8.q_2 unit = w8.q_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         Context context = this.context;
         SignInViewModel viewModel = this.viewModel;
         State state3 = (State) obj;
@@ -49,7 +49,7 @@ public final class SignInResultHandler implements bc.f_2 {
                     ViewClickHelper.store(user.getApiToken(), "apiToken");
                 }
                 String rawRole = user.getRawRole();
-                boolean z = x8.o_2.l(rawRole, UserRole.PARENT.getValue()) || x8.o_2.l(rawRole, UserRole.TEACHER.getValue());
+                boolean z = kotlin.jvm.internal.Intrinsics.areEqual(rawRole, UserRole.PARENT.getValue()) || kotlin.jvm.internal.Intrinsics.areEqual(rawRole, UserRole.TEACHER.getValue());
                 if (z) {
                     // The functionality notice is shown only once per user and role
                     String str = "user_" + user.getId() + "_" + user.getRawRole() + "_functionality_notice";
@@ -67,32 +67,32 @@ public final class SignInResultHandler implements bc.f_2 {
                     }
                 }
                 if (z) {
-                    viewModel.localeEvent.k(Boolean.TRUE);
+                    viewModel.localeEvent.setValue(Boolean.TRUE);
                 }
             } else {
                 int intValue = statusCode.intValue();
-                j8.b_2 stateEvent = viewModel.errorEvent;
+                event.SingleLiveEvent stateEvent = viewModel.errorEvent;
                 if (intValue == 213) {
-                    stateEvent.k(new State.Error(0, null, "license_expired"));
+                    stateEvent.setValue(new State.Error(0, null, "license_expired"));
                     return unit;
                 }
                 String messages = AppUtils.joinErrorMessages(user.getMessages());
                 if (statusCode.intValue() == 214) {
-                    stateEvent.k(new State.Error(0, messages, "status_code_214"));
+                    stateEvent.setValue(new State.Error(0, messages, "status_code_214"));
                     return unit;
-                } else if (x8.o_2.l(messages, "invalid.password.api")) {
-                    viewModel.errorMessage.k(context.getString(R.string.message_invalid_login_credentials));
+                } else if (kotlin.jvm.internal.Intrinsics.areEqual(messages, "invalid.password.api")) {
+                    viewModel.errorMessage.setValue(context.getString(R.string.message_invalid_login_credentials));
                     Boolean bool = Boolean.TRUE;
-                    viewModel.usernameInvalid.k(bool);
-                    viewModel.passwordInvalid.k(bool);
-                    stateEvent.k(new State.Cancelled());
+                    viewModel.usernameInvalid.setValue(bool);
+                    viewModel.passwordInvalid.setValue(bool);
+                    stateEvent.setValue(new State.Cancelled());
                     return unit;
                 } else {
-                    viewModel.errorMessage.k(messages);
+                    viewModel.errorMessage.setValue(messages);
                     Boolean bool2 = Boolean.TRUE;
-                    viewModel.usernameInvalid.k(bool2);
-                    viewModel.passwordInvalid.k(bool2);
-                    stateEvent.k(new State.Cancelled());
+                    viewModel.usernameInvalid.setValue(bool2);
+                    viewModel.passwordInvalid.setValue(bool2);
+                    stateEvent.setValue(new State.Cancelled());
                     return unit;
                 }
             }
@@ -103,17 +103,17 @@ public final class SignInResultHandler implements bc.f_2 {
                 message = context.getString(R.string.message_failed_to_log_in);
             }
             Boolean bool3 = Boolean.TRUE;
-            viewModel.usernameInvalid.k(bool3);
-            viewModel.passwordInvalid.k(bool3);
-            viewModel.errorMessage.k(message);
-            j8.b_2 stateEvent = viewModel.errorEvent;
+            viewModel.usernameInvalid.setValue(bool3);
+            viewModel.passwordInvalid.setValue(bool3);
+            viewModel.errorMessage.setValue(message);
+            event.SingleLiveEvent stateEvent = viewModel.errorEvent;
             State state2 = new State.Cancelled();
-            stateEvent.k(state2);
+            stateEvent.setValue(state2);
             return unit;
         } else {
             state = state3;
         }
-        viewModel.errorEvent.k(state);
+        viewModel.errorEvent.setValue(state);
         return unit;
     }
 }

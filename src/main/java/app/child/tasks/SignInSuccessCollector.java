@@ -4,7 +4,7 @@ package app.child.tasks;
  * Stores the user info from a Success and reports only a Boolean Success on languageEvent. Loading
  * and unknown states return without any update.
  */
-public final class SignInSuccessCollector implements bc.f_2 {
+public final class SignInSuccessCollector implements kotlinx.coroutines.flow.FlowCollector {
     public final nl.teltenix.child.ui.viewmodels.SignInViewModel $viewModel;
 
     public SignInSuccessCollector(nl.teltenix.child.ui.viewmodels.SignInViewModel signInViewModel) {
@@ -12,21 +12,21 @@ public final class SignInSuccessCollector implements bc.f_2 {
     }
 
     @Override
-    public final Object b(Object obj, a9.d_2 continuation) {
+    public final Object emit(Object obj, kotlin.coroutines.Continuation continuation) {
         nl.teltenix.child.model.State state;
         nl.teltenix.child.model.State state2 = (nl.teltenix.child.model.State) obj;
         if (state2 instanceof nl.teltenix.child.model.State.Success) {
             // The data is stored without a cast, so its type is whatever the source flow emits.
-            this.$viewModel.userInfo.k(((nl.teltenix.child.model.State.Success) state2).getData());
+            this.$viewModel.userInfo.setValue(((nl.teltenix.child.model.State.Success) state2).getData());
             state = new nl.teltenix.child.model.State.Success(0, java.lang.Boolean.TRUE);
         } else if (state2 instanceof nl.teltenix.child.model.State.Error) {
             nl.teltenix.child.model.State.Error error = (nl.teltenix.child.model.State.Error) state2;
             // The Error is rebuilt from both its message and its technical message.
-            state = nl.teltenix.child.model.State.Companion.createError$default(nl.teltenix.child.model.State.Companion, error.getMessage(), error.getTechnicalMessage());
+            state = nl.teltenix.child.model.State.Companion.createError(error.getMessage(), error.getTechnicalMessage());
         } else {
-            return w8.q_2.a;
+            return kotlin.Unit.INSTANCE;
         }
-        this.$viewModel.languageEvent.k(state);
-        return w8.q_2.a;
+        this.$viewModel.languageEvent.setValue(state);
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -1,15 +1,16 @@
 package app.child.tasks
 
+import kotlinx.coroutines.CoroutineScope
 import nl.teltenix.child.model.User
 import nl.teltenix.child.ui.viewmodels.SignInViewModel
 
 class SignInUserLambda(
     private val model: SignInViewModel,
-    private val user: User,
-) {
-    suspend fun invoke() {
+    private val user: User?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         // Unlike the other loaders, no onStart action runs before the user lookup.
-        SignInResultFlow(model.userRepository.getUser(user), 1)
-            .collect(SignInLoggedInCollector(model))
+        IndexedFlowSelector(model.userRepository.getUser(user), 1)
+            .collect(SignInAuthCheckCollector(model))
     }
 }

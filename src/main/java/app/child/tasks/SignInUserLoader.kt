@@ -1,9 +1,10 @@
 package app.child.tasks
 
-import api.UserRepositoryImpl
+import api.UserRepository
+import app.flow.TransformedFlow
 import api.UserSessionRequest
-import flows.MappedFlow
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.onStart
 import nl.teltenix.child.model.User
 import nl.teltenix.child.ui.viewmodels.SignInViewModel
@@ -14,11 +15,11 @@ class SignInUserLoader(
     private val user: User
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        val repository = viewModel.userRepository as UserRepositoryImpl
+        val repository = viewModel.userRepository as UserRepository
         val sessionFlow = UserSessionRequest(repository, user, 2).asFlow()
         // SignInLoadingAction runs before the session request emits anything. Results then go to
         // SignInSuccessCollector.
-        MappedFlow(sessionFlow.onStart(SignInLoadingAction(viewModel)), 27)
+        TransformedFlow(sessionFlow.onStart(SignInLoadingAction(viewModel, null) as suspend FlowCollector<Nothing>.() -> Unit), 27)
             .collect(SignInSuccessCollector(viewModel))
     }
 }

@@ -4,7 +4,7 @@ import nl.teltenix.child.model.State;
 import nl.teltenix.child.model.User;
 import nl.teltenix.child.ui.viewmodels.SignInViewModel;
 
-public final class SignInUserMapper implements bc.f_2 {
+public final class SignInUserMapper implements kotlinx.coroutines.flow.FlowCollector {
 
     public final SignInViewModel viewModel;
 
@@ -19,24 +19,24 @@ public final class SignInUserMapper implements bc.f_2 {
     }
 
     @Override
-    public final Object b(Object obj, a9.d_2 continuation) {
-        w8.q_2 unit = w8.q_2.a;
+    public final Object emit(Object obj, kotlin.coroutines.Continuation continuation) {
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         SignInViewModel viewModel = this.viewModel;
         State state = (State) obj;
         if (state instanceof State.Success) {
             viewModel.selectedUser = this.user;
             User user = this.otherUser;
             viewModel.setCurrentUser(user);
-            j8.b_2 stateEvent = viewModel.errorEvent;
-            stateEvent.k(new State.Success(0, user));
+            event.SingleLiveEvent stateEvent = viewModel.errorEvent;
+            stateEvent.setValue(new State.Success(0, user));
         } else if (state instanceof State.Error) {
-            j8.b_2 stateEvent2 = viewModel.errorEvent;
+            event.SingleLiveEvent stateEvent2 = viewModel.errorEvent;
             State.Companion companion = State.Companion;
             State.Error error = (State.Error) state;
-            stateEvent2.k(((State.Companion) null).createError(companion, error.getMessage(), error.getTechnicalMessage()));
+            stateEvent2.setValue(State.Companion.createError(error.getMessage(), error.getTechnicalMessage()));
         } else {
             State.Companion companion2 = State.Companion;
-            viewModel.errorEvent.k(((State.Companion) null).createError(companion2, null, null));
+            viewModel.errorEvent.setValue(State.Companion.createError(null, null));
         }
         return unit;
     }

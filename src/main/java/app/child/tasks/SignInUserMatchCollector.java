@@ -5,7 +5,7 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.flow.FlowCollector;
-import livedata.EventLiveData;
+import event.SingleLiveEvent;
 import nl.teltenix.child.model.State;
 import nl.teltenix.child.model.User;
 import nl.teltenix.child.ui.viewmodels.SignInViewModel;
@@ -49,12 +49,12 @@ public final class SignInUserMatchCollector implements FlowCollector<State<? ext
                 this.viewModel.switchUser(user, user2);
             } else {
                 // If no user matches, teacherEvent gets an error with no message.
-                this.viewModel.teacherEvent.k(State.Companion.createError$default(State.Companion, null, null));
+                this.viewModel.teacherEvent.setValue(State.Companion.createError(null, null));
             }
         } else if (state instanceof State.Error) {
-            EventLiveData eventLiveData = this.viewModel.teacherEvent;
+            SingleLiveEvent eventLiveData = this.viewModel.teacherEvent;
             State.Error error = (State.Error) state;
-            eventLiveData.k(State.Companion.createError$default(State.Companion, error.getMessage(), error.getTechnicalMessage()));
+            eventLiveData.setValue(State.Companion.createError(error.getMessage(), error.getTechnicalMessage()));
         }
         return Unit.INSTANCE;
     }

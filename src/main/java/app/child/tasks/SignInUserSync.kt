@@ -2,6 +2,8 @@ package app.child.tasks
 
 import api.UserRepository
 import api.UserSessionRequest
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.onStart
 import nl.teltenix.child.model.User
 import nl.teltenix.child.ui.viewmodels.SignInViewModel
@@ -9,10 +11,16 @@ import nl.teltenix.child.ui.viewmodels.SignInViewModel
 /**
  * user drives the session request; signInUser goes only to the mapper, alongside user.
  */
-private suspend fun SignInViewModel.syncSignInUser(user: User, signInUser: User) {
-    IndexedFlowSelector(
-        UserSessionRequest(userRepository as UserRepository, user, 1).asFlow()
-            .onStart(SignInLoadingStep(this@syncSignInUser)),
-        0
-    ).collect(SignInUserMapper(signInUser, user, this@syncSignInUser))
+class SignInUserSync(
+    private val viewModel: SignInViewModel,
+    private val user: User?,
+    private val signInUser: User,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        IndexedFlowSelector(
+            UserSessionRequest(viewModel.userRepository as UserRepository, user, 1).asFlow()
+                .onStart(SignInLoadingStep(viewModel, null) as suspend FlowCollector<Nothing>.() -> Unit),
+            0
+        ).collect(SignInUserMapper(signInUser, user, viewModel))
+    }
 }

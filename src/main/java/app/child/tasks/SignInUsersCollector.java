@@ -8,7 +8,7 @@ import nl.teltenix.child.model.User;
 import nl.teltenix.child.ui.viewmodels.SignInViewModel;
 
 //Collects the users of a sign-in and links each of them to the parent user
-public final class SignInUsersCollector implements bc.f_2 {
+public final class SignInUsersCollector implements kotlinx.coroutines.flow.FlowCollector {
 
     public final User user;
     public final SignInViewModel viewModel;
@@ -20,7 +20,7 @@ public final class SignInUsersCollector implements bc.f_2 {
 
     //Posts the users, then either selects the only user or signals the login event
     @Override
-    public final Object b(Object o, a9.d_2 continuation) {
+    public final Object emit(Object o, kotlin.coroutines.Continuation continuation) {
         State state = (State) o;
         if (state instanceof State.Success) {
 
@@ -33,24 +33,24 @@ public final class SignInUsersCollector implements bc.f_2 {
                 user.setParentUserId(this.user.getId());
                 resultList.add(user);
             }
-            viewModel.signInState.k(resultList);
+            viewModel.signInState.setValue(resultList);
 
             // Exactly one user is selected at once and posted on errorEvent; zero or several users
             // post true on loginEvent instead.
             if (resultList.size() == 1) {
-                viewModel.setCurrentUser((User) x8.s_2.l2(resultList));
-                viewModel.errorEvent.k(new State.Success<>(0, x8.s_2.l2(resultList)));
+                viewModel.setCurrentUser((User) kotlin.collections.CollectionsKt.first(resultList));
+                viewModel.errorEvent.setValue(new State.Success<>(0, kotlin.collections.CollectionsKt.first(resultList)));
 
             } else {
-                viewModel.loginEvent.k(new State.Success<>(0, Boolean.TRUE));
+                viewModel.loginEvent.setValue(new State.Success<>(0, Boolean.TRUE));
             }
 
         } else if (state instanceof State.Error) {
             State.Error error = (State.Error) state;
-            viewModel.loginEvent.k(State.Companion.createError(State.Companion, error.getMessage(), error.getTechnicalMessage()));
+            viewModel.loginEvent.setValue(State.Companion.createError(error.getMessage(), error.getTechnicalMessage()));
         }
         // Loading, Cancelled and other states post nothing.
-        return w8.q_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
 }

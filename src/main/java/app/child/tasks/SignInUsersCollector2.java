@@ -7,7 +7,7 @@ import java.util.ArrayList;
  * before the list is published. Loading and any other state return without touching the view
  * model.
  */
-public final class SignInUsersCollector2 implements bc.f_2 {
+public final class SignInUsersCollector2 implements kotlinx.coroutines.flow.FlowCollector {
     public final nl.teltenix.child.model.User $user;
     public final nl.teltenix.child.ui.viewmodels.SignInViewModel $viewModel;
 
@@ -17,7 +17,7 @@ public final class SignInUsersCollector2 implements bc.f_2 {
     }
 
     @Override
-    public final Object b(Object obj, a9.d_2 continuation) {
+    public final Object emit(Object obj, kotlin.coroutines.Continuation continuation) {
         nl.teltenix.child.model.State state;
         nl.teltenix.child.model.State state2 = (nl.teltenix.child.model.State) obj;
         if (state2 instanceof nl.teltenix.child.model.State.Success) {
@@ -33,15 +33,15 @@ public final class SignInUsersCollector2 implements bc.f_2 {
             }
             // The tagged list goes to loadingState, while teacherEvent gets only a Boolean
             // Success, never the list itself.
-            this.$viewModel.loadingState.k(arrayList);
+            this.$viewModel.loadingState.setValue(arrayList);
             state = new nl.teltenix.child.model.State.Success(0, java.lang.Boolean.TRUE);
         } else if (state2 instanceof nl.teltenix.child.model.State.Error) {
             nl.teltenix.child.model.State.Error error = (nl.teltenix.child.model.State.Error) state2;
-            state = nl.teltenix.child.model.State.Companion.createError$default(nl.teltenix.child.model.State.Companion, error.getMessage(), error.getTechnicalMessage());
+            state = nl.teltenix.child.model.State.Companion.createError(error.getMessage(), error.getTechnicalMessage());
         } else {
-            return w8.q_2.a;
+            return kotlin.Unit.INSTANCE;
         }
-        this.$viewModel.teacherEvent.k(state);
-        return w8.q_2.a;
+        this.$viewModel.teacherEvent.setValue(state);
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -7,7 +7,7 @@ import nl.teltenix.child.model.State;
 import nl.teltenix.child.model.SupportedAppVersion;
 import nl.teltenix.child.ui.viewmodels.SignInViewModel;
 
-public final class SignInVersionChecker implements bc.f_2 {
+public final class SignInVersionChecker implements kotlinx.coroutines.flow.FlowCollector {
 
     public final SignInViewModel model;
 
@@ -16,15 +16,15 @@ public final class SignInVersionChecker implements bc.f_2 {
     }
 
     @Override
-    public final Object b(Object obj, a9.d_2 continuation) {
+    public final Object emit(Object obj, kotlin.coroutines.Continuation continuation) {
         State state = (State) obj;
         boolean z = state instanceof State.Success;
-        w8.q_2 unit = w8.q_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         SignInViewModel signInViewModel = this.model;
         if (z) {
             SupportedAppVersion supportedAppVersion = (SupportedAppVersion) ((State.Success) state).getData();
             if (supportedAppVersion != null) {
-                Integer parsedVersion = wb.j_2.l3(wb.l_2.V3("1.4.1", ".", "0"));
+                Integer parsedVersion = kotlin.text.StringsKt.toIntOrNull(kotlin.text.StringsKt.substringBefore("1.4.1", ".", "0"));
                 int currentVersion;
                 if (parsedVersion != null) {
                     currentVersion = parsedVersion.intValue();
@@ -34,7 +34,7 @@ public final class SignInVersionChecker implements bc.f_2 {
                 if (supportedAppVersion.getCurrentMajorVersion() > currentVersion) {
                     Firebase firebase = Firebase.INSTANCE;
                     FirebaseCrashlyticsKt.getCrashlytics(firebase).log("Yes, update you must");
-                    signInViewModel.mandatoryUpdateEvent.k(supportedAppVersion);
+                    signInViewModel.statusEvent.setValue(supportedAppVersion);
                 } else {
                     Firebase firebase2 = Firebase.INSTANCE;
                     FirebaseCrashlyticsKt.getCrashlytics(firebase2).log("Nope. everything is fine. No mandatory update");

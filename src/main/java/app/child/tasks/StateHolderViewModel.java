@@ -1,13 +1,19 @@
 package app.child.tasks;
 
-import livedata.StateLiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+import nl.teltenix.child.model.InformativeViewObject;
 
 //ViewModel holding a single StateLiveData for the presentation layer
-public final class StateHolderViewModel extends androidx.lifecycle.r0_2 {
+public final class StateHolderViewModel extends ViewModel {
 
     /**
      * Created with the view model and never replaced, since the field is final.
      */
-    public final StateLiveData stateLiveData = new StateLiveData();
+    public final MutableLiveData<InformativeViewObject> stateLiveData = new MutableLiveData<>();
+    /**
+     * The same object as stateLiveData.
+     */
+    public final MutableLiveData<InformativeViewObject> informative = stateLiveData;
 
 }

@@ -12,16 +12,18 @@ import kotlinx.coroutines.launch
 
 import nl.teltenix.child.model.Exercise
 import nl.teltenix.child.model.ExerciseCategory
+import nl.teltenix.child.model.State
 import nl.teltenix.child.model.MediaObjectType
 import nl.teltenix.child.model.User
 
 import app.child.tasks.CategoryLoader
 import app.child.tasks.ExerciseCategoryLoader
-import tasks.LoadCategoryTask
+import app.child.tasks.LoadCategoryTask
 
 class AnySelectCategoryViewModel(val categoryRepository: CategoryRepository, val mediaRepository: MediaRepository) : ViewModel() {
 
-    val trigger = SingleLiveEvent<Boolean>()
+    /** Loading and result of the category a site opens with. */
+    @JvmField val trigger = SingleLiveEvent<State<*>>()
 
     val selectedCategories = ArrayList<ExerciseCategory>()
 
@@ -34,11 +36,12 @@ class AnySelectCategoryViewModel(val categoryRepository: CategoryRepository, val
 
 
     fun loadCategory(user: User?, id: Int) {
-        viewModelScope.launch(block = LoadCategoryTask(this, user, id, null))
+        viewModelScope.launch(block = LoadCategoryTask(this, user, id))
     }
 
 
-    val refreshEvent = SingleLiveEvent<ExerciseCategory>()
+    /** Loading and result of the category a category screen shows. */
+    @JvmField val refreshEvent = SingleLiveEvent<State<*>>()
 
 
     /**
@@ -51,7 +54,8 @@ class AnySelectCategoryViewModel(val categoryRepository: CategoryRepository, val
     }
 
 
-    val removeEvent = SingleLiveEvent<Boolean>()
+    /** Loading and result of the media objects (video, worksheet) of an exercise. */
+    @JvmField val removeEvent = SingleLiveEvent<State<*>>()
 
 
     /**
@@ -64,11 +68,11 @@ class AnySelectCategoryViewModel(val categoryRepository: CategoryRepository, val
     }
 
     fun loadMedia(user: User?, exercise: Exercise, type: MediaObjectType) {
-        viewModelScope.launch(block = ExerciseCategoryLoader(this, user, exercise, type, null))
+        viewModelScope.launch(block = ExerciseCategoryLoader(this, user, exercise, type))
     }
 
     fun loadCategoryContent(user: User?, id: Int) {
-        viewModelScope.launch(block = CategoryLoader(this, user, id, null))
+        viewModelScope.launch(block = CategoryLoader(this, user, id))
     }
 
 

@@ -5,11 +5,13 @@ import androidx.lifecycle.ViewModel
 
 import api.ExerciseDataSource
 
+import nl.teltenix.child.model.State
+
 class AwardsViewModel(val exerciseRepository: ExerciseDataSource) : ViewModel() {
   /**
-   * Holds no value until set, and null is also an allowed value.
+   * Holds no value until set: loading, then the award image addresses or an error.
    */
-  val awards = MutableLiveData<List<Any>?>()
+  @JvmField val awards = MutableLiveData<State<*>>()
 
 
 }

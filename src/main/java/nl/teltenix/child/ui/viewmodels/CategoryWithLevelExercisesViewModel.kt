@@ -22,7 +22,7 @@ class CategoryWithLevelExercisesViewModel(val categoryRepository: CategoryReposi
 
     var exercises: List<Exercise>? = null
 
-    val categories = MutableLiveData<ExerciseCategory?>()
+    @JvmField val categories = MutableLiveData<ExerciseCategory?>()
 
     fun loadExercises(user: User?, category: ExerciseCategory) {
         selectedCategory = category
@@ -30,10 +30,11 @@ class CategoryWithLevelExercisesViewModel(val categoryRepository: CategoryReposi
         // selectedCategory.
         exercises = null
         // First set the state to Loading
-        exercisesState.k(State.Loading())
+        exercisesState.setValue(State.Loading())
         // The load runs in viewModelScope and is cancelled when the ViewModel is cleared.
-        viewModelScope.launch(block = LoadCategoryExercises(this, user, category, null))
+        viewModelScope.launch(block = LoadCategoryExercises(this, user, category))
     }
 
-    val exercisesState = MutableLiveData<State>()
+    /** Loading and result: the exercises of the category, or its child categories. */
+    @JvmField val exercisesState = MutableLiveData<State<*>>()
 }

@@ -1,7 +1,6 @@
 package nl.teltenix.child.ui.viewmodels
 
 import android.app.Activity
-import android.content.ContentValues
 import android.webkit.WebView
 
 import androidx.lifecycle.MutableLiveData
@@ -21,66 +20,112 @@ import java.net.URLDecoder
 
 import kotlinx.coroutines.launch
 
+import nl.teltenix.child.model.Command
 import nl.teltenix.child.model.Exercise
 import nl.teltenix.child.model.ExerciseSpecial
+import nl.teltenix.child.model.ItemResult
+import nl.teltenix.child.model.ResetExerciseCommand
 import nl.teltenix.child.model.State
 import nl.teltenix.child.model.Task
 import nl.teltenix.child.model.User
 
 import org.json.JSONObject
 
+import app.child.tasks.ExerciseFormSubmitLambda
 import app.child.tasks.JsBridgeCallback
 import app.child.tasks.LoadExerciseStates
+import app.child.tasks.ResumeExerciseLoader
 import app.child.tasks.TextToSpeechPlayer
+import app.child.tasks.saveExerciseAnswer
+
+import kotlin.jvm.internal.Ref
 
 class ExercisesViewModel(
     val categoryRepository: CategoryRepository, val exerciseRepository: ExerciseDataSource
 ) : ViewModel() {
 
-    var state: State?=null
+    /** The loaded exercise page, kept while the intro of its special exercise is shown. */
+    var pendingState: State<*>?=null
 
     var currentExercise: Exercise?=null
     var currentTask: Task?=null
     var currentSpecial: ExerciseSpecial?=null
 
-    val exercises = MutableLiveData<Pair<List<Exercise>?, State>>()
-    val loadingEvent = SingleLiveEvent<State>()
-    val errorEvent = SingleLiveEvent<State>()
-    val openEvent = SingleLiveEvent<Boolean>()
-    val saveEvent = SingleLiveEvent<ContentValues>()
-    val finishEvent = SingleLiveEvent<Task>()
+    /** The exercise page to show, loaded again. */
+    @JvmField val exercises = MutableLiveData<State<*>>()
+    /** The exercise page as it loads. */
+    @JvmField val loadingEvent = SingleLiveEvent<State<*>>()
+    /** True when the exercise has a special intro to show first. */
+    @JvmField val errorEvent = SingleLiveEvent<Boolean>()
+    /** The exercise the server asks to unlock with a password. */
+    @JvmField val openEvent = SingleLiveEvent<ResetExerciseCommand>()
+    /** True when the page must be reloaded. */
+    @JvmField val saveEvent = SingleLiveEvent<Boolean>()
+    /** The redirect to the exercise-complete screen. */
+    @JvmField val finishEvent = SingleLiveEvent<Command>()
 
-    val progress = MutableLiveData<Int?>()
-    val playEvent = SingleLiveEvent<Map<String, String>?>()
+    /** Loading and result of the exercise-complete request. */
+    @JvmField val progress = MutableLiveData<State<*>>()
+    /** True when a subscription is required. */
+    @JvmField val playEvent = SingleLiveEvent<Boolean>()
 
-    val audioEvent = SingleLiveEvent<JSONObject>()
-    val stopEvent = SingleLiveEvent<Boolean>()
+    /** Loading and result of the aggregated result of a locked exercise. */
+    @JvmField val audioEvent = SingleLiveEvent<State<*>>()
+    /** Loading and result of unlocking an exercise. */
+    @JvmField val stopEvent = SingleLiveEvent<State<*>>()
 
-    val submitEvent = SingleLiveEvent<Boolean>()
+    @JvmField val submitEvent = SingleLiveEvent<Boolean>()
 
-    var pendingTask: Task? = null
+    @JvmField var pendingTask: Task? = null
 
     /**
      * currentSpecial is reset, and the title comes from the task when one is given, else from the
      * exercise. State.Loading is handed to loadingEvent before the load is launched.
      */
-    fun loadExercise(user: User?, exercise: Exercise, task: Task?) {
+    fun loadExercise(user: User?, exercise: Exercise, task: Task? = null) {
         currentExercise = exercise
         currentTask = task
         currentSpecial = null
         if (task != null) {
-            title.k(task.itemResult)
+            title.setValue(task.itemResult)
         } else {
-            title.k(exercise.itemResult)
+            title.setValue(exercise.itemResult)
         }
         val taskId = task?.id
-        loadingEvent.k(State.Loading())
-        viewModelScope.launch(block = LoadExerciseStates(this, user, exercise, taskId, task, null))
+        loadingEvent.setValue(State.Loading())
+        viewModelScope.launch(block = LoadExerciseStates(this, user, exercise, taskId, task))
     }
 
-    val title = MutableLiveData<String?>()
+    /**
+     * Sends the password that unlocks a locked exercise; the exercise loads again when it is
+     * accepted.
+     */
+    fun unlockExercise(user: User?, resultAggrId: Int, password: String) {
+        viewModelScope.launch { saveExerciseAnswer(user, resultAggrId, password) }
+    }
+
+    /**
+     * Asks for the aggregated result of a locked exercise; the answer arrives on audioEvent.
+     */
+    fun resume(user: User?, resultAggrId: Int) {
+        viewModelScope.launch(block = ResumeExerciseLoader(this, user, resultAggrId))
+    }
+
+    /**
+     * Asks for the exercise-complete result (feedback and award); it arrives on progress.
+     */
+    fun submitExerciseForm(user: User?, exerciseId: Int, resultAggrId: Int?, token: String) {
+        val categoryRef = Ref.ObjectRef<Int>()
+        categoryRef.element = exerciseId
+        val levelRef = Ref.ObjectRef<Int?>()
+        levelRef.element = resultAggrId
+        viewModelScope.launch(block = ExerciseFormSubmitLambda(this, user, categoryRef, levelRef, token))
+    }
+
+    /** The item result of the current exercise or task. */
+    @JvmField val title = MutableLiveData<ItemResult?>()
     val answerEvent = SingleLiveEvent<Boolean>()
-    val scoreEvent = SingleLiveEvent<Int>()
+    val scoreEvent = SingleLiveEvent<Boolean>()
     val feedbackEvent = SingleLiveEvent<Map<String, String>>()
 
     @Throws(UnsupportedEncodingException::class)
@@ -103,7 +148,7 @@ class ExercisesViewModel(
         Firebase.crashlytics.log(jsLog)
 
         viewModelScope.launch(
-            block = TextToSpeechPlayer(this, user, string, signature, activity, webView, null)
+            block = TextToSpeechPlayer(this, user, string, signature, activity, webView)
         )
     }
 
@@ -150,7 +195,7 @@ class ExercisesViewModel(
         // Evaluate script and get result via callback
         evaluateScript(
             activity, webView, "before_send_function()",
-            JsBridgeCallback(this, user, data, action, activity, webView, 0)
+            JsBridgeCallback(this, user, data, action, activity, webView)
         )
     }
 }

@@ -7,6 +7,7 @@ import api.MediaRepository
 import event.SingleLiveEvent
 
 import nl.teltenix.child.model.MediaObject
+import nl.teltenix.child.model.State
 
 class MediaViewModel(val mediaRepository: MediaRepository) : ViewModel() {
 
@@ -15,7 +16,8 @@ class MediaViewModel(val mediaRepository: MediaRepository) : ViewModel() {
      */
     var mediaObject: MediaObject?=null
 
-    val loadedEvent = SingleLiveEvent<MediaObject>()
+    /** Loading and result of downloading the worksheet: the PDF file to open. */
+    @JvmField val loadedEvent = SingleLiveEvent<State<*>>()
 
 
 

@@ -1,7 +1,6 @@
 package nl.teltenix.child.ui.viewmodels
 
 import android.content.Context
-import android.content.Intent
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -14,6 +13,8 @@ import event.SingleLiveEvent
 
 import kotlinx.coroutines.launch
 
+import nl.teltenix.child.model.IssueCommandAfterInformativeViewEnum
+import nl.teltenix.child.model.State
 import nl.teltenix.child.model.User
 
 import app.child.tasks.NavigationSupportLoader
@@ -23,16 +24,17 @@ class NavigationSupportViewModel(
 ) : ViewModel() {
 
 
-    val navigateEvent = SingleLiveEvent<Intent>()
+    /** The command to run after an informative dialog. */
+    val navigateEvent = SingleLiveEvent<IssueCommandAfterInformativeViewEnum>()
 
     /**
-     * The Intent is nullable, so observers must handle a logout with no target.
+     * Loading and result of opening the website with a web token.
      */
-    val logoutEvent = SingleLiveEvent<Intent?>()
+    @JvmField val logoutEvent = SingleLiveEvent<State<*>>()
 
 
     fun handleNavigation(context: Context, user: User?) {
         // Runs in viewModelScope, so the work stops when the ViewModel is cleared.
-        viewModelScope.launch(block = NavigationSupportLoader(this, user, context, null))
+        viewModelScope.launch(block = NavigationSupportLoader(this, user, context))
     }
 }

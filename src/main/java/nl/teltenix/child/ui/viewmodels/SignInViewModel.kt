@@ -16,12 +16,14 @@ import config.AppEnvironment
 
 import event.SingleLiveEvent
 
+import java.util.Date
 import java.util.Locale
 
 import kotlinx.coroutines.launch
 
 import nl.teltenix.child.R
 import nl.teltenix.child.model.State
+import nl.teltenix.child.model.SupportedAppVersion
 import nl.teltenix.child.model.User
 import nl.teltenix.child.model.UserGroup
 import nl.teltenix.child.model.UserRole
@@ -31,8 +33,10 @@ import settings.getSettingsPrefs
 import storage.SecureStorage
 import storage.StorageFacade
 
-import tasks.SignInTask
+import app.child.tasks.SignInLoadLambda
+import app.child.tasks.SignInTask
 import app.child.tasks.SignInUserSync
+import app.child.tasks.loadSignIn
 
 import app.webui.CookieStore
 
@@ -43,8 +47,8 @@ class SignInViewModel(
     val appEnvironment: AppEnvironment
 ) : ViewModel() {
 
-    var username: String?=null
-    var password: String?=null
+    @JvmField var username: String?=null
+    @JvmField var password: String?=null
 
     /**
      * A selected user always wins. Otherwise the current user counts only with the teacher or
@@ -55,15 +59,23 @@ class SignInViewModel(
             return it
         }
         currentUser?.let {
-            if (it.userRole == UserRole.TEACHER.value || it.userRole == UserRole.PARENT.value) {
+            if (it.rawRole == UserRole.TEACHER.value || it.rawRole == UserRole.PARENT.value) {
                 return it
             }
         }
         return null
     }
 
-    var selectedUser: User? = null
-    var currentUser: User?=null
+    @JvmField var selectedUser: User? = null
+    @JvmField var currentUser: User?=null
+
+    /**
+     * The signed-in user, the same as currentUser.
+     */
+    val user: User?
+        get() = currentUser
+
+    var lastDiplomaDate: Date? = null
 
     fun initStorage(context: Context): Boolean {
         // Storage is built once. The return value says whether it is built afterwards, and callers
@@ -122,30 +134,61 @@ class SignInViewModel(
             SecureStorage.put(selectedUserGroup, "selectedUserGroup")
         }
         // Reached even when storage is unavailable and nothing was saved.
-        userGroupEvent.k(userGroup)
+        userGroupEvent.setValue(userGroup)
     }
 
-    val errorEvent = SingleLiveEvent<State.Error>()
-    val signInState = MutableLiveData<Pair<User, UserGroup>>()
-    val loginEvent = SingleLiveEvent<Pair<User, UserGroup>?>()
-    val logoutEvent = SingleLiveEvent<Boolean>()
-    val selectGroupEvent = SingleLiveEvent<User>()
-    val configEvent = SingleLiveEvent<Map<String, String?>>()
-    val localeEvent = SingleLiveEvent<String>()
-    val unknownEvent = SingleLiveEvent<Boolean>()
+    /** The sign-in result: the user to route by role, or why there is none. */
+    @JvmField val errorEvent = SingleLiveEvent<State<User>>()
+    /** The children of a parent. */
+    @JvmField val signInState = MutableLiveData<List<User>>()
+    /** Loading and result of the children list. */
+    @JvmField val loginEvent = SingleLiveEvent<State<*>>()
+    @JvmField val logoutEvent = SingleLiveEvent<Boolean>()
+    @JvmField val selectGroupEvent = SingleLiveEvent<User>()
+    /** True when the stored API token is no longer accepted. */
+    @JvmField val configEvent = SingleLiveEvent<Boolean>()
+    /** True on the first sign-in of a parent or teacher, to show the functionality notice. */
+    @JvmField val localeEvent = SingleLiveEvent<Boolean>()
+    @JvmField val unknownEvent = SingleLiveEvent<Boolean>()
 
-    val errorMessage = SingleLiveEvent<String?>()
-    val usernameInvalid = SingleLiveEvent<Boolean>()
-    val passwordInvalid = SingleLiveEvent<Boolean>()
+    @JvmField val errorMessage = SingleLiveEvent<String?>()
+    @JvmField val usernameInvalid = SingleLiveEvent<Boolean>()
+    @JvmField val passwordInvalid = SingleLiveEvent<Boolean>()
 
-    val userInfo = MutableLiveData<User?>()
-    val languageEvent = SingleLiveEvent<Locale>()
-    val userGroupEvent = SingleLiveEvent<UserGroup>()
-    val loadingState = MutableLiveData<State?>()
+    /** The groups of a teacher. */
+    @JvmField val userInfo = MutableLiveData<List<UserGroup>?>()
+    /** Loading and result of the groups of a teacher. */
+    @JvmField val languageEvent = SingleLiveEvent<State<*>>()
+    @JvmField val userGroupEvent = SingleLiveEvent<UserGroup>()
+    /** The group chosen last; the same object as userGroupEvent. */
+    @JvmField val currentUserGroup: SingleLiveEvent<UserGroup> = userGroupEvent
+    /** The students of a group. */
+    @JvmField val loadingState = MutableLiveData<List<User>?>()
 
-    val teacherEvent = SingleLiveEvent<Boolean?>()
+    /** Loading and result of the students of a group, and of signing in as one of them. */
+    @JvmField val teacherEvent = SingleLiveEvent<State<*>>()
 
-    val parentEvent = SingleLiveEvent<User?>()
+    /** Loading and result of the available country codes. */
+    @JvmField val parentEvent = SingleLiveEvent<State<List<String>>>()
+
+    /** Set when this app version is older than the supported one. */
+    @JvmField val statusEvent = SingleLiveEvent<SupportedAppVersion>()
+    /** The same object as statusEvent. */
+    @JvmField val supportedAppVersion: SingleLiveEvent<SupportedAppVersion> = statusEvent
+
+    /**
+     * Asks for the supported app version; statusEvent is set when this version must be updated.
+     */
+    fun checkForcedUpdate() {
+        viewModelScope.launch { loadSignIn() }
+    }
+
+    /**
+     * Loads the countries the settings offer into parentEvent.
+     */
+    fun load() {
+        viewModelScope.launch(block = SignInLoadLambda(this))
+    }
 
 
     fun applyLocale(context: Context) {
@@ -184,35 +227,35 @@ class SignInViewModel(
         this.username = username
         this.password = password
         // Runs before the checks, so each call replaces the previous attempt's validation state.
-        usernameInvalid.k(false)
-        passwordInvalid.k(false)
-        errorMessage.k(null)
+        usernameInvalid.setValue(false)
+        passwordInvalid.setValue(false)
+        errorMessage.setValue(null)
 
         // Username is checked before password, so at most one empty-field error is reported per
         // attempt.
         if (username.isNullOrEmpty()) {
-            usernameInvalid.k(true)
-            errorMessage.k(context.getString(R.string.signin_invalid_empty_username))
+            usernameInvalid.setValue(true)
+            errorMessage.setValue(context.getString(R.string.signin_invalid_empty_username))
             return
         }
 
         if (password.isNullOrEmpty()) {
-            passwordInvalid.k(true)
-            errorMessage.k(context.getString(R.string.signin_invalid_empty_password))
+            passwordInvalid.setValue(true)
+            errorMessage.setValue(context.getString(R.string.signin_invalid_empty_password))
             return
         }
 
-        viewModelScope.launch(block = SignInTask(this, username, password, context, null))
+        viewModelScope.launch(block = SignInTask(this, username, password, context))
     }
 
     fun switchUser(loggedInUser: User?, selectedUser: User?) {
         // A null target puts State.createError(null, null) on errorEvent and launches nothing.
         if (selectedUser == null) {
             val error = State.createError(null, null)
-            errorEvent.k(error)
+            errorEvent.setValue(error)
             return
         }
         
-        viewModelScope.launch(block = SignInUserSync(this, loggedInUser, selectedUser, null))
+        viewModelScope.launch(block = SignInUserSync(this, loggedInUser, selectedUser))
     }
 }
