@@ -1,8 +1,10 @@
 package api;
 
-import environment.AppEnvironment;
+import app.config.AppEnvironment;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.flow.Flow;
 import nl.teltenix.child.backend.APIService;
+import nl.teltenix.child.model.User;
 
 public final class CategoryRepository implements CategoryDataSource {
     public final APIService apiService;
@@ -17,5 +19,10 @@ public final class CategoryRepository implements CategoryDataSource {
         Intrinsics.checkNotNullParameter(appEnvironment, "appEnvironment");
         this.apiService = apiService;
         this.appEnvironment = appEnvironment;
+    }
+
+    @Override
+    public final Flow<StateInput> getCategory(User user, int categoryId) {
+        return new ExerciseRequest2(this, user, categoryId, 2).asFlow();
     }
 }

@@ -1,7 +1,8 @@
 package api;
 
-import environment.AppEnvironment;
+import app.config.AppEnvironment;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.flow.Flow;
 import nl.teltenix.child.backend.APIService;
 
 public final class ConfigRepository implements ConfigDataSource {
@@ -17,5 +18,10 @@ public final class ConfigRepository implements ConfigDataSource {
         Intrinsics.checkNotNullParameter(appEnvironment, "appEnvironment");
         this.apiService = apiService;
         this.appEnvironment = appEnvironment;
+    }
+
+    @Override
+    public final Flow<StateInput> getConfig() {
+        return new ConfigRequest(this, 0).asFlow();
     }
 }

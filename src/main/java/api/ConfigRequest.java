@@ -2,9 +2,9 @@ package api;
 
 import kotlin.coroutines.Continuation;
 import network.RequestHeaders;
-import w8.f_2;
+import loader.ApiCallLoader;
 
-public final class ConfigRequest extends f_2 {
+public final class ConfigRequest extends ApiCallLoader {
     public final int $r8$classId;
     public final ConfigRepository repository;
 
@@ -15,14 +15,14 @@ public final class ConfigRequest extends f_2 {
     }
 
     @Override
-    public final Object a0(Continuation continuation) {
+    public final Object load(Continuation continuation) {
         // Kind 0 asks for the available countries. Any other kind falls through to the
         // supported-version request. Neither passes a user to the headers.
         switch (this.$r8$classId) {
             case 0:
-                return this.repository.apiService.getConfigCountriesAvailable(RequestHeaders.create(new RequestHeaders(this.repository.appEnvironment), null, 3), continuation);
+                return this.repository.apiService.getConfigCountriesAvailable(new RequestHeaders(this.repository.appEnvironment).create(), continuation);
             default:
-                return this.repository.apiService.getConfigSupportedVersion(RequestHeaders.create(new RequestHeaders(this.repository.appEnvironment), null, 3), continuation);
+                return this.repository.apiService.getConfigSupportedVersion(new RequestHeaders(this.repository.appEnvironment).create(), continuation);
         }
     }
 }

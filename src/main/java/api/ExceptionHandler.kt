@@ -5,8 +5,8 @@ import com.google.firebase.ktx.Firebase
 import kotlinx.coroutines.flow.FlowCollector
 
 /** Records the given [exception] in Firebase Crashlytics and emits its message as an error. */
-internal suspend inline fun FlowCollector<Any>.handleException(exception: Throwable) {
+internal suspend inline fun FlowCollector<StateInput>.handleException(exception: Throwable) {
 	Firebase.crashlytics.recordException(exception)
 	// localizedMessage can be null, so the error may carry no message.
-	emit(ErrorState(exception.localizedMessage))
+	emit(NamedValue(exception.localizedMessage))
 }

@@ -3,9 +3,9 @@ package api;
 import kotlin.coroutines.Continuation;
 import network.RequestHeaders;
 import nl.teltenix.child.model.User;
-import w8.f_2;
+import loader.ApiCallLoader;
 
-public final class ExerciseCompleteRequest extends f_2 {
+public final class ExerciseCompleteRequest extends ApiCallLoader {
     public final ExerciseRepository repository;
     public final User user;
     public final int exerciseId;
@@ -22,9 +22,9 @@ public final class ExerciseCompleteRequest extends f_2 {
     }
 
     @Override
-    public final Object a0(Continuation continuation) {
+    public final Object load(Continuation continuation) {
         // result and comment are forwarded exactly as given, including null. exerciseId is a
         // primitive, so it is always present.
-        return this.repository.apiService.getExerciseComplete(RequestHeaders.create(new RequestHeaders(this.repository.appEnvironment), this.user, 2), this.exerciseId, this.result, this.comment, continuation);
+        return this.repository.apiService.getExerciseComplete(new RequestHeaders(this.repository.appEnvironment).create(this.user), this.exerciseId, this.result, this.comment, continuation);
     }
 }

@@ -1,8 +1,10 @@
 package api;
 
-import environment.AppEnvironment;
+import app.config.AppEnvironment;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.flow.Flow;
 import nl.teltenix.child.backend.APIService;
+import nl.teltenix.child.model.User;
 
 public final class ExerciseRepository implements ExerciseDataSource {
     public final APIService apiService;
@@ -17,5 +19,20 @@ public final class ExerciseRepository implements ExerciseDataSource {
         Intrinsics.checkNotNullParameter(appEnvironment, "appEnvironment");
         this.apiService = apiService;
         this.appEnvironment = appEnvironment;
+    }
+
+    @Override
+    public final Flow<StateInput> getCategories(User user) {
+        return new ReportRequest(this, 0, user).asFlow();
+    }
+
+    @Override
+    public final Flow<StateInput> getExercise(User user, String formData) {
+        return new UserRequest(this, user, formData, 0).asFlow();
+    }
+
+    @Override
+    public final Flow<StateInput> postForm(User user, int exerciseId, Integer resultAggrId, String token) {
+        return new ExerciseCompleteRequest(this, user, exerciseId, resultAggrId, token).asFlow();
     }
 }

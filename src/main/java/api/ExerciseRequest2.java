@@ -3,9 +3,9 @@ package api;
 import kotlin.coroutines.Continuation;
 import network.RequestHeaders;
 import nl.teltenix.child.model.User;
-import w8.f_2;
+import loader.ApiCallLoader;
 
-public final class ExerciseRequest2 extends f_2 {
+public final class ExerciseRequest2 extends ApiCallLoader {
     public final int $r8$classId;
     public final int exerciseId;
     public final Object owner;
@@ -20,7 +20,7 @@ public final class ExerciseRequest2 extends f_2 {
     }
 
     @Override
-    public final Object a0(Continuation continuation) {
+    public final Object load(Continuation continuation) {
         int kind = this.$r8$classId;
         int exerciseId = this.exerciseId;
         User user = this.user;
@@ -31,13 +31,13 @@ public final class ExerciseRequest2 extends f_2 {
         switch (kind) {
             case 0:
                 ExerciseRepository exerciseRepository = (ExerciseRepository) owner;
-                return exerciseRepository.apiService.getExerciseSpecial(RequestHeaders.create(new RequestHeaders(exerciseRepository.appEnvironment), user, 2), exerciseId, continuation);
+                return exerciseRepository.apiService.getExerciseSpecial(new RequestHeaders(exerciseRepository.appEnvironment).create(user), exerciseId, continuation);
             case 1:
                 ExerciseRepository exerciseRepository2 = (ExerciseRepository) owner;
-                return exerciseRepository2.apiService.requestResetResultAggrate(RequestHeaders.create(new RequestHeaders(exerciseRepository2.appEnvironment), user, 2), exerciseId, continuation);
+                return exerciseRepository2.apiService.requestResetResultAggrate(new RequestHeaders(exerciseRepository2.appEnvironment).create(user), exerciseId, continuation);
             default:
                 CategoryRepository categoryRepository = (CategoryRepository) owner;
-                return categoryRepository.apiService.fetchCategory(RequestHeaders.create(new RequestHeaders(categoryRepository.appEnvironment), user, 2), exerciseId, continuation);
+                return categoryRepository.apiService.fetchCategory(new RequestHeaders(categoryRepository.appEnvironment).create(user), exerciseId, continuation);
         }
     }
 }

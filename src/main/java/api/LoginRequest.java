@@ -3,10 +3,11 @@ package api;
 import kotlin.coroutines.Continuation;
 import network.RequestHeaders;
 import nl.teltenix.child.model.LoginModel;
-import w8.f_2;
-import w8.i_2;
+import loader.ApiCallLoader;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
-public final class LoginRequest extends f_2 {
+public final class LoginRequest extends ApiCallLoader {
     public final int $r8$classId;
     public final UserRepository repository;
     public final String destinationOrUsername;
@@ -21,7 +22,7 @@ public final class LoginRequest extends f_2 {
     }
 
     @Override
-    public final Object a0(Continuation continuation) {
+    public final Object load(Continuation continuation) {
         int kind = this.$r8$classId;
         String usernameOrEmail = this.usernameOrEmail;
         String destinationOrUsername = this.destinationOrUsername;
@@ -31,9 +32,9 @@ public final class LoginRequest extends f_2 {
         // into a LoginModel. Neither passes a user to the headers.
         switch (kind) {
             case 0:
-                return userRepository.apiService.postMagicAutoLoginLink(RequestHeaders.create(new RequestHeaders(userRepository.appEnvironment), null, 3), k9.a_2.L1(new i_2("destination", destinationOrUsername), new i_2("usernameOrEmail", usernameOrEmail)), continuation);
+                return userRepository.apiService.postMagicAutoLoginLink(new RequestHeaders(userRepository.appEnvironment).create(), MapsKt.mapOf(new Pair("destination", destinationOrUsername), new Pair("usernameOrEmail", usernameOrEmail)), continuation);
             default:
-                return userRepository.apiService.postUserLogin(RequestHeaders.create(new RequestHeaders(userRepository.appEnvironment), null, 3), new LoginModel(destinationOrUsername, usernameOrEmail), continuation);
+                return userRepository.apiService.postUserLogin(new RequestHeaders(userRepository.appEnvironment).create(), new LoginModel(destinationOrUsername, usernameOrEmail), continuation);
         }
     }
 }

@@ -1,6 +1,6 @@
 package api;
 
-import environment.AppEnvironment;
+import app.config.AppEnvironment;
 import kotlin.jvm.internal.Intrinsics;
 import nl.teltenix.child.backend.APIService;
 

@@ -8,7 +8,7 @@ import nl.teltenix.child.model.MediaObjectType
 import nl.teltenix.child.model.User
 import okhttp3.Protocol
 import okhttp3.Request
-import qd.c_2
+import okhttp3.ResponseBody.Companion.toResponseBody
 import retrofit2.Response
 
 @Suppress("KDocMissingDocumentation")
@@ -57,7 +57,7 @@ class MediaRequest private constructor(
 					// When no path is found for this type, the load returns early with an error
 					// response instead of throwing.
 					val uri = exercise.getConnectionPath(type)
-						?: return Response.a(c_2.x("Connection not a/v or not supported: $type"))
+						?: return Response.error<Any>(400, "Connection not a/v or not supported: $type".toResponseBody())
 
 					mediaRepository.apiService.run {
 						// Resolve the media object behind the connection uri
@@ -74,7 +74,7 @@ class MediaRequest private constructor(
 							)
 
 						if (!response.isSuccessful) {
-							return Response.a(c_2.x("Could not create MediaObject from uri"))
+							return Response.error<Any>(400, "Could not create MediaObject from uri".toResponseBody())
 						}
 
 						// A successful response with a null body leaves the list empty.

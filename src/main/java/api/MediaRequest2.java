@@ -3,9 +3,9 @@ package api;
 import kotlin.coroutines.Continuation;
 import network.RequestHeaders;
 import nl.teltenix.child.model.User;
-import w8.f_2;
+import loader.ApiCallLoader;
 
-public final class MediaRequest2 extends f_2 {
+public final class MediaRequest2 extends ApiCallLoader {
     public final int $r8$classId;
     public final MediaRepository repository;
     public final User user;
@@ -20,16 +20,16 @@ public final class MediaRequest2 extends f_2 {
     }
 
     @Override
-    public final Object a0(Continuation continuation) {
+    public final Object load(Continuation continuation) {
         // Kind 0 requests the video and any other kind the worksheet PDF. Both use resourceId and
         // headers built for the user.
         switch (this.$r8$classId) {
             case 0:
                 MediaRepository mediaRepository = this.repository;
-                return mediaRepository.apiService.getVideo(RequestHeaders.create(new RequestHeaders(mediaRepository.appEnvironment), this.user, 2), this.resourceId, continuation);
+                return mediaRepository.apiService.getVideo(new RequestHeaders(mediaRepository.appEnvironment).create(this.user), this.resourceId, continuation);
             default:
                 MediaRepository mediaRepository2 = this.repository;
-                return mediaRepository2.apiService.getWorksheetPDF(RequestHeaders.create(new RequestHeaders(mediaRepository2.appEnvironment), this.user, 2), this.resourceId, continuation);
+                return mediaRepository2.apiService.getWorksheetPDF(new RequestHeaders(mediaRepository2.appEnvironment).create(this.user), this.resourceId, continuation);
         }
     }
 }

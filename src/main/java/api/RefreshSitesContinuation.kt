@@ -8,9 +8,9 @@ import network.RequestHeaders
 import repository.BaseSiteRepository
 
 /** Emits the stored sites, refreshes them from remote if needed and then emits the stored sites again. */
-internal suspend inline fun FlowCollector<Any>.refreshSites(repository: BaseSiteRepository) {
+internal suspend inline fun FlowCollector<StateInput>.refreshSites(repository: BaseSiteRepository) {
 	// Emit the stored sites first
-	emit(SuccessState(0, repository.observeSites().first()))
+	emit(TaggedValue(0, repository.observeSites().first()))
 
 	if (repository.shouldRefresh()) {
 		Firebase.crashlytics.log("will refresh from remote")
@@ -23,12 +23,12 @@ internal suspend inline fun FlowCollector<Any>.refreshSites(repository: BaseSite
 			repository.saveSites(body)
 		} else {
 			// The stored sites remain and are still emitted after this error.
-			emit(ErrorState(result.raw().message))
+			emit(NamedValue(result.raw().message))
 		}
 	} else {
 		Firebase.crashlytics.log("will not refresh from remote")
 	}
 
 	// Emit updated data
-	repository.observeSites().collect { emit(SuccessState(0, it)) }
+	repository.observeSites().collect { emit(TaggedValue(0, it)) }
 }

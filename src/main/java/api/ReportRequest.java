@@ -7,10 +7,11 @@ import network.RequestHeaders;
 import nl.teltenix.child.backend.APIService;
 import nl.teltenix.child.model.MagicAutoLoginDeeplink;
 import nl.teltenix.child.model.User;
-import w8.f_2;
-import w8.i_2;
+import loader.ApiCallLoader;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
-public final class ReportRequest extends f_2 {
+public final class ReportRequest extends ApiCallLoader {
     public final int $r8$classId;
     public final Object source;
     public final Object payload;
@@ -23,7 +24,7 @@ public final class ReportRequest extends f_2 {
     }
 
     @Override
-    public final Object a0(Continuation continuation) {
+    public final Object load(Continuation continuation) {
         int kind = this.$r8$classId;
         Object payload = this.payload;
         Object source = this.source;
@@ -33,15 +34,15 @@ public final class ReportRequest extends f_2 {
         switch (kind) {
             case 0:
                 ExerciseRepository exerciseRepository = (ExerciseRepository) source;
-                return exerciseRepository.apiService.getReportAwards(RequestHeaders.create(new RequestHeaders(exerciseRepository.appEnvironment), (User) payload, 2), continuation);
+                return exerciseRepository.apiService.getReportAwards(new RequestHeaders(exerciseRepository.appEnvironment).create((User) payload), continuation);
             default:
                 UserRepository userRepository = (UserRepository) source;
                 APIService apiService = userRepository.apiService;
-                LinkedHashMap headers = RequestHeaders.create(new RequestHeaders(userRepository.appEnvironment), null, 3);
+                LinkedHashMap headers = new RequestHeaders(userRepository.appEnvironment).create();
                 MagicAutoLoginDeeplink magicAutoLoginDeeplink = (MagicAutoLoginDeeplink) payload;
                 // userId, timestamp and timeout are sent as their decimal strings. The hash is
                 // sent unchanged. No user is passed to the headers for this call.
-                return apiService.postMagicAutoLoginLinkValidate(headers, k9.a_2.L1(new i_2("userId", String.valueOf(magicAutoLoginDeeplink.getUserId())), new i_2("timeStamp", String.valueOf(magicAutoLoginDeeplink.getTimestamp())), new i_2("timeOut", String.valueOf(magicAutoLoginDeeplink.getTimeOut())), new i_2("hash", magicAutoLoginDeeplink.getHash())), continuation);
+                return apiService.postMagicAutoLoginLinkValidate(headers, MapsKt.mapOf(new Pair("userId", String.valueOf(magicAutoLoginDeeplink.getUserId())), new Pair("timeStamp", String.valueOf(magicAutoLoginDeeplink.getTimestamp())), new Pair("timeOut", String.valueOf(magicAutoLoginDeeplink.getTimeOut())), new Pair("hash", magicAutoLoginDeeplink.getHash())), continuation);
         }
     }
 }

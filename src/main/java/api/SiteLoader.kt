@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import loader.ApiCallLoader
 
 /** Loads through [loader] and emits the body on success, otherwise the error message. */
-internal suspend inline fun FlowCollector<Any>.loadSites(
+internal suspend inline fun FlowCollector<StateInput>.loadSites(
 	loader: ApiCallLoader
 ) {
 	Firebase.crashlytics.log("will fetch from remote")
@@ -16,8 +16,8 @@ internal suspend inline fun FlowCollector<Any>.loadSites(
 	// A successful response with a null body is still reported as an error, carrying the raw
 	// status message.
 	if (result.isSuccessful && body != null) {
-		emit(SuccessState(result.raw().code, body))
+		emit(TaggedValue(result.raw().code, body))
 	} else {
-		emit(ErrorState(result.raw().message))
+		emit(NamedValue(result.raw().message))
 	}
 }

@@ -1,7 +1,7 @@
 package api;
 
 import dao.SitesDao;
-import environment.AppEnvironment;
+import app.config.AppEnvironment;
 import kotlin.jvm.internal.Intrinsics;
 import nl.teltenix.child.backend.APIService;
 

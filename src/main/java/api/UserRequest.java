@@ -10,10 +10,11 @@ import nl.teltenix.child.backend.APIService;
 import nl.teltenix.child.model.CalendarWeek;
 import nl.teltenix.child.model.User;
 import nl.teltenix.child.model.UserGroup;
-import w8.f_2;
-import w8.i_2;
+import loader.ApiCallLoader;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
-public final class UserRequest extends f_2 {
+public final class UserRequest extends ApiCallLoader {
     public final int $r8$classId;
     public final Object source;
     public final User user;
@@ -28,7 +29,7 @@ public final class UserRequest extends f_2 {
     }
 
     @Override
-    public final Object a0(Continuation continuation) {
+    public final Object load(Continuation continuation) {
         String format;
         int kind = this.$r8$classId;
         Object argument = this.argument;
@@ -43,7 +44,7 @@ public final class UserRequest extends f_2 {
                 ExerciseRepository exerciseRepository = (ExerciseRepository) source;
                 // This call alone sets a form-urlencoded content type on headers built for the
                 // user.
-                return exerciseRepository.apiService.postExplanation(new RequestHeaders(exerciseRepository.appEnvironment).build(user, "application/x-www-form-urlencoded"), (String) argument, continuation);
+                return exerciseRepository.apiService.postExplanation(new RequestHeaders(exerciseRepository.appEnvironment).create(user, "application/x-www-form-urlencoded"), (String) argument, continuation);
             case 1:
                 CalendarWeek calendarWeek = (CalendarWeek) source;
                 String year = String.valueOf(calendarWeek.getYear());
@@ -52,15 +53,15 @@ public final class UserRequest extends f_2 {
                 Intrinsics.checkNotNullExpressionValue(format, "format(this, *args)");
                 // The week key is the year digits followed by the padded week. Week 7 adds "07"
                 // and week 12 adds "12". %02d never cuts off longer numbers.
-                return ((CalendarRepository) argument).apiService.getThisWeek(RequestHeaders.create(new RequestHeaders(((CalendarRepository) argument).appEnvironment), user, 2), year.concat(format), continuation);
+                return ((CalendarRepository) argument).apiService.getThisWeek(new RequestHeaders(((CalendarRepository) argument).appEnvironment).create(user), year.concat(format), continuation);
             case 2:
                 UserRepository userRepository = (UserRepository) source;
-                return userRepository.apiService.getTeachersStudents(RequestHeaders.create(new RequestHeaders(userRepository.appEnvironment), user, 2), ((UserGroup) argument).getId(), continuation);
+                return userRepository.apiService.getTeachersStudents(new RequestHeaders(userRepository.appEnvironment).create(user), ((UserGroup) argument).getId(), continuation);
             default:
                 UserRepository userRepository2 = (UserRepository) source;
                 APIService apiService = userRepository2.apiService;
-                LinkedHashMap headers = RequestHeaders.create(new RequestHeaders(userRepository2.appEnvironment), user, 2);
-                return apiService.postSetPassword(headers, yb.w_2.F0(new i_2("password", (String) argument)), continuation);
+                LinkedHashMap headers = new RequestHeaders(userRepository2.appEnvironment).create(user);
+                return apiService.postSetPassword(headers, MapsKt.mapOf(new Pair("password", (String) argument)), continuation);
         }
     }
 

@@ -3,9 +3,9 @@ package api;
 import kotlin.coroutines.Continuation;
 import network.RequestHeaders;
 import nl.teltenix.child.model.User;
-import w8.f_2;
+import loader.ApiCallLoader;
 
-public final class UserSessionRequest extends f_2 {
+public final class UserSessionRequest extends ApiCallLoader {
     public final int $r8$classId;
     public final UserRepository repository;
     public final User user;
@@ -18,20 +18,20 @@ public final class UserSessionRequest extends f_2 {
     }
 
     @Override
-    public final Object a0(Continuation continuation) {
+    public final Object load(Continuation continuation) {
         // Kinds 0 to 3 pick the token, clear-session, teacher-groups and children calls. Any other
         // kind verifies the API token. All of them send headers built for the user.
         switch (this.$r8$classId) {
             case 0:
-                return this.repository.apiService.getUserNWTtoken(RequestHeaders.create(new RequestHeaders(this.repository.appEnvironment), this.user, 2), continuation);
+                return this.repository.apiService.getUserNWTtoken(new RequestHeaders(this.repository.appEnvironment).create(this.user), continuation);
             case 1:
-                return this.repository.apiService.getClearSession(RequestHeaders.create(new RequestHeaders(this.repository.appEnvironment), this.user, 2), continuation);
+                return this.repository.apiService.getClearSession(new RequestHeaders(this.repository.appEnvironment).create(this.user), continuation);
             case 2:
-                return this.repository.apiService.getTeachersGroups(RequestHeaders.create(new RequestHeaders(this.repository.appEnvironment), this.user, 2), continuation);
+                return this.repository.apiService.getTeachersGroups(new RequestHeaders(this.repository.appEnvironment).create(this.user), continuation);
             case 3:
-                return this.repository.apiService.getUserChildren(RequestHeaders.create(new RequestHeaders(this.repository.appEnvironment), this.user, 2), continuation);
+                return this.repository.apiService.getUserChildren(new RequestHeaders(this.repository.appEnvironment).create(this.user), continuation);
             default:
-                return this.repository.apiService.postVerifyAPIToken(RequestHeaders.create(new RequestHeaders(this.repository.appEnvironment), this.user, 2), continuation);
+                return this.repository.apiService.postVerifyAPIToken(new RequestHeaders(this.repository.appEnvironment).create(this.user), continuation);
         }
     }
 }

@@ -14,14 +14,14 @@ sealed class State<T> {
     class Loading<T> : State<T>()
 
     data class Error<T>(
+        val httpCode: Int,
         val message: String?,
         val technicalMessage: String?,
-        val httpCode: Int,
     ) : State<T>()
 
     data class Success<T>(
-        val data: T,
         val httpCode: Int,
+        val data: T,
     ) : State<T>()
 
     companion object {
@@ -44,7 +44,9 @@ sealed class State<T> {
         /**
          * httpCode is always 0 for errors made here.
          */
-        fun <T> createError(message: String?, technicalMessage: String?): Error<T> =
+        @JvmStatic
+        @JvmOverloads
+        fun <T> createError(message: String? = null, technicalMessage: String? = null): Error<T> =
             Error(httpCode = 0, message = message, technicalMessage = technicalMessage)
     }
 }

@@ -1,0 +1,21 @@
+package loader
+
+import api.StateInput
+import api.handleException
+import api.loadSites
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+import retrofit2.Response
+
+/** One API call: [load] makes it, [asFlow] turns its answer into a TaggedValue or a NamedValue. */
+abstract class ApiCallLoader {
+    abstract suspend fun load(): Response<*>
+
+    fun asFlow(): Flow<StateInput> = flow {
+        try {
+            loadSites(this@ApiCallLoader)
+        } catch (exception: Exception) {
+            handleException(exception)
+        }
+    }
+}
