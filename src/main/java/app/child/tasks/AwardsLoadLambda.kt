@@ -9,7 +9,7 @@ import nl.teltenix.child.ui.viewmodels.AwardsViewModel
 
 class AwardsLoadLambda(
     private val model: AwardsViewModel,
-    private val user: User?,
+    private val user: User,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // The start action is attached to the categories flow itself, so it runs before that

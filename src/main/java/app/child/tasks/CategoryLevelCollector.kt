@@ -60,7 +60,7 @@ class CategoryLevelCollector(
         selected.childCategories?.let { categoryList ->
             for (category in categoryList) {
 
-                TransformedFlow(model.categoryRepository.getCategory(user, category.id), 6)
+                TransformedFlow(model.categoryRepository.getCategory(user!!, category.id), 6)
                     .collect(CategoryCollector(category, childResults, model))
             }
         }

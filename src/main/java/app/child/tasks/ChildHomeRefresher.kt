@@ -1,20 +1,18 @@
 package app.child.tasks
 
-import api.SitesRepositoryImpl
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import local.SitesDaoTask
 import nl.teltenix.child.ui.viewmodels.ChildHomeViewModel
 
-// Runs the sites task on the dispatcher of the sites store.
+// Empties the sites store off the main thread, so the next load fetches the sites again.
 class ChildHomeRefresher(
     private val viewModel: ChildHomeViewModel
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        val sitesDao = (viewModel.siteRepository as SitesRepositoryImpl).sitesDao
-        // Suspends until SitesDaoTask finishes on the DAO's own dispatcher. The caller's context
-        // is restored afterwards.
-        withContext(sitesDao.dispatcher, SitesDaoTask(sitesDao))
+        val sitesDao = viewModel.siteRepository.dataSource.sitesDao
+        // Suspends until the store is empty. The caller's context is restored afterwards.
+        withContext(Dispatchers.IO) { sitesDao.clearAll() }
     }
 }

@@ -13,7 +13,7 @@ import nl.teltenix.child.ui.viewmodels.ExercisesViewModel
  * results.
  */
 internal suspend fun ExercisesViewModel.saveExerciseAnswer(user: User?, exerciseId: Int, answer: String) {
-    val request = ExerciseRequest(answer, exerciseRepository as ExerciseRepository, user, exerciseId, 1).asFlow()
+    val request = ExerciseRequest(answer, exerciseRepository as ExerciseRepository, user!!, exerciseId, 1).asFlow()
     TransformedFlow(
         request.onStart(ExercisesLoadingStep(this, null) as suspend FlowCollector<Nothing>.() -> Unit),
         18

@@ -23,7 +23,7 @@ class ExerciseCategoryLoader(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // The cast throws if mediaRepository holds another type.
-        val request = MediaRequest(exercise, mediaObjectType, viewModel.mediaRepository as MediaRepository, user).asFlow()
+        val request = MediaRequest(exercise, mediaObjectType, viewModel.mediaRepository as MediaRepository, user!!).asFlow()
         TransformedFlow(
             request.onStart(AnySelectCategoryLoadingStep(viewModel, null) as suspend FlowCollector<Nothing>.() -> Unit),
             3

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Ref
 
 class ExerciseFormSubmitLambda(
     private val model: ExercisesViewModel,
-    private val user: User?,
+    private val user: User,
     private val categoryRef: Ref.ObjectRef<Int>,
     private val levelRef: Ref.ObjectRef<Int?>,
     private val formToken: String,

@@ -13,6 +13,6 @@ import nl.teltenix.child.ui.viewmodels.ExercisesViewModel
  * view.
  */
 suspend fun ExercisesViewModel.submitExerciseForm(user: User?, action: String, formData: String, activity: Activity, webView: WebView) {
-    val request = MediaRequest(action, exerciseRepository as ExerciseRepository, user, formData).asFlow()
+    val request = MediaRequest(action, exerciseRepository as ExerciseRepository, user!!, formData).asFlow()
     TransformedFlow(request, 17).collect(ExercisesCommandHandler(this, activity, webView, action))
 }

@@ -45,7 +45,7 @@ class ExerciseResultCollector(
                 // parsing fails. In that case the exception is recorded and the special lookup
                 // runs instead.
                 try {
-                    viewModel.loadingEvent.setValue(State.Cancelled())
+                    viewModel.loadingEvent.setValue(State.Cancelled<Any?>())
                     viewModel.pendingTask = task
                     viewModel.openEvent.setValue(ResetExerciseCommand(resetId.toInt(), exercise, resetLevel))
                     return
@@ -79,15 +79,15 @@ class ExerciseResultCollector(
             is State.Success<*> -> {
                 viewModel.pendingState = value
                 viewModel.currentSpecial = result.data as ExerciseSpecial?
-                viewModel.loadingEvent.setValue(State.Cancelled())
+                viewModel.loadingEvent.setValue(State.Cancelled<Any?>())
                 viewModel.errorEvent.setValue(true)
             }
             is State.Error<*> -> {
                 // Rebuilds the error with the same code, message and details.
-                viewModel.loadingEvent.setValue(State.Error(result.httpCode, result.message, result.technicalMessage))
+                viewModel.loadingEvent.setValue(State.Error<Any?>(result.httpCode, result.message, result.technicalMessage))
             }
             is State.Cancelled<*> -> {
-                viewModel.loadingEvent.setValue(State.Cancelled())
+                viewModel.loadingEvent.setValue(State.Cancelled<Any?>())
             }
             else -> {}
         }

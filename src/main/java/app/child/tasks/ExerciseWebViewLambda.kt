@@ -10,7 +10,7 @@ import nl.teltenix.child.ui.viewmodels.ExercisesViewModel
 
 class ExerciseWebViewLambda(
     private val model: ExercisesViewModel,
-    private val user: User?,
+    private val user: User,
     private val formDataDecoded: String,
     private val activity: Activity,
     private val webView: WebView,

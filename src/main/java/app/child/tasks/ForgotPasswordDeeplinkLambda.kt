@@ -9,7 +9,7 @@ import nl.teltenix.child.ui.viewmodels.ForgotPasswordViewModel
 
 class ForgotPasswordDeeplinkLambda(
     private val model: ForgotPasswordViewModel,
-    private val deeplink: MagicAutoLoginDeeplink?,
+    private val deeplink: MagicAutoLoginDeeplink,
 ) : suspend (CoroutineScope) -> Unit {
     /**
      * The start action runs before the magic auto-login request emits.

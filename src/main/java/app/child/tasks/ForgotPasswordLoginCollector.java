@@ -1,6 +1,8 @@
 package app.child.tasks;
 
-import androidx.appcompat.widget.f4_2;
+import com.orhanobut.hawk.DefaultHawkFacade;
+import com.orhanobut.hawk.HawkBuilder;
+import storage.SecureStorage;
 
 /**
  * On a Success with no API error, saves username, password and apiToken, then forwards the state
@@ -32,21 +34,21 @@ public final class ForgotPasswordLoginCollector implements kotlinx.coroutines.fl
                 return kotlin.Unit.INSTANCE;
             }
             // The credential store is created on first use only.
-            if (!helpers.ViewClickHelper.isInitialized()) {
-                f4_2 preferences = helpers.ViewClickHelper.createStore(this.$context);
-                helpers.ViewClickHelper.store = new k8.b_2(preferences);
+            if (!SecureStorage.isBuilt()) {
+                HawkBuilder preferences = SecureStorage.init(this.$context);
+                SecureStorage.setFacade(new DefaultHawkFacade(preferences));
                 // If the store is still not initialized after creation, saving is skipped, but the
                 // Success is still forwarded.
-                storeReady = helpers.ViewClickHelper.isInitialized();
+                storeReady = SecureStorage.isBuilt();
             }
             if (storeReady) {
                 String username = this.$loggedInUser.getUsernameOrEmail();
                 // save takes the value first and its key name second.
-                helpers.ViewClickHelper.save(username, "username");
+                SecureStorage.put(username, "username");
                 String password = this.$password;
-                helpers.ViewClickHelper.save(password, "password");
+                SecureStorage.put(password, "password");
                 String apiToken = this.$loggedInUser.getApiToken();
-                helpers.ViewClickHelper.save(apiToken, "apiToken");
+                SecureStorage.put(apiToken, "apiToken");
             }
         }
         this.$viewModel.errorEvent.setValue(state);

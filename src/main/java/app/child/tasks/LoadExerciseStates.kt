@@ -24,7 +24,7 @@ class LoadExerciseStates(
         val repository = viewModel.exerciseRepository as ExerciseRepository
         // The same index is also passed to ExerciseResultCollector as the reset level, so a reset
         // command carries it along.
-        val exerciseFlow = ExerciseRequest(index, repository, user, exercise.id, 0).asFlow()
+        val exerciseFlow = ExerciseRequest(index, repository, user!!, exercise.id, 0).asFlow()
         // ExercisesLoadingAction runs before the request emits anything.
         TransformedFlow(exerciseFlow.onStart(ExercisesLoadingAction(viewModel, null) as suspend FlowCollector<Nothing>.() -> Unit), 14)
             .collect(ExerciseResultCollector(viewModel, task, exercise, index, user))

@@ -18,7 +18,7 @@ class ReloadExerciseLoader(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val repository = viewModel.exerciseRepository as ExerciseRepository
-        TransformedFlow(ExerciseRequest(null, repository, user, exercise.id, 0).asFlow(), 21)
+        TransformedFlow(ExerciseRequest(null, repository, user!!, exercise.id, 0).asFlow(), 21)
             .collect(ExercisesResetCollector(viewModel))
     }
 }

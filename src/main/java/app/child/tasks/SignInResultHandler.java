@@ -3,7 +3,7 @@ package app.child.tasks;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import helpers.ViewClickHelper;
+import storage.SecureStorage;
 import nl.teltenix.child.R;
 import nl.teltenix.child.model.State;
 import nl.teltenix.child.model.User;
@@ -44,12 +44,12 @@ public final class SignInResultHandler implements kotlinx.coroutines.flow.FlowCo
                 viewModel.username = null;
                 viewModel.password = null;
                 if (viewModel.initStorage(context)) {
-                    ViewClickHelper.store(this.username, "username");
-                    ViewClickHelper.store(this.password, "password");
-                    ViewClickHelper.store(user.getApiToken(), "apiToken");
+                    SecureStorage.put(this.username, "username");
+                    SecureStorage.put(this.password, "password");
+                    SecureStorage.put(user.getApiToken(), "apiToken");
                 }
                 String rawRole = user.getRawRole();
-                boolean z = kotlin.jvm.internal.Intrinsics.areEqual(rawRole, UserRole.PARENT.getValue()) || kotlin.jvm.internal.Intrinsics.areEqual(rawRole, UserRole.TEACHER.getValue());
+                boolean z = kotlin.jvm.internal.Intrinsics.areEqual(rawRole, UserRole.PARENT.getRawValue()) || kotlin.jvm.internal.Intrinsics.areEqual(rawRole, UserRole.TEACHER.getRawValue());
                 if (z) {
                     // The functionality notice is shown only once per user and role
                     String str = "user_" + user.getId() + "_" + user.getRawRole() + "_functionality_notice";

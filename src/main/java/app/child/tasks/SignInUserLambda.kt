@@ -10,7 +10,7 @@ class SignInUserLambda(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Unlike the other loaders, no onStart action runs before the user lookup.
-        IndexedFlowSelector(model.userRepository.getUser(user), 1)
+        IndexedFlowSelector(model.userRepository.getUser(user!!), 1)
             .collect(SignInAuthCheckCollector(model))
     }
 }

@@ -2,6 +2,7 @@ package app.child.tasks
 
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.FlowCollector
+import nl.teltenix.child.model.State
 import nl.teltenix.child.ui.viewmodels.AnySelectCategoryViewModel
 import nl.teltenix.child.ui.viewmodels.ExercisesViewModel
 import nl.teltenix.child.ui.viewmodels.VideoPlayerViewModel
@@ -14,10 +15,10 @@ class StateForwarder(private val kind: Int, private val target: Any) : FlowColle
     @Suppress("UNCHECKED_CAST")
     override suspend fun emit(value: Any?) {
         when (kind) {
-            1 -> (target as AnySelectCategoryViewModel).removeEvent.setValue(value)
-            3 -> (target as ExercisesViewModel).progress.setValue(value)
+            1 -> (target as AnySelectCategoryViewModel).removeEvent.setValue(value as State<*>?)
+            3 -> (target as ExercisesViewModel).progress.setValue(value as State<*>?)
             4 -> (target as Ref.ObjectRef<Any?>).element = value
-            else -> (target as VideoPlayerViewModel).playbackEvent.setValue(value)
+            else -> (target as VideoPlayerViewModel).playbackEvent.setValue(value as State<*>?)
         }
     }
 }

@@ -22,7 +22,7 @@ class TextToSpeechPlayer(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // The signature travels in the same request as the text.
-        val request = MediaRequest(viewModel.exerciseRepository as ExerciseRepository, user, ttsString, ttsSignature).asFlow()
+        val request = MediaRequest(viewModel.exerciseRepository as ExerciseRepository, user!!, ttsString, ttsSignature).asFlow()
         // The script handler gets the activity and web view to apply the result.
         TransformedFlow(request, 10).collect(ExercisesScriptHandler(viewModel, activity, webView))
     }

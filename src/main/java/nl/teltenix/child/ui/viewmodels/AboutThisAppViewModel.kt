@@ -3,7 +3,7 @@ package nl.teltenix.child.ui.viewmodels
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
-import config.AppEnvironment
+import app.config.AppEnvironment
 
 import event.SingleLiveEvent
 

@@ -30,7 +30,7 @@ class CategoryWithLevelExercisesViewModel(val categoryRepository: CategoryReposi
         // selectedCategory.
         exercises = null
         // First set the state to Loading
-        exercisesState.setValue(State.Loading())
+        exercisesState.setValue(State.Loading<Any?>())
         // The load runs in viewModelScope and is cancelled when the ViewModel is cleared.
         viewModelScope.launch(block = LoadCategoryExercises(this, user, category))
     }

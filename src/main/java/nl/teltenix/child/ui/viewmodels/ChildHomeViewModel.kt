@@ -2,20 +2,30 @@ package nl.teltenix.child.ui.viewmodels
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 
+import api.CalendarRepository
 import api.SiteRepository
-import api.TasksRepository
+
+import app.child.tasks.ChildHomeRefresher
+import app.child.tasks.ChildHomeSitesLoader
+import app.child.tasks.WeekTasksLoader
 
 import event.SingleLiveEvent
 
 import java.time.DayOfWeek
 import java.time.ZonedDateTime
 
+import kotlinx.coroutines.launch
+
 import nl.teltenix.child.model.CalendarWeek
+import nl.teltenix.child.model.Site
 import nl.teltenix.child.model.SiteTaskGroup
+import nl.teltenix.child.model.State
+import nl.teltenix.child.model.User
 
 class ChildHomeViewModel(
-    val siteRepository: SiteRepository, val tasksRepository: TasksRepository
+    val siteRepository: SiteRepository, val tasksRepository: CalendarRepository
 ) : ViewModel() {
 
     var today: Int?
@@ -37,18 +47,48 @@ class ChildHomeViewModel(
         }
     }
 
-    val taskGroups = MutableLiveData<Map<Int, SiteTaskGroup>>()
+    /** Loading and result of the sites (subjects) list. */
+    @JvmField val taskGroups = MutableLiveData<State<*>>()
 
     /**
      * Same object as taskGroups, not a copy, so a value set on either is seen through both.
      */
-    val taskGroupsLive: MutableLiveData<Map<Int, SiteTaskGroup>> =
+    val taskGroupsLive: MutableLiveData<State<*>> =
         taskGroups // LiveData for the parent to observe
 
-    val navigation = SingleLiveEvent<Int>()
+    /** The site whose categories to open. */
+    val navigation = SingleLiveEvent<Site>()
 
-    val dialogState = MutableLiveData<Any?>()
+    /** Loading and result of the week's tasks: a map from day (0 to 7) to its task group. */
+    @JvmField val dialogState = MutableLiveData<State<*>?>()
+    /** Same object as dialogState. */
+    val stateLiveData: MutableLiveData<State<*>?> = dialogState
+    /** The week whose tasks are shown. */
     val calendarWeek = MutableLiveData<CalendarWeek>(CalendarWeek())
+
+    /**
+     * Loads the sites, from the cache first and then from the server when the cache is old.
+     */
+    fun loadTasks() {
+        viewModelScope.launch(block = ChildHomeSitesLoader(this))
+    }
+
+    /**
+     * Empties the sites cache and loads the sites again.
+     */
+    fun reload() {
+        viewModelScope.launch {
+            ChildHomeRefresher(this@ChildHomeViewModel).invoke(this)
+            loadTasks()
+        }
+    }
+
+    /**
+     * Loads the tasks of the chosen week and groups them per day by site.
+     */
+    fun syncTasks(user: User?, sites: List<Site>) {
+        viewModelScope.launch(block = WeekTasksLoader(this, user, calendarWeek.value ?: CalendarWeek(), sites))
+    }
 
     companion object {
         @JvmStatic

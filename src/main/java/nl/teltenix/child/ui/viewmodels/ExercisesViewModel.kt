@@ -92,7 +92,7 @@ class ExercisesViewModel(
             title.setValue(exercise.itemResult)
         }
         val taskId = task?.id
-        loadingEvent.setValue(State.Loading())
+        loadingEvent.setValue(State.Loading<Any?>())
         viewModelScope.launch(block = LoadExerciseStates(this, user, exercise, taskId, task))
     }
 
@@ -114,7 +114,7 @@ class ExercisesViewModel(
     /**
      * Asks for the exercise-complete result (feedback and award); it arrives on progress.
      */
-    fun submitExerciseForm(user: User?, exerciseId: Int, resultAggrId: Int?, token: String) {
+    fun submitExerciseForm(user: User, exerciseId: Int, resultAggrId: Int?, token: String) {
         val categoryRef = Ref.ObjectRef<Int>()
         categoryRef.element = exerciseId
         val levelRef = Ref.ObjectRef<Int?>()

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 
 import api.UserRepository
 
-import config.AppEnvironment
+import app.config.AppEnvironment
 
 import event.SingleLiveEvent
 

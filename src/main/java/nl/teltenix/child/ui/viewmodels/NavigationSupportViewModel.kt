@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 
 import api.UserRepository
 
-import config.AppEnvironment
+import app.config.AppEnvironment
 
 import event.SingleLiveEvent
 

@@ -12,7 +12,7 @@ import api.UserRepository
 import com.google.firebase.crashlytics.ktx.crashlytics
 import com.google.firebase.ktx.Firebase
 
-import config.AppEnvironment
+import app.config.AppEnvironment
 
 import event.SingleLiveEvent
 
@@ -31,7 +31,8 @@ import nl.teltenix.child.model.UserRole
 import settings.getSettingsPrefs
 
 import storage.SecureStorage
-import storage.StorageFacade
+
+import com.orhanobut.hawk.DefaultHawkFacade
 
 import app.child.tasks.SignInLoadLambda
 import app.child.tasks.SignInTask
@@ -59,7 +60,7 @@ class SignInViewModel(
             return it
         }
         currentUser?.let {
-            if (it.rawRole == UserRole.TEACHER.value || it.rawRole == UserRole.PARENT.value) {
+            if (it.rawRole == UserRole.TEACHER.rawValue || it.rawRole == UserRole.PARENT.rawValue) {
                 return it
             }
         }
@@ -82,7 +83,7 @@ class SignInViewModel(
         // skip storage access when it is not.
         if (!SecureStorage.isBuilt()) {
             val builder = SecureStorage.init(context)
-            SecureStorage.facade = StorageFacade(builder)
+            SecureStorage.facade = DefaultHawkFacade(builder)
             return SecureStorage.isBuilt()
         } else {
             return true
@@ -92,7 +93,7 @@ class SignInViewModel(
     fun isLoggedIn(context: Context): Boolean {
         return if (initStorage(context)) {
             // A missing or empty stored username means not logged in.
-            val storedUsername = SecureStorage.facade.get("username") as String?
+            val storedUsername = SecureStorage.get("username") as String?
             storedUsername != null && storedUsername.length > 0
         } else return false
     }
@@ -251,7 +252,7 @@ class SignInViewModel(
     fun switchUser(loggedInUser: User?, selectedUser: User?) {
         // A null target puts State.createError(null, null) on errorEvent and launches nothing.
         if (selectedUser == null) {
-            val error = State.createError(null, null)
+            val error = State.createError<User>(null, null)
             errorEvent.setValue(error)
             return
         }
