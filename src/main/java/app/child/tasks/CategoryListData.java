@@ -2,10 +2,12 @@ package app.child.tasks;
 
 import java.util.List;
 
-public final class CategoryListData extends ListData {
-    public final List categories;
+import nl.teltenix.child.model.ExerciseCategory;
 
-    public CategoryListData(List categories) {
+public final class CategoryListData extends ListData {
+    public final List<ExerciseCategory> categories;
+
+    public CategoryListData(List<ExerciseCategory> categories) {
         this.categories = categories;
     }
 }

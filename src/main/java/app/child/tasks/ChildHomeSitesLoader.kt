@@ -16,7 +16,7 @@ class ChildHomeSitesLoader(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         TransformedFlow(
-            viewModel.siteRepository.getSites()
+            viewModel.siteRepository.sites()
                 .onStart(ChildHomeLoadingCoroutine(viewModel, null) as suspend FlowCollector<Nothing>.() -> Unit),
             5
         ).collect(FlowCollector<Any?> { viewModel.taskGroups.setValue(it as State<*>) })

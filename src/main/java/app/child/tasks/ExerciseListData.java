@@ -2,10 +2,12 @@ package app.child.tasks;
 
 import java.util.List;
 
-public final class ExerciseListData extends ListData {
-    public final List categories;
+import nl.teltenix.child.model.Exercise;
 
-    public ExerciseListData(List list) {
-        this.categories = list;
+public final class ExerciseListData extends ListData {
+    public final List<Exercise> exercises;
+
+    public ExerciseListData(List<Exercise> list) {
+        this.exercises = list;
     }
 }
