@@ -3,6 +3,7 @@ package api
 import java.util.Calendar
 import java.util.Date
 import kotlinx.coroutines.flow.Flow
+import nl.teltenix.child.model.Site
 import repository.BaseSiteRepository
 
 @Suppress("KDocMissingDocumentation")
