@@ -28,7 +28,7 @@ import nl.teltenix.child.model.User
 import nl.teltenix.child.model.UserGroup
 import nl.teltenix.child.model.UserRole
 
-import settings.getSettingsPrefs
+import app.util.AppUtils
 
 import storage.SecureStorage
 
@@ -196,7 +196,7 @@ class SignInViewModel(
         val systemLocale: String = Locale.getDefault().language // "nl", "en", etc.
         // Falls back to the system language when no preference is stored. The "en" fallback covers
         // only a null result.
-        var selectedLocale: String = getSettingsPrefs(context).getString(
+        var selectedLocale: String = AppUtils.getSettingsPrefs(context).getString(
             "Locale.Helper.Selected.Language", systemLocale
         ) ?: "en"
         appEnvironment.language = selectedLocale
@@ -212,7 +212,7 @@ class SignInViewModel(
 
         // Reuses selectedLocale for the separately stored device language. The host was already
         // chosen from the selected language above.
-        selectedLocale = getSettingsPrefs(context).getString(
+        selectedLocale = AppUtils.getSettingsPrefs(context).getString(
             "Locale.Helper.Device.Language", Locale.getDefault().language
         ) ?: "en"
         appEnvironment.deviceLanguage = selectedLocale
