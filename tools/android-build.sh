@@ -55,7 +55,8 @@ $AAPT2 link -I $T/aapt/framework.apk --manifest src/main/AndroidManifest.xml --a
   "${overlays[@]}" $( [ -f $T/aapt/app.zip ] && echo "-R $T/aapt/app.zip" ) \
   --java $T/generated-sources/r --custom-package $PKG \
   --extra-packages "$(IFS=:; echo "${packages[*]}")" \
-  --stable-ids $T/aapt/stable-ids.txt -o $T/resources.ap_
+  --stable-ids $T/aapt/stable-ids.txt \
+  $( [ -d src/main/assets ] && echo "-A src/main/assets" ) -o $T/resources.ap_
 
 # Robolectric reads the app's binary resources through this file.
 cat > $T/test-classes/com/android/tools/test_config.properties <<EOF

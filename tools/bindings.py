@@ -1,7 +1,9 @@
 #!/usr/bin/env python3
 """Generates the view binding classes, one per layout, in the form the Android build generates them
 (nl.teltenix.child.databinding.<Layout>Binding: inflate, bind, getRoot and a field per view with an id).
-Usage: bindings.py <layout dir> <output source dir>"""
+Usage: bindings.py <layout dir> <output source dir>
+A layout that names one of the app's own view classes gets its binding once that class is in the build
+(src/main/java less not-yet-built.txt, read from the working directory)."""
 import os
 import re
 import sys
@@ -9,6 +11,7 @@ import xml.etree.ElementTree as ET
 
 ANDROID = "{http://schemas.android.com/apk/res/android}"
 PACKAGE = "nl.teltenix.child"
+OWN_PACKAGES = ("nl.teltenix.", "app.", "api.", "observers.")
 VIEW_PACKAGES = {"View": "android.view", "ViewStub": "android.view", "SurfaceView": "android.view",
                  "TextureView": "android.view", "WebView": "android.webkit"}
 
@@ -85,6 +88,12 @@ def generate(layout, root):
                   f"  @NonNull public static {name} inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {{",
                   f"    View root = inflater.inflate(R.layout.{layout}, parent, false);",
                   "    if (attachToParent) {", "      parent.addView(root);", "    }", "    return bind(root);", "  }", ""]
+    args = ["rootView" if merge else f"({root_type}) rootView"] + [n for n, _, _, _ in fields]
+    if not fields:
+        lines += [f"  @NonNull public static {name} bind(@NonNull View rootView) {{",
+                  '    if (rootView == null) {', '      throw new NullPointerException("rootView");', "    }",
+                  f"    return new {name}({', '.join(args)});", "  }", "}", ""]
+        return name, "\n".join(lines)
     lines += [f"  @NonNull public static {name} bind(@NonNull View rootView) {{", "    int id;", "    missingId: {"]
     for fname, ftype, rid, include in fields:
         lines.append(f"      id = R.id.{rid};")
@@ -95,11 +104,34 @@ def generate(layout, root):
         else:
             lines.append(f"      {ftype} {fname} = ViewBindings.findChildViewById(rootView, id);")
             lines.append(f"      if ({fname} == null) {{ break missingId; }}")
-    args = ["rootView" if merge else f"({root_type}) rootView"] + [n for n, _, _, _ in fields]
     lines += [f"      return new {name}({', '.join(args)});", "    }",
               "    String missingId = rootView.getResources().getResourceName(id);",
               '    throw new NullPointerException("Missing required view with ID: ".concat(missingId));', "  }", "}", ""]
     return name, "\n".join(lines)
+
+
+def built_classes(source_dir="src/main/java", excluded_list="not-yet-built.txt"):
+    excluded = []
+    if os.path.isfile(excluded_list):
+        excluded = [line.strip() for line in open(excluded_list)
+                    if line.strip() and not line.startswith("#")]
+    found = set()
+    for folder, _, files in os.walk(source_dir):
+        for file in files:
+            path = os.path.relpath(os.path.join(folder, file), source_dir)
+            if not file.endswith((".java", ".kt")) or any(
+                    path == e or path.startswith(e.rstrip("/") + "/") for e in excluded):
+                continue
+            text = open(os.path.join(folder, file), encoding="utf-8").read()
+            package = re.search(r"^\s*package\s+([\w.]+)", text, re.M)
+            for name in re.findall(r"\b(?:class|interface|object)\s+(\w+)", text):
+                found.add((package.group(1) + "." if package else "") + name)
+    return found
+
+
+def missing_classes(root, built):
+    return [n.tag for n in [root, *views(root)]
+            if n.tag.startswith(OWN_PACKAGES) and n.tag not in built]
 
 
 def main(layout_dir, out_dir):
@@ -107,10 +139,18 @@ def main(layout_dir, out_dir):
     os.makedirs(target, exist_ok=True)
     if not os.path.isdir(layout_dir):
         return
-    for file in sorted(os.listdir(layout_dir)):
-        if file.endswith(".xml"):
-            layout = file[:-4]
-            name, text = generate(layout, ET.parse(os.path.join(layout_dir, file)).getroot())
+    built = built_classes()
+    roots = {file[:-4]: ET.parse(os.path.join(layout_dir, file)).getroot()
+             for file in sorted(os.listdir(layout_dir)) if file.endswith(".xml")}
+
+    def ready(layout):
+        root = roots[layout]
+        includes = [n.get("layout").split("/", 1)[1] for n in views(root) if n.tag == "include"]
+        return not missing_classes(root, built) and all(i in roots and ready(i) for i in includes)
+
+    for layout, root in roots.items():
+        if ready(layout):
+            name, text = generate(layout, root)
             with open(os.path.join(target, name + ".java"), "w") as out:
                 out.write(text)
 
