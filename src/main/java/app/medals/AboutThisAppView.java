@@ -1,5 +1,8 @@
 package app.medals;
 
+import kotlin.jvm.internal.Intrinsics;
+import androidx.viewbinding.ViewBindings;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -8,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.child.tasks.AboutPage;
-import databinding.AboutThisAppBinding;
+import nl.teltenix.child.databinding.AboutThisAppBinding;
 import app.util.AppUtils;
 
 /**
@@ -22,12 +25,12 @@ public final class AboutThisAppView extends RelativeLayout {
 
     public AboutThisAppView(Context context, AboutPage aboutThisAppItem) {
         super(context, null, 0);
-        x8.o_2.O(aboutThisAppItem, "aboutThisAppItem");
+        Intrinsics.checkNotNullParameter(aboutThisAppItem, "aboutThisAppItem");
         this.aboutThisAppItem = aboutThisAppItem;
         // The layout is inflated without a parent and added below, so its root must be a
         // LinearLayout or the cast fails.
         View view = LayoutInflater.from(context).inflate(2131558430, null, false);
-        TextView titleTextView = (TextView) w8.f_2.c0(view, 2131362528);
+        TextView titleTextView = (TextView) ViewBindings.findChildViewById(view, 2131362528);
         // A layout without the title view fails at once, and the exception names the missing
         // resource.
         if (titleTextView == null) {
@@ -35,10 +38,10 @@ public final class AboutThisAppView extends RelativeLayout {
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
         LinearLayout layout = (LinearLayout) view;
-        this.binding = new AboutThisAppBinding(layout, titleTextView);
+        this.binding = AboutThisAppBinding.bind(layout);
         addView(layout);
         TextView textView = binding.titleTextView;
-        x8.o_2.N(textView, "titleTextView");
+        Intrinsics.checkNotNullExpressionValue(textView, "titleTextView");
         // The font is applied before the text is set. setBinding swaps the binding without
         // applying the font again.
         AppUtils.applyFontToTextViews(context, false, new View[]{textView});
@@ -54,7 +57,7 @@ public final class AboutThisAppView extends RelativeLayout {
     }
 
     public final void setBinding(AboutThisAppBinding aboutThisAppBinding) {
-        x8.o_2.O(aboutThisAppBinding, "<set-?>");
+        Intrinsics.checkNotNullParameter(aboutThisAppBinding, "<set-?>");
         this.binding = aboutThisAppBinding;
     }
 }

@@ -1,13 +1,14 @@
 package app.medals;
 
+import androidx.viewbinding.ViewBindings;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import binding.ActionButtonBinding;
-import viewlookup.ViewLookup;
+import nl.teltenix.child.databinding.ActionButtonBinding;
 import app.util.AppUtils;
 
 /**
@@ -21,14 +22,14 @@ public final class ActionButtonView extends LinearLayout {
       View inflatedView = LayoutInflater.from(context).inflate(2131558490, null, false);
       // viewId names the missing view in the NullPointerException thrown below.
       int viewId = 2131361935;
-      TextView buttonTextView = (TextView)ViewLookup.findChildViewById(inflatedView, 2131361935);
+      TextView buttonTextView = (TextView)ViewBindings.findChildViewById(inflatedView, 2131361935);
       if (buttonTextView == null) {
          String missingId = "Missing required view with ID: ";
          String resourceName = inflatedView.getResources().getResourceName(viewId);
          throw new NullPointerException(missingId + resourceName);
       } else {
          LinearLayout root = (LinearLayout)inflatedView;
-         ActionButtonBinding buttonBinding = new ActionButtonBinding(root, buttonTextView);
+         ActionButtonBinding buttonBinding = ActionButtonBinding.bind(root);
          this.binding = buttonBinding;
          this.addView(root);
          // The font is applied to the label before its text is set.

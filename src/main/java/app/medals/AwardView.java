@@ -1,5 +1,10 @@
 package app.medals;
 
+import coil.Coil;
+import coil.request.ImageRequest;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.viewbinding.ViewBindings;
+
 import android.content.Context;
 import android.net.Uri;
 import android.view.LayoutInflater;
@@ -8,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import databinding.AwardBinding;
+import nl.teltenix.child.databinding.AwardBinding;
 
 public final class AwardView extends RelativeLayout {
     public AwardBinding binding;
@@ -20,14 +25,14 @@ public final class AwardView extends RelativeLayout {
      */
     public AwardView(Context context) {
         super(context, null, 0);
-        x8.o_2.O(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         View view = LayoutInflater.from(context).inflate(2131558434, null, false);
-        ImageView iconImageView = (ImageView) w8.f_2.c0(view, 2131362184);
+        ImageView iconImageView = (ImageView) ViewBindings.findChildViewById(view, 2131362184);
         if (iconImageView == null) {
             String resourceName = view.getResources().getResourceName(2131362184);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
-        this.binding = new AwardBinding((LinearLayout) view, iconImageView);
+        this.binding = AwardBinding.bind(view);
     }
 
     public final String getAwardUrl() {
@@ -44,20 +49,20 @@ public final class AwardView extends RelativeLayout {
      */
     public final void setAwardUrl(String str) {
         if (str != null) {
-            if (!x8.o_2.l(str, this.awardUrl)) {
+            if (!Intrinsics.areEqual(str, this.awardUrl)) {
                 Uri parse = Uri.parse(str);
                 Context context = getContext();
-                x8.o_2.N(context, "getContext(...)");
-                s3.h_2 imageRequestBuilder = new s3.h_2(context);
-                imageRequestBuilder.c = parse;
+                Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
+                ImageRequest.Builder imageRequestBuilder = new ImageRequest.Builder(context);
+                imageRequestBuilder.data(parse);
                 ImageView imageView = binding.iconImageView;
-                x8.o_2.N(imageView, "iconImageView");
-                imageRequestBuilder.b(imageView);
-                s3.j_2 request = imageRequestBuilder.a();
+                Intrinsics.checkNotNullExpressionValue(imageView, "iconImageView");
+                imageRequestBuilder.target(imageView);
+                ImageRequest request = imageRequestBuilder.build();
                 binding.iconImageView.setVisibility(0);
                 Context context2 = getContext();
-                x8.o_2.N(context2, "getContext(...)");
-                ea.b_2.u(context2).b(request);
+                Intrinsics.checkNotNullExpressionValue(context2, "getContext(...)");
+                Coil.imageLoader(context2).enqueue(request);
             }
         } else {
             // INVISIBLE (4) hides the icon but keeps its space in the layout.
@@ -67,7 +72,7 @@ public final class AwardView extends RelativeLayout {
     }
 
     public final void setBinding(AwardBinding awardBinding) {
-        x8.o_2.O(awardBinding, "<set-?>");
+        Intrinsics.checkNotNullParameter(awardBinding, "<set-?>");
         this.binding = awardBinding;
     }
 }

@@ -9,9 +9,9 @@ import android.widget.TextView;
 import androidx.viewbinding.ViewBindings;
 
 import app.util.AppUtils;
-import databinding.BadgeTabBinding;
+import nl.teltenix.child.databinding.BadgeTabBinding;
 import nl.teltenix.child.R;
-import res.ColorResources;
+import androidx.appcompat.content.res.AppCompatResources;
 
 public final class BadgeTabView extends RelativeLayout {
     public BadgeTabBinding binding;
@@ -40,14 +40,14 @@ public final class BadgeTabView extends RelativeLayout {
                 throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(R.id.titleTextView)));
             }
 
-            binding = new BadgeTabBinding((RelativeLayout) root, badgeTextView, titleTextView);
+            binding = BadgeTabBinding.bind(root);
         }
 
         // Sets only the field. badgeTextView keeps its inflated state until setBadge is called.
         badge = 0;
 
         {
-            final View badgeTabRoot = binding.rootView;
+            final View badgeTabRoot = binding.getRoot();
             {
                 if (zeroStartPadding) {
                     badgeTabRoot.setPadding(0, badgeTabRoot.getPaddingTop(), badgeTabRoot.getPaddingRight(), badgeTabRoot.getPaddingBottom());
@@ -62,7 +62,7 @@ public final class BadgeTabView extends RelativeLayout {
                 views[0] = binding.titleTextView;
                 views[1] = binding.badgeTextView;
             }
-            AppUtils.applyFont(context, false, views);
+            AppUtils.applyFontToTextViews(context, false, views);
         }
 
         // Together these let children draw beyond this view's bounds and padding.
@@ -91,10 +91,10 @@ public final class BadgeTabView extends RelativeLayout {
      */
     public final void setActive(final boolean active) {
         if (active) {
-            binding.titleTextView.setTextColor(ColorResources.getColorStateList(getContext(), 2131099703));
+            binding.titleTextView.setTextColor(AppCompatResources.getColorStateList(getContext(), 2131099703));
             binding.titleTextView.setBackgroundResource(2131230861);
         } else {
-            binding.titleTextView.setTextColor(ColorResources.getColorStateList(getContext(), 2131099699));
+            binding.titleTextView.setTextColor(AppCompatResources.getColorStateList(getContext(), 2131099699));
             binding.titleTextView.setBackgroundResource(2131230862);
         }
 

@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings;
 import app.util.AppUtils;
 import coil.Coil;
 import coil.request.ImageRequest;
-import databinding.ChildAvatarBinding;
+import nl.teltenix.child.databinding.ChildAvatarBinding;
 import nl.teltenix.child.R;
 import nl.teltenix.child.model.Avatar;
 
@@ -38,7 +38,7 @@ public final class ChildAvatarView extends LinearLayout {
                 throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(R.id.nameTextView)));
             }
 
-            binding = new ChildAvatarBinding((LinearLayout) root, avatarImageView, nameTextView);
+            binding = ChildAvatarBinding.bind(root);
         }
 
         {
@@ -49,7 +49,7 @@ public final class ChildAvatarView extends LinearLayout {
             }
 
             setOrientation(VERTICAL);
-            addView(binding.rootView, layoutParams);
+            addView(binding.getRoot(), layoutParams);
 
             // 0 is Color.TRANSPARENT.
             setBackgroundColor(0);
@@ -99,7 +99,7 @@ public final class ChildAvatarView extends LinearLayout {
                 views[0] = nameTextView;
             }
             // Passes true here, while the other views in this package pass false.
-            AppUtils.applyFont(getContext(), true, views);
+            AppUtils.applyFontToTextViews(getContext(), true, views);
         }
 
         this.child = child;

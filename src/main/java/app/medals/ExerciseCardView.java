@@ -1,5 +1,7 @@
 package app.medals;
 
+import androidx.viewbinding.ViewBindings;
+
 import android.content.Context;
 import android.graphics.Typeface;
 import android.text.SpannableStringBuilder;
@@ -15,14 +17,14 @@ import app.webui.CustomTypefaceSpan;
 import nl.teltenix.child.model.Exercise;
 import nl.teltenix.child.model.ItemResult;
 import nl.teltenix.child.model.MediaObjectType;
+import components.EarnedStarColorScheme;
 import nl.teltenix.child.ui.views.EarnedStarView;
 import nl.teltenix.child.ui.views.ExerciseProgressView;
 import nl.teltenix.child.ui.views.StarsView;
 
 import fonts.FontCache;
-import viewclick.ViewClickHelper;
-import binding.ExerciseCardBinding;
-import viewlookup.ViewLookup;
+import app.ui.listeners.ViewClickHelper;
+import nl.teltenix.child.databinding.ExerciseCardBinding;
 import app.util.AppUtils;
 
 /**
@@ -41,6 +43,10 @@ public final class ExerciseCardView extends RelativeLayout {
     * Throws NullPointerException naming the first required child view missing from the inflated
     * layout. The binding is assigned only after all eight children are found.
     */
+   public ExerciseCardView(Context context, PresentableExercise presentableAsExercise) {
+      this(context, presentableAsExercise, false, 0x10);
+   }
+
    public ExerciseCardView(Context context, PresentableExercise presentableAsExercise, boolean showExercisesRemaining, int defaultsMask) {
       super(context, null, 0);
       // Kotlin default-argument mask: with bit 0x10 set, showExercisesRemaining falls back to false
@@ -53,33 +59,33 @@ public final class ExerciseCardView extends RelativeLayout {
       // viewId must be set before each lookup so that the error thrown after the chain names the
       // view that was actually missing.
       int viewId = 2131361893;
-      TextView typeTextView = (TextView)ViewLookup.findChildViewById(inflatedView, 2131361893);
+      TextView typeTextView = (TextView)ViewBindings.findChildViewById(inflatedView, 2131361893);
       if (typeTextView != null) {
          viewId = 2131362048;
-         EarnedStarView starImageView = (EarnedStarView)ViewLookup.findChildViewById(inflatedView, 2131362048);
+         EarnedStarView starImageView = (EarnedStarView)ViewBindings.findChildViewById(inflatedView, 2131362048);
          if (starImageView != null) {
             viewId = 2131362072;
-            ExerciseProgressView buttonProgressView = (ExerciseProgressView)ViewLookup.findChildViewById(inflatedView, 2131362072);
+            ExerciseProgressView buttonProgressView = (ExerciseProgressView)ViewBindings.findChildViewById(inflatedView, 2131362072);
             if (buttonProgressView != null) {
                viewId = 2131362076;
-               TextView exercisesRemainingTextView = (TextView)ViewLookup.findChildViewById(inflatedView, 2131362076);
+               TextView exercisesRemainingTextView = (TextView)ViewBindings.findChildViewById(inflatedView, 2131362076);
                if (exercisesRemainingTextView != null) {
                   viewId = 2131362468;
-                  StarsView starsView = (StarsView)ViewLookup.findChildViewById(inflatedView, 2131362468);
+                  StarsView starsView = (StarsView)ViewBindings.findChildViewById(inflatedView, 2131362468);
                   if (starsView != null) {
                      viewId = 2131362528;
-                     TextView titleTextView = (TextView)ViewLookup.findChildViewById(inflatedView, 2131362528);
+                     TextView titleTextView = (TextView)ViewBindings.findChildViewById(inflatedView, 2131362528);
                      if (titleTextView != null) {
                         viewId = 2131362556;
-                        AppCompatImageView videoImageView = (AppCompatImageView)ViewLookup.findChildViewById(inflatedView, 2131362556);
+                        AppCompatImageView videoImageView = (AppCompatImageView)ViewBindings.findChildViewById(inflatedView, 2131362556);
                         if (videoImageView != null) {
                            viewId = 2131362579;
-                           AppCompatImageView workSheetImageView = (AppCompatImageView)ViewLookup.findChildViewById(inflatedView, 2131362579);
+                           AppCompatImageView workSheetImageView = (AppCompatImageView)ViewBindings.findChildViewById(inflatedView, 2131362579);
                            if (workSheetImageView != null) {
                               // The layout root is cast to LinearLayout, so a different root type
                               // throws ClassCastException here.
                               LinearLayout root = (LinearLayout)inflatedView;
-                              ExerciseCardBinding cardBinding = new ExerciseCardBinding(root, typeTextView, starImageView, buttonProgressView, exercisesRemainingTextView, starsView, titleTextView, videoImageView, workSheetImageView);
+                              ExerciseCardBinding cardBinding = ExerciseCardBinding.bind(root);
                               this.binding = cardBinding;
                               this.addView(root);
                               AppUtils.applyFontToTextViews(context, false, this.binding.titleTextView, this.binding.exercisesRemainingTextView);
@@ -88,7 +94,7 @@ public final class ExerciseCardView extends RelativeLayout {
                               Integer stars = presentableAsExercise.stars;
                               // A null star count is shown as 0.
                               starsDisplay.setValue(stars != null ? stars.intValue() : 0);
-                              this.binding.buttonProgressView.setItemResult(presentableAsExercise.itemResult);
+                              this.binding.exerciseProgressView.setItemResult(presentableAsExercise.itemResult);
                               // updateScheme reads this.binding, so it must run after the binding
                               // is assigned above.
                               this.updateScheme();
@@ -106,7 +112,7 @@ public final class ExerciseCardView extends RelativeLayout {
                               // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either
                               // edge does not take the icon font.
                               stringBuilder.setSpan(new CustomTypefaceSpan(iconFont), start, stringBuilder.length(), 33);
-                              this.binding.typeTextView.setText(stringBuilder);
+                              this.binding.arrowTextView.setText(stringBuilder);
                               // The count appears only when the flag is set and a result exists.
                               // Otherwise the view is GONE and takes no space.
                               if (this.showExercisesRemaining) {
@@ -186,9 +192,9 @@ public final class ExerciseCardView extends RelativeLayout {
                               // Both buttons get a click action even when they are GONE. The
                               // second argument tells them apart: 0 for video, 1 for worksheet.
                               AppCompatImageView mediaButton = this.binding.videoImageView;
-                              ViewClickHelper.setOnClickAction(mediaButton, new ExerciseCardClickAction(this, 0));
+                              ViewClickHelper.setClickListener(mediaButton, new ResourceClickAction(this, 0));
                               mediaButton = this.binding.workSheetImageView;
-                              ViewClickHelper.setOnClickAction(mediaButton, new ExerciseCardClickAction(this, 1));
+                              ViewClickHelper.setClickListener(mediaButton, new ResourceClickAction(this, 1));
                               return;
                            }
                         }
@@ -243,14 +249,14 @@ public final class ExerciseCardView extends RelativeLayout {
     * refresh the medal.
     */
    public final void updateScheme() {
-      EarnedStarView starView = this.binding.starImageView;
+      EarnedStarView starView = this.binding.earnedStarView;
       String earnedStar = null;
       ItemResult itemResult = this.presentableAsExercise.itemResult;
       if (itemResult != null) {
          earnedStar = itemResult.getEarnedStar();
       }
 
-      MedalTier tier;
+      EarnedStarColorScheme tier;
       // A null check is required here because a switch on a null String throws
       // NullPointerException. With no result or no earned star, the tier falls back to BRONZE.
       if (earnedStar != null) {
@@ -258,23 +264,23 @@ public final class ExerciseCardView extends RelativeLayout {
          // BRONZE_FILLED.
          switch (earnedStar) {
          case "bronze":
-            tier = MedalTier.BRONZE_FILLED;
+            tier = EarnedStarColorScheme.BRONZE_FILLED;
             break;
          case "gold-plus":
-            tier = MedalTier.GOLD_PLUS;
+            tier = EarnedStarColorScheme.GOLD_PLUS;
             break;
          case "silver":
-            tier = MedalTier.SILVER_FILLED;
+            tier = EarnedStarColorScheme.SILVER_FILLED;
             break;
          case "gold":
-            tier = MedalTier.GOLD_FILLED;
+            tier = EarnedStarColorScheme.GOLD_FILLED;
             break;
          default:
-            tier = MedalTier.BRONZE;
+            tier = EarnedStarColorScheme.BRONZE;
             break;
          }
       } else {
-         tier = MedalTier.BRONZE;
+         tier = EarnedStarColorScheme.BRONZE;
       }
 
       starView.setScheme(tier);

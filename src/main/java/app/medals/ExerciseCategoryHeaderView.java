@@ -1,5 +1,7 @@
 package app.medals;
 
+import kotlin.text.StringsKt;
+
 import android.content.Context;
 import android.net.Uri;
 import android.view.LayoutInflater;
@@ -16,11 +18,10 @@ import java.util.Objects;
 import app.util.AppUtils;
 import coil.Coil;
 import coil.request.ImageRequest;
-import databinding.ExerciseCategoryHeaderBinding;
+import nl.teltenix.child.databinding.ExerciseCategoryHeaderBinding;
 import nl.teltenix.child.R;
 import nl.teltenix.child.model.ExerciseCategory;
 import nl.teltenix.child.ui.views.ExerciseProgressView;
-import text.StringMatching;
 
 public final class ExerciseCategoryHeaderView extends RelativeLayout {
     public ExerciseCategoryHeaderBinding binding;
@@ -48,7 +49,7 @@ public final class ExerciseCategoryHeaderView extends RelativeLayout {
                 throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(R.id.titleTextView)));
             }
 
-            binding = new ExerciseCategoryHeaderBinding((LinearLayout) root, progressView, iconImageView, titleTextView);
+            binding = ExerciseCategoryHeaderBinding.bind(root);
         }
     }
 
@@ -77,7 +78,7 @@ public final class ExerciseCategoryHeaderView extends RelativeLayout {
                 {
                     views[0] = titleTextView;
                 }
-                AppUtils.applyFont(getContext(), false, views);
+                AppUtils.applyFontToTextViews(getContext(), false, views);
             }
         }
 
@@ -96,7 +97,7 @@ public final class ExerciseCategoryHeaderView extends RelativeLayout {
                 // checked, not the host or query.
                 final var iconUrl = exerciseCategory != null ? exerciseCategory.getSvgIconFileUrl() : null;
                 final var iconPath = iconUrl != null ? Uri.parse(iconUrl).getPath() : null;
-                final var isPlaceholderImage = iconPath != null && StringMatching.containsText(iconPath, "placeholder");
+                final var isPlaceholderImage = iconPath != null && StringsKt.contains(iconPath, "placeholder", false);
 
                 if (hasImage && !isPlaceholderImage) {
                     // Compares with the previously set category, so this.exerciseCategory must

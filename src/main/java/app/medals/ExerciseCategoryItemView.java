@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.viewbinding.ViewBindings;
 
 import app.util.AppUtils;
-import databinding.ExerciseCategoryItemBinding;
+import nl.teltenix.child.databinding.ExerciseCategoryItemBinding;
 import nl.teltenix.child.R;
 import nl.teltenix.child.model.ExerciseCategory;
 import nl.teltenix.child.ui.views.ExerciseProgressView;
@@ -47,7 +47,7 @@ public final class ExerciseCategoryItemView extends RelativeLayout {
                 throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(R.id.titleTextView)));
             }
 
-            binding = new ExerciseCategoryItemBinding((LinearLayout) root, progressView, title);
+            binding = ExerciseCategoryItemBinding.bind(root);
             addView(root);
         }
 
@@ -62,7 +62,7 @@ public final class ExerciseCategoryItemView extends RelativeLayout {
             }
             // applyFont takes an array, so the single title view is wrapped in a one-element
             // array.
-            AppUtils.applyFont(context, false, views);
+            AppUtils.applyFontToTextViews(context, false, views);
         }
 
         binding.titleTextView.setText(exerciseCategory.getTitle());

@@ -1,5 +1,11 @@
 package app.medals;
 
+import coil.Coil;
+import coil.request.ImageRequest;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import androidx.viewbinding.ViewBindings;
+
 import android.content.Context;
 import android.net.Uri;
 import android.view.LayoutInflater;
@@ -8,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import databinding.ExerciseCategoryBinding;
+import nl.teltenix.child.databinding.ExerciseCategoryBinding;
 import nl.teltenix.child.model.ExerciseCategory;
 import nl.teltenix.child.ui.views.ExerciseProgressView;
 import app.util.AppUtils;
@@ -24,20 +30,20 @@ public final class ExerciseCategoryView extends LinearLayout {
 
     public ExerciseCategoryView(Context context) {
         super(context, null, 0);
-        x8.o_2.O(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         View view = LayoutInflater.from(context).inflate(2131558439, null, false);
         int missingId = 2131362072;
-        ExerciseProgressView exerciseProgressView = (ExerciseProgressView) w8.f_2.c0(view, 2131362072);
+        ExerciseProgressView exerciseProgressView = (ExerciseProgressView) ViewBindings.findChildViewById(view, 2131362072);
         if (exerciseProgressView != null) {
             missingId = 2131362184;
-            ImageView iconImageView = (ImageView) w8.f_2.c0(view, 2131362184);
+            ImageView iconImageView = (ImageView) ViewBindings.findChildViewById(view, 2131362184);
             if (iconImageView != null) {
                 missingId = 2131362528;
-                TextView titleTextView = (TextView) w8.f_2.c0(view, 2131362528);
+                TextView titleTextView = (TextView) ViewBindings.findChildViewById(view, 2131362528);
                 if (titleTextView != null) {
-                    this.binding = new ExerciseCategoryBinding((LinearLayout) view, exerciseProgressView, iconImageView, titleTextView);
+                    this.binding = ExerciseCategoryBinding.bind(view);
                     // The root spans the parent's width (-1) and wraps its height (-2).
-                    binding.root.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+                    binding.getRoot().setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
                     return;
                 }
             }
@@ -55,7 +61,7 @@ public final class ExerciseCategoryView extends LinearLayout {
     }
 
     public final void setBinding(ExerciseCategoryBinding exerciseCategoryBinding) {
-        x8.o_2.O(exerciseCategoryBinding, "<set-?>");
+        Intrinsics.checkNotNullParameter(exerciseCategoryBinding, "<set-?>");
         this.binding = exerciseCategoryBinding;
     }
 
@@ -66,9 +72,9 @@ public final class ExerciseCategoryView extends LinearLayout {
     public final void setExerciseCategory(ExerciseCategory exerciseCategory2) {
         binding.titleTextView.setText(exerciseCategory2 != null ? exerciseCategory2.getTitle() : null);
         Context context = getContext();
-        x8.o_2.N(context, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
         TextView textView = binding.titleTextView;
-        x8.o_2.N(textView, "titleTextView");
+        Intrinsics.checkNotNullExpressionValue(textView, "titleTextView");
         AppUtils.applyFontToTextViews(context, false, new View[]{textView});
         // The background is switched on at every call, and a null category passes null through as
         // the result.
@@ -76,7 +82,7 @@ public final class ExerciseCategoryView extends LinearLayout {
         binding.exerciseProgressView.setItemResult(exerciseCategory2 != null ? exerciseCategory2.getItemResult() : null);
         String svgIconFileUrl = exerciseCategory2 != null ? exerciseCategory2.getSvgIconFileUrl() : null;
         if (svgIconFileUrl != null) {
-            x8.o_2.O(exerciseCategory2, "exerciseCategory");
+            Intrinsics.checkNotNullParameter(exerciseCategory2, "exerciseCategory");
             // Icons whose path mentions "placeholder" are hidden
             boolean isPlaceholder = false;
             String iconUrl = exerciseCategory2.getSvgIconFileUrl();
@@ -84,24 +90,24 @@ public final class ExerciseCategoryView extends LinearLayout {
                 // Only the URL path is checked, so a host or query containing the word does not
                 // hide the icon.
                 String path = Uri.parse(iconUrl).getPath();
-                isPlaceholder = path != null && wb.l_2.o3(path, "placeholder");
+                isPlaceholder = path != null && StringsKt.contains(path, "placeholder", false);
             }
             if (!isPlaceholder) {
                 // No reload happens when the URL matches the stored category's URL, since that
                 // load already targets this image view.
-                if (!x8.o_2.l(svgIconFileUrl, this.exerciseCategory != null ? exerciseCategory.getSvgIconFileUrl() : null)) {
+                if (!Intrinsics.areEqual(svgIconFileUrl, this.exerciseCategory != null ? exerciseCategory.getSvgIconFileUrl() : null)) {
                     Uri parse = Uri.parse(svgIconFileUrl);
                     Context context2 = getContext();
-                    x8.o_2.N(context2, "getContext(...)");
-                    s3.h_2 imageRequestBuilder = new s3.h_2(context2);
-                    imageRequestBuilder.c = parse;
+                    Intrinsics.checkNotNullExpressionValue(context2, "getContext(...)");
+                    ImageRequest.Builder imageRequestBuilder = new ImageRequest.Builder(context2);
+                    imageRequestBuilder.data(parse);
                     ImageView imageView = binding.iconImageView;
-                    x8.o_2.N(imageView, "iconImageView");
-                    imageRequestBuilder.b(imageView);
-                    s3.j_2 request = imageRequestBuilder.a();
+                    Intrinsics.checkNotNullExpressionValue(imageView, "iconImageView");
+                    imageRequestBuilder.target(imageView);
+                    ImageRequest request = imageRequestBuilder.build();
                     Context context3 = getContext();
-                    x8.o_2.N(context3, "getContext(...)");
-                    ea.b_2.u(context3).b(request);
+                    Intrinsics.checkNotNullExpressionValue(context3, "getContext(...)");
+                    Coil.imageLoader(context3).enqueue(request);
                 }
                 binding.iconImageView.setVisibility(0);
             } else {

@@ -9,9 +9,9 @@ import android.view.View
 import android.widget.LinearLayout
 import app.compose.MedalBadge
 import app.databinding.ExerciseCategoryBinding2
-import app.fonts.FontHolder
+import fonts.FontCache
 import app.util.AppUtils
-import app.webui.TypefaceSpan
+import app.webui.CustomTypefaceSpan
 import nl.teltenix.child.model.ExerciseCategory
 
 /**
@@ -32,7 +32,7 @@ class ExerciseCategoryView2(context: Context, val exerciseCategory: ExerciseCate
         addView(binding.root, params)
 
         // Apply font to the title using the correct binding reference
-        AppUtils.applyFonts(context, false, arrayOf<View>(binding.titleTextView))
+        AppUtils.applyFontToTextViews(context, false, binding.titleTextView)
 
         // Set the title using ViewBinding
         binding.titleTextView.text = exerciseCategory.title
@@ -42,26 +42,26 @@ class ExerciseCategoryView2(context: Context, val exerciseCategory: ExerciseCate
             "gold" -> {
                 // Set compose content for gold medal
                 setEarnedMedalViewComposeContent("gold")
-                binding.medalView.visibility = View.VISIBLE
+                binding.earnedMedalView.visibility = View.VISIBLE
             }
             "silver" -> {
                 setEarnedMedalViewComposeContent("silver")
-                binding.medalView.visibility = View.VISIBLE
+                binding.earnedMedalView.visibility = View.VISIBLE
 
             }
             "bronze" -> {
                 setEarnedMedalViewComposeContent("bronze")
-                binding.medalView.visibility = View.VISIBLE
+                binding.earnedMedalView.visibility = View.VISIBLE
             }
             "outline" -> {
-                binding.medalView.visibility = View.GONE
+                binding.earnedMedalView.visibility = View.GONE
             }
             "gold-plus" -> {
                 setEarnedMedalViewComposeContent("gold-plus")
-                binding.medalView.visibility = View.VISIBLE
+                binding.earnedMedalView.visibility = View.VISIBLE
             }
             else ->{
-                binding.medalView.visibility = View.GONE
+                binding.earnedMedalView.visibility = View.GONE
             }
         }
 
@@ -73,24 +73,24 @@ class ExerciseCategoryView2(context: Context, val exerciseCategory: ExerciseCate
         val start = spannableString.length
         spannableString.append(iconString)
         // Load the icon font once and reuse the cached typeface afterwards
-        if (FontHolder.typeface == null) {
+        if (FontCache.fontAwesomeLight == null) {
             // Later rows skip this load because the typeface is already set on the shared holder.
-            FontHolder.typeface = Typeface.createFromAsset(context.applicationContext.assets, "fa-light-300.ttf")
+            FontCache.fontAwesomeLight = Typeface.createFromAsset(context.applicationContext.assets, "fa-light-300.ttf")
         }
-        val typeface = FontHolder.typeface
-        val typefaceSpan = TypefaceSpan(typeface)
+        val typeface = FontCache.fontAwesomeLight
+        val typefaceSpan = CustomTypefaceSpan(typeface)
         // EXCLUSIVE_EXCLUSIVE keeps text inserted later at either edge out of the icon font.
         spannableString.setSpan(typefaceSpan, start, spannableString.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
 
         // Apply the SpannableString to the TextView
-        binding.iconTextView.text = spannableString
+        binding.arrowTextView.text = spannableString
     }
 
     /**
      * Replaces whatever medalView composed before; value is one of the colours matched in init.
      */
     private fun setEarnedMedalViewComposeContent(value: String) {
-        binding.medalView.setContent {
+        binding.earnedMedalView.setContent {
             MedalBadge(value)
         }
     }

@@ -1,5 +1,7 @@
 package app.medals;
 
+import androidx.viewbinding.ViewBindings;
+
 import android.content.Context;
 import android.net.Uri;
 import android.view.LayoutInflater;
@@ -8,12 +10,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import imageloading.ImageLoaderProvider;
 import nl.teltenix.child.model.ExerciseCategory;
-import binding.GradeIconBinding;
-import imagerequest.ImageLoadRequest;
-import imagerequest.ImageRequestBuilder;
-import viewlookup.ViewLookup;
+import nl.teltenix.child.databinding.GradeIconBinding;
+import coil.Coil;
+import coil.request.ImageRequest;
 
 /**
  * Shows an ExerciseCategory's icon, loaded asynchronously from its SVG file URL.
@@ -29,13 +29,13 @@ public final class GradeIconView extends RelativeLayout {
       super(context, null, 0);
       View inflatedView = LayoutInflater.from(context).inflate(2131558489, null, false);
       int viewId = 2131362184;
-      ImageView iconImageView = (ImageView)ViewLookup.findChildViewById(inflatedView, 2131362184);
+      ImageView iconImageView = (ImageView)ViewBindings.findChildViewById(inflatedView, 2131362184);
       if (iconImageView == null) {
          String missingId = "Missing required view with ID: ";
          String resourceName = inflatedView.getResources().getResourceName(viewId);
          throw new NullPointerException(missingId + resourceName);
       } else {
-         GradeIconBinding iconBinding = new GradeIconBinding((LinearLayout)inflatedView, iconImageView);
+         GradeIconBinding iconBinding = GradeIconBinding.bind(inflatedView);
          this.binding = iconBinding;
       }
    }
@@ -65,15 +65,15 @@ public final class GradeIconView extends RelativeLayout {
       if (iconUrl != null) {
          Uri uri = Uri.parse(iconUrl);
          Context context = this.getContext();
-         ImageRequestBuilder builder = new ImageRequestBuilder(context);
-         builder.data = uri;
+         ImageRequest.Builder builder = new ImageRequest.Builder(context);
+         builder.data(uri);
          ImageView iconImageView = this.binding.iconImageView;
          builder.target(iconImageView);
-         ImageLoadRequest request = builder.build();
+         ImageRequest request = builder.build();
          Context loaderContext = this.getContext();
          // The load is only enqueued here. The view is shown right away and the image appears when
          // loading completes.
-         ImageLoaderProvider.get(loaderContext).enqueue(request);
+         Coil.imageLoader(loaderContext).enqueue(request);
          this.binding.iconImageView.setVisibility(0);
       } else {
          this.binding.iconImageView.setVisibility(4);

@@ -1,5 +1,10 @@
 package app.medals;
 
+import coil.Coil;
+import coil.request.ImageRequest;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.viewbinding.ViewBindings;
+
 import android.content.Context;
 import android.net.Uri;
 import android.view.LayoutInflater;
@@ -8,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import databinding.ImageTitleRowBinding;
+import nl.teltenix.child.databinding.ImageTitleRowBinding;
 import app.util.AppUtils;
 
 /**
@@ -24,20 +29,20 @@ public final class ImageTitleRowView extends LinearLayout {
         super(context, null, 0);
         View view = LayoutInflater.from(context).inflate(2131558436, null, false);
         int missingId = 2131362184;
-        ImageView iconImageView = (ImageView) w8.f_2.c0(view, 2131362184);
+        ImageView iconImageView = (ImageView) ViewBindings.findChildViewById(view, 2131362184);
         if (iconImageView != null) {
             missingId = 2131362528;
-            TextView titleTextView = (TextView) w8.f_2.c0(view, 2131362528);
+            TextView titleTextView = (TextView) ViewBindings.findChildViewById(view, 2131362528);
             if (titleTextView != null) {
-                this.binding = new ImageTitleRowBinding((LinearLayout) view, iconImageView, titleTextView);
+                this.binding = ImageTitleRowBinding.bind(view);
                 // 0 is horizontal orientation, and gravity 16 centres the content vertically.
                 setOrientation(0);
                 TextView textView = binding.titleTextView;
-                x8.o_2.N(textView, "titleTextView");
+                Intrinsics.checkNotNullExpressionValue(textView, "titleTextView");
                 AppUtils.applyFontToTextViews(context, false, new View[]{textView});
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
                 params.gravity = 16;
-                addView(binding.root, params);
+                addView(binding.getRoot(), params);
                 return;
             }
         }
@@ -58,7 +63,7 @@ public final class ImageTitleRowView extends LinearLayout {
     }
 
     public final void setBinding(ImageTitleRowBinding imageTitleRowBinding) {
-        x8.o_2.O(imageTitleRowBinding, "<set-?>");
+        Intrinsics.checkNotNullParameter(imageTitleRowBinding, "<set-?>");
         this.binding = imageTitleRowBinding;
     }
 
@@ -70,16 +75,16 @@ public final class ImageTitleRowView extends LinearLayout {
         if (str != null) {
             Uri parse = Uri.parse(str);
             Context context = getContext();
-            x8.o_2.N(context, "getContext(...)");
-            s3.h_2 imageRequestBuilder = new s3.h_2(context);
-            imageRequestBuilder.c = parse;
+            Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
+            ImageRequest.Builder imageRequestBuilder = new ImageRequest.Builder(context);
+            imageRequestBuilder.data(parse);
             ImageView imageView = binding.iconImageView;
-            x8.o_2.N(imageView, "iconImageView");
-            imageRequestBuilder.b(imageView);
-            s3.j_2 request = imageRequestBuilder.a();
+            Intrinsics.checkNotNullExpressionValue(imageView, "iconImageView");
+            imageRequestBuilder.target(imageView);
+            ImageRequest request = imageRequestBuilder.build();
             Context context2 = getContext();
-            x8.o_2.N(context2, "getContext(...)");
-            ea.b_2.u(context2).b(request);
+            Intrinsics.checkNotNullExpressionValue(context2, "getContext(...)");
+            Coil.imageLoader(context2).enqueue(request);
         }
         this.imageURL = str;
     }

@@ -2,6 +2,9 @@ package app.medals
 
 import androidx.compose.animation.core.Animatable
 import androidx.compose.foundation.Image
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.wrapContentSize
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
@@ -9,11 +12,14 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.graphicsLayer
+import androidx.compose.ui.layout.onGloballyPositioned
+import androidx.compose.ui.unit.Dp
+import androidx.constraintlayout.compose.ConstrainScope
 import androidx.compose.ui.res.painterResource
 import androidx.constraintlayout.compose.ConstraintLayoutScope
 import app.constraints.ConstrainBlocks
 import app.graphics.SparkleLayerBlock
-import app.layout.ReferenceConstraints
+import app.ui.listeners2.ClickAndDispatchListener
 import app.fragment.GroupTaskHandler
 import nl.teltenix.child.R
 
@@ -24,8 +30,8 @@ import nl.teltenix.child.R
 @Composable
 fun ConstraintLayoutScope.MedalBadgeComposable(
     medal: String?,
-    offsetX: MutableState<Int>,
-    offsetY: MutableState<Int>
+    offsetX: MutableState<Dp>,
+    offsetY: MutableState<Dp>
 ) {
     val (medalRef, sparkleRef) = createRefs()
     // "gold-plus" reuses the gold image; its extra look comes from the sparkle below. Null or
@@ -39,18 +45,16 @@ fun ConstraintLayoutScope.MedalBadgeComposable(
             else -> null
         }
     if (resIdIX != null) {
+        // Writes the measured height into offsetX and the width into offsetY.
+        val onPositioned = remember(offsetX, offsetY) { GroupTaskHandler(offsetX, 2, offsetY) }
         Image(
             painter = painterResource(id = resIdIX),
             contentDescription = null,
-            modifier = androidx.compose.foundation.layout.a_2.a(
-                androidx.compose.foundation.layout.b_2.a(
-                    androidx.compose.ui.layout.a_2.g(
-                        androidx.compose.foundation.layout.b_2.b(),
-                        remember(offsetX, offsetY) { GroupTaskHandler(offsetX, 2, offsetY) }
-                    ),
-                    1.0f
-                )
-            ).constrainAs(medalRef, ConstrainBlocks.medalBlock)
+            modifier = Modifier.fillMaxSize()
+                .onGloballyPositioned { onPositioned(it) }
+                .fillMaxWidth(1.0f)
+                .wrapContentSize()
+                .constrainAs(medalRef, ConstrainBlocks.medalBlock)
         )
     }
     if (medal == "gold-plus") {
@@ -65,10 +69,14 @@ fun ConstraintLayoutScope.MedalBadgeComposable(
         Image(
             painter = painterResource(id = R.drawable.gold_plus_shine),
             contentDescription = null,
-            modifier = androidx.compose.foundation.layout.b_2.a(
-                Modifier.constrainAs(sparkleRef, remember(medalRef) { ReferenceConstraints(24, medalRef) }),
-                0.4f
-            ).graphicsLayer(SparkleLayerBlock(aAnimatable, bAnimatable, offsetY, hostX, offsetX, hostY, 1))
+            modifier = Modifier.constrainAs(sparkleRef, remember(medalRef) { constraintsOf(medalRef) })
+                .fillMaxWidth(0.4f)
+                .graphicsLayer(SparkleLayerBlock(aAnimatable, bAnimatable, offsetY, hostX, offsetX, hostY, 1))
         )
     }
 }
+
+/** Kind 24 of ClickAndDispatchListener: top and start linked to the reference's. */
+@Suppress("UNCHECKED_CAST")
+private fun constraintsOf(reference: Any): ConstrainScope.() -> Unit =
+    ClickAndDispatchListener(24, reference) as ConstrainScope.() -> Unit

@@ -1,5 +1,7 @@
 package app.medals;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -36,7 +38,7 @@ public final class ProgressRingView extends View {
 
     @Override
     public final void onDraw(Canvas canvas) {
-        x8.o_2.O(canvas, "canvas");
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
         super.onDraw(canvas);
         float desiredWidth = (float) getWidth();
         float desiredHeight = (float) getHeight();

@@ -1,5 +1,10 @@
 package app.medals;
 
+import coil.Coil;
+import coil.request.ImageRequest;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.viewbinding.ViewBindings;
+
 import android.content.Context;
 import android.net.Uri;
 import android.view.LayoutInflater;
@@ -8,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import databinding.SiteBannerBinding;
+import nl.teltenix.child.databinding.SiteBannerBinding;
 import app.util.AppUtils;
 
 public final class SiteBannerView extends LinearLayout {
@@ -23,18 +28,18 @@ public final class SiteBannerView extends LinearLayout {
         // missingId is advanced after each found view, so the exception reports whichever lookup
         // failed first.
         int missingId = 2131362184;
-        ImageView iconImageView = (ImageView) w8.f_2.c0(view, 2131362184);
+        ImageView iconImageView = (ImageView) ViewBindings.findChildViewById(view, 2131362184);
         if (iconImageView != null) {
             missingId = 2131362528;
-            TextView titleTextView = (TextView) w8.f_2.c0(view, 2131362528);
+            TextView titleTextView = (TextView) ViewBindings.findChildViewById(view, 2131362528);
             if (titleTextView != null) {
-                this.binding = new SiteBannerBinding((LinearLayout) view, iconImageView, titleTextView);
+                this.binding = SiteBannerBinding.bind(view);
                 // Vertical, wrap-content content, centred horizontally (gravity 1) on a white (-1)
                 // background.
                 setOrientation(1);
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
                 params.gravity = 1;
-                addView(binding.root, params);
+                addView(binding.getRoot(), params);
                 setBackgroundColor(-1);
                 return;
             }
@@ -56,7 +61,7 @@ public final class SiteBannerView extends LinearLayout {
     }
 
     public final void setBinding(SiteBannerBinding siteBannerBinding) {
-        x8.o_2.O(siteBannerBinding, "<set-?>");
+        Intrinsics.checkNotNullParameter(siteBannerBinding, "<set-?>");
         this.binding = siteBannerBinding;
     }
 
@@ -72,33 +77,33 @@ public final class SiteBannerView extends LinearLayout {
             text = null;
         }
         // Soft hyphens let long subject names wrap
-        if (x8.o_2.l(text, "Levensbeschouwing")) {
+        if (Intrinsics.areEqual(text, "Levensbeschouwing")) {
             text = "Levens\u00adbeschouwing";
-        } else if (x8.o_2.l(text, "Aardrijkskunde")) {
+        } else if (Intrinsics.areEqual(text, "Aardrijkskunde")) {
             text = "Aardrijks\u00adkunde";
         }
         binding.titleTextView.setText(text);
         Context context = getContext();
-        x8.o_2.N(context, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
         TextView textView = binding.titleTextView;
-        x8.o_2.N(textView, "titleTextView");
+        Intrinsics.checkNotNullExpressionValue(textView, "titleTextView");
         AppUtils.applyFontToTextViews(context, false, new View[]{textView});
-        String svgIconFileName = site2 != null ? site2.getSvgIconFileName() : null;
+        String svgIconFileName = site2 != null ? site2.getSvg_icon_file_name() : null;
         // A new image request is made on every call, with no comparison to the previous site.
         // Without a path the icon turns INVISIBLE (4) and still takes up space.
         if (svgIconFileName != null) {
             Uri parse = Uri.parse(svgIconFileName);
             Context context2 = getContext();
-            x8.o_2.N(context2, "getContext(...)");
-            s3.h_2 imageRequestBuilder = new s3.h_2(context2);
-            imageRequestBuilder.c = parse;
+            Intrinsics.checkNotNullExpressionValue(context2, "getContext(...)");
+            ImageRequest.Builder imageRequestBuilder = new ImageRequest.Builder(context2);
+            imageRequestBuilder.data(parse);
             ImageView imageView = binding.iconImageView;
-            x8.o_2.N(imageView, "iconImageView");
-            imageRequestBuilder.b(imageView);
-            s3.j_2 request = imageRequestBuilder.a();
+            Intrinsics.checkNotNullExpressionValue(imageView, "iconImageView");
+            imageRequestBuilder.target(imageView);
+            ImageRequest request = imageRequestBuilder.build();
             Context context3 = getContext();
-            x8.o_2.N(context3, "getContext(...)");
-            ea.b_2.u(context3).b(request);
+            Intrinsics.checkNotNullExpressionValue(context3, "getContext(...)");
+            Coil.imageLoader(context3).enqueue(request);
             binding.iconImageView.setVisibility(0);
         } else {
             binding.iconImageView.setVisibility(4);

@@ -19,14 +19,14 @@ import java.util.Objects;
 import app.util.AppUtils;
 import coil.Coil;
 import coil.request.ImageRequest;
-import kotlin.Unit;
 import nl.teltenix.child.model.ItemResult;
 import nl.teltenix.child.model.Site;
 import nl.teltenix.child.model.SiteTaskGroup;
 import nl.teltenix.child.model.SiteTaskTuple;
 import nl.teltenix.child.model.Task;
 import nl.teltenix.child.ui.views.ExerciseProgressView;
-import ui.ViewClickHelper;
+import app.fragment.GroupTaskHandler;
+import app.ui.listeners.ViewClickHelper;
 
 /**
  * Lijst met tasks van een thema
@@ -108,7 +108,7 @@ public final class SiteTaskListView extends LinearLayout {
                 // siteTuple is never null inside this loop, since sites is empty whenever the
                 // group or its list is null.
                 final ItemResult itemResult = siteTuple != null ? siteTuple.getSiteItemResult() : null;
-                final var exerciseProgressView = new ExerciseProgressView(getContext(), null, 30);
+                final var exerciseProgressView = new ExerciseProgressView(getContext());
                 exerciseProgressView.setItemResult(itemResult);
                 {
                     final var itemParams = new LayoutParams(
@@ -138,7 +138,7 @@ public final class SiteTaskListView extends LinearLayout {
                 {
                     // The icon name goes to Coil as a Uri. Loading is asynchronous and fills
                     // imageView when done.
-                    final var imageUrl = Uri.parse(site.getSvgIconFileName());
+                    final var imageUrl = Uri.parse(site.getSvg_icon_file_name());
                     final var imageRequest = new ImageRequest.Builder(getContext())
                             .data(imageUrl)
                             .target(imageView)
@@ -150,7 +150,7 @@ public final class SiteTaskListView extends LinearLayout {
 
             {
                 final var textView = new TextView(getContext());
-                AppUtils.applyFont(getContext(), false, textView);
+                AppUtils.applyFontToTextViews(getContext(), false, textView);
                 textView.setTextColor(getContext().getResources().getColor(2131099712));
                 // COMPLEX_UNIT_PX because getDimension already returns pixels. The default sp unit
                 // would scale the size a second time.
@@ -195,20 +195,9 @@ public final class SiteTaskListView extends LinearLayout {
                     final var card = new ExerciseCardView(getContext(), presentable, true, 6);
                     final var itemParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 
-                    // Each lambda captures its own task, so every card reports its own task.
-                    // Unit.INSTANCE is the return value the Kotlin function types expect.
-                    card.setVideoClickListener(v -> {
-                        if (taskSiteListListener != null) {
-                            taskSiteListListener.onVideoClicked(task);
-                        }
-                        return Unit.INSTANCE;
-                    });
-                    card.setWorksheetClickListener(v -> {
-                        if (taskSiteListListener != null) {
-                            taskSiteListListener.onWorksheetClicked(task);
-                        }
-                        return Unit.INSTANCE;
-                    });
+                    // Each listener holds its own task, so every card reports its own task.
+                    card.setVideoClickListener(new TaskClickListener(this, task, 0));
+                    card.setWorksheetClickListener(new TaskClickListener(this, task, 1));
 
                     {
                         itemParams.setMarginStart((int) getContext().getResources().getDimension(2131166060));
@@ -216,12 +205,7 @@ public final class SiteTaskListView extends LinearLayout {
                     }
                     addView(card, itemParams);
 
-                    ViewClickHelper.setOnClickAction(card, v -> {
-                        if (taskSiteListListener != null) {
-                            taskSiteListListener.onTaskClicked(task);
-                        }
-                        return Unit.INSTANCE;
-                    });
+                    ViewClickHelper.setClickListener(card, new GroupTaskHandler(this, 3, task));
                 }
             }
 

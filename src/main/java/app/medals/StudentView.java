@@ -1,5 +1,11 @@
 package app.medals;
 
+import coil.transform.CircleCropTransformation;
+import coil.Coil;
+import coil.request.ImageRequest;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.viewbinding.ViewBindings;
+
 import android.content.Context;
 import android.graphics.Color;
 import android.net.Uri;
@@ -9,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import databinding.StudentBinding;
+import nl.teltenix.child.databinding.StudentBinding;
 import nl.teltenix.child.model.Avatar;
 import app.util.AppUtils;
 
@@ -23,19 +29,19 @@ public final class StudentView extends LinearLayout {
 
     public StudentView(Context context) {
         super(context, null, 0);
-        x8.o_2.O(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         View view = LayoutInflater.from(context).inflate(2131558576, null, false);
         int missingId = 2131361902;
-        ImageView avatarImageView = (ImageView) w8.f_2.c0(view, 2131361902);
+        ImageView avatarImageView = (ImageView) ViewBindings.findChildViewById(view, 2131361902);
         if (avatarImageView != null) {
             missingId = 2131362296;
-            TextView nameTextView = (TextView) w8.f_2.c0(view, 2131362296);
+            TextView nameTextView = (TextView) ViewBindings.findChildViewById(view, 2131362296);
             if (nameTextView != null) {
-                this.binding = new StudentBinding((LinearLayout) view, avatarImageView, nameTextView);
+                this.binding = StudentBinding.bind(view);
                 setOrientation(1);
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
                 params.gravity = 1;
-                addView(binding.root, params);
+                addView(binding.getRoot(), params);
                 setBackgroundColor(0);
                 return;
             }
@@ -53,7 +59,7 @@ public final class StudentView extends LinearLayout {
     }
 
     public final void setBinding(StudentBinding studentBinding) {
-        x8.o_2.O(studentBinding, "<set-?>");
+        Intrinsics.checkNotNullParameter(studentBinding, "<set-?>");
         this.binding = studentBinding;
     }
 
@@ -70,17 +76,17 @@ public final class StudentView extends LinearLayout {
         if (str != null) {
             Uri parse = Uri.parse(str);
             Context context = getContext();
-            x8.o_2.N(context, "getContext(...)");
-            s3.h_2 imageRequestBuilder = new s3.h_2(context);
-            imageRequestBuilder.c = parse;
+            Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
+            ImageRequest.Builder imageRequestBuilder = new ImageRequest.Builder(context);
+            imageRequestBuilder.data(parse);
             ImageView imageView = binding.avatarImageView;
-            x8.o_2.N(imageView, "avatarImageView");
-            imageRequestBuilder.b(imageView);
-            imageRequestBuilder.m = w8.f_2.F1(w8.f_2.E0(new v3.a_2()));
-            s3.j_2 request = imageRequestBuilder.a();
+            Intrinsics.checkNotNullExpressionValue(imageView, "avatarImageView");
+            imageRequestBuilder.target(imageView);
+            imageRequestBuilder.transformations(new CircleCropTransformation());
+            ImageRequest request = imageRequestBuilder.build();
             Context context2 = getContext();
-            x8.o_2.N(context2, "getContext(...)");
-            ea.b_2.u(context2).b(request);
+            Intrinsics.checkNotNullExpressionValue(context2, "getContext(...)");
+            Coil.imageLoader(context2).enqueue(request);
             // Clears a grey tint left by an earlier null avatar, so a reused view shows the loaded
             // image in its own colours.
             binding.avatarImageView.setColorFilter(0);
@@ -92,9 +98,9 @@ public final class StudentView extends LinearLayout {
         // A null user leaves the name empty. The font is applied again on every call.
         binding.nameTextView.setText(user != null ? user.getDisplayName() : null);
         Context context3 = getContext();
-        x8.o_2.N(context3, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context3, "getContext(...)");
         TextView textView = binding.nameTextView;
-        x8.o_2.N(textView, "nameTextView");
+        Intrinsics.checkNotNullExpressionValue(textView, "nameTextView");
         AppUtils.applyFontToTextViews(context3, false, new View[]{textView});
         this.student = user;
     }

@@ -1,5 +1,7 @@
 package app.medals;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.view.View;
 
 import nl.teltenix.child.model.MediaObjectType;
@@ -30,8 +32,8 @@ public final class TaskClickListener implements View.OnClickListener {
         SiteTaskListView siteTaskListView = this.owner;
         switch (i) {
             case 0:
-                x8.o_2.O(siteTaskListView, "this$0");
-                x8.o_2.O(task2, "$task");
+                Intrinsics.checkNotNullParameter(siteTaskListView, "this$0");
+                Intrinsics.checkNotNullParameter(task2, "$task");
                 // The listener is read at click time, so one set after construction is still used.
                 // With no listener the click is ignored.
                 TaskSiteListListener taskSiteListListener = siteTaskListView.taskSiteListListener;
@@ -44,14 +46,14 @@ public final class TaskClickListener implements View.OnClickListener {
                     if (anySelectCategoryViewModel != null) {
                         SignInViewModel signInViewModel = childHomeFragment.signInViewModel;
                         if (signInViewModel != null) {
-                            anySelectCategoryViewModel.loadMedia(signInViewModel.currentUser, task2.getExercise(), MediaObjectType.Video);
+                            anySelectCategoryViewModel.loadMedia(signInViewModel.getCurrentUser(), task2.getExercise(), MediaObjectType.Video);
                             return;
                         } else {
-                            x8.o_2.W2("signInViewModel");
+                            Intrinsics.throwUninitializedPropertyAccessException("signInViewModel");
                             throw null;
                         }
                     } else {
-                        x8.o_2.W2("anySelectCategoryViewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("anySelectCategoryViewModel");
                         throw null;
                     }
                 } else {
@@ -59,8 +61,8 @@ public final class TaskClickListener implements View.OnClickListener {
                 }
             // Same path as case 0, except that it requests MediaObjectType.Worksheet.
             default:
-                x8.o_2.O(siteTaskListView, "this$0");
-                x8.o_2.O(task2, "$task");
+                Intrinsics.checkNotNullParameter(siteTaskListView, "this$0");
+                Intrinsics.checkNotNullParameter(task2, "$task");
                 TaskSiteListListener taskSiteListListener2 = siteTaskListView.taskSiteListListener;
                 if (taskSiteListListener2 != null) {
                     ChildHomeFragment childHomeFragment2 = (ChildHomeFragment) taskSiteListListener2;
@@ -68,14 +70,14 @@ public final class TaskClickListener implements View.OnClickListener {
                     if (anySelectCategoryViewModel2 != null) {
                         SignInViewModel signInViewModel2 = childHomeFragment2.signInViewModel;
                         if (signInViewModel2 != null) {
-                            anySelectCategoryViewModel2.loadMedia(signInViewModel2.currentUser, task2.getExercise(), MediaObjectType.Worksheet);
+                            anySelectCategoryViewModel2.loadMedia(signInViewModel2.getCurrentUser(), task2.getExercise(), MediaObjectType.Worksheet);
                             return;
                         } else {
-                            x8.o_2.W2("signInViewModel");
+                            Intrinsics.throwUninitializedPropertyAccessException("signInViewModel");
                             throw null;
                         }
                     } else {
-                        x8.o_2.W2("anySelectCategoryViewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("anySelectCategoryViewModel");
                         throw null;
                     }
                 } else {

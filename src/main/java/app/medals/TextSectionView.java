@@ -1,5 +1,7 @@
 package app.medals;
 
+import androidx.viewbinding.ViewBindings;
+
 import android.content.Context;
 import android.graphics.Typeface;
 import android.text.SpannableStringBuilder;
@@ -13,8 +15,7 @@ import java.util.Iterator;
 
 import app.webui.CustomTypefaceSpan;
 import fonts.FontCache;
-import binding.TextSectionBinding;
-import viewlookup.ViewLookup;
+import nl.teltenix.child.databinding.TextSectionBinding;
 import app.util.AppUtils;
 
 /**
@@ -29,13 +30,13 @@ public final class TextSectionView extends RelativeLayout {
       View inflatedView = LayoutInflater.from(context).inflate(2131558487, null, false);
       // viewId tracks the id being looked up so the thrown error names the missing view.
       int viewId = 2131362015;
-      TextView bodyTextView = (TextView)ViewLookup.findChildViewById(inflatedView, 2131362015);
+      TextView bodyTextView = (TextView)ViewBindings.findChildViewById(inflatedView, 2131362015);
       if (bodyTextView != null) {
          viewId = 2131362528;
-         TextView titleTextView = (TextView)ViewLookup.findChildViewById(inflatedView, 2131362528);
+         TextView titleTextView = (TextView)ViewBindings.findChildViewById(inflatedView, 2131362528);
          if (titleTextView != null) {
             LinearLayout root = (LinearLayout)inflatedView;
-            TextSectionBinding sectionBinding = new TextSectionBinding(root, bodyTextView, titleTextView);
+            TextSectionBinding sectionBinding = TextSectionBinding.bind(root);
             this.binding = sectionBinding;
             this.addView(root);
             AppUtils.applyFontToTextViews(context, true, this.binding.titleTextView);
@@ -97,7 +98,7 @@ public final class TextSectionView extends RelativeLayout {
                }
             }
 
-            this.binding.bodyTextView.setText(stringBuilder);
+            this.binding.descriptionTextView.setText(stringBuilder);
             return;
          }
       }

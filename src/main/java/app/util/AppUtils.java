@@ -6,66 +6,29 @@ import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.graphics.Typeface;
 import android.net.Uri;
-import android.os.Bundle;
-import android.os.SystemClock;
-import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.a0_2;
+import androidx.browser.customtabs.CustomTabColorSchemeParams;
+import androidx.browser.customtabs.CustomTabsIntent;
 import androidx.core.view.ViewCompat;
-import androidx.emoji2.text.t_2;
-import androidx.fragment.app.w_2;
-
-import alignment.AxisBias;
-import alignment.BiasAlignment;
-import alignment.CrossAxisBias;
+import androidx.fragment.app.FragmentActivity;
 
 import app.webui.LegalDocument;
 import app.webui.ReviewFlowListener;
 
-import browser.TabIntentBuilder;
-
-import buffers.JsonBuffer;
-
-import builtins.BuiltIns;
-
-import caching.Cache;
-
+import com.google.android.gms.tasks.Task;
+import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
 import com.google.firebase.crashlytics.ktx.FirebaseCrashlyticsKt;
 import com.google.firebase.ktx.Firebase;
-
-import compat.ContextHelper;
-
-import components.RuntimeComponent;
-
-import contracts.Component;
-
-import db.BuiltInsLookup;
-
-import descriptorimpl.PackageFragment;
-
-import descriptors.CallableMemberDescriptor;
-import descriptors.ClassDescriptor;
-import descriptors.ClassifierDescriptor;
-import descriptors.DeclarationDescriptor;
-import descriptors.Descriptor;
-import descriptors.DescriptorComponent;
-import descriptors.DescriptorKind;
-import descriptors.MemberDescriptor;
-import descriptors.PackageFragmentDescriptor;
-import descriptors.SourceElement;
-import descriptors.TypeParameterDescriptor;
-
-import dimension.Dimension;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.Moshi;
 
 import environment.AppEnvironment;
 
-import equivalence.EquivalenceCallback;
-
-import functions.Function2;
-
-import holders.ReviewManagerHolder;
+import fonts.FontCache;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -83,24 +46,7 @@ import java.util.Map;
 import java.util.Random;
 import java.util.regex.Pattern;
 
-import json.AdapterFactory;
-import json.JsonAdapter;
-import json.JsonMapper;
-import json.JsonReader;
-import json.JsonToken;
-
-import jsonconfig.MapperBuilder;
-
-import lang.CollectionsKt;
-import lang.Intrinsics;
-
-import launch.ActivityLauncher;
-
-import mapping.ClassMapper;
-
-import names.ClassId;
-import names.FqName;
-import names.FqNameUnsafe;
+import kotlin.jvm.internal.Intrinsics;
 
 import nl.teltenix.child.R;
 import nl.teltenix.child.model.Command;
@@ -112,66 +58,17 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import registry.Registry;
-
-import resolve.DefaultCallableEquivalence;
-import resolve.DescriptorUtils;
-import resolve.OverridingChecker;
-
-import review.ReviewManager;
-
-import reviewservice.ReviewServiceClient;
-import reviewservice.ServiceRequest;
-import reviewservice.SourceCleanup;
-
-import size.PixelDimension;
-import size.Size;
-
-import strings.StringConcat;
-
-import support.FontCache;
-import support.ReviewUnavailableError;
-
-import tasks.ListenerRegistration;
-import tasks.Task;
-import tasks.TaskExecutor;
-import tasks.TaskExecutors;
-import tasks.TaskSource;
-
-import text.StringsKt;
-
 /**
- * Static helpers for web command scripts, settings, locale, legal pages and review prompts. The
- * instances implement the size, file-slot and descriptor-equivalence interfaces.
+ * Static helpers for web command scripts, settings, locale, legal pages, fonts and review prompts.
  */
-public final class AppUtils implements LargeSizeFilter, Component, DescriptorComponent, RuntimeComponent {
-
-    public static Cache cache;
-    public static final AppUtils INSTANCE = new AppUtils();
-    public static final AppUtils DEFAULT = new AppUtils();
-    public static final AppUtils SHARED = new AppUtils();
-    public static final AppUtils COMMON = new AppUtils();
-    public static final AppUtils GLOBAL = new AppUtils();
-    public static final BiasAlignment NEGATIVE_BIAS = new BiasAlignment(-1.0F, -1.0F);
-    public static final BiasAlignment CENTER_BIAS = new BiasAlignment(0.0F, 0.0F);
-    public static final AxisBias NEGATIVE_AXIS_BIAS = new AxisBias(-1.0F);
-    public static final AxisBias CENTER_AXIS_BIAS = new AxisBias(0.0F);
-    public static final CrossAxisBias NEGATIVE_CROSS_AXIS_BIAS = new CrossAxisBias(-1.0F);
-    public static final CrossAxisBias CENTER_CROSS_AXIS_BIAS = new CrossAxisBias(0.0F);
-    public static final AppUtils PRIMARY = new AppUtils();
-    public static final Registry REGISTRY = new Registry();
-    public static final AppUtils MAIN = new AppUtils();
+public final class AppUtils {
 
     private AppUtils() {
     }
 
-    public AppUtils(Context context) {
-        context.getApplicationContext();
-    }
-
     public static String buildJsCommands(List<Command> commands) {
         Intrinsics.checkNotNullParameter(commands, "commands");
-        List jsCommands = new ArrayList();
+        List<String> jsCommands = new ArrayList<>();
         Iterator it = commands.iterator();
         while (it.hasNext()) {
             Command command = (Command) it.next();
@@ -195,7 +92,7 @@ public final class AppUtils implements LargeSizeFilter, Component, DescriptorCom
                     // The HTML is placed between quotes directly rather than through jsString.
                     // Only newlines and single quotes are rewritten, and each quote becomes the
                     // entity &apos; so it still shows as a quote in the page.
-                    String escaped = StringsKt.replace(html, "'", "&apos;");
+                    String escaped = html.replace("'", "&apos;");
                     str = str + "(" + jsString(selector) + ", '" + escaped + "')";
                 }
             } else if (Intrinsics.areEqual(command.getCommand(), "command_css") || Intrinsics.areEqual(command.getCommand(), "command_class")) {
@@ -213,8 +110,8 @@ public final class AppUtils implements LargeSizeFilter, Component, DescriptorCom
                 // The invoke command is dropped for a null selector, a null method, or a selector
                 // starting with "progress-". With no arguments it becomes a two-argument call, and
                 // with arguments a three-argument call.
-                if (selector3 == null || StringsKt.startsWith(selector3, "progress-") || method == null || arguments2 == null) {
-                    if (selector3 == null || StringsKt.startsWith(selector3, "progress-") || method == null || arguments2 != null) {
+                if (selector3 == null || selector3.startsWith("progress-") || method == null || arguments2 == null) {
+                    if (selector3 == null || selector3.startsWith("progress-") || method == null || arguments2 != null) {
                         str = null;
                     } else {
                         str = str + "(" + jsString(selector3) + ", " + jsString(method) + ")";
@@ -236,7 +133,7 @@ public final class AppUtils implements LargeSizeFilter, Component, DescriptorCom
                     str = null;
                 } else {
                     html2 = removeNewlines(html2);
-                    String escaped2 = StringsKt.replace(html2, "'", "&apos;");
+                    String escaped2 = html2.replace("'", "&apos;");
                     str = str + "('" + escaped2 + "')";
                 }
             } else if (Intrinsics.areEqual(command.getCommand(), "command_show_next_question_after_incorrect_answer")) {
@@ -245,14 +142,14 @@ public final class AppUtils implements LargeSizeFilter, Component, DescriptorCom
                     str = null;
                 } else {
                     html3 = removeNewlines(html3);
-                    String escaped3 = StringsKt.replace(html3, "'", "&apos;");
+                    String escaped3 = html3.replace("'", "&apos;");
                     str = str + "('" + escaped3 + "')";
                 }
             } else if (Intrinsics.areEqual(command.getCommand(), "command_raw")) {
                 String javascript = command.getJavascript();
                 str = javascript != null ? str + "(" + jsString(javascript) + ")" : null;
             } else {
-                str = StringConcat.concat("not_implemented(", str, ")");
+                str = "not_implemented(" + str + ")";
             }
 
             if (str != null) {
@@ -261,7 +158,7 @@ public final class AppUtils implements LargeSizeFilter, Component, DescriptorCom
         }
 
         // Statements are separated by ";\n", with nothing after the last one.
-        String script = CollectionsKt.joinToString(jsCommands, ";\n", null, null, null, 62);
+        String script = String.join(";\n", jsCommands);
         return script;
     }
 
@@ -407,22 +304,11 @@ public final class AppUtils implements LargeSizeFilter, Component, DescriptorCom
 
     public static String parseApiError(String str) {
         Intrinsics.checkNotNullParameter(str, "data");
-        MapperBuilder builder = new MapperBuilder(1);
-        AdapterFactory factory = new AdapterFactory(6);
-        builder.factories.add(factory);
-        JsonMapper mapper = new JsonMapper(builder);
+        Moshi mapper = new Moshi.Builder().build();
         try {
-            JsonAdapter adapter = mapper.adapter(SoftAPIError.class);
-            JsonBuffer jsonBuffer = new JsonBuffer();
-            jsonBuffer.writeUtf8(str);
-            JsonReader jsonReader = new JsonReader(jsonBuffer);
-            Object result = adapter.fromJson(jsonReader);
-            // Unless the adapter is lenient, trailing content after the error object counts as a
-            // parse failure.
-            if (!adapter.isLenient() && jsonReader.peek() != JsonToken.END_DOCUMENT) {
-                throw new w_2("JSON document was not fully consumed.");
-            }
-            SoftAPIError softAPIError = (SoftAPIError) result;
+            JsonAdapter<SoftAPIError> adapter = mapper.adapter(SoftAPIError.class);
+            // Trailing content after the error object counts as a parse failure.
+            SoftAPIError softAPIError = adapter.fromJson(str);
             // Only status codes of 210 or above yield messages. Lower codes, an empty body and any
             // parse failure all give null.
             if (softAPIError != null && softAPIError.getStatusCode() >= 210) {
@@ -442,7 +328,7 @@ public final class AppUtils implements LargeSizeFilter, Component, DescriptorCom
                 if (str.length() > 0) {
                     str = str.concat("\n");
                 }
-                str = android.support.v4.media.d_2.w(str, softAPIErrorMessages.getMessage());
+                str = str + softAPIErrorMessages.getMessage();
             }
         }
         return str;
@@ -462,7 +348,7 @@ public final class AppUtils implements LargeSizeFilter, Component, DescriptorCom
             path = "/webshop/about/agb";
         }
         if (str != null)
-            path = android.support.v4.media.d_2.k(path, "?", str);
+            path = path + "?" + str;
 
         baseUrl = appEnvironment.getBaseUrl();
 
@@ -470,24 +356,15 @@ public final class AppUtils implements LargeSizeFilter, Component, DescriptorCom
 
 
         try {
-            TabIntentBuilder builder = new TabIntentBuilder();
-            builder.intent.putExtra("android.support.customtabs.extra.SHARE_MENU_ITEM", true);
+            CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
             // ORing with MEASURED_STATE_MASK sets the alpha byte to 0xFF, so the toolbar color is
             // always fully opaque.
-            Integer color = context.getResources().getColor(R.color.cornflower_blue) | ViewCompat.MEASURED_STATE_MASK;
-            Bundle bundle = new Bundle();
-            if (color != null) {
-                bundle.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", color);
-            }
-            builder.toolbarColors = bundle;
-            builder.intent.putExtra("android.support.customtabs.extra.TITLE_VISIBILITY", 1);
-            builder.shareState = 1;
-            a0_2 tabsIntent = builder.build();
-            ((Intent) tabsIntent.z).setData(parse);
-            Intent intent = (Intent) tabsIntent.z;
-            Bundle bundle2 = (Bundle) tabsIntent.A;
-            Object obj = ContextHelper.LOCK;
-            ActivityLauncher.start(context, intent, bundle2);
+            int color = context.getResources().getColor(R.color.cornflower_blue) | ViewCompat.MEASURED_STATE_MASK;
+            builder.setDefaultColorSchemeParams(new CustomTabColorSchemeParams.Builder().setToolbarColor(color).build());
+            builder.setShowTitle(true);
+            builder.setShareState(CustomTabsIntent.SHARE_STATE_ON);
+            CustomTabsIntent tabsIntent = builder.build();
+            tabsIntent.launchUrl(context, parse);
         } catch (Exception e) {
             FirebaseCrashlyticsKt.getCrashlytics(Firebase.INSTANCE).recordException(e);
             context.startActivity(new Intent("android.intent.action.VIEW", parse));
@@ -516,22 +393,22 @@ public final class AppUtils implements LargeSizeFilter, Component, DescriptorCom
                 if (semiBold) {
                     // Each typeface is loaded once and kept in FontCache. The null check and the
                     // assignment are not synchronized.
-                    if (FontCache.semiBold == null) {
-                        FontCache.semiBold = Typeface.createFromAsset(context.getApplicationContext().getAssets(), "SourceSansPro-SemiBold.ttf");
+                    if (FontCache.sourceSansSemiBold == null) {
+                        FontCache.sourceSansSemiBold = Typeface.createFromAsset(context.getApplicationContext().getAssets(), "SourceSansPro-SemiBold.ttf");
                     }
-                    typeface = FontCache.semiBold;
+                    typeface = FontCache.sourceSansSemiBold;
                 } else {
-                    if (FontCache.regular == null) {
-                        FontCache.regular = Typeface.createFromAsset(context.getApplicationContext().getAssets(), "SourceSansPro-Regular.ttf");
+                    if (FontCache.sourceSansRegular == null) {
+                        FontCache.sourceSansRegular = Typeface.createFromAsset(context.getApplicationContext().getAssets(), "SourceSansPro-Regular.ttf");
                     }
-                    typeface = FontCache.regular;
+                    typeface = FontCache.sourceSansRegular;
                 }
                 textView.setTypeface(typeface);
             }
         }
     }
 
-    public static void requestAppReview(androidx.fragment.app.a0_2 activity) {
+    public static void requestAppReview(FragmentActivity activity) {
         // Same "settings" file as getSettingsPrefs, so keys written there are read here.
         SharedPreferences sharedPreferences = activity.getSharedPreferences("settings", 0);
         boolean allowed = sharedPreferences.getBoolean("appReviewAllowed", false);
@@ -554,111 +431,13 @@ public final class AppUtils implements LargeSizeFilter, Component, DescriptorCom
             if (applicationContext == null) {
                 applicationContext = activity;
             }
-            ReviewManagerHolder holder = new ReviewManagerHolder(new ReviewManager(applicationContext));
-
-            ReviewManager manager = (ReviewManager) holder.manager;
-            String str = manager.packageName;
-            t_2 logger = ReviewManager.LOGGER;
-            logger.f("requestInAppReview (%s)", new Object[]{str});
-            final Task task;
-            ReviewUnavailableError error;
-            // Without a service client the task is failed at once. The listener below is still
-            // attached, so it also receives this failure.
-            if (manager.serviceClient == null) {
-                Object[] objArr = new Object[0];
-                if (Log.isLoggable("PlayCore", 6)) {
-                    Log.e("PlayCore", t_2.g(logger.b, "Play Store app is either not installed or not the official version", objArr));
-                }
-                error = new ReviewUnavailableError();
-                task = new Task();
-                task.setException(error);
-            } else {
-                final TaskSource source = new TaskSource();
-                final ReviewServiceClient client = manager.serviceClient;
-                final ServiceRequest request = new ServiceRequest(manager, source, source, 2);
-                // The pending source is registered and given its cleanup listener under the client
-                // lock, before the request is posted to the client handler.
-                synchronized (client.lock) {
-                    client.pendingSources.add(source);
-                    task = source.task;
-                    SourceCleanup cleanup = new SourceCleanup(client, source);
-                    task.listenerQueue.enqueue(new ListenerRegistration(TaskExecutors.DEFAULT, cleanup));
-                    task.flushListeners();
-                }
-                synchronized (client.lock) {
-                    if (client.connectionCount.getAndIncrement() > 0) {
-                        t_2 clientLogger = client.logger;
-                        Object[] objArr2 = new Object[0];
-                        if (Log.isLoggable("PlayCore", 3)) {
-                            Log.d("PlayCore", t_2.g(clientLogger.b, "Already connected to the service.", objArr2));
-                        }
-                    }
-                }
-                client.getHandler().post(new ServiceRequest(client, source, request, 0));
-            }
+            ReviewManager manager = ReviewManagerFactory.create(applicationContext);
+            // Without the Play Store the task fails at once; the listener receives that failure
+            // too.
+            Task<ReviewInfo> task = manager.requestReviewFlow();
             Intrinsics.checkNotNullExpressionValue(task, "requestReviewFlow(...)");
-            ReviewFlowListener listener = new ReviewFlowListener(activity, holder);
-            TaskExecutor executor = TaskExecutors.DEFAULT;
-            task.listenerQueue.enqueue(new ListenerRegistration(executor, listener));
-            task.flushListeners();
+            task.addOnCompleteListener(new ReviewFlowListener(activity, manager));
         }
-    }
-
-    @Override
-    public final boolean bothExceedLimit(Size size) {
-        Dimension width = size.width;
-
-        // A width that is not in pixels counts as unbounded. Examples: 101x101 gives true, 100x500
-        // gives false, and an unbounded width with a height of 150 gives true.
-        int i = width instanceof PixelDimension ? ((PixelDimension) width).px : Integer.MAX_VALUE;
-        if (i > 100) {
-            Dimension height = size.height;
-            if ((height instanceof PixelDimension ? ((PixelDimension) height).px : Integer.MAX_VALUE) > 100)
-                return true;
-        }
-        return false;
-    }
-
-    @Override
-    public final boolean hasFreeFileSlots() {
-        boolean result;
-        synchronized (FileDescriptorCounter.lock) {
-            int i = FileDescriptorCounter.callsSinceCheck;
-            FileDescriptorCounter.callsSinceCheck = i + 1;
-            boolean allowed = true;
-            // callsSinceCheck is read before it is incremented, so after a reset the directory is
-            // listed again on the 31st call, or sooner once 30 seconds of uptime have passed.
-            // Calls in between return the cached answer.
-            if (i >= 30 || SystemClock.uptimeMillis() > FileDescriptorCounter.lastCheckMillis + 30000) {
-                FileDescriptorCounter.callsSinceCheck = 0;
-                FileDescriptorCounter.lastCheckMillis = SystemClock.uptimeMillis();
-                String[] list = FileDescriptorCounter.descriptorDirectory.list();
-                // An unreadable directory counts as empty, so the answer is then true.
-                if (list == null) {
-                    list = new String[0];
-                }
-                // Allowed only while fewer than 800 entries exist: 799 gives true, 800 gives
-                // false.
-                if (list.length >= 800) {
-                    allowed = false;
-                }
-                FileDescriptorCounter.belowLimit = allowed;
-            }
-            result = FileDescriptorCounter.belowLimit;
-        }
-        return result;
-    }
-
-    public static final ClassDescriptor getMutableClass(ClassDescriptor classDescriptor) {
-        FqNameUnsafe fqNameUnsafe = DescriptorUtils.getFqName(classDescriptor);
-        String str = ClassMapper.PREFIX;
-        FqName fqName = (FqName) ClassMapper.READ_ONLY_TO_MUTABLE.get(fqNameUnsafe);
-        // Only classes listed in READ_ONLY_TO_MUTABLE are accepted. Any other class throws.
-        if (fqName == null) {
-            throw new IllegalArgumentException("Given class " + classDescriptor + " is not a read-only collection");
-        }
-        ClassDescriptor mutable = BuiltInsLookup.getBuiltIns(classDescriptor).getBuiltInClassByFqName(fqName);
-        return mutable;
     }
 
     public static final void deleteRecursively(File file) {
@@ -674,160 +453,6 @@ public final class AppUtils implements LargeSizeFilter, Component, DescriptorCom
             }
         }
         file.delete();
-    }
-
-    public static final ClassDescriptor findBuiltInClass(AppUtils appUtils, FqName fqName, BuiltIns builtIns) {
-        Intrinsics.checkNotNullParameter(builtIns, "builtIns");
-        String str = ClassMapper.PREFIX;
-
-        ClassId classId = ClassMapper.mapToClassId(fqName);
-
-        // Returns null when the name has no mapped class id.
-        if (classId != null) {
-            return builtIns.getBuiltInClassByFqName(classId.asSingleFqName());
-        }
-        return null;
-    }
-
-    /**
-     * Follows fake overrides down to the first overridden declaration until a real one is reached.
-     * Returns null when a fake override lists nothing it overrides.
-     */
-    public static SourceElement getOriginalDeclaration(DeclarationDescriptor declarationDescriptor) {
-        DeclarationDescriptor declarationDescriptor2 = declarationDescriptor;
-        while (declarationDescriptor2 instanceof CallableMemberDescriptor) {
-            CallableMemberDescriptor callableMemberDescriptor = (CallableMemberDescriptor) declarationDescriptor2;
-            if (callableMemberDescriptor.getKind() != DescriptorKind.FAKE_OVERRIDE) {
-                break;
-            }
-            Collection overridden = callableMemberDescriptor.getOverriddenDescriptors();
-            Intrinsics.checkNotNullExpressionValue(overridden, "overriddenDescriptors");
-            CallableMemberDescriptor it = (CallableMemberDescriptor) CollectionsKt.firstOrNull((Iterable) overridden);
-
-            if (it == null) {
-                return null;
-            }
-            declarationDescriptor2 = it;
-        }
-        return declarationDescriptor2.getSource();
-    }
-
-    /**
-     * Structural equivalence of descriptors. Classes match by type constructor, package fragments
-     * by qualified name, other declarations by name, container and mutual overridability, and
-     * anything else by equals.
-     */
-    public boolean areEquivalent(Descriptor a, Descriptor b, boolean allowCopies, boolean distinguishExpects) {
-        boolean equivalent;
-        if ((a instanceof ClassDescriptor) && (b instanceof ClassDescriptor)) {
-            ClassifierDescriptor classifier = (ClassDescriptor) a;
-            ClassifierDescriptor classifier2 = (ClassDescriptor) b;
-            equivalent = Intrinsics.areEqual(classifier.getTypeConstructor(), classifier2.getTypeConstructor());
-        }
-
-        else if ((a instanceof TypeParameterDescriptor) && (b instanceof TypeParameterDescriptor)) {
-            // This branch comes before the general declaration branch, so a pair of type
-            // parameters is always compared by container and index, not by name.
-            equivalent = areEquivalentCallables((TypeParameterDescriptor) a, (TypeParameterDescriptor) b, allowCopies, DefaultCallableEquivalence.INSTANCE);
-        }
-
-        else if (((a instanceof DeclarationDescriptor) && (b instanceof DeclarationDescriptor))) {
-            DeclarationDescriptor declarationDescriptor = (DeclarationDescriptor) a;
-            DeclarationDescriptor declarationDescriptor2 = (DeclarationDescriptor) b;
-            Intrinsics.checkNotNullParameter(declarationDescriptor, "a");
-            Intrinsics.checkNotNullParameter(declarationDescriptor2, "b");
-
-            if (!Intrinsics.areEqual(declarationDescriptor, declarationDescriptor2)) {
-                equivalent = false;
-
-                if (!Intrinsics.areEqual(declarationDescriptor.getName(), declarationDescriptor2.getName()) || (distinguishExpects && (declarationDescriptor instanceof MemberDescriptor) && (declarationDescriptor2 instanceof MemberDescriptor) && ((MemberDescriptor) declarationDescriptor).isExpect() != ((MemberDescriptor) declarationDescriptor2).isExpect())) {
-                    return equivalent;
-                }
-
-                // Two different declarations in the same container are never equivalent unless
-                // allowCopies is set and both trace back to the same original source element.
-                if (Intrinsics.areEqual(declarationDescriptor.getContainingDeclaration(), declarationDescriptor2.getContainingDeclaration()) && (!allowCopies || !Intrinsics.areEqual(getOriginalDeclaration(declarationDescriptor), getOriginalDeclaration(declarationDescriptor2)))) {
-                    return equivalent;
-                }
-
-                if (DescriptorUtils.isLocal(declarationDescriptor) || DescriptorUtils.isLocal(declarationDescriptor2))
-                {
-                    return equivalent;
-                }
-
-                Descriptor a2 = declarationDescriptor.getContainingDeclaration();
-                Descriptor b2 = declarationDescriptor2.getContainingDeclaration();
-                // A declaration nested in a function or property body has no stable identity
-                // outside that body, so any callable container makes the pair non-equivalent.
-                if ((a2 instanceof CallableMemberDescriptor) || (b2 instanceof CallableMemberDescriptor)) {
-                    equivalent = Boolean.FALSE.booleanValue();
-
-                } else {
-                    // Containers are compared with distinguishExpects forced to true, so an expect
-                    // container never matches its actual counterpart even when the caller passed
-                    // false.
-                    equivalent = areEquivalent(a2, b2, allowCopies, true);
-                }
-
-                if (equivalent) {
-                    EquivalenceCallback callback = new EquivalenceCallback(declarationDescriptor, declarationDescriptor2, allowCopies);
-                    OverridingChecker checker = new OverridingChecker(callback);
-
-                    // Both directions must pass the overridability check: each declaration has to
-                    // be overridable by the other, which rejects pairs whose signatures match only
-                    // one way.
-                    if (checker.isOverridableBy(declarationDescriptor, declarationDescriptor2, null, true).getResult() == 1 && checker.isOverridableBy(declarationDescriptor2, declarationDescriptor, null, true).getResult() == 1) {
-                        equivalent = true;
-                    } else {
-                        equivalent = false;
-                    }
-                }
-            } else {
-                equivalent = true;
-            }
-        }
-
-        else {
-            equivalent = ((a instanceof PackageFragmentDescriptor) && (b instanceof PackageFragmentDescriptor)) ? Intrinsics.areEqual(((PackageFragment) a).fqName, ((PackageFragment) b).fqName) : Intrinsics.areEqual(a, b);
-        }
-        return equivalent;
-    }
-
-    /**
-     * The third argument is handed on as allowCopies when containers are compared. Type parameters
-     * are equivalent only when their owners are equivalent and they sit at the same index.
-     */
-    public final boolean areEquivalentCallables(TypeParameterDescriptor a, TypeParameterDescriptor b, boolean checkTypes, Function2 equivalentCallables) {
-        Intrinsics.checkNotNullParameter(a, "a");
-        Intrinsics.checkNotNullParameter(b, "b");
-        Intrinsics.checkNotNullParameter(equivalentCallables, "equivalentCallables");
-        if (Intrinsics.areEqual(a, b)) {
-            return true;
-        }
-        // Two distinct type parameters of the same owner are always different.
-        if (Intrinsics.areEqual(a.getContainingDeclaration(), b.getContainingDeclaration())) {
-            return false;
-        }
-        if (!areReceiversEquivalent(a, b, equivalentCallables, checkTypes)) {
-            return false;
-        }
-        return a.getIndex() != b.getIndex() ? false : true;
-    }
-
-    public final boolean areReceiversEquivalent(Descriptor a, Descriptor b, Function2 equivalentCallables, boolean checkTypes) {
-        boolean equivalent;
-        Descriptor a2 = a.getContainingDeclaration();
-        Descriptor b2 = b.getContainingDeclaration();
-        // Callable owners are compared with the supplied function rather than recursively, so the
-        // caller decides how functions and properties match.
-        if ((a2 instanceof CallableMemberDescriptor) || (b2 instanceof CallableMemberDescriptor)) {
-            equivalent = ((Boolean) equivalentCallables.invoke(a2, b2)).booleanValue();
-
-        } else {
-            equivalent = areEquivalent(a2, b2, checkTypes, true);
-        }
-
-        return equivalent;
     }
 
     /** Returns the value as a single-quoted JavaScript string literal. */

@@ -2,22 +2,21 @@ package app.webui;
 
 import android.view.View;
 
-import h4.a_2;
-import i9.k_2;
+import kotlin.jvm.functions.Function1;
 
 public final class DebouncedClickListener implements View.OnClickListener {
-    public final k_2 callback;
+    public final Function1 callback;
     public final long delayMillis;
 
-    public static final a_2 resetRunnable;
+    public static final Runnable resetRunnable;
     // Shared by all instances.
     public static boolean enabled = true;
 
     static {
-        resetRunnable = new a_2(1);
+        resetRunnable = () -> enabled = true;
     }
 
-    public DebouncedClickListener(long delayMillis, k_2 callback) {
+    public DebouncedClickListener(long delayMillis, Function1 callback) {
         this.delayMillis = delayMillis;
         this.callback = callback;
     }
@@ -29,7 +28,7 @@ public final class DebouncedClickListener implements View.OnClickListener {
             enabled = false;
             // Queued before the callback runs.
             v.postDelayed(resetRunnable, delayMillis);
-            callback.d(v);
+            callback.invoke(v);
         }
     }
 }

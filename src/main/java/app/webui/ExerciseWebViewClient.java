@@ -13,11 +13,13 @@ import com.google.firebase.ktx.Firebase;
 
 import java.util.HashMap;
 
+import web.WebHost;
+
 import nl.teltenix.child.R;
 import nl.teltenix.child.model.InformativeViewObject;
 import nl.teltenix.child.ui.fragments.ExerciseFragment;
 
-import wb.l_2;
+import kotlin.text.StringsKt;
 
 public final class ExerciseWebViewClient extends WebViewClient {
     /**
@@ -25,7 +27,7 @@ public final class ExerciseWebViewClient extends WebViewClient {
      */
     public boolean initialLoad = true;
 
-    public ExerciseCallback host;
+    public WebHost host;
 
     @Override
     public final void onPageFinished(WebView view, String url) {
@@ -43,7 +45,7 @@ public final class ExerciseWebViewClient extends WebViewClient {
 
         // Errors are logged only while a host is attached.
         if (host != null) {
-            String string2 = android.support.v4.media.d_2.g("onReceivedHttpError error: ", errorResponse.getStatusCode());
+            String string2 = "onReceivedHttpError error: " + errorResponse.getStatusCode();
             if (string2 != null) {
                 FirebaseCrashlyticsKt.getCrashlytics(Firebase.INSTANCE).log(string2);
             }
@@ -61,23 +63,23 @@ public final class ExerciseWebViewClient extends WebViewClient {
         if (initialLoad) {
             FirebaseCrashlyticsKt.getCrashlytics(Firebase.INSTANCE).log("Content was loaded initially. That is perfectly allowed");
             initialLoad = false;
-        } else if (!l_2.o3(url, "/api")) {
+        } else if (!StringsKt.contains(url, "/api", false)) {
             // After the first load only API URLs may be followed.
             String string = "No allowing redirect to ".concat(url);
             if (string != null) {
                 FirebaseCrashlyticsKt.getCrashlytics(Firebase.INSTANCE).recordException(new Throwable(string));
             }
 
-            ExerciseCallback callback = host;
+            WebHost callback = host;
             if (callback != null) {
                 // Any host that is not an ExerciseFragment throws ClassCastException here.
                 ExerciseFragment fragment = (ExerciseFragment) callback;
-                StateHolderViewModel viewModel = fragment.informativeViewModel;
+                StateHolderViewModel viewModel = fragment.contentViewModel;
                 InformativeViewObject object = new InformativeViewObject(
                         fragment.getString(R.string.server_error),
                         fragment.getString(R.string.server_error_content));
                 // The user sees the server error instead of the new page.
-                viewModel.informative.k(object);
+                viewModel.stateLiveData.setValue(object);
             }
             // Returning true cancels the WebView navigation.
             return true;

@@ -18,6 +18,10 @@ public final class VideoEndBridge {
     public void notifyVideoEnd() {
         // JavaScript bridge calls arrive on a background thread, and the WebView may only be
         // touched from the main thread.
-        new Handler(Looper.getMainLooper()).post(new androidx.activity.i_2(13, this));
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (webView.videoEnabledWebChromeClient != null) {
+                webView.videoEnabledWebChromeClient.onHideCustomView();
+            }
+        });
     }
 }

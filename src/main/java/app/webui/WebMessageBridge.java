@@ -7,6 +7,7 @@ import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelKt;
 
 import com.google.firebase.crashlytics.ktx.FirebaseCrashlyticsKt;
 import com.google.firebase.ktx.Firebase;
@@ -14,16 +15,14 @@ import com.google.firebase.ktx.Firebase;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 
+import kotlinx.coroutines.BuildersKt;
+
 import nl.teltenix.child.extensions_helpers.VideoEnabledWebView;
 import nl.teltenix.child.model.User;
 import nl.teltenix.child.ui.viewmodels.ExercisesViewModel;
 
-import o4.i_2;
-
 import org.json.JSONException;
 import org.json.JSONObject;
-
-import p9.h0_2;
 
 public final class WebMessageBridge {
     public final Activity activity;
@@ -59,10 +58,10 @@ public final class WebMessageBridge {
             if (function != null) {
                 switch (function) {
                     case "getAudio":
-                        viewModel.getAudio(user, activity, webView, object);
+                        viewModel.onAudioRequest(user, activity, webView, object);
                         break;
                     case "submitAnswer":
-                        viewModel.submitAnswer(user, activity, webView, object);
+                        viewModel.onFormDataReceived(user, activity, webView, object);
                         break;
                     case "getExplanation": {
                         // Decoding runs before the has check. A missing key decodes "" to "".
@@ -74,7 +73,7 @@ public final class WebMessageBridge {
                         if (object.has("formData")) {
                             FirebaseCrashlyticsKt.getCrashlytics(Firebase.INSTANCE)
                                     .log("Received explanation request from WebView");
-                            i_2.b1(h0_2.r0(viewModel), null, 0, new ExerciseWebViewLambda(viewModel, user, formData, activity, webView, null), 3);
+                            BuildersKt.launch$default(ViewModelKt.getViewModelScope(viewModel), null, null, new ExerciseWebViewLambda(viewModel, user, formData, activity, webView), 3, null);
                         }
                         break;
                     }

@@ -5,12 +5,12 @@ import android.widget.LinearLayout;
 
 import app.medals.AwardView;
 
-import w2.d1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Pairs the binding root of an AwardView with that AwardView.
  */
-public final class AwardHolder extends d1_2 {
+public final class AwardHolder extends RecyclerView.ViewHolder {
     public final View itemView;
     public final AwardView awardView;
 

@@ -3,7 +3,7 @@ package app.ui.adapter;
 import android.content.Context;
 import android.view.View;
 
-import androidx.fragment.app.a0_2;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.medals.ExerciseCategoryView;
@@ -13,39 +13,38 @@ import java.util.List;
 
 import nl.teltenix.child.model.ExerciseCategory;
 
-import util.ViewClickHelper;
+import app.ui.listeners.ViewClickHelper;
 
-import w2.d1_2;
-import w2.g0_2;
+import android.view.ViewGroup;
 
 /**
  * Shows ExerciseCategory items as ExerciseCategoryView rows. A null list yields a count of 0.
  */
-public final class CategoryAdapter extends g0_2 {
+public final class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final Context context;
     public final List items;
     public final CategoryListener listener;
 
-    public CategoryAdapter(Context context, a0_2 fragmentManager, List items, CategoryListener listener) {
+    public CategoryAdapter(Context context, FragmentActivity fragmentManager, List items, CategoryListener listener) {
         this.context = context;
         this.items = items;
         this.listener = listener;
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         List items = this.items;
         return items != null ? items.size() : 0;
     }
 
     @Override
-    public final long b(int i) {
+    public final long getItemId(int i) {
         // Every position reports id 0.
         return 0L;
     }
 
     @Override
-    public final void d(d1_2 viewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         CategoryHolder holder = (CategoryHolder) viewHolder;
         List items = this.items;
         ExerciseCategory category = items != null ? (ExerciseCategory) items.get(i) : null;
@@ -56,17 +55,13 @@ public final class CategoryAdapter extends g0_2 {
     }
 
     @Override
-    public final d1_2 e(RecyclerView recyclerView) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         ExerciseCategoryView categoryView = new ExerciseCategoryView(this.context);
-        CategoryHolder holder = new CategoryHolder(categoryView.getBinding().root, categoryView);
+        CategoryHolder holder = new CategoryHolder(categoryView.getBinding().getRoot(), categoryView);
         // Click wiring is done once for each created holder, not on every bind.
-        ViewClickHelper.bindClick(holder.itemView, new LambdaDispatcher(holder, 19, this));
+        ViewClickHelper.setClickListener(holder.itemView, new LambdaDispatcher(holder, 19, this));
         // -1 as an ARGB int is 0xFFFFFFFF, which is opaque white.
         holder.itemView.setBackgroundColor(-1);
         return holder;
-    }
-
-    @Override
-    public final void c() {
     }
 }

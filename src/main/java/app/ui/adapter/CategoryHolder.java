@@ -5,12 +5,12 @@ import android.widget.LinearLayout;
 
 import app.medals.ExerciseCategoryView;
 
-import w2.d1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Pairs the binding root of an ExerciseCategoryView with that view.
  */
-public final class CategoryHolder extends d1_2 {
+public final class CategoryHolder extends RecyclerView.ViewHolder {
     public final View itemView;
     public final ExerciseCategoryView categoryView;
 

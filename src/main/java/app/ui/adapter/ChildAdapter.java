@@ -2,7 +2,7 @@ package app.ui.adapter;
 
 import android.content.Context;
 
-import androidx.fragment.app.a0_2;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.medals.ChildAvatarView;
@@ -12,39 +12,38 @@ import java.util.List;
 
 import nl.teltenix.child.model.User;
 
-import util.ViewClickHelper;
+import app.ui.listeners.ViewClickHelper;
 
-import w2.d1_2;
-import w2.g0_2;
+import android.view.ViewGroup;
 
 /**
  * Shows User items as ChildAvatarView rows. A null list yields a count of 0.
  */
-public final class ChildAdapter extends g0_2 {
+public final class ChildAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final Context context;
     public final List items;
     public final ChildListener listener;
 
-    public ChildAdapter(Context context, a0_2 fragmentManager, List items, ChildListener listener) {
+    public ChildAdapter(Context context, FragmentActivity fragmentManager, List items, ChildListener listener) {
         this.context = context;
         this.items = items;
         this.listener = listener;
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         List items = this.items;
         return items != null ? items.size() : 0;
     }
 
     @Override
-    public final long b(int i) {
+    public final long getItemId(int i) {
         // Every position reports id 0.
         return 0L;
     }
 
     @Override
-    public final void d(d1_2 viewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         ChildHolder holder = (ChildHolder) viewHolder;
         List items = this.items;
         // The list must hold User values. Any other element type fails this cast.
@@ -54,15 +53,11 @@ public final class ChildAdapter extends g0_2 {
     }
 
     @Override
-    public final d1_2 e(RecyclerView recyclerView) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         ChildAvatarView childView = new ChildAvatarView(this.context);
         ChildHolder holder = new ChildHolder(childView, childView);
         // Click wiring is done once for each created holder, not on every bind.
-        ViewClickHelper.bindClick(holder.itemView, new LambdaDispatcher(holder, 21, this));
+        ViewClickHelper.setClickListener(holder.itemView, new LambdaDispatcher(holder, 21, this));
         return holder;
-    }
-
-    @Override
-    public final void c() {
     }
 }

@@ -4,12 +4,12 @@ import android.view.View;
 
 import app.medals.ChildAvatarView;
 
-import w2.d1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * ChildAdapter passes one ChildAvatarView as both the row root and the content view.
  */
-public final class ChildHolder extends d1_2 {
+public final class ChildHolder extends RecyclerView.ViewHolder {
     public final View itemView;
     public final ChildAvatarView childView;
 

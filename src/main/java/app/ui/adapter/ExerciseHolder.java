@@ -5,12 +5,12 @@ import android.widget.LinearLayout;
 
 import app.medals.ExerciseCategoryHeaderView;
 
-import w2.d1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Pairs the binding root of an ExerciseCategoryHeaderView with that view.
  */
-public final class ExerciseHolder extends d1_2 {
+public final class ExerciseHolder extends RecyclerView.ViewHolder {
     public final View itemView;
     public final ExerciseCategoryHeaderView exerciseView;
 

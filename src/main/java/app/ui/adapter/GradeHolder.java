@@ -5,12 +5,12 @@ import android.widget.LinearLayout;
 
 import app.medals.GradeIconView;
 
-import w2.d1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Pairs the binding root of a GradeIconView with that view.
  */
-public final class GradeHolder extends d1_2 {
+public final class GradeHolder extends RecyclerView.ViewHolder {
     public final View itemView;
     public final GradeIconView gradeView;
 

@@ -4,12 +4,12 @@ import android.view.View;
 
 import app.medals.SiteTileView;
 
-import w2.d1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * SiteAdapter passes one SiteTileView as both the row root and the content view.
  */
-public final class SiteHolder extends d1_2 {
+public final class SiteHolder extends RecyclerView.ViewHolder {
     public final View itemView;
     public final SiteTileView siteView;
 

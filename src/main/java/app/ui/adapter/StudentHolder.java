@@ -4,12 +4,12 @@ import android.view.View;
 
 import app.medals.StudentView;
 
-import w2.d1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * StudentAdapter passes one StudentView as both the row root and the content view.
  */
-public final class StudentHolder extends d1_2 {
+public final class StudentHolder extends RecyclerView.ViewHolder {
     public final View itemView;
     public final StudentView studentView;
 

@@ -13,7 +13,7 @@ import components.EarnedStarColorScheme.GOLD_FILLED
 import components.EarnedStarColorScheme.GOLD_PLUS
 import components.EarnedStarColorScheme.SILVER
 import components.EarnedStarColorScheme.SILVER_FILLED
-import databinding.EarnedStarBarBinding
+import nl.teltenix.child.databinding.EarnedStarBarBinding
 import nl.teltenix.child.R
 import nl.teltenix.child.model.ItemResult
 
@@ -92,7 +92,7 @@ class EarnedStarBar : LinearLayout {
             if (itemResult != null && itemResult!!.numberOfEarnedStars == 15) {
                 // At 15 the list holds five GOLD_FILLED entries, so the removed entry is always a
                 // filled gold star.
-                list.removeLast()
+                list.removeAt(list.lastIndex)
                 list.add(GOLD_PLUS)
             }
             return list
@@ -104,8 +104,7 @@ class EarnedStarBar : LinearLayout {
     init {
         val view = LayoutInflater.from(context).inflate(R.layout.earned_star_bar, null, false)
             ?: throw NullPointerException("rootView")
-        val layout = view as LinearLayout
-        binding = EarnedStarBarBinding(layout, layout)
+        binding = EarnedStarBarBinding.bind(view)
         addView(binding.root, LayoutParams(
             LayoutParams.WRAP_CONTENT,
             LayoutParams.WRAP_CONTENT,
@@ -119,9 +118,9 @@ class EarnedStarBar : LinearLayout {
 
     fun updateStars() {
         // Every update discards and recreates all star views.
-        binding.starsLayout.removeAllViews()
+        binding.root.removeAllViews()
         stars.forEachIndexed { index, scheme ->
-            binding.starsLayout.addView(
+            binding.root.addView(
                 EarnedStarView(context).apply {
                     this@apply.scheme = scheme
                 },

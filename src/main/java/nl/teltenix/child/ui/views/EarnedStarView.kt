@@ -14,7 +14,7 @@ import components.EarnedStarColorScheme.GOLD_FILLED
 import components.EarnedStarColorScheme.GOLD_PLUS
 import components.EarnedStarColorScheme.SILVER
 import components.EarnedStarColorScheme.SILVER_FILLED
-import databinding.EarnedStarViewBinding
+import nl.teltenix.child.databinding.EarnedStarViewBinding
 import nl.teltenix.child.R
 
 class EarnedStarView : LinearLayout {
@@ -41,7 +41,7 @@ class EarnedStarView : LinearLayout {
         val view = LayoutInflater.from(context).inflate(R.layout.earned_star_view, null, false)
         val starImageView = ViewBindings.findChildViewById<ImageView>(view, R.id.starImageView)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.starImageView))
-        binding = EarnedStarViewBinding(view as LinearLayout, starImageView)
+        binding = EarnedStarViewBinding.bind(view)
         orientation = HORIZONTAL
         addView(binding.root, LayoutParams(
             LayoutParams.WRAP_CONTENT,

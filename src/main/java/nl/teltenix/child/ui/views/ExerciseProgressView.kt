@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import app.medals.ProgressRingView
-import databinding.ExerciseProgressBinding
+import nl.teltenix.child.databinding.ExerciseProgressBinding
 import nl.teltenix.child.R
 import nl.teltenix.child.model.ItemResult
 
@@ -40,8 +40,7 @@ class ExerciseProgressView @JvmOverloads constructor(context: Context,
         if (view == null) {
             throw NullPointerException("rootView")
         }
-        val layout = view as RelativeLayout
-        binding = ExerciseProgressBinding(layout, layout)
+        binding = ExerciseProgressBinding.bind(view)
         orientation = HORIZONTAL
         val params = LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT)
         params.gravity = Gravity.CENTER
@@ -55,7 +54,7 @@ class ExerciseProgressView @JvmOverloads constructor(context: Context,
      * Clears the old rings first, so repeated refreshes never stack rings on top of each other.
      */
     fun refreshProgress() {
-        binding.container.removeAllViews()
+        binding.root.removeAllViews()
 
         if (showBackground) {
             setBackgroundResource(R.drawable.circle_light)
@@ -77,7 +76,7 @@ class ExerciseProgressView @JvmOverloads constructor(context: Context,
         var prms = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT)
         // -1 is RelativeLayout.TRUE.
         prms.addRule(RelativeLayout.CENTER_IN_PARENT, -1)
-        binding.container.addView(bgRing, prms)
+        binding.root.addView(bgRing, prms)
 
         // Converts a percentage to degrees and drops the fraction first: 57.9 becomes 57, which
         // gives 205.2 degrees.
@@ -105,6 +104,6 @@ class ExerciseProgressView @JvmOverloads constructor(context: Context,
         val ring = ProgressRingView(context, sweep, Color.parseColor(clr))
         prms = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT)
         prms.addRule(RelativeLayout.CENTER_IN_PARENT, -1)
-        binding.container.addView(ring, prms)
+        binding.root.addView(ring, prms)
     }
 }

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
-import databinding.StarsBinding
+import nl.teltenix.child.databinding.StarsBinding
 import nl.teltenix.child.R
 
 class StarsView @JvmOverloads constructor(context: Context,
@@ -21,8 +21,7 @@ class StarsView @JvmOverloads constructor(context: Context,
         if (view == null) {
             throw NullPointerException("rootView")
         }
-        val layout = view as LinearLayout
-        binding = StarsBinding(layout, layout)
+        binding = StarsBinding.bind(view)
         addView(binding.root)
     }
 

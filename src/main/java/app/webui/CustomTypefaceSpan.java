@@ -5,10 +5,10 @@ import android.graphics.Typeface;
 import android.text.TextPaint;
 import android.text.style.MetricAffectingSpan;
 
-public final class TypefaceSpan extends MetricAffectingSpan {
+public final class CustomTypefaceSpan extends MetricAffectingSpan {
     public final Typeface typeface;
 
-    public TypefaceSpan(Typeface typeface) {
+    public CustomTypefaceSpan(Typeface typeface) {
         this.typeface = typeface;
     }
 
