@@ -22,7 +22,7 @@ public final class ExercisesLoadingEffect extends SuspendLambda implements Funct
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new ExercisesLoadingEffect(this.viewModel, continuation);
     }
 

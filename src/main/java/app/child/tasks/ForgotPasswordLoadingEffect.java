@@ -21,7 +21,7 @@ public final class ForgotPasswordLoadingEffect extends SuspendLambda implements 
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new ForgotPasswordLoadingEffect(this.viewModel, continuation);
     }
 

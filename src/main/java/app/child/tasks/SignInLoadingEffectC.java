@@ -22,7 +22,7 @@ public final class SignInLoadingEffectC extends SuspendLambda implements Functio
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new SignInLoadingEffectC(this.viewModel, continuation);
     }
 

@@ -22,7 +22,7 @@ public final class SignInTaskLoadingEffect extends SuspendLambda implements Func
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new SignInTaskLoadingEffect(this.viewModel, continuation);
     }
 

@@ -39,7 +39,7 @@ public final class SignInUsersCollector implements kotlinx.coroutines.flow.FlowC
             // post true on loginEvent instead.
             if (resultList.size() == 1) {
                 viewModel.setCurrentUser((User) kotlin.collections.CollectionsKt.first(resultList));
-                viewModel.errorEvent.setValue(new State.Success<>(0, kotlin.collections.CollectionsKt.first(resultList)));
+                viewModel.errorEvent.setValue(new State.Success(0, kotlin.collections.CollectionsKt.first(resultList)));
 
             } else {
                 viewModel.loginEvent.setValue(new State.Success<>(0, Boolean.TRUE));

@@ -1,6 +1,7 @@
 package nl.teltenix.child.model
 
 /**
- * Every inherited field starts as null.
+ * The crumb of a category: its id, title and icon, and the screen that shows it.
  */
-class CategoryBreadCrumb protected constructor() : BreadCrumb(null, null, null, null)
+class CategoryBreadCrumb(id: Int?, title: String?, imageURL: String?, fragmentId: Int?) :
+    BreadCrumb(id, title, imageURL, fragmentId)

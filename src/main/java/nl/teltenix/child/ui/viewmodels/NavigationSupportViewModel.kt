@@ -20,7 +20,7 @@ import nl.teltenix.child.model.User
 import app.child.tasks.NavigationSupportLoader
 
 class NavigationSupportViewModel(
-    val appEnvironment: AppEnvironment, val userRepository: UserRepository
+    @JvmField val appEnvironment: AppEnvironment, val userRepository: UserRepository
 ) : ViewModel() {
 
 
