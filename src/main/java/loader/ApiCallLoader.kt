@@ -4,6 +4,7 @@ import api.StateInput
 import api.handleException
 import api.loadSites
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import retrofit2.Response
 
@@ -11,11 +12,6 @@ import retrofit2.Response
 abstract class ApiCallLoader {
     abstract suspend fun load(): Response<*>
 
-    fun asFlow(): Flow<StateInput> = flow {
-        try {
-            loadSites(this@ApiCallLoader)
-        } catch (exception: Exception) {
-            handleException(exception)
-        }
-    }
+    fun asFlow(): Flow<StateInput> = flow { loadSites(this@ApiCallLoader) }
+        .catch { exception -> handleException(exception) }
 }

@@ -4,6 +4,7 @@ import api.StateInput
 import api.handleException
 import api.refreshSites
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import nl.teltenix.child.model.Site
 
@@ -14,11 +15,6 @@ abstract class BaseSiteRepository {
     abstract fun observeSites(): Flow<List<Site>>
 
     /** The stored sites, then the API's when a refresh was due, as TaggedValue(0, sites). */
-    fun sites(): Flow<StateInput> = flow {
-        try {
-            refreshSites(this@BaseSiteRepository)
-        } catch (exception: Exception) {
-            handleException(exception)
-        }
-    }
+    fun sites(): Flow<StateInput> = flow { refreshSites(this@BaseSiteRepository) }
+        .catch { exception -> handleException(exception) }
 }

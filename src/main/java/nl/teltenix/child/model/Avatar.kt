@@ -18,6 +18,6 @@ data class Avatar(
             if (!avatarFileName.isNullOrEmpty() && !path.endsWith("/")) {
                 path += "/"
             }
-            return path + avatarFileName
+            return path + avatarFileName.orEmpty()
         }
 }

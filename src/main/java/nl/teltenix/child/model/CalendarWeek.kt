@@ -22,9 +22,9 @@ class CalendarWeek {
     fun getWeekOfYear(): Int = date.get(IsoFields.WEEK_OF_WEEK_BASED_YEAR)
 
     /**
-     * Calendar year, not the week-based year, so near January it may not match the week number.
+     * The week-based year, the one the ISO week number belongs to.
      */
-    fun getYear(): Int = date.year
+    fun getYear(): Int = date.get(IsoFields.WEEK_BASED_YEAR)
 
     fun addWeeks(nrWeeks: Int) {
         date = date.plusWeeks(nrWeeks.toLong())

@@ -1,6 +1,7 @@
 package nl.teltenix.child.model
 
 /**
- * Every inherited field starts as null.
+ * The crumb of a category in the header.
  */
-class CategoryBreadCrumb protected constructor() : BreadCrumb(null, null, null, null)
+class CategoryBreadCrumb(id: Int?, title: String?, imageURL: String?, fragmentId: Int?) :
+    BreadCrumb(id, title, imageURL, fragmentId)

@@ -1,8 +1,9 @@
 package nl.teltenix.child.model
 
 /**
- * Passes null for all four BreadCrumb arguments and adds no state.
+ * The crumb of a site (subject) in the header; adds no state.
  */
-class SiteBreadCrumb protected constructor() : BreadCrumb(null, null, null, null) {
+class SiteBreadCrumb(id: Int?, title: String?, imageURL: String?, fragmentId: Int?) :
+    BreadCrumb(id, title, imageURL, fragmentId) {
 
 }
