@@ -2,7 +2,7 @@
 // It serves every endpoint of APIService under /api/v1/ on 127.0.0.1 from the small data set in
 // stubs/server/data.json, and keeps sign-ins, tokens, results and awards in memory. Files the answers point
 // at (icons, images, video, audio) are made under /files/. Tests: StandInServer.start(0) (a free port);
-// by hand: main(port [--major-version=N]), see the README.
+// by hand: main([port] [--major-version=N]), see the README.
 package standin;
 
 import com.squareup.moshi.JsonAdapter;
@@ -103,9 +103,10 @@ public final class StandInServer {
         server.stop(0);
     }
 
-    /** Arguments: the port (default 8080) and --major-version=N. */
+    /** Arguments: the port (else the property standin.port, else 8080) and --major-version=N. */
     public static void main(String[] args) throws Exception {
-        StandInServer s = start(args.length > 0 && !args[0].startsWith("--") ? Integer.parseInt(args[0]) : 8080);
+        boolean port = args.length > 0 && !args[0].startsWith("--");
+        StandInServer s = start(port ? Integer.parseInt(args[0]) : Integer.getInteger("standin.port", 8080));
         for (String a : args) if (a.startsWith("--major-version=")) s.majorVersion = Integer.parseInt(a.substring(16));
         System.out.println("Stand-in backend at " + s.baseUrl + "/api/v1/ (supported major version " + s.majorVersion + ")");
         Thread.currentThread().join();
