@@ -11,7 +11,10 @@ class AwardsLoadLambda(
     private val model: AwardsViewModel,
     private val user: User,
 ) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) {
+    /** Lets the task be launched as a coroutine block. */
+    override suspend fun invoke(scope: CoroutineScope) = invoke()
+
+    suspend fun invoke() {
         // The start action is attached to the categories flow itself, so it runs before that
         // flow's first value.
         TransformedFlow(

@@ -19,7 +19,10 @@ class ExerciseFormSubmitLambda(
      * Reads categoryRef and levelRef when invoke runs, not when this object is built, so later
      * writes to the refs are what gets posted. A null level is passed through unchanged.
      */
-    override suspend fun invoke(scope: CoroutineScope) {
+    /** Lets the task be launched as a coroutine block. */
+    override suspend fun invoke(scope: CoroutineScope) = invoke()
+
+    suspend fun invoke() {
         // The number selects which transformation TransformedFlow applies.
         TransformedFlow(
             model.exerciseRepository.postForm(

@@ -19,7 +19,10 @@ class ExerciseWebViewLambda(
      * There is no start action here. The collector holds the activity and web view for as long as
      * this flow is collected.
      */
-    override suspend fun invoke(scope: CoroutineScope) {
+    /** Lets the task be launched as a coroutine block. */
+    override suspend fun invoke(scope: CoroutineScope) = invoke()
+
+    suspend fun invoke() {
         TransformedFlow(model.exerciseRepository.getExercise(user, formDataDecoded), 12)
             .collect(ExerciseWebViewCollector(model, activity, webView))
     }

@@ -15,7 +15,10 @@ class ForgotPasswordDeeplinkLambda(
      * The start action runs before the magic auto-login request emits.
      * ForgotPasswordResultCollector handles every result.
      */
-    override suspend fun invoke(scope: CoroutineScope) {
+    /** Lets the task be launched as a coroutine block. */
+    override suspend fun invoke(scope: CoroutineScope) = invoke()
+
+    suspend fun invoke() {
         TransformedFlow(
             this@ForgotPasswordDeeplinkLambda.model.userRepository.requestMagicAutoLogin(deeplink)
                 .onStart(ForgotPasswordLoadingEffect(this@ForgotPasswordDeeplinkLambda.model, null) as suspend FlowCollector<Nothing>.() -> Unit),

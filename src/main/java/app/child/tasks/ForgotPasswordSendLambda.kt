@@ -11,7 +11,10 @@ class ForgotPasswordSendLambda(
     private val model: ForgotPasswordViewModel,
     private val usernameOrEmail: String,
 ) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) {
+    /** Lets the task be launched as a coroutine block. */
+    override suspend fun invoke(scope: CoroutineScope) = invoke()
+
+    suspend fun invoke() {
         // The destination sent is completeForgotPassword's function value. usernameOrEmail is
         // passed through unchanged.
         TransformedFlow(

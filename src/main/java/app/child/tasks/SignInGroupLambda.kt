@@ -17,7 +17,10 @@ class SignInGroupLambda(
      * Same group lookup as SignInGroupUserLambda, but with its own start action and a collector
      * that takes one user.
      */
-    override suspend fun invoke(scope: CoroutineScope) {
+    /** Lets the task be launched as a coroutine block. */
+    override suspend fun invoke(scope: CoroutineScope) = invoke()
+
+    suspend fun invoke() {
         TransformedFlow(
             model.userRepository.getUserInGroupIfAny(user, group)
                 .onStart(SignInLoadingEffectC(model, null) as suspend FlowCollector<Nothing>.() -> Unit),

@@ -13,7 +13,10 @@ class SignInGroupUserLambda(
     private val group: UserGroup,
     private val user2: User,
 ) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) {
+    /** Lets the task be launched as a coroutine block. */
+    override suspend fun invoke(scope: CoroutineScope) = invoke()
+
+    suspend fun invoke() {
         // Both users go to the collector, but only user is used for the group lookup. This uses
         // IndexedFlowSelector rather than TransformedFlow.
         IndexedFlowSelector(

@@ -7,7 +7,10 @@ import kotlinx.coroutines.flow.onStart
 import nl.teltenix.child.ui.viewmodels.SignInViewModel
 
 class SignInLoadLambda(private val model: SignInViewModel) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) {
+    /** Lets the task be launched as a coroutine block. */
+    override suspend fun invoke(scope: CoroutineScope) = invoke()
+
+    suspend fun invoke() {
         // The config start action runs before any config value arrives. Each result goes to
         // SignInSubjectsCollector.
         TransformedFlow(

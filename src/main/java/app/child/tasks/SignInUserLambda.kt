@@ -8,7 +8,10 @@ class SignInUserLambda(
     private val model: SignInViewModel,
     private val user: User?,
 ) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) {
+    /** Lets the task be launched as a coroutine block. */
+    override suspend fun invoke(scope: CoroutineScope) = invoke()
+
+    suspend fun invoke() {
         // Unlike the other loaders, no onStart action runs before the user lookup.
         IndexedFlowSelector(model.userRepository.getUser(user!!), 1)
             .collect(SignInAuthCheckCollector(model))
