@@ -9,7 +9,7 @@ import nl.teltenix.child.ui.viewmodels.AwardsViewModel
 
 class AwardsLoadLambda(
     private val model: AwardsViewModel,
-    private val user: User,
+    private val user: User?,
 ) : suspend (CoroutineScope) -> Unit {
     /** Lets the task be launched as a coroutine block. */
     override suspend fun invoke(scope: CoroutineScope) = invoke()
@@ -18,7 +18,7 @@ class AwardsLoadLambda(
         // The start action is attached to the categories flow itself, so it runs before that
         // flow's first value.
         TransformedFlow(
-            this@AwardsLoadLambda.model.exerciseRepository.getCategories(user)
+            this@AwardsLoadLambda.model.exerciseRepository.getCategories(user!!)
                 .onStart(AwardsLoadingEffect(this@AwardsLoadLambda.model, null) as suspend FlowCollector<Nothing>.() -> Unit),
             5,
         ).collect(AwardsParseCollector(this@AwardsLoadLambda.model))

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Ref
 
 class ExerciseFormSubmitLambda(
     private val model: ExercisesViewModel,
-    private val user: User,
+    private val user: User?,
     private val categoryRef: Ref.ObjectRef<Int>,
     private val levelRef: Ref.ObjectRef<Int?>,
     private val formToken: String,
@@ -26,7 +26,7 @@ class ExerciseFormSubmitLambda(
         // The number selects which transformation TransformedFlow applies.
         TransformedFlow(
             model.exerciseRepository.postForm(
-                user,
+                user!!,
                 categoryRef.element,
                 levelRef.element,
                 formToken,

@@ -2,12 +2,10 @@ package app.child.tasks;
 
 import java.util.List;
 
-import nl.teltenix.child.model.Exercise;
-
 public final class ExerciseListData extends ListData {
-    public final List<Exercise> exercises;
+    public final List categories;
 
-    public ExerciseListData(List<Exercise> list) {
-        this.exercises = list;
+    public ExerciseListData(List list) {
+        this.categories = list;
     }
 }

@@ -10,7 +10,7 @@ import nl.teltenix.child.ui.viewmodels.ExercisesViewModel
 
 class ExerciseWebViewLambda(
     private val model: ExercisesViewModel,
-    private val user: User,
+    private val user: User?,
     private val formDataDecoded: String,
     private val activity: Activity,
     private val webView: WebView,
@@ -23,7 +23,7 @@ class ExerciseWebViewLambda(
     override suspend fun invoke(scope: CoroutineScope) = invoke()
 
     suspend fun invoke() {
-        TransformedFlow(model.exerciseRepository.getExercise(user, formDataDecoded), 12)
+        TransformedFlow(model.exerciseRepository.getExercise(user!!, formDataDecoded), 12)
             .collect(ExerciseWebViewCollector(model, activity, webView))
     }
 }

@@ -35,8 +35,8 @@ class AnySelectCategoryViewModel(val categoryRepository: CategoryRepository, val
     }
 
 
-    fun loadCategory(user: User?, id: Int) {
-        viewModelScope.launch(block = LoadCategoryTask(this, user, id))
+    fun selectCategory(accountLogin: User?, categoryId: Int) {
+        viewModelScope.launch(block = LoadCategoryTask(this, accountLogin, categoryId))
     }
 
 

@@ -55,6 +55,8 @@ class ExercisesViewModel(
     @JvmField val exercises = MutableLiveData<State<*>>()
     /** The exercise page as it loads. */
     @JvmField val loadingEvent = SingleLiveEvent<State<*>>()
+    /** The same object as loadingEvent: a page kept in pendingState is shown through it. */
+    @JvmField val state: SingleLiveEvent<State<*>> = loadingEvent
     /** True when the exercise has a special intro to show first. */
     @JvmField val errorEvent = SingleLiveEvent<Boolean>()
     /** The exercise the server asks to unlock with a password. */
@@ -114,7 +116,7 @@ class ExercisesViewModel(
     /**
      * Asks for the exercise-complete result (feedback and award); it arrives on progress.
      */
-    fun submitExerciseForm(user: User, exerciseId: Int, resultAggrId: Int?, token: String) {
+    fun submitExerciseForm(user: User?, exerciseId: Int, resultAggrId: Int?, token: String) {
         val categoryRef = Ref.ObjectRef<Int>()
         categoryRef.element = exerciseId
         val levelRef = Ref.ObjectRef<Int?>()
@@ -126,7 +128,7 @@ class ExercisesViewModel(
     @JvmField val title = MutableLiveData<ItemResult?>()
     val answerEvent = SingleLiveEvent<Boolean>()
     val scoreEvent = SingleLiveEvent<Boolean>()
-    val feedbackEvent = SingleLiveEvent<Map<String, String>>()
+    val feedbackEvent = SingleLiveEvent<Boolean>()
 
     @Throws(UnsupportedEncodingException::class)
     fun onAudioRequest(
