@@ -45,7 +45,7 @@ public final class AboutThisAppView extends RelativeLayout {
         // The font is applied before the text is set. setBinding swaps the binding without
         // applying the font again.
         AppUtils.applyFontToTextViews(context, false, new View[]{textView});
-        binding.titleTextView.setText(aboutThisAppItem.title);
+        binding.titleTextView.setText(aboutThisAppItem.getTitle());
     }
 
     public final AboutPage getAboutThisAppItem() {

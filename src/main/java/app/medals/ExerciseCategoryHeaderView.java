@@ -36,9 +36,9 @@ public final class ExerciseCategoryHeaderView extends RelativeLayout {
 
         {
             final View root = LayoutInflater.from(context).inflate(2131558445, null, false);
-            final var progressView = (ExerciseProgressView) ViewBindings.findChildViewById(root, R.id.progressView);
+            final var progressView = (ExerciseProgressView) ViewBindings.findChildViewById(root, R.id.exerciseProgressView);
             if (progressView == null) {
-                throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(R.id.progressView)));
+                throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(R.id.exerciseProgressView)));
             }
             final var iconImageView = (ImageView) ViewBindings.findChildViewById(root, R.id.iconImageView);
             if (iconImageView == null) {
@@ -82,9 +82,9 @@ public final class ExerciseCategoryHeaderView extends RelativeLayout {
             }
         }
 
-        binding.progressView.setShowBackground(true);
+        binding.exerciseProgressView.setShowBackground(true);
 
-        binding.progressView.setItemResult(exerciseCategory != null ? exerciseCategory.getItemResult() : null);
+        binding.exerciseProgressView.setItemResult(exerciseCategory != null ? exerciseCategory.getItemResult() : null);
 
         {
             final var svgIconFileUrl = exerciseCategory != null ? exerciseCategory.getSvgIconFileUrl() : null;

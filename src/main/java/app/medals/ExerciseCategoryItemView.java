@@ -36,11 +36,11 @@ public final class ExerciseCategoryItemView extends RelativeLayout {
             // Inflated without a parent, so the layout's root params are dropped. addView below
             // gives the root this layout's default params.
             final View root = LayoutInflater.from(context).inflate(2131558444, null, false);
-            final var progressView = (ExerciseProgressView) ViewBindings.findChildViewById(root, R.id.progressView);
+            final var progressView = (ExerciseProgressView) ViewBindings.findChildViewById(root, R.id.exerciseProgressView);
             // Fails at construction with the resource name of the missing child, rather than later
             // on first use of the binding.
             if (progressView == null) {
-                throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(R.id.progressView)));
+                throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(R.id.exerciseProgressView)));
             }
             final var title = (TextView) ViewBindings.findChildViewById(root, R.id.titleTextView);
             if (title == null) {
@@ -51,8 +51,8 @@ public final class ExerciseCategoryItemView extends RelativeLayout {
             addView(root);
         }
 
-        binding.progressView.setShowSmallBackground(true);
-        binding.progressView.setItemResult(exerciseCategory.getItemResult());
+        binding.exerciseProgressView.setShowSmallBackground(true);
+        binding.exerciseProgressView.setItemResult(exerciseCategory.getItemResult());
 
         final TextView titleTextView = binding.titleTextView;
         {

@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
 import app.compose.MedalBadge
-import app.databinding.ExerciseCategoryBinding2
+import nl.teltenix.child.databinding.ExerciseCategory2Binding
 import fonts.FontCache
 import app.util.AppUtils
 import app.webui.CustomTypefaceSpan
@@ -20,11 +20,11 @@ import nl.teltenix.child.model.ExerciseCategory
  */
 class ExerciseCategoryView2(context: Context, val exerciseCategory: ExerciseCategory) : LinearLayout(context, null, 0) {
 
-    var binding: ExerciseCategoryBinding2
+    var binding: ExerciseCategory2Binding
 
     init {
         // Inflate using binding
-        binding = ExerciseCategoryBinding2.inflate(LayoutInflater.from(context), null, false)
+        binding = ExerciseCategory2Binding.inflate(LayoutInflater.from(context), null, false)
         val params = LinearLayout.LayoutParams(
             LinearLayout.LayoutParams.MATCH_PARENT,
             LinearLayout.LayoutParams.WRAP_CONTENT
@@ -83,7 +83,7 @@ class ExerciseCategoryView2(context: Context, val exerciseCategory: ExerciseCate
         spannableString.setSpan(typefaceSpan, start, spannableString.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
 
         // Apply the SpannableString to the TextView
-        binding.arrowTextView.text = spannableString
+        binding.iconTextView.text = spannableString
     }
 
     /**

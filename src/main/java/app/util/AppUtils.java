@@ -26,7 +26,7 @@ import com.google.firebase.ktx.Firebase;
 import com.squareup.moshi.JsonAdapter;
 import com.squareup.moshi.Moshi;
 
-import environment.AppEnvironment;
+import app.config.AppEnvironment;
 
 import fonts.FontCache;
 

@@ -15,23 +15,20 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.appcompat.widget.w_2
-import androidx.compose.ui.platform.ComposeView
-import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.viewbinding.ViewBindings
 import coil.imageLoader
 import coil.request.ImageRequest
 import coil.transform.CircleCropTransformation
-import components.BreadCrumbView
-import components.Listener
-import databinding.DefaultLayoutHeaderBinding
-import extensions.onViewClick
-import fonts.Fonts
-import navbar.HeaderNavBarBinding
+import app.compose.MedalBadge
+import app.fragment.GroupTaskHandler
+import app.medals.ImageTitleRowView
+import app.ui.listeners.ViewClickHelper
+import app.webui.CustomTypefaceSpan
+import fonts.FontCache
+import medals.BreadCrumbListener
+import nl.teltenix.child.databinding.DefaultLayoutHeaderBinding
 import nl.teltenix.child.R
 import nl.teltenix.child.model.BreadCrumb
 import nl.teltenix.child.model.ItemResult
-import spans.CustomTypefaceSpan
 import utils.Utils
 
 class DefaultLayoutHeader : LinearLayout {
@@ -53,9 +50,9 @@ class DefaultLayoutHeader : LinearLayout {
     var iconsHidden: Boolean = false
         set(value) {
             if (value) {
-                binding.navBar.iconsLayout.visibility = View.INVISIBLE
+                binding.navBar.iconLayout.visibility = View.INVISIBLE
             } else {
-                binding.navBar.iconsLayout.visibility = View.VISIBLE
+                binding.navBar.iconLayout.visibility = View.VISIBLE
             }
             field = value
         }
@@ -76,21 +73,21 @@ class DefaultLayoutHeader : LinearLayout {
             if (value != null) {
                 when (val color = value.earnedMedal?.color) {
                     "bronze", "silver", "gold", "gold-plus" -> {
-                        (binding.header.c as ComposeView).setContent {
-                            EarnedMedal(starColorScheme = ColorSchemeId.fromId(color), size = 1)
+                        binding.header.earnedMedalView.setContent {
+                            MedalBadge(color)
                         }
-                        (binding.header.c as ComposeView).visibility = View.VISIBLE
+                        binding.header.earnedMedalView.visibility = View.VISIBLE
                     }
                     "outline" -> {
-                        (binding.header.c as ComposeView).visibility = View.GONE
+                        binding.header.earnedMedalView.visibility = View.GONE
                     }
                     else -> {
-                        (binding.header.c as ComposeView).visibility = View.GONE
+                        binding.header.earnedMedalView.visibility = View.GONE
                     }
                 }
             }
             else {
-                (binding.header.c as ComposeView).visibility = View.GONE
+                binding.header.earnedMedalView.visibility = View.GONE
             }
             field = value
         }
@@ -99,15 +96,15 @@ class DefaultLayoutHeader : LinearLayout {
      */
     var title: String? = null
         set(value) {
-            (binding.header.g as TextView).text = value
+            binding.header.titleTextView.text = value
             field = value
             if (value == null || value.isEmpty()) {
-                (binding.header.f as LinearLayout).visibility = View.GONE
+                binding.header.root.visibility = View.GONE
             } else {
-                (binding.header.f as LinearLayout).visibility = View.VISIBLE
+                binding.header.root.visibility = View.VISIBLE
             }
         }
-    var breadCrumbListener: Listener? = null
+    var breadCrumbListener: BreadCrumbListener? = null
     /**
      * Read only inside the breadCrumbs setter. Set it before assigning breadCrumbs, because
      * changing it later does not redraw the crumbs.
@@ -129,14 +126,14 @@ class DefaultLayoutHeader : LinearLayout {
             // first-margin checks therefore use positions in the full list.
             value.forEachIndexed { index, breadCrumb ->
                 if (breadCrumb.id != null) {
-                    val breadCrumbView = BreadCrumbView(context)
+                    val breadCrumbView = ImageTitleRowView(context)
 
-                    breadCrumbView.imageURL = breadCrumb.imageURL
-                    breadCrumbView.title = breadCrumb.title
-                    // The final crumb gets no click handler; only earlier crumbs notify
-                    // breadCrumbListener.
+                    breadCrumbView.setImageURL(breadCrumb.imageURL)
+                    breadCrumbView.setTitle(breadCrumb.title)
+                    // The final crumb gets no click handler; only earlier crumbs go back to their
+                    // destination, through breadCrumbListener.
                     if (index < value.size - 1) {
-                        breadCrumbView.onViewClick { this.breadCrumbListener?.onBreadCrumbClick(breadCrumb) }
+                        ViewClickHelper.setClickListener(breadCrumbView, GroupTaskHandler(this, 1, breadCrumb))
                     }
 
                     val breadCrumbViewLayoutParams = LayoutParams(
@@ -156,8 +153,7 @@ class DefaultLayoutHeader : LinearLayout {
 
     var imageURL: String? = null
         set(value) {
-            // The header image view may be absent. Then nothing is stored and no load is started.
-            val imageView = binding.header.e as? ImageView ?: return
+            val imageView = binding.header.imageView
             if (value != null) {
                 // The load runs asynchronously, and the view is shown at once rather than after
                 // the image arrives.
@@ -176,8 +172,7 @@ class DefaultLayoutHeader : LinearLayout {
 
     var itemResult: ItemResult? = null
         set(value) {
-            // The progress view may be absent. Then the setter returns without storing the value.
-            val exerciseProgressView = binding.header.d as? ExerciseProgressView ?: return
+            val exerciseProgressView = binding.header.exerciseProgressView
             exerciseProgressView.itemResult = value
             if (value != null) {
                 exerciseProgressView.visibility = View.VISIBLE
@@ -207,27 +202,27 @@ class DefaultLayoutHeader : LinearLayout {
      */
     var onHomeNavBarBtnClickListener: View.OnClickListener? = null
         set(listener) {
-            binding.navBar.homeNavBarBtn.onViewClick { listener?.onClick(it) }
+            ViewClickHelper.setClickListener(binding.navBar.homeNavBarBtn) { listener?.onClick(it) }
             field = listener
         }
     var onUserNavBarBtnClickListener: View.OnClickListener? = null
         set(listener) {
-            binding.navBar.signOutBtn.onViewClick { listener?.onClick(it) }
+            ViewClickHelper.setClickListener(binding.navBar.signOutBtn) { listener?.onClick(it) }
             field = listener
         }
     var onAwardsNavBarBtnClickListener: View.OnClickListener? = null
         set(listener) {
-            binding.navBar.awardsNavBarBtn.onViewClick { listener?.onClick(it) }
+            ViewClickHelper.setClickListener(binding.navBar.awardsNavBarBtn) { listener?.onClick(it) }
             field = listener
         }
     var onInfoNavBarBtnClickListener: View.OnClickListener? = null
         set(listener) {
-            binding.navBar.infoNavBarBtn.onViewClick { listener?.onClick(it) }
+            ViewClickHelper.setClickListener(binding.navBar.infoNavBarBtn) { listener?.onClick(it) }
             field = listener
         }
     var onGoBackClickListener: View.OnClickListener? = null
         set(listener) {
-            binding.navBar.backBtn.onViewClick { listener?.onClick(it) }
+            ViewClickHelper.setClickListener(binding.navBar.backBtn) { listener?.onClick(it) }
             field = listener
         }
 
@@ -245,50 +240,8 @@ class DefaultLayoutHeader : LinearLayout {
         val view = LayoutInflater.from(context).inflate(R.layout.default_layout_header, null, false)
 
         // Binds the header and nav bar layouts; a missing required view throws with its resource name.
-        val headerView = ViewBindings.findChildViewById<View>(view, R.id.header)
-            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.header))
-        val composeView = ViewBindings.findChildViewById<ComposeView>(headerView, R.id.composeView)
-            ?: throw NullPointerException("Missing required view with ID: " + headerView.resources.getResourceName(R.id.composeView))
-        // Unlike the required views, these two may be null. The setters use safe casts and return
-        // early when they are missing.
-        val exerciseProgressView = ViewBindings.findChildViewById<ExerciseProgressView>(headerView, R.id.exerciseProgressView)
-        val imageView = ViewBindings.findChildViewById<ImageView>(headerView, R.id.imageView)
-        val headerLayout = headerView as LinearLayout
-        val titleTextView = ViewBindings.findChildViewById<TextView>(headerView, R.id.titleTextView)
-            ?: throw NullPointerException("Missing required view with ID: " + headerView.resources.getResourceName(R.id.titleTextView))
-        val header = w_2(headerLayout, composeView, exerciseProgressView, imageView, headerLayout, titleTextView, 7)
-
-        val navBarView = ViewBindings.findChildViewById<View>(view, R.id.navBar)
-            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.navBar))
-        val awardsNavBarBtn = ViewBindings.findChildViewById<ImageView>(navBarView, R.id.awardsNavBarBtn)
-            ?: throw NullPointerException("Missing required view with ID: " + navBarView.resources.getResourceName(R.id.awardsNavBarBtn))
-        val backBtn = ViewBindings.findChildViewById<TextView>(navBarView, R.id.backBtn)
-            ?: throw NullPointerException("Missing required view with ID: " + navBarView.resources.getResourceName(R.id.backBtn))
-        val breadCrumbsLayout = ViewBindings.findChildViewById<LinearLayout>(navBarView, R.id.breadCrumbsLayout)
-        val homeNavBarBtn = ViewBindings.findChildViewById<ImageView>(navBarView, R.id.homeNavBarBtn)
-            ?: throw NullPointerException("Missing required view with ID: " + navBarView.resources.getResourceName(R.id.homeNavBarBtn))
-        val iconsLayout = ViewBindings.findChildViewById<LinearLayout>(navBarView, R.id.iconsLayout)
-            ?: throw NullPointerException("Missing required view with ID: " + navBarView.resources.getResourceName(R.id.iconsLayout))
-        val infoNavBarBtn = ViewBindings.findChildViewById<ImageView>(navBarView, R.id.infoNavBarBtn)
-            ?: throw NullPointerException("Missing required view with ID: " + navBarView.resources.getResourceName(R.id.infoNavBarBtn))
-        val signOutBtn = ViewBindings.findChildViewById<LinearLayout>(navBarView, R.id.signOutBtn)
-            ?: throw NullPointerException("Missing required view with ID: " + navBarView.resources.getResourceName(R.id.signOutBtn))
-        val signOutImageView = ViewBindings.findChildViewById<ImageView>(navBarView, R.id.signOutImageView)
-            ?: throw NullPointerException("Missing required view with ID: " + navBarView.resources.getResourceName(R.id.signOutImageView))
-        val navBar = HeaderNavBarBinding(
-            navBarView as ConstraintLayout,
-            awardsNavBarBtn,
-            backBtn,
-            breadCrumbsLayout,
-            homeNavBarBtn,
-            iconsLayout,
-            infoNavBarBtn,
-            signOutBtn,
-            signOutImageView
-        )
-
-        val rootLayout = view as LinearLayout
-        binding = DefaultLayoutHeaderBinding(rootLayout, header, navBar)
+        binding = DefaultLayoutHeaderBinding.bind(view)
+        val rootLayout = binding.root
         addView(
             rootLayout,
             LayoutParams.MATCH_PARENT,
@@ -298,13 +251,13 @@ class DefaultLayoutHeader : LinearLayout {
         // The value 1 selects the true variant of the neutral title background; any other value
         // gives false.
         if (resources.getInteger(R.integer.area) == 1) {
-            Utils.setNeutralBackground(context, true, binding.header.g as TextView)
+            Utils.setNeutralBackground(context, true, binding.header.titleTextView)
         } else {
-            Utils.setNeutralBackground(context, false, binding.header.g as TextView)
+            Utils.setNeutralBackground(context, false, binding.header.titleTextView)
         }
 
-        (binding.header.f as LinearLayout).visibility = View.GONE
-        (binding.header.d as? ExerciseProgressView)?.showBackground = true
+        binding.header.root.visibility = View.GONE
+        binding.header.exerciseProgressView.showBackground = true
         binding.navBar.infoNavBarBtn.setColorFilter(Color.WHITE)
 
         // Gives the back button its default label before any title is assigned.
@@ -325,13 +278,13 @@ class DefaultLayoutHeader : LinearLayout {
             spannableBuilder.length,
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
-        // Typefaces are created once and cached in Fonts. The application context keeps the cache
+        // Typefaces are created once and cached in FontCache. The application context keeps the cache
         // from holding this view's context.
-        if (Fonts.fa == null) {
-            Fonts.fa = Typeface.createFromAsset(context.applicationContext.assets, "fa-solid-900.ttf")
+        if (FontCache.fontAwesomeSolid == null) {
+            FontCache.fontAwesomeSolid = Typeface.createFromAsset(context.applicationContext.assets, "fa-solid-900.ttf")
         }
         spannableBuilder.setSpan(
-            CustomTypefaceSpan(Fonts.fa),
+            CustomTypefaceSpan(FontCache.fontAwesomeSolid),
             spannableStart,
             spannableBuilder.length,
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
@@ -345,11 +298,11 @@ class DefaultLayoutHeader : LinearLayout {
         // The start is moved past the glyph so the title spans do not cover the icon.
         spannableStart = spannableBuilder.length
         spannableBuilder.append("   $spannedTitle")
-        if (Fonts.sourceSansPro == null) {
-            Fonts.sourceSansPro = Typeface.createFromAsset(context.applicationContext.assets, "SourceSansPro-SemiBold.ttf")
+        if (FontCache.sourceSansSemiBold == null) {
+            FontCache.sourceSansSemiBold = Typeface.createFromAsset(context.applicationContext.assets, "SourceSansPro-SemiBold.ttf")
         }
         spannableBuilder.setSpan(
-            CustomTypefaceSpan(Fonts.sourceSansPro),
+            CustomTypefaceSpan(FontCache.sourceSansSemiBold),
             spannableStart,
             spannableBuilder.length,
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
