@@ -3,11 +3,12 @@ package observers
 import android.os.Bundle
 import android.view.inputmethod.InputMethodManager
 
-import helpers.ViewClickHelper
+import androidx.navigation.findNavController
+import androidx.lifecycle.viewModelScope
 
 import kotlinx.coroutines.launch
 
-import nav.NavigationOptions
+import androidx.navigation.NavOptions
 
 import nl.teltenix.child.R
 import nl.teltenix.child.model.Command
@@ -45,13 +46,10 @@ class ActivityEventHandler(
                     if (currentFocus != null) {
                         inputMethodManager.hideSoftInputFromWindow(currentFocus.windowToken, 0)
                     }
-                    ViewClickHelper.findNavController(
-                        activity,
-                        R.id.main_nav_host_fragment
-                    ).navigate(
-                        R.id.webViewFragment,
+                    activity.findNavController(R.id.startFragment).navigate(
+                        R.id.exerciseCompleteFragment,
                         null,
-                        NavigationOptions(
+                        NavOptions(
                             false,
                             false,
                             -1,
@@ -80,17 +78,14 @@ class ActivityEventHandler(
                         val exercise = exercisesViewModel.currentExercise
                         // Reloads only when an exercise is current; otherwise nothing happens.
                         if(exercise != null) {
-                            ViewClickHelper.viewModelScopeOf(exercisesViewModel).launch(
+                            exercisesViewModel.viewModelScope.launch(
                                 block = ReloadExerciseLoader(exercisesViewModel, currentUser, exercise, null)
                             )
                         }
                     }
                     IssueCommandAfterInformativeViewEnum.ExitExercise ->{
-                        val navController = ViewClickHelper.findNavController(
-                            activity,
-                            R.id.main_nav_host_fragment
-                        )
-                        val currentFragment = navController.currentDestination()
+                        val navController = activity.findNavController(R.id.startFragment)
+                        val currentFragment = navController.currentDestination
                         // Pops only when the exercise screen is on top, so a repeated exit cannot
                         // pop an unrelated screen.
                         if(currentFragment != null && currentFragment.id == R.id.exerciseFragment){
@@ -107,7 +102,7 @@ class ActivityEventHandler(
                 // present.
                 if (currentUser != null && userGroup != null) {
                     val signInViewModel = activity.signInViewModel
-                    ViewClickHelper.viewModelScopeOf(signInViewModel).launch(
+                    signInViewModel.viewModelScope.launch(
                         block = SignInUserGroupLoader(signInViewModel, currentUser, userGroup, null)
                     )
                 }
@@ -119,7 +114,7 @@ class ActivityEventHandler(
                 // Only the type is checked. The version's contents are not used.
                 data as SupportedAppVersion
                 val fm = activity.supportFragmentManager
-                AppMustBeUpdatedFragment().z0(fm, "AppMustBeUpdatedFragment")
+                AppMustBeUpdatedFragment().show(fm, "AppMustBeUpdatedFragment")
             }
             7 ->{
                 startDeviceByUserNameClicked(data as Boolean)
@@ -128,8 +123,8 @@ class ActivityEventHandler(
                 // Shadows the parameter with its cast form.
                 val data = data as InformativeViewObject
                 activity.showInformativeFragment(
-                    title = data.title,
-                    description = data.message
+                    informativeTitle = data.title,
+                    informativeDescription = data.message
                 )
             }
             9 ->{
@@ -157,13 +152,10 @@ class ActivityEventHandler(
                 // command does nothing.
                 val command: ResetExerciseCommand? = data as ResetExerciseCommand?
                 if (command != null) {
-                    ViewClickHelper.findNavController(
-                        activity,
-                        R.id.main_nav_host_fragment
-                    ).navigate(
-                        R.id.nativePlayerFragment,
+                    activity.findNavController(R.id.startFragment).navigate(
+                        R.id.resetExerciseFragment,
                         null,
-                        NavigationOptions(
+                        NavOptions(
                             false,
                             false,
                             -1,
@@ -190,13 +182,10 @@ class ActivityEventHandler(
             if (currentFocus != null) {
                 inputMethodManager.hideSoftInputFromWindow(currentFocus.windowToken, 0)
             }
-            ViewClickHelper.findNavController(
-                activity,
-                R.id.main_nav_host_fragment
-            ).navigate(
+            activity.findNavController(R.id.startFragment).navigate(
                 2131362485,
                 null,
-                NavigationOptions(
+                NavOptions(
                     false,
                     false,
                     -1,
@@ -216,29 +205,23 @@ class ActivityEventHandler(
             // The two commands passed here are the ones case 3 acts on: reload or leave the
             // exercise.
             activity.showInformativeFragment(
-                title = activity.getString(2131951858),
-                description = activity.getString(2131951933),
-                issueCommandAfterInformativeViewObjectEnum = IssueCommandAfterInformativeViewEnum.ReloadExercise,
-                issueCommandAfterInformativeViewObjectExitEnum = IssueCommandAfterInformativeViewEnum.ExitExercise
+                informativeTitle = activity.getString(2131951858),
+                informativeDescription = activity.getString(2131951933),
+                issueCommandOnOK = IssueCommandAfterInformativeViewEnum.ReloadExercise,
+                issueCommandOnCancel = IssueCommandAfterInformativeViewEnum.ExitExercise
             )
         }
     }
 
     private fun startLicensedClicked(accessToSetting: Boolean) {
         if(accessToSetting) {
-            val currentFragment = ViewClickHelper.findNavController(
-                activity,
-                R.id.main_nav_host_fragment
-            ).currentDestination()
+            val currentFragment = activity.findNavController(R.id.startFragment).currentDestination
             // only navigate when that screen is not already shown, removing the exercise screen from the back stack
             if(!(currentFragment != null && currentFragment.id == 2131361907)) {
-                ViewClickHelper.findNavController(
-                    activity,
-                    R.id.main_nav_host_fragment
-                ).navigate(
+                activity.findNavController(R.id.startFragment).navigate(
                     2131361907,
                     null,
-                    NavigationOptions(
+                    NavOptions(
                         false,
                         false,
                         R.id.exerciseFragment,
@@ -261,15 +244,15 @@ class ActivityEventHandler(
             // is shown.
             if(currentUser?.rawRole == UserRole.PARENT.value){
                 activity.showInformativeFragment(
-                    title = activity.getString(2131951618),
-                    description = activity.getString(2131951633),
-                    showStartButton = true
+                    informativeTitle = activity.getString(2131951618),
+                    informativeDescription = activity.getString(2131951633),
+                    showWebLogin = true
                 )
             }else if(currentUser?.rawRole == UserRole.TEACHER.value){
                 activity.showInformativeFragment(
-                    title = activity.getString(2131951619),
-                    description = activity.getString(2131951632),
-                    showStartButton = true
+                    informativeTitle = activity.getString(2131951619),
+                    informativeDescription = activity.getString(2131951632),
+                    showWebLogin = true
                 )
             }
         }
@@ -281,8 +264,8 @@ class ActivityEventHandler(
     private fun startDeviceByIntentTokenClicked(licensed: Boolean) {
         if(licensed) {
             activity.showInformativeFragment(
-                title = activity.getString(2131951651),
-                description = activity.getString(2131951631)
+                informativeTitle = activity.getString(2131951651),
+                informativeDescription = activity.getString(2131951631)
             )
         }
     }
@@ -291,11 +274,8 @@ class ActivityEventHandler(
     @Suppress("UNUSED_PARAMETER")
     private fun startDeviceByUserNameClicked(licensed: Boolean) {
         // Looks up a different host id than the other cases use.
-        val navController = ViewClickHelper.findNavController(
-            activity,
-            2131362470
-        )
-        val currentFragment = navController.currentDestination()
+        val navController = activity.findNavController(2131362470)
+        val currentFragment = navController.currentDestination
         // Navigates only from that one destination, passing an empty bundle and no options.
         if(currentFragment != null && currentFragment.id == 2131361806){
             navController.navigate(2131361848, Bundle(), null)
@@ -307,13 +287,10 @@ class ActivityEventHandler(
      */
     private fun showExercise(licensed: Boolean) {
         if(licensed){
-            ViewClickHelper.findNavController(
-                activity,
-                R.id.main_nav_host_fragment
-            ).navigate(
+            activity.findNavController(R.id.startFragment).navigate(
                 2131362073,
                 null,
-                NavigationOptions(
+                NavOptions(
                     false,
                     false,
                     -1,

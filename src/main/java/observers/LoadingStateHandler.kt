@@ -2,9 +2,9 @@ package observers
 
 import app.webui.MessageDialog
 
-import helpers.ViewClickHelper
+import androidx.navigation.findNavController
 
-import nav.NavigationOptions
+import androidx.navigation.NavOptions
 
 import nl.teltenix.child.R
 import nl.teltenix.child.model.State
@@ -20,18 +20,15 @@ class LoadingStateHandler(private val activity: StartActivity): (State<Unit>) ->
         }else if(loadingState is State.Cancelled){
             activity.setLoading(false, false)
         }else if(loadingState is State.Success){
-            val nc = ViewClickHelper.findNavController(
-                activity,
-                2131362470
-            )
+            val nc = activity.findNavController(2131362470)
             // Read before navigating, because afterwards the current destination is the new
             // screen.
-            val currentFragmentId = nc.currentDestination()?.id
+            val currentFragmentId = nc.currentDestination?.id
             // pops up to the current destination (inclusive) when there is one
             nc.navigate(
                 R.id.restartAfterLoadingEndFragment,
                 null,
-                NavigationOptions(
+                NavOptions(
                     false,
                     false,
                     currentFragmentId ?: -1,

@@ -2,11 +2,12 @@ package observers
 
 import app.webui.MessageDialog
 
-import helpers.ViewClickHelper
+import androidx.navigation.findNavController
+import androidx.lifecycle.viewModelScope
 
 import kotlinx.coroutines.launch
 
-import nav.NavigationOptions
+import androidx.navigation.NavOptions
 
 import nl.teltenix.child.R
 import nl.teltenix.child.model.MediaObject
@@ -38,13 +39,10 @@ class MediaStateObserver(private val activity: StartActivity): (State<List<Media
                         // Set before navigating so the video is already in place when the player
                         // destination opens.
                         activity.videoPlayerViewModel.video = mediaObject
-                        ViewClickHelper.findNavController(
-                            activity,
-                            R.id.main_nav_host_fragment
-                        ).navigate(
+                        activity.findNavController(R.id.startFragment).navigate(
                             R.id.videoPlayerFragment,
                             null,
-                            NavigationOptions(
+                            NavOptions(
                                 false,
                                 false,
                                 -1,
@@ -65,9 +63,9 @@ class MediaStateObserver(private val activity: StartActivity): (State<List<Media
                         // comes back null, an error state is posted instead of loading.
                         val selectedMediaObject = mediaViewModel.mediaObject
                         if (selectedMediaObject == null) {
-                            mediaViewModel.mediaState.k(State.Error(0, null, "MediaObject not set"))
+                            mediaViewModel.loadedEvent.value = State.Error(0, null, "MediaObject not set")
                         } else {
-                            ViewClickHelper.viewModelScopeOf(mediaViewModel).launch(
+                            mediaViewModel.viewModelScope.launch(
                                 block = WorksheetLoader(mediaViewModel, currentUser, selectedMediaObject, activity, null)
                             )
                         }

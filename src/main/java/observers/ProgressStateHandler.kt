@@ -4,7 +4,7 @@ import android.os.Bundle
 
 import app.webui.MessageDialog
 
-import helpers.ViewClickHelper
+import androidx.navigation.findNavController
 
 import nl.teltenix.child.R
 import nl.teltenix.child.model.State
@@ -17,18 +17,15 @@ import nl.teltenix.child.ui.activities.StartActivity
 class ProgressStateHandler(private val activity: StartActivity): (State<Map<Long, Double>?>) -> Unit {
     override fun invoke(progressState: State<Map<Long, Double>?>) {
         if(progressState is State.Loading){
-            activity.setLoading(isLoading = true, loadingCancelable = true)
+            activity.setLoading(true, true)
         }else if(progressState is State.Cancelled){
             activity.setLoading(false, false)
         }else if(progressState is State.Success){
-            val nc = ViewClickHelper.findNavController(
-                activity,
-                2131362470
-            )
-            val currentFragment = nc.currentDestination()
+            val nc = activity.findNavController(2131362470)
+            val currentFragment = nc.currentDestination
             // Navigates only from the start screen, so a late result does not move the user
             // elsewhere.
-            if(currentFragment != null && currentFragment.id == R.id.startFragment) {
+            if(currentFragment != null && currentFragment.id == R.id.signInFragment) {
                 nc.navigate(
                     2131361868,
                     Bundle(),
@@ -37,13 +34,10 @@ class ProgressStateHandler(private val activity: StartActivity): (State<Map<Long
             }
             activity.setLoading(false, false)
         }else if(progressState is State.Error){
-            val nc = ViewClickHelper.findNavController(
-                activity,
-                2131362470
-            )
-            val currentFragment = nc.currentDestination()
+            val nc = activity.findNavController(2131362470)
+            val currentFragment = nc.currentDestination
             // Errors are shown only on the start screen. The loader is cleared in every case.
-            if(currentFragment != null && currentFragment.id == R.id.startFragment){
+            if(currentFragment != null && currentFragment.id == R.id.signInFragment){
                 MessageDialog(
                     message = progressState.message,
                     technicalMessage = progressState.technicalMessage,

@@ -2,11 +2,12 @@ package observers
 
 import app.webui.MessageDialog
 
-import helpers.ViewClickHelper
+import androidx.navigation.findNavController
+import androidx.lifecycle.viewModelScope
 
 import kotlinx.coroutines.launch
 
-import nav.NavigationOptions
+import androidx.navigation.NavOptions
 
 import nl.teltenix.child.R
 import nl.teltenix.child.model.State
@@ -27,21 +28,18 @@ class SignInStateHandler(private val activity: StartActivity): (State<User>) -> 
         }else if(signInState is State.Cancelled){
             activity.setLoading(false, false)
         }else if(signInState is State.Success) {
-            val nc = ViewClickHelper.findNavController(
-                activity,
-                2131362470
-            )
+            val nc = activity.findNavController(2131362470)
             val user = signInState.data
             // Parents and teachers start a second loader. The loader is not cleared here, so it
             // stays visible while that work runs.
             if (user.rawRole == UserRole.PARENT.value) {
                 val signInViewModel = activity.signInViewModel
-                ViewClickHelper.viewModelScopeOf(signInViewModel).launch(
+                signInViewModel.viewModelScope.launch(
                     block = SignInParentLoader(signInViewModel, user, null)
                 )
             } else if (user.rawRole == UserRole.TEACHER.value) {
                 val signInViewModel = activity.signInViewModel
-                ViewClickHelper.viewModelScopeOf(signInViewModel).launch(
+                signInViewModel.viewModelScope.launch(
                     block = SignInUserLoader(signInViewModel, user, null)
                 )
             } else {
@@ -50,10 +48,10 @@ class SignInStateHandler(private val activity: StartActivity): (State<User>) -> 
                 nc.navigate(
                     2131362433,
                     null,
-                    NavigationOptions(
+                    NavOptions(
                         false,
                         false,
-                        R.id.startFragment,
+                        R.id.signInFragment,
                         true,
                         false,
                         -1,
@@ -65,24 +63,21 @@ class SignInStateHandler(private val activity: StartActivity): (State<User>) -> 
                 activity.setLoading(false, false)
             }
         }else if(signInState is State.Error){
-            ViewClickHelper.findNavController(
-                activity,
-                2131362470
-            )
+            activity.findNavController(2131362470)
             // Technical messages are matched by exact string. Both known cases finish the
             // activity.
             if(signInState.technicalMessage == "license_expired"){
                 activity.showInformativeFragment(
-                    title = activity.getString(2131951942),
-                    description = activity.getString(2131951617),
-                    finish = true
+                    informativeTitle = activity.getString(2131951942),
+                    informativeDescription = activity.getString(2131951617),
+                    isError = true
                 )
             }else if(signInState.technicalMessage == "status_code_214"){
                 // Shows the message carried by the error, not a fixed string.
                 activity.showInformativeFragment(
-                    title = activity.getString(2131951942),
-                    description = signInState.message,
-                    finish = true
+                    informativeTitle = activity.getString(2131951942),
+                    informativeDescription = signInState.message,
+                    isError = true
                 )
             }else {
                 // Any other error finishes the activity after its dialog, with case 1 handling the

@@ -21,19 +21,16 @@ class UserGroupStateHandler(private val activity: StartActivity): (State<List<Us
         }else if(groupsState is State.Cancelled){
             activity.setLoading(false, false)
         }else if(groupsState is State.Success){
-            val navController = ViewClickHelper.findNavController(
-                activity,
-                2131362470
-            )
-            val currentFragment = navController.currentDestination()
+            val navController = activity.findNavController(2131362470)
+            val currentFragment = navController.currentDestination
             // Results that arrive after leaving the start screen are dropped; only the loader is
             // cleared.
-            if(currentFragment == null || currentFragment.id != R.id.startFragment) {
+            if(currentFragment == null || currentFragment.id != R.id.signInFragment) {
                 activity.setLoading(false, false)
                 return
             }
             // The groups come from the view model, not from the state's data.
-            val groups = activity.signInViewModel.userInfo.d()
+            val groups = activity.signInViewModel.userInfo.value
             if(groups != null) {
                 var groupId: Int? = null
                 // a stored group id is only used when it is positive
@@ -61,13 +58,10 @@ class UserGroupStateHandler(private val activity: StartActivity): (State<List<Us
             )
             activity.setLoading(false, false)
         }else if(groupsState is State.Error){
-            val currentFragment = ViewClickHelper.findNavController(
-                activity,
-                2131362470
-            ).currentDestination()
+            val currentFragment = activity.findNavController(2131362470).currentDestination
             // Errors are shown only on the start screen. Elsewhere they are swallowed, but the
             // loader is still cleared.
-            if(currentFragment == null || currentFragment.id != R.id.startFragment){
+            if(currentFragment == null || currentFragment.id != R.id.signInFragment){
                 activity.setLoading(false, false)
                 return
             }

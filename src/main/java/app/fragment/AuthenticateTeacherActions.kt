@@ -16,7 +16,7 @@ internal class AuthenticateTeacherActions(
             // Only mode 0 reads the value, which must be a Boolean or the cast throws.
             0 -> (fragment.binding.password as AlertedEditText).setAlerted(value as Boolean)
             1 -> fragment.checkPassword()
-            else -> fragment.w0(false, false)
+            else -> fragment.dismiss()
         }
     }
 }

@@ -18,8 +18,8 @@ internal class AuthenticateTeacherStateObserver(
             return
         } else if (state is State.Success) {
             // Both are given null before navigating away, whatever the earlier value was.
-            fragment.signInViewModel.teacherAuthState.k(null)
-            fragment.signInViewModel.teacherAuthError.k(null)
+            fragment.signInViewModel.teacherAuthState.value = null
+            fragment.signInViewModel.teacherAuthError.value = null
             // Popping inclusively removes this fragment from the back stack, so Back from the
             // teacher screen does not return here.
             val navOptions = NavOptions.Builder()
@@ -27,7 +27,7 @@ internal class AuthenticateTeacherStateObserver(
                 .build()
             NavHostFragment.findNavController(fragment).navigate(R.id.action_authenticateTeacherFragment_to_teacherFragment, null, navOptions)
         } else if (state is State.Error) {
-            (fragment.binding.errorMessage as TextView).text = state.message ?: fragment.r0().getString(R.string.unknown_credentials)
+            (fragment.binding.errorMessage as TextView).text = state.message ?: fragment.requireContext().getString(R.string.unknown_credentials)
             (fragment.binding.errorMessage as TextView).visibility = View.VISIBLE
         }
     }

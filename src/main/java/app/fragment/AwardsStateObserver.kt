@@ -19,7 +19,7 @@ internal class AwardsStateObserver(
             fragment.showAwards(awards)
             fragment.setMainProgressVisible(false)
         } else if (state is State.Error) {
-            val context = fragment.r0()
+            val context = fragment.requireContext()
             // The dialog carries both the user message and the technical message, and progress is
             // hidden once it is shown.
             MessageDialog.show(

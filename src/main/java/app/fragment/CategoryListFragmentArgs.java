@@ -66,4 +66,25 @@ public final class CategoryListFragmentArgs {
     public String toString() {
         return "CategoryListFragmentArgs{categoryId=" + getCategoryId() + "}";
     }
+
+    public Bundle toBundle() {
+        Bundle bundle = new Bundle();
+        if (this.values.containsKey("categoryId")) {
+            bundle.putInt("categoryId", (Integer) this.values.get("categoryId"));
+        }
+        return bundle;
+    }
+
+    public static final class Builder {
+        private final HashMap values = new HashMap();
+
+        @SuppressWarnings("unchecked")
+        public Builder(int categoryId) {
+            this.values.put("categoryId", categoryId);
+        }
+
+        public CategoryListFragmentArgs build() {
+            return new CategoryListFragmentArgs(this.values);
+        }
+    }
 }

@@ -25,7 +25,7 @@ internal class CategoryListStateObserver(
             // The error dialog and progress appear only while no category is shown yet, so an
             // existing one is not covered.
             if (fragment.category == null) {
-                val context = fragment.r0()
+                val context = fragment.requireContext()
                 // FragmentClickListener mode 0 is passed as this dialog's listener.
                 MessageDialog.show(
                     MessageDialog(state.message, state.technicalMessage, false),

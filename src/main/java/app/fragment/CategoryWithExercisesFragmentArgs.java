@@ -67,4 +67,25 @@ public final class CategoryWithExercisesFragmentArgs {
     public String toString() {
         return "CategoryWithExercisesFragmentArgs{categoryId=" + getCategoryId() + "}";
     }
+
+    public Bundle toBundle() {
+        Bundle bundle = new Bundle();
+        if (this.values.containsKey("categoryId")) {
+            bundle.putInt("categoryId", (Integer) this.values.get("categoryId"));
+        }
+        return bundle;
+    }
+
+    public static final class Builder {
+        private final HashMap values = new HashMap();
+
+        @SuppressWarnings("unchecked")
+        public Builder(int categoryId) {
+            this.values.put("categoryId", categoryId);
+        }
+
+        public CategoryWithExercisesFragmentArgs build() {
+            return new CategoryWithExercisesFragmentArgs(this.values);
+        }
+    }
 }

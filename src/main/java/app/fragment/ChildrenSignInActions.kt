@@ -15,16 +15,16 @@ internal class ChildrenSignInActions(
         when (mode) {
             0 -> fragment.updateChildList(value as List<User>)
             1 -> {
-                val context = fragment.r0()
+                val context = fragment.requireContext()
                 AlertDialog.Builder(context)
-                    .setTitle(fragment.R(R.string.logout_title))
-                    .setPositiveButton(fragment.R(R.string.logout), FragmentClickListener(4, fragment))
-                    .setNegativeButton(fragment.R(R.string.cancel), null)
+                    .setTitle(fragment.getString(R.string.logout_title))
+                    .setPositiveButton(fragment.getString(R.string.logout), FragmentClickListener(4, fragment))
+                    .setNegativeButton(fragment.getString(R.string.cancel), null)
                     .show()
             }
             else -> {
                 val builder = fragment.navigationSupportViewModel
-                val context = fragment.r0()
+                val context = fragment.requireContext()
                 val vm2 = fragment.signInViewModel
                 builder.handleNavigation(context, vm2.currentUser)
             }

@@ -1,7 +1,7 @@
 package app.fragment
 
 import nl.teltenix.child.ui.fragments.CreateNewPasswordFragment
-import p9.h0_2
+import androidx.navigation.Navigation
 
 internal class CreateNewPasswordActions(
     private val fragment: CreateNewPasswordFragment,
@@ -13,7 +13,7 @@ internal class CreateNewPasswordActions(
         when (mode) {
             0 -> fragment.binding.passwordField.setAlerted(value as Boolean)
             1 -> fragment.binding.repeatPasswordField.setAlerted(value as Boolean)
-            2 -> h0_2.e0(fragment.binding.createNewPasswordLayout).l()
+            2 -> Navigation.findNavController(fragment.binding.createNewPasswordLayout).navigateUp()
             else -> fragment.submitNewPassword()
         }
     }

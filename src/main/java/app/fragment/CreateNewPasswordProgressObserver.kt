@@ -4,7 +4,7 @@ import android.view.View
 import nl.teltenix.child.R
 import nl.teltenix.child.model.State
 import nl.teltenix.child.ui.fragments.CreateNewPasswordFragment
-import p9.h0_2
+import androidx.navigation.Navigation
 
 internal class CreateNewPasswordProgressObserver(
     private val fragment: CreateNewPasswordFragment
@@ -17,12 +17,12 @@ internal class CreateNewPasswordProgressObserver(
             fragment.setLoadingState(true, false)
         } else if (state is State.Cancelled) {
             // Cancelled and Success make the same call; only Error uses setLoadingState here.
-            h0_2.e0(fragment.binding.createNewPasswordLayout).l()
+            Navigation.findNavController(fragment.binding.createNewPasswordLayout).navigateUp()
         } else if (state is State.Success) {
-            h0_2.e0(fragment.binding.createNewPasswordLayout).l()
+            Navigation.findNavController(fragment.binding.createNewPasswordLayout).navigateUp()
         } else if (state is State.Error) {
             // A null message falls back to the try_later string.
-            fragment.binding.errorMessage.text = state.message ?: fragment.r0().getString(R.string.try_later)
+            fragment.binding.errorMessage.text = state.message ?: fragment.requireContext().getString(R.string.try_later)
             fragment.binding.errorMessage.visibility = View.VISIBLE
             fragment.setLoadingState(false, false)
         }

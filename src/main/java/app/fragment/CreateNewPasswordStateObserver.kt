@@ -5,7 +5,7 @@ import nl.teltenix.child.R
 import nl.teltenix.child.model.State
 import nl.teltenix.child.model.User
 import nl.teltenix.child.ui.fragments.CreateNewPasswordFragment
-import p9.h0_2
+import androidx.navigation.Navigation
 
 internal class CreateNewPasswordStateObserver(
     private val fragment: CreateNewPasswordFragment
@@ -17,9 +17,9 @@ internal class CreateNewPasswordStateObserver(
             // CreateNewPasswordProgressObserver passes false for the same layout.
             fragment.setLoadingState(true, true)
         } else if (state is State.Cancelled) {
-            h0_2.e0(fragment.binding.createNewPasswordLayout).l()
+            Navigation.findNavController(fragment.binding.createNewPasswordLayout).navigateUp()
         } else if (state is State.Success) {
-            val usernameLabel = fragment.R(R.string.username)
+            val usernameLabel = fragment.getString(R.string.username)
             val username = (state.data as User).usernameOrEmail
             fragment.binding.usernameText.text = "$usernameLabel ${username}"
             fragment.setLoadingState(false, true)
@@ -31,43 +31,43 @@ internal class CreateNewPasswordStateObserver(
             when (technical) {
                 "license_expired" -> MessageDialog.show(
                     MessageDialog(
-                        fragment.R(R.string.app_not_activated),
-                        fragment.R(R.string.app_license_expired),
+                        fragment.getString(R.string.app_not_activated),
+                        fragment.getString(R.string.app_license_expired),
                         false
                     ),
-                    fragment.r0(),
+                    fragment.requireContext(),
                     null,
                     null,
                     14
                 )
                 "status_code_214" -> MessageDialog.show(
                     MessageDialog(
-                        fragment.R(R.string.app_not_activated),
+                        fragment.getString(R.string.app_not_activated),
                         state.message,
                         false
                     ),
-                    fragment.r0(),
+                    fragment.requireContext(),
                     null,
                     null,
                     14
                 )
                 "soft_error" -> MessageDialog.show(
                     MessageDialog(state.message, null, false),
-                    fragment.r0(),
+                    fragment.requireContext(),
                     null,
                     null,
                     14
                 )
                 else -> MessageDialog.show(
                     MessageDialog(state.message, state.technicalMessage, false),
-                    fragment.r0(),
+                    fragment.requireContext(),
                     null,
                     null,
                     14
                 )
             }
             // Runs after every error dialog, whichever branch showed it.
-            h0_2.e0(fragment.binding.createNewPasswordLayout).l()
+            Navigation.findNavController(fragment.binding.createNewPasswordLayout).navigateUp()
         }
     }
 }

@@ -17,10 +17,10 @@ public final class ExerciseCompleteTimerTask extends TimerTask {
     @Override
     public void run() {
         // Only post to the UI thread while the fragment is attached and its activity is alive.
-        if (fragment.H() == null || fragment.q0().isFinishing()) {
+        if (fragment.getActivity() == null || fragment.requireActivity().isFinishing()) {
             return;
         }
         // run() executes on the Timer's thread, so the view change is posted to the UI thread.
-        fragment.q0().runOnUiThread(fragment::showView);
+        fragment.requireActivity().runOnUiThread(fragment::showView);
     }
 }

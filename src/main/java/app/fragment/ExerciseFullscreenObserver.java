@@ -25,16 +25,16 @@ public final class ExerciseFullscreenObserver {
                 .feedbackEvent
                 .k(isFullscreen);
         if (isFullscreen) {
-            WindowManager.LayoutParams params = fragment.q0().getWindow().getAttributes();
+            WindowManager.LayoutParams params = fragment.requireActivity().getWindow().getAttributes();
             // OR sets only FLAG_FULLSCREEN and leaves the other window flags as they are.
             params.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;
             // Editing the params does not change the window until they are set back.
-            fragment.q0().getWindow().setAttributes(params);
+            fragment.requireActivity().getWindow().setAttributes(params);
         } else {
-            WindowManager.LayoutParams params = fragment.q0().getWindow().getAttributes();
+            WindowManager.LayoutParams params = fragment.requireActivity().getWindow().getAttributes();
             // AND with the complement clears only FLAG_FULLSCREEN.
             params.flags &= ~WindowManager.LayoutParams.FLAG_FULLSCREEN;
-            fragment.q0().getWindow().setAttributes(params);
+            fragment.requireActivity().getWindow().setAttributes(params);
         }
     }
 }

@@ -20,7 +20,7 @@ class ExerciseStateHandler(private val fragment: ExerciseFragment) : (Any) -> An
             }
             is State.Error -> {
                 // The save event fires before the loader is hidden.
-                fragment.exercisesViewModel.saveEvent.k(true)
+                fragment.exercisesViewModel.saveEvent.value = true
                 ExerciseFragment.showLoading(fragment, false)
             }
             else -> {}

@@ -1,7 +1,7 @@
 package app.fragment
 
 import nl.teltenix.child.ui.fragments.ForgotPasswordFragment
-import p9.h0_2
+import androidx.navigation.Navigation
 
 /**
  * One handler serves several callbacks: mode 0 sets the email alert, mode 1 uses the layout, and
@@ -23,7 +23,7 @@ class ForgotPasswordClickHandler(
             }
             1 -> {
 
-                h0_2.e0(fragment.binding.forgotPasswordLayout).l()
+                Navigation.findNavController(fragment.binding.forgotPasswordLayout).navigateUp()
 
             }
             else -> {

@@ -6,8 +6,8 @@ import android.view.inputmethod.InputMethodManager
 import nl.teltenix.child.R
 import nl.teltenix.child.model.State
 import nl.teltenix.child.ui.fragments.ForgotPasswordFragment
-import p9.h0_2
-import t2.a_2
+import androidx.navigation.Navigation
+import androidx.navigation.ActionOnlyNavDirections
 
 class ForgotPasswordStateObserver(
     val fragment: ForgotPasswordFragment
@@ -33,7 +33,7 @@ class ForgotPasswordStateObserver(
                 val view = fragment.requireView()
                 val inputMethodManager = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                 inputMethodManager.hideSoftInputFromWindow(view.windowToken, 0)
-                h0_2.e0(fragment.binding.forgotPasswordLayout).k(a_2(R.id.action_forget_password_to_sign_in))
+                Navigation.findNavController(fragment.binding.forgotPasswordLayout).navigate(ActionOnlyNavDirections(R.id.action_forget_password_to_sign_in))
             }
             is State.Error -> {
 

@@ -22,7 +22,7 @@ import nl.teltenix.child.ui.fragments.StudentsSignInFragment;
 import nl.teltenix.child.ui.fragments.TeacherGroupsFragment;
 import nl.teltenix.child.ui.viewmodels.SignInViewModel;
 
-import x8.o_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Dialog button handler shared by eight fragments. type selects the cast and the action. Types 0,
@@ -47,63 +47,63 @@ public final class FragmentClickListener implements DialogInterface.OnClickListe
         switch (type) {
             case 0: {
                 final CategoryListFragment categoryListFragment = (CategoryListFragment)fragment;
-                o_2.O(categoryListFragment, "this$0");
+                Intrinsics.checkNotNullParameter(categoryListFragment, "this$0");
                 final LayoutBinding binding = categoryListFragment.binding;
                 // A null binding ends in a throw before any navigation happens.
                 if (binding == null) {
-                    o_2.W2("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 final RelativeLayout categoryListLayout = binding.root;
-                o_2.N(categoryListLayout, "categoryListLayout");
+                Intrinsics.checkNotNullExpressionValue(categoryListLayout, "categoryListLayout");
                 ViewClickHelper.findNavigator(categoryListLayout).navigateBack();
                 return;
             }
             case 6: {
                 final StudentsSignInFragment studentsSignInFragment = (StudentsSignInFragment)fragment;
-                o_2.O(studentsSignInFragment, "this$0");
+                Intrinsics.checkNotNullParameter(studentsSignInFragment, "this$0");
                 final SignInViewModel signInViewModel = studentsSignInFragment.signInViewModel;
                 if (signInViewModel == null) {
-                    o_2.W2("signInViewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("signInViewModel");
                     throw null;
                 }
                 // The current user and cookie value are cleared before clearSession runs with
-                // r0(). userInfo, userGroupEvent and loadingState are then reset to null.
+                // requireContext(). userInfo, userGroupEvent and loadingState are then reset to null.
                 signInViewModel.setCurrentUser(null);
                 signInViewModel.cookieJar.value = null;
                 // signInViewModel is re-read and null-checked before each step. A throw midway
                 // leaves the earlier steps applied.
                 final SignInViewModel signInViewModel2 = studentsSignInFragment.signInViewModel;
                 if (signInViewModel2 == null) {
-                    o_2.W2("signInViewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("signInViewModel");
                     throw null;
                 }
-                signInViewModel2.clearSession(studentsSignInFragment.r0());
+                signInViewModel2.clearSession(studentsSignInFragment.requireContext());
                 final SignInViewModel signInViewModel3 = studentsSignInFragment.signInViewModel;
                 if (signInViewModel3 == null) {
-                    o_2.W2("signInViewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("signInViewModel");
                     throw null;
                 }
                 signInViewModel3.userInfo.update(null);
                 final SignInViewModel signInViewModel4 = studentsSignInFragment.signInViewModel;
                 if (signInViewModel4 == null) {
-                    o_2.W2("signInViewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("signInViewModel");
                     throw null;
                 }
                 signInViewModel4.userGroupEvent.update(null);
                 final SignInViewModel signInViewModel5 = studentsSignInFragment.signInViewModel;
                 if (signInViewModel5 == null) {
-                    o_2.W2("signInViewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("signInViewModel");
                     throw null;
                 }
                 signInViewModel5.loadingState.update(null);
                 final androidx.appcompat.widget.w_2 binding2 = studentsSignInFragment.binding;
                 if (binding2 == null) {
-                    o_2.W2("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 final RelativeLayout studentsSignInLayout = (RelativeLayout)binding2.g;
-                o_2.N(studentsSignInLayout, "studentsSignInLayout");
+                Intrinsics.checkNotNullExpressionValue(studentsSignInLayout, "studentsSignInLayout");
                 // The options carry R.id.studentsGroupSignInFragment, so each sign-out path passes
                 // its own group screen id here.
                 ViewClickHelper.findNavigator(studentsSignInLayout).navigate(R.id.categoryListFragment, null, new NavigationOptions(false, false, R.id.studentsGroupSignInFragment, true, false, -1, -1, -1, -1));
@@ -111,23 +111,23 @@ public final class FragmentClickListener implements DialogInterface.OnClickListe
             }
             case 5: {
                 final SelectGradeFragment selectGradeFragment = (SelectGradeFragment)fragment;
-                o_2.O(selectGradeFragment, "this$0");
+                Intrinsics.checkNotNullParameter(selectGradeFragment, "this$0");
                 final LayoutBinding binding3 = selectGradeFragment.binding;
                 if (binding3 == null) {
-                    o_2.W2("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 final RelativeLayout selectGradeLayout = binding3.root;
-                o_2.N(selectGradeLayout, "selectGradeLayout");
+                Intrinsics.checkNotNullExpressionValue(selectGradeLayout, "selectGradeLayout");
                 ViewClickHelper.findNavigator(selectGradeLayout).navigateBack();
                 return;
             }
             case 4: {
                 final ChildrenSignInFragment childrenSignInFragment = (ChildrenSignInFragment)fragment;
-                o_2.O(childrenSignInFragment, "this$0");
+                Intrinsics.checkNotNullParameter(childrenSignInFragment, "this$0");
                 final SignInViewModel signInViewModel6 = childrenSignInFragment.signInViewModel;
                 if (signInViewModel6 == null) {
-                    o_2.W2("signInViewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("signInViewModel");
                     throw null;
                 }
                 // Unlike the student and teacher paths, only signInState is reset here. userInfo,
@@ -136,59 +136,59 @@ public final class FragmentClickListener implements DialogInterface.OnClickListe
                 signInViewModel6.cookieJar.value = null;
                 final SignInViewModel signInViewModel7 = childrenSignInFragment.signInViewModel;
                 if (signInViewModel7 == null) {
-                    o_2.W2("signInViewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("signInViewModel");
                     throw null;
                 }
-                signInViewModel7.clearSession(childrenSignInFragment.r0());
+                signInViewModel7.clearSession(childrenSignInFragment.requireContext());
                 final SignInViewModel signInViewModel8 = childrenSignInFragment.signInViewModel;
                 if (signInViewModel8 == null) {
-                    o_2.W2("signInViewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("signInViewModel");
                     throw null;
                 }
                 signInViewModel8.signInState.update(null);
                 final SignInBinding binding4 = childrenSignInFragment.binding;
                 if (binding4 == null) {
-                    o_2.W2("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 final RelativeLayout childrenSignInLayout = (RelativeLayout)binding4.root;
-                o_2.N(childrenSignInLayout, "childrenSignInLayout");
+                Intrinsics.checkNotNullExpressionValue(childrenSignInLayout, "childrenSignInLayout");
                 ViewClickHelper.findNavigator(childrenSignInLayout).navigate(R.id.categoryListFragment, null, new NavigationOptions(false, false, R.id.childrenGroupSignInFragment, true, false, -1, -1, -1, -1));
                 return;
             }
             case 3: {
                 final CategoryWithoutExercisesFragment categoryWithoutExercisesFragment = (CategoryWithoutExercisesFragment)fragment;
-                o_2.O(categoryWithoutExercisesFragment, "this$0");
+                Intrinsics.checkNotNullParameter(categoryWithoutExercisesFragment, "this$0");
                 final LayoutBinding binding5 = categoryWithoutExercisesFragment.binding;
                 if (binding5 == null) {
-                    o_2.W2("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 final RelativeLayout categoryWithoutExercisesLayout = binding5.root;
-                o_2.N(categoryWithoutExercisesLayout, "categoryWithoutExercisesLayout");
+                Intrinsics.checkNotNullExpressionValue(categoryWithoutExercisesLayout, "categoryWithoutExercisesLayout");
                 ViewClickHelper.findNavigator(categoryWithoutExercisesLayout).navigateBack();
                 return;
             }
             case 2: {
                 final CategoryWithLevelExercisesFragment categoryWithLevelExercisesFragment = (CategoryWithLevelExercisesFragment)fragment;
-                o_2.O(categoryWithLevelExercisesFragment, "this$0");
+                Intrinsics.checkNotNullParameter(categoryWithLevelExercisesFragment, "this$0");
                 // Reads through getBinding() instead of the field, so this path makes no local
                 // null check.
                 final RelativeLayout categoryWithLevelExercisesLayout = (RelativeLayout)categoryWithLevelExercisesFragment.getBinding().root;
-                o_2.N(categoryWithLevelExercisesLayout, "categoryWithLevelExercisesLayout");
+                Intrinsics.checkNotNullExpressionValue(categoryWithLevelExercisesLayout, "categoryWithLevelExercisesLayout");
                 ViewClickHelper.findNavigator(categoryWithLevelExercisesLayout).navigateBack();
                 return;
             }
             case 1: {
                 final CategoryWithExercisesFragment categoryWithExercisesFragment = (CategoryWithExercisesFragment)fragment;
-                o_2.O(categoryWithExercisesFragment, "this$0");
+                Intrinsics.checkNotNullParameter(categoryWithExercisesFragment, "this$0");
                 final ExercisesBinding binding6 = categoryWithExercisesFragment.binding;
                 if (binding6 == null) {
-                    o_2.W2("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 final RelativeLayout categoryWithExercisesLayout = (RelativeLayout)binding6.root;
-                o_2.N(categoryWithExercisesLayout, "categoryWithExercisesLayout");
+                Intrinsics.checkNotNullExpressionValue(categoryWithExercisesLayout, "categoryWithExercisesLayout");
                 ViewClickHelper.findNavigator(categoryWithExercisesLayout).navigateBack();
                 return;
             }
@@ -196,45 +196,45 @@ public final class FragmentClickListener implements DialogInterface.OnClickListe
             // TeacherGroupsFragment.
             default: {
                 final TeacherGroupsFragment teacherGroupsFragment = (TeacherGroupsFragment)fragment;
-                o_2.O(teacherGroupsFragment, "this$0");
+                Intrinsics.checkNotNullParameter(teacherGroupsFragment, "this$0");
                 final SignInViewModel signInViewModel9 = teacherGroupsFragment.signInViewModel;
                 if (signInViewModel9 == null) {
-                    o_2.W2("signInViewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("signInViewModel");
                     throw null;
                 }
                 signInViewModel9.setCurrentUser(null);
                 signInViewModel9.cookieJar.value = null;
                 final SignInViewModel signInViewModel10 = teacherGroupsFragment.signInViewModel;
                 if (signInViewModel10 == null) {
-                    o_2.W2("signInViewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("signInViewModel");
                     throw null;
                 }
-                signInViewModel10.clearSession(teacherGroupsFragment.r0());
+                signInViewModel10.clearSession(teacherGroupsFragment.requireContext());
                 final SignInViewModel signInViewModel11 = teacherGroupsFragment.signInViewModel;
                 if (signInViewModel11 == null) {
-                    o_2.W2("signInViewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("signInViewModel");
                     throw null;
                 }
                 signInViewModel11.userInfo.update(null);
                 final SignInViewModel signInViewModel12 = teacherGroupsFragment.signInViewModel;
                 if (signInViewModel12 == null) {
-                    o_2.W2("signInViewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("signInViewModel");
                     throw null;
                 }
                 signInViewModel12.userGroupEvent.update(null);
                 final SignInViewModel signInViewModel13 = teacherGroupsFragment.signInViewModel;
                 if (signInViewModel13 == null) {
-                    o_2.W2("signInViewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("signInViewModel");
                     throw null;
                 }
                 signInViewModel13.loadingState.update(null);
                 final android.support.v4.media.e_2 binding7 = teacherGroupsFragment.binding;
                 if (binding7 == null) {
-                    o_2.W2("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 final RelativeLayout teacherGroupsLayout = (RelativeLayout)binding7.f;
-                o_2.N(teacherGroupsLayout, "teacherGroupsLayout");
+                Intrinsics.checkNotNullExpressionValue(teacherGroupsLayout, "teacherGroupsLayout");
                 // Same sequence as the student path, but the options carry
                 // R.id.teachersGroupsFragment.
                 ViewClickHelper.findNavigator(teacherGroupsLayout).navigate(R.id.categoryListFragment, null, new NavigationOptions(false, false, R.id.teachersGroupsFragment, true, false, -1, -1, -1, -1));

@@ -11,7 +11,7 @@ import nl.teltenix.child.ui.fragments.ForgotPasswordFragment;
 import nl.teltenix.child.ui.fragments.ResetExerciseFragment;
 import nl.teltenix.child.ui.fragments.SignInFragment;
 
-import x8.o_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Enter-key handler shared by five fragments. type selects the cast and the action, and any type
@@ -39,7 +39,7 @@ public final class FragmentKeyListener implements View.OnKeyListener
             default: {
                 final int default_FLAG = SignInFragment.DEFAULT_FLAG;
                 final SignInFragment signInFragment = (SignInFragment)fragment;
-                o_2.O(signInFragment, "this$0");
+                Intrinsics.checkNotNullParameter(signInFragment, "this$0");
                 // Only a key-down (ACTION_DOWN, 0) of KEYCODE_ENTER (66) runs the action and is
                 // consumed. Key-up and other keys return false and pass on.
                 if (keyEvent.getAction() == 0 && n == 66) {
@@ -53,7 +53,7 @@ public final class FragmentKeyListener implements View.OnKeyListener
             case 3: {
                 final int default_VALUE = ResetExerciseFragment.DEFAULT_VALUE;
                 final ResetExerciseFragment resetExerciseFragment = (ResetExerciseFragment)fragment;
-                o_2.O(resetExerciseFragment, "this$0");
+                Intrinsics.checkNotNullParameter(resetExerciseFragment, "this$0");
                 if (keyEvent.getAction() == 0 && n == 66) {
                     n2 = 1;
                 }
@@ -65,7 +65,7 @@ public final class FragmentKeyListener implements View.OnKeyListener
             case 2: {
                 final int initial_VALUE = ForgotPasswordFragment.INITIAL_VALUE;
                 final ForgotPasswordFragment forgotPasswordFragment = (ForgotPasswordFragment)fragment;
-                o_2.O(forgotPasswordFragment, "this$0");
+                Intrinsics.checkNotNullParameter(forgotPasswordFragment, "this$0");
                 if (keyEvent.getAction() == 0 && n == 66) {
                     n2 = 1;
                 }
@@ -77,7 +77,7 @@ public final class FragmentKeyListener implements View.OnKeyListener
             case 1: {
                 final int default_VALUE2 = CreateNewPasswordFragment.DEFAULT_VALUE;
                 final CreateNewPasswordFragment createNewPasswordFragment = (CreateNewPasswordFragment)fragment;
-                o_2.O(createNewPasswordFragment, "this$0");
+                Intrinsics.checkNotNullParameter(createNewPasswordFragment, "this$0");
                 if (keyEvent.getAction() == 0 && n == 66) {
                     n2 = 1;
                 }
@@ -89,7 +89,7 @@ public final class FragmentKeyListener implements View.OnKeyListener
             case 0: {
                 final int fragment_ID = AuthenticateTeacherFragment.FRAGMENT_ID;
                 final AuthenticateTeacherFragment authenticateTeacherFragment = (AuthenticateTeacherFragment)fragment;
-                o_2.O(authenticateTeacherFragment, "this$0");
+                Intrinsics.checkNotNullParameter(authenticateTeacherFragment, "this$0");
                 if (keyEvent.getAction() == 0 && n == 66) {
                     n2 = 1;
                 }

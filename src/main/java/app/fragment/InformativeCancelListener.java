@@ -7,7 +7,7 @@ import nl.teltenix.child.model.IssueCommandAfterInformativeViewEnum;
 import nl.teltenix.child.ui.fragments.InformativeFragment;
 import nl.teltenix.child.ui.viewmodels.NavigationSupportViewModel;
 
-import x8.o_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * On dialog cancel, sends the fragment's issueCommandOnCancel argument to
@@ -27,7 +27,7 @@ public final class InformativeCancelListener implements DialogInterface.OnCancel
     public final void onCancel(final DialogInterface dialogInterface) {
         final int initial_VALUE = InformativeFragment.INITIAL_VALUE;
         final InformativeFragment this$0 = this.fragment;
-        o_2.O(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         final Bundle arguments = this.arguments;
         IssueCommandAfterInformativeViewEnum issueCommandAfterInformativeViewEnum;
         // Without arguments the command is Nothing. With arguments, fromBundle throws if the title
@@ -37,7 +37,7 @@ public final class InformativeCancelListener implements DialogInterface.OnCancel
         }
         else {
             final InformativeFragmentArgs fromBundle = InformativeFragmentArgs.fromBundle(arguments);
-            o_2.N(issueCommandAfterInformativeViewEnum = fromBundle.getIssueCommandOnCancel(), "getIssueCommandOnCancel(...)");
+            Intrinsics.checkNotNullExpressionValue(issueCommandAfterInformativeViewEnum = fromBundle.getIssueCommandOnCancel(), "getIssueCommandOnCancel(...)");
         }
         final NavigationSupportViewModel navigationSupportViewModel = this$0.navigationSupportViewModel;
         if (navigationSupportViewModel != null) {
@@ -45,7 +45,7 @@ public final class InformativeCancelListener implements DialogInterface.OnCancel
             return;
         }
         // With no view model set, nothing is sent and this path never returns normally.
-        o_2.W2("navigationSupportViewModel");
+        Intrinsics.throwUninitializedPropertyAccessException("navigationSupportViewModel");
         throw null;
     }
 }

@@ -233,4 +233,75 @@ public final class InformativeFragmentArgs
     public final String toString() {
         return "InformativeFragmentArgs{informativeTitle=" + this.getInformativeTitle() + ", informativeDescription=" + this.getInformativeDescription() + ", showWebLogin=" + this.getShowWebLogin() + ", issueCommandOnOK=" + this.getIssueCommandOnOK() + ", issueCommandOnCancel=" + this.getIssueCommandOnCancel() + ", isError=" + this.isError() + "}";
     }
+
+    public final Bundle toBundle() {
+        final Bundle bundle = new Bundle();
+        if (this.values.containsKey("informativeTitle")) {
+            bundle.putString("informativeTitle", (String)this.values.get("informativeTitle"));
+        }
+        if (this.values.containsKey("informativeDescription")) {
+            bundle.putString("informativeDescription", (String)this.values.get("informativeDescription"));
+        }
+        if (this.values.containsKey("showWebLogin")) {
+            bundle.putBoolean("showWebLogin", (boolean)this.values.get("showWebLogin"));
+        }
+        if (this.values.containsKey("issueCommandOnOK")) {
+            bundle.putSerializable("issueCommandOnOK", (Serializable)this.values.get("issueCommandOnOK"));
+        }
+        if (this.values.containsKey("issueCommandOnCancel")) {
+            bundle.putSerializable("issueCommandOnCancel", (Serializable)this.values.get("issueCommandOnCancel"));
+        }
+        if (this.values.containsKey("isError")) {
+            bundle.putBoolean("isError", (boolean)this.values.get("isError"));
+        }
+        return bundle;
+    }
+
+    /**
+     * Title and description are required; the other arguments keep their defaults until set.
+     */
+    @SuppressWarnings("unchecked")
+    public static final class Builder
+    {
+        private final HashMap values = new HashMap();
+
+        public Builder(final String informativeTitle, final String informativeDescription) {
+            this.values.put("informativeTitle", informativeTitle);
+            this.values.put("informativeDescription", informativeDescription);
+            this.values.put("showWebLogin", false);
+            this.values.put("issueCommandOnOK", IssueCommandAfterInformativeViewEnum.Nothing);
+            this.values.put("issueCommandOnCancel", IssueCommandAfterInformativeViewEnum.Nothing);
+            this.values.put("isError", false);
+        }
+
+        public Builder setShowWebLogin(final boolean showWebLogin) {
+            this.values.put("showWebLogin", showWebLogin);
+            return this;
+        }
+
+        public Builder setIsError(final boolean isError) {
+            this.values.put("isError", isError);
+            return this;
+        }
+
+        public Builder setIssueCommandOnOK(final IssueCommandAfterInformativeViewEnum issueCommandOnOK) {
+            if (issueCommandOnOK == null) {
+                throw new IllegalArgumentException("Argument \"issueCommandOnOK\" is marked as non-null but was passed a null value.");
+            }
+            this.values.put("issueCommandOnOK", issueCommandOnOK);
+            return this;
+        }
+
+        public Builder setIssueCommandOnCancel(final IssueCommandAfterInformativeViewEnum issueCommandOnCancel) {
+            if (issueCommandOnCancel == null) {
+                throw new IllegalArgumentException("Argument \"issueCommandOnCancel\" is marked as non-null but was passed a null value.");
+            }
+            this.values.put("issueCommandOnCancel", issueCommandOnCancel);
+            return this;
+        }
+
+        public InformativeFragmentArgs build() {
+            return new InformativeFragmentArgs(this.values);
+        }
+    }
 }

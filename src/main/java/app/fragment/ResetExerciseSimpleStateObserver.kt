@@ -20,7 +20,7 @@ internal class ResetExerciseSimpleStateObserver(
         } else if (state is State.Success) {
             fragment.setProgressVisible(false)
         } else if (state is State.Error) {
-            val context = fragment.r0()
+            val context = fragment.requireContext()
             // A null message falls back to unknown_credentials, not try_later.
             fragment.binding.errorMessage.text = state.message ?: context.getString(R.string.unknown_credentials)
             fragment.binding.errorMessage.visibility = View.VISIBLE

@@ -31,7 +31,7 @@ internal class ResetExerciseStateObserver(
             fragment.setProgressVisible(false)
         } else if (state is State.Error) {
             // A null message falls back to the try_later string.
-            fragment.binding.errorMessage.text = state.message ?: fragment.r0().getString(R.string.try_later)
+            fragment.binding.errorMessage.text = state.message ?: fragment.requireContext().getString(R.string.try_later)
             fragment.binding.errorMessage.visibility = View.VISIBLE
             fragment.setProgressVisible(false)
         }

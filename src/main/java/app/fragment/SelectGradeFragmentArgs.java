@@ -58,4 +58,25 @@ public final class SelectGradeFragmentArgs
     public final String toString() {
         return "SelectGradeFragmentArgs{categoryId=" + this.getCategoryId() + "}";
     }
+
+    public Bundle toBundle() {
+        Bundle bundle = new Bundle();
+        if (this.values.containsKey("categoryId")) {
+            bundle.putInt("categoryId", (Integer) this.values.get("categoryId"));
+        }
+        return bundle;
+    }
+
+    public static final class Builder {
+        private final HashMap values = new HashMap();
+
+        @SuppressWarnings("unchecked")
+        public Builder(int categoryId) {
+            this.values.put("categoryId", categoryId);
+        }
+
+        public SelectGradeFragmentArgs build() {
+            return new SelectGradeFragmentArgs(this.values);
+        }
+    }
 }

@@ -29,7 +29,7 @@ internal class SelectGradeStateObserver(
                 if (fragment.selectedCategory == null) {
                     // FragmentClickListener mode 5 is passed as this dialog's listener.
                     MessageDialog.show(MessageDialog(state.message, state.technicalMessage, false),
-                        fragment.r0(),
+                        fragment.requireContext(),
                         null, FragmentClickListener(5, fragment), 6)
                 }
             }

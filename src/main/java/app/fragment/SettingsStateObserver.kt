@@ -19,7 +19,7 @@ internal class SettingsStateObserver(
             fragment.showLanguages(languages)
             fragment.setProgressVisible(false)
         } else if (state is State.Error) {
-            val context = fragment.r0()
+            val context = fragment.requireContext()
             // Every error goes to the same dialog with both messages, whatever technicalMessage
             // holds; progress is hidden afterwards.
             MessageDialog.show(

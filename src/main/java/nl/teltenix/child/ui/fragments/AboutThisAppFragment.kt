@@ -1,39 +1,44 @@
 package nl.teltenix.child.ui.fragments
 
+import android.os.Bundle
+import androidx.lifecycle.ViewModelProvider
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.ScrollView
-import androidx.activity.result.c_2
 import filters.LargeSizeFilter
 import fragmentbase.HiltDialogFragment
 import app.ui.listeners2.ClickAndDispatchListener
 import nl.teltenix.child.R
 import nl.teltenix.child.ui.viewmodels.AboutThisAppViewModel
 import observers.ObserverAdapter
-import viewfinder.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 class AboutThisAppFragment : HiltDialogFragment(0) {
 
     lateinit var binding: LargeSizeFilter
     lateinit var aboutThisAppViewModel: AboutThisAppViewModel
 
-    override fun c0(inflater: LayoutInflater, container: ViewGroup?): View {
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
         val view = inflater.inflate(R.layout.about_this_app_fragment, container, false)
         val layout = view as RelativeLayout
 
         var missingId = 2131362260
-        val contentLayout = ViewFinder.findChildViewById(view, 2131362260) as LinearLayout?
+        val contentLayout = ViewBindings.findChildViewById(view, 2131362260) as LinearLayout?
         if (contentLayout != null) {
             missingId = 2131362261
-            val scrollView = ViewFinder.findChildViewById(view, 2131362261) as ScrollView?
+            val scrollView = ViewBindings.findChildViewById(view, 2131362261) as ScrollView?
             if (scrollView != null) {
                 binding = LargeSizeFilter(layout, layout, contentLayout, scrollView)
-                aboutThisAppViewModel = c_2(q0()).k(AboutThisAppViewModel::class.java) as AboutThisAppViewModel
+                aboutThisAppViewModel = ViewModelProvider(requireActivity()).get(AboutThisAppViewModel::class.java)
 
-                aboutThisAppViewModel.state.e(S(),
+                aboutThisAppViewModel.state.observe(viewLifecycleOwner,
                     ObserverAdapter(2, ClickAndDispatchListener(17, this)))
                 return view
             }

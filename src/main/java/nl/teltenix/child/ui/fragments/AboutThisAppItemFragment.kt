@@ -1,5 +1,7 @@
 package nl.teltenix.child.ui.fragments
 
+import android.os.Bundle
+import androidx.lifecycle.ViewModelProvider
 import android.graphics.Typeface
 import android.text.Layout
 import android.text.Spannable
@@ -13,7 +15,6 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.ScrollView
 import android.widget.TextView
-import androidx.activity.result.c_2
 import androidx.appcompat.widget.w_2
 import fragmentbase.AboutThisAppItemFragmentHandler
 import fragmentbase.HiltDialogFragment
@@ -25,7 +26,7 @@ import app.medals.TextSection
 import app.medals.TextSectionView
 import app.webui.TypefaceSpan
 import app.util.AppUtils
-import viewfinder.ViewFinder
+import androidx.viewbinding.ViewBindings
 import viewhelpers.ViewClickHelper
 
 class AboutThisAppItemFragment : HiltDialogFragment(1) {
@@ -33,26 +34,30 @@ class AboutThisAppItemFragment : HiltDialogFragment(1) {
     lateinit var binding: w_2
     lateinit var aboutThisAppViewModel: AboutThisAppViewModel
 
-    override fun c0(inflater: LayoutInflater, container: ViewGroup?): View {
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
         val view = inflater.inflate(R.layout.about_this_app_item_fragment, container, false)
         val layout = view as RelativeLayout
 
         var missingId = 2131361911
-        val backBtn = ViewFinder.findChildViewById(view, 2131361911) as TextView?
+        val backBtn = ViewBindings.findChildViewById(view, 2131361911) as TextView?
         if (backBtn != null) {
             missingId = 2131362206
-            val itemsLayout = ViewFinder.findChildViewById(view, 2131362206) as LinearLayout?
+            val itemsLayout = ViewBindings.findChildViewById(view, 2131362206) as LinearLayout?
             if (itemsLayout != null) {
                 missingId = 2131362207
-                val scrollView = ViewFinder.findChildViewById(view, 2131362207) as ScrollView?
+                val scrollView = ViewBindings.findChildViewById(view, 2131362207) as ScrollView?
                 if (scrollView != null) {
                     missingId = 2131362528
-                    val titleTextView = ViewFinder.findChildViewById(view, 2131362528) as TextView?
+                    val titleTextView = ViewBindings.findChildViewById(view, 2131362528) as TextView?
                     if (titleTextView != null) {
                         binding = w_2(layout, layout, backBtn, itemsLayout, scrollView, titleTextView, 4)
-                        aboutThisAppViewModel = c_2(q0()).k(AboutThisAppViewModel::class.java) as AboutThisAppViewModel
+                        aboutThisAppViewModel = ViewModelProvider(requireActivity()).get(AboutThisAppViewModel::class.java)
 
-                        val context = r0()
+                        val context = requireContext()
                         AppUtils.applyFontToTextViews(context, true, binding.g as TextView)
 
                         val dataBuilder = SpannableStringBuilder()
@@ -61,7 +66,7 @@ class AboutThisAppItemFragment : HiltDialogFragment(1) {
                         var start = dataBuilder.length
                         dataBuilder.append("\uF053")
                         dataBuilder.setSpan(RelativeSizeSpan(1.1f), start, dataBuilder.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-                        val iconContext = r0()
+                        val iconContext = requireContext()
                         if (Globals.fontAwesomeSolid == null) {
                             Globals.fontAwesomeSolid = Typeface.createFromAsset(
                                 iconContext.applicationContext.assets, "fa-solid-900.ttf")
@@ -72,7 +77,7 @@ class AboutThisAppItemFragment : HiltDialogFragment(1) {
                         // Apply SourceSansPro span on back text
                         start = dataBuilder.length
                         dataBuilder.append("   terug")
-                        val textContext = r0()
+                        val textContext = requireContext()
                         if (Globals.sourceSansProSemiBold == null) {
                             Globals.sourceSansProSemiBold = Typeface.createFromAsset(
                                 textContext.applicationContext.assets, "SourceSansPro-SemiBold.ttf")
@@ -85,7 +90,7 @@ class AboutThisAppItemFragment : HiltDialogFragment(1) {
                         (binding.d as TextView).text = dataBuilder
                         ViewClickHelper.setOnClick(binding.d as TextView, AboutThisAppItemFragmentHandler(this, 2))
 
-                        aboutThisAppViewModel.state.e(S(),
+                        aboutThisAppViewModel.state.observe(viewLifecycleOwner,
                             ObserverAdapter(3, AboutThisAppItemFragmentHandler(this, 3)))
                         return view
                     }
@@ -99,10 +104,10 @@ class AboutThisAppItemFragment : HiltDialogFragment(1) {
      * Add a section view for the given item
      * */
     fun addItemView(aboutItem: TextSection) {
-        with (TextSectionView(r0(), aboutItem)) {
+        with (TextSectionView(requireContext(), aboutItem)) {
             val layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT).apply {
-                topMargin = Q().getDimension(R.dimen.margin_AlertView_top).toInt()
+                topMargin = resources.getDimension(R.dimen.margin_AlertView_top).toInt()
             }
             (binding.e as LinearLayout).addView(this, layoutParams)
         }

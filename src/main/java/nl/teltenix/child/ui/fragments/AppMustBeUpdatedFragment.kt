@@ -1,5 +1,7 @@
 package nl.teltenix.child.ui.fragments
 
+import android.os.Bundle
+import androidx.lifecycle.ViewModelProvider
 import android.content.DialogInterface
 import android.view.LayoutInflater
 import android.view.View
@@ -7,14 +9,13 @@ import android.view.ViewGroup
 import android.widget.RelativeLayout
 import android.widget.ScrollView
 import android.widget.TextView
-import androidx.activity.result.c_2
 import androidx.appcompat.widget.w_2
 import fragmentbase.HiltDialogFragment
 import app.ui.listeners2.ClickAndDispatchListener
 import nl.teltenix.child.R
 import nl.teltenix.child.ui.viewmodels.SignInViewModel
 import app.util.AppUtils
-import viewfinder.ViewFinder
+import androidx.viewbinding.ViewBindings
 import viewhelpers.ViewClickHelper
 
 class AppMustBeUpdatedFragment : HiltDialogFragment(2) {
@@ -22,29 +23,33 @@ class AppMustBeUpdatedFragment : HiltDialogFragment(2) {
     lateinit var binding: w_2
     lateinit var signInViewModel: SignInViewModel
 
-    override fun c0(inflater: LayoutInflater, container: ViewGroup?): View {
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
         val view = inflater.inflate(R.layout.app_must_be_updated_fragment, container, false)
         val layout = view as RelativeLayout
 
         var missingId = 2131362015
-        val descriptionTextView = ViewFinder.findChildViewById(view, 2131362015) as TextView?
+        val descriptionTextView = ViewBindings.findChildViewById(view, 2131362015) as TextView?
         if (descriptionTextView != null) {
             missingId = 2131362159
-            val goToStoreBtn = ViewFinder.findChildViewById(view, 2131362159) as TextView?
+            val goToStoreBtn = ViewBindings.findChildViewById(view, 2131362159) as TextView?
             if (goToStoreBtn != null) {
                 missingId = 2131362171
-                val headerTextView = ViewFinder.findChildViewById(view, 2131362171) as TextView?
+                val headerTextView = ViewBindings.findChildViewById(view, 2131362171) as TextView?
                 if (headerTextView != null) {
                     missingId = 2131362231
-                    val scrollView = ViewFinder.findChildViewById(view, 2131362231) as ScrollView?
+                    val scrollView = ViewBindings.findChildViewById(view, 2131362231) as ScrollView?
                     if (scrollView != null) {
                         binding = w_2(layout, layout, descriptionTextView, goToStoreBtn, headerTextView, scrollView, 5)
-                        signInViewModel = c_2(q0()).k(SignInViewModel::class.java) as SignInViewModel
+                        signInViewModel = ViewModelProvider(requireActivity()).get(SignInViewModel::class.java)
 
                         ViewClickHelper.setOnClick(binding.e as TextView, ClickAndDispatchListener(18, this))
                         // Load typefaces for TextView and Button
-                        AppUtils.applyFontToTextViews(r0(), false, binding.d as TextView, binding.e as TextView)
-                        AppUtils.applyFontToTextViews(r0(), true, binding.f as TextView)
+                        AppUtils.applyFontToTextViews(requireContext(), false, binding.d as TextView, binding.e as TextView)
+                        AppUtils.applyFontToTextViews(requireContext(), true, binding.f as TextView)
                         return view
                     }
                 }
@@ -56,6 +61,6 @@ class AppMustBeUpdatedFragment : HiltDialogFragment(2) {
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
 
-        q0().finish()
+        requireActivity().finish()
     }
 }

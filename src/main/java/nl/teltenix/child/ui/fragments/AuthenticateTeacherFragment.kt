@@ -1,5 +1,7 @@
 package nl.teltenix.child.ui.fragments
 
+import android.os.Bundle
+import androidx.lifecycle.ViewModelProvider
 import android.content.Context
 import android.graphics.drawable.ColorDrawable
 import android.view.LayoutInflater
@@ -9,8 +11,7 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.RelativeLayout
 import android.widget.ScrollView
 import android.widget.TextView
-import androidx.activity.result.c_2
-import bindings.AuthenticateTeacherBinding
+import nl.teltenix.child.databinding.AuthenticateTeacherBinding
 import app.fragment.AuthenticateTeacherActions
 import app.fragment.AuthenticateTeacherStateObserver
 import app.fragment.FragmentKeyListener
@@ -23,7 +24,7 @@ import nl.teltenix.child.ui.views.AlertedEditText
 import observers.ObserverAdapter
 import storage.KeyValueStore
 import app.util.AppUtils
-import viewfinder.ViewFinder
+import androidx.viewbinding.ViewBindings
 import viewhelpers.ViewClickHelper
 
 class AuthenticateTeacherFragment : HiltDialogFragment(3) {
@@ -32,58 +33,62 @@ class AuthenticateTeacherFragment : HiltDialogFragment(3) {
     lateinit var authenticateTeacherViewModel: AuthenticateTeacherViewModel
     lateinit var signInViewModel: SignInViewModel
 
-    override fun c0(inflater: LayoutInflater, container: ViewGroup?): View {
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
         val view = inflater.inflate(R.layout.authenticate_teacher_fragment, container, false)
         val layout = view as RelativeLayout
 
         var missingId = 2131361911
-        val backBtn = ViewFinder.findChildViewById(view, 2131361911) as TextView?
+        val backBtn = ViewBindings.findChildViewById(view, 2131361911) as TextView?
         if (backBtn != null) {
             missingId = 2131362064
-            val errorPanel = ViewFinder.findChildViewById(view, 2131362064) as TextView?
+            val errorPanel = ViewBindings.findChildViewById(view, 2131362064) as TextView?
             if (errorPanel != null) {
                 missingId = 2131362171
-                val headerTextView = ViewFinder.findChildViewById(view, 2131362171) as TextView?
+                val headerTextView = ViewBindings.findChildViewById(view, 2131362171) as TextView?
                 if (headerTextView != null) {
                     missingId = 2131362231
-                    val scrollView = ViewFinder.findChildViewById(view, 2131362231) as ScrollView?
+                    val scrollView = ViewBindings.findChildViewById(view, 2131362231) as ScrollView?
                     if (scrollView != null) {
                         missingId = 2131362547
-                        val unlockBtn = ViewFinder.findChildViewById(view, 2131362547) as TextView?
+                        val unlockBtn = ViewBindings.findChildViewById(view, 2131362547) as TextView?
                         if (unlockBtn != null) {
                             missingId = 2131362548
-                            val unlockDescriptionTextView = ViewFinder.findChildViewById(view, 2131362548) as TextView?
+                            val unlockDescriptionTextView = ViewBindings.findChildViewById(view, 2131362548) as TextView?
                             if (unlockDescriptionTextView != null) {
                                 missingId = 2131362549
-                                val unlockPasswordEditText = ViewFinder.findChildViewById(view, 2131362549) as AlertedEditText?
+                                val unlockPasswordEditText = ViewBindings.findChildViewById(view, 2131362549) as AlertedEditText?
                                 if (unlockPasswordEditText != null) {
                                     binding = AuthenticateTeacherBinding(layout, layout, backBtn, errorPanel, headerTextView,
                                         scrollView, unlockBtn, unlockDescriptionTextView, unlockPasswordEditText)
-                                    authenticateTeacherViewModel = c_2(q0()).k(AuthenticateTeacherViewModel::class.java) as AuthenticateTeacherViewModel
-                                    signInViewModel = c_2(q0()).k(SignInViewModel::class.java) as SignInViewModel
+                                    authenticateTeacherViewModel = ViewModelProvider(requireActivity()).get(AuthenticateTeacherViewModel::class.java)
+                                    signInViewModel = ViewModelProvider(requireActivity()).get(SignInViewModel::class.java)
 
                                     /*
                                      * Handle observables from model
                                      * */
-                                    authenticateTeacherViewModel.authenticateTeacherAlertLiveData.e(S(),
+                                    authenticateTeacherViewModel.authenticateTeacherAlertLiveData.observe(viewLifecycleOwner,
                                         ObserverAdapter(4, AuthenticateTeacherActions(this, 0)))
-                                    authenticateTeacherViewModel.authenticateTeacherStateLiveData.e(S(),
+                                    authenticateTeacherViewModel.authenticateTeacherStateLiveData.observe(viewLifecycleOwner,
                                         ObserverAdapter(4, AuthenticateTeacherStateObserver(this)))
 
                                     ViewClickHelper.setOnClick(binding.unlockBtn as TextView, AuthenticateTeacherActions(this, 1))
                                     ViewClickHelper.setOnClick(binding.backBtn as TextView, AuthenticateTeacherActions(this, 2))
 
                                     // Load typefaces for TextView and Button
-                                    AppUtils.applyFontToTextViews(r0(), false,
+                                    AppUtils.applyFontToTextViews(requireContext(), false,
                                         binding.unlockDescriptionTextView as TextView,
                                         binding.unlockPasswordEditText as AlertedEditText,
                                         binding.unlockBtn as TextView,
                                         binding.backBtn as TextView,
                                         binding.errorPanel as TextView)
-                                    AppUtils.applyFontToTextViews(r0(), true, binding.headerTextView as TextView)
+                                    AppUtils.applyFontToTextViews(requireContext(), true, binding.headerTextView as TextView)
 
                                     // Make background transparent
-                                    G0?.window?.setBackgroundDrawable(ColorDrawable(0))
+                                    dialog?.window?.setBackgroundDrawable(ColorDrawable(0))
 
                                     (binding.unlockPasswordEditText as AlertedEditText).setOnKeyListener(FragmentKeyListener(0, this))
                                     return view
@@ -99,15 +104,15 @@ class AuthenticateTeacherFragment : HiltDialogFragment(3) {
 
     fun checkPassword() {
         // Hide the keyboard
-        val inputMethodManager = r0().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-        inputMethodManager.hideSoftInputFromWindow(s0().windowToken, 0)
+        val inputMethodManager = requireContext().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+        inputMethodManager.hideSoftInputFromWindow(requireView().windowToken, 0)
 
         val model = authenticateTeacherViewModel
-        val context = r0()
+        val context = requireContext()
         val password = (binding.unlockPasswordEditText as AlertedEditText).text.toString()
 
         val alertLiveData = model.authenticateTeacherAlertLiveData
-        alertLiveData.k(false)
+        alertLiveData.value = false
 
         // Load the stored settings when they are not available yet
         val settingsLoaded = if (!ViewClickHelper.isStoreInitialized()) {
@@ -121,14 +126,14 @@ class AuthenticateTeacherFragment : HiltDialogFragment(3) {
         if (settingsLoaded) {
             val currentPassword = ViewClickHelper.store.getValue("password")
             if ((currentPassword as? String) == password) {
-                stateLiveData.k(State.Success(0, true))
+                stateLiveData.value = State.Success(0, true)
             } else {
-                alertLiveData.k(true)
-                stateLiveData.k(State.Error(0, context.getString(R.string.errorPasswordIsIncorrect), null))
+                alertLiveData.value = true
+                stateLiveData.value = State.Error(0, context.getString(R.string.errorPasswordIsIncorrect), null)
             }
         } else {
-            alertLiveData.k(true)
-            stateLiveData.k(State.Error(0, null, null))
+            alertLiveData.value = true
+            stateLiveData.value = State.Error(0, null, null)
         }
     }
 

@@ -1,5 +1,7 @@
 package nl.teltenix.child.ui.fragments
 
+import android.os.Bundle
+import androidx.lifecycle.ViewModelProvider
 import app.ui.adapter.AwardAdapter
 import app.ui.adapter.AwardListener
 import android.content.res.Configuration
@@ -9,7 +11,6 @@ import android.view.ViewGroup
 import android.widget.ProgressBar
 import android.widget.RelativeLayout
 import android.widget.TextView
-import androidx.activity.result.c_2
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.google.android.flexbox.JustifyContent
@@ -19,7 +20,7 @@ import globals.Globals
 import app.child.tasks.AwardsLoadLambda
 import app.child.tasks.ExerciseBreadCrumbViewModel
 import app.child.tasks.IndexedPredicate
-import layouts.AwardsBinding
+import nl.teltenix.child.databinding.AwardsBinding
 import matchers.AwardsHeaderMatcher
 import nl.teltenix.child.R
 import nl.teltenix.child.model.Header
@@ -27,7 +28,7 @@ import nl.teltenix.child.ui.viewmodels.AwardsViewModel
 import nl.teltenix.child.ui.viewmodels.SignInViewModel
 import observers.ObserverAdapter
 import app.util.AppUtils
-import viewfinder.ViewFinder
+import androidx.viewbinding.ViewBindings
 import viewhelpers.ViewClickHelper
 
 class AwardsFragment : HiltFragment(0), AwardListener {
@@ -37,32 +38,36 @@ class AwardsFragment : HiltFragment(0), AwardListener {
     lateinit var signInViewModel: SignInViewModel
     lateinit var headerViewModel: ExerciseBreadCrumbViewModel
 
-    override fun c0(inflater: LayoutInflater, container: ViewGroup?): View {
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
         val view = inflater.inflate(R.layout.awards_fragment, container, false)
         val layout = view as RelativeLayout
 
         var missingId = 2131361909
-        val awardsListView = ViewFinder.findChildViewById(view, 2131361909) as RecyclerView?
+        val awardsListView = ViewBindings.findChildViewById(view, 2131361909) as RecyclerView?
         if (awardsListView != null) {
             missingId = 2131362230
-            val mainProgressBar = ViewFinder.findChildViewById(view, 2131362230) as ProgressBar?
+            val mainProgressBar = ViewBindings.findChildViewById(view, 2131362230) as ProgressBar?
             if (mainProgressBar != null) {
                 missingId = 2131362312
-                val noAwardsTextView = ViewFinder.findChildViewById(view, 2131362312) as TextView?
+                val noAwardsTextView = ViewBindings.findChildViewById(view, 2131362312) as TextView?
                 if (noAwardsTextView != null) {
                     binding = AwardsBinding(layout, layout, awardsListView, mainProgressBar, noAwardsTextView)
 
-                    awardsViewModel = c_2(q0()).k(AwardsViewModel::class.java) as AwardsViewModel
-                    signInViewModel = c_2(q0()).k(SignInViewModel::class.java) as SignInViewModel
-                    headerViewModel = c_2(q0()).k(ExerciseBreadCrumbViewModel::class.java) as ExerciseBreadCrumbViewModel
+                    awardsViewModel = ViewModelProvider(requireActivity()).get(AwardsViewModel::class.java)
+                    signInViewModel = ViewModelProvider(requireActivity()).get(SignInViewModel::class.java)
+                    headerViewModel = ViewModelProvider(requireActivity()).get(ExerciseBreadCrumbViewModel::class.java)
 
                     // Load typefaces for TextView and Button
-                    AppUtils.applyFontToTextViews(r0(), false, binding.noAwardsTextView as TextView)
+                    AppUtils.applyFontToTextViews(requireContext(), false, binding.noAwardsTextView as TextView)
 
-                    headerViewModel.stateLiveData.k(Header(R(R.string.awards_exerciseTitle), null, null, 12))
+                    headerViewModel.stateLiveData.value = Header(getString(R.string.awards_exerciseTitle), null, null, 12)
                     headerViewModel.addBlankCrumb()
 
-                    awardsViewModel.awards.e(S(), ObserverAdapter(5, AwardsStateObserver(this)))
+                    awardsViewModel.awards.observe(viewLifecycleOwner, ObserverAdapter(5, AwardsStateObserver(this)))
                     return view
                 }
             }
@@ -82,9 +87,9 @@ class AwardsFragment : HiltFragment(0), AwardListener {
             awardsView.visibility = View.VISIBLE
         }
 
-        val awardsAdapter = AwardAdapter(r0(), q0(), data, this)
+        val awardsAdapter = AwardAdapter(requireContext(), requireActivity(), data, this)
         // Center the award items in the list
-        val flexboxLayoutManager = FlexboxLayoutManager(H())
+        val flexboxLayoutManager = FlexboxLayoutManager(activity)
         flexboxLayoutManager.justifyContent = JustifyContent.CENTER
 
         (binding.awardsListView as RecyclerView).layoutManager = flexboxLayoutManager
@@ -97,7 +102,7 @@ class AwardsFragment : HiltFragment(0), AwardListener {
     override fun f0() {
         if (this::headerViewModel.isInitialized) {
             headerViewModel.breadCrumbs.removeIf(IndexedPredicate(2, AwardsHeaderMatcher.INSTANCE))
-            headerViewModel.crumbsChangedLiveData.i(true)
+            headerViewModel.crumbsChangedLiveData.postValue(true)
         }
         super.f0()
     }
@@ -110,13 +115,13 @@ class AwardsFragment : HiltFragment(0), AwardListener {
         Globals.launchCoroutine(ViewClickHelper.scopeOf(model), null, 0, AwardsLoadLambda(model, user, null), 3)
 
         headerViewModel.flag = true
-        headerViewModel.crumbsChangedLiveData.i(true)
+        headerViewModel.crumbsChangedLiveData.postValue(true)
     }
 
     override fun m0() {
         super.m0()
         headerViewModel.flag = false
-        headerViewModel.crumbsChangedLiveData.i(true)
+        headerViewModel.crumbsChangedLiveData.postValue(true)
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {

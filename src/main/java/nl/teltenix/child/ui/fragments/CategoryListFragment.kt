@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.child.tasks.ExerciseBreadCrumbViewModel
-import databinding.CategoryListBinding
+import nl.teltenix.child.databinding.CategoryListBinding
 import app.fragment.CategoryListFragmentArgs
 import app.fragment.CategoryListStateObserver
 import app.fragment.HiltFragment
@@ -23,8 +23,8 @@ import nl.teltenix.child.model.ExerciseCategory
 import nl.teltenix.child.model.Header
 import nl.teltenix.child.ui.viewmodels.AnySelectCategoryViewModel
 import nl.teltenix.child.ui.viewmodels.SignInViewModel
-import observer.CaseObserver
-import util.ViewUtils
+import observers.ObserverAdapter
+import androidx.viewbinding.ViewBindings
 
 class CategoryListFragment : HiltFragment(1), CategoryListener {
 
@@ -55,10 +55,10 @@ class CategoryListFragment : HiltFragment(1), CategoryListener {
 
         // Look up the required child views; a missing one is reported by its resource name.
         var missingId = 2131361945
-        val categoryListView = ViewUtils.findChildViewById(view, 2131361945) as RecyclerView?
+        val categoryListView = ViewBindings.findChildViewById(view, 2131361945) as RecyclerView?
         if (categoryListView != null) {
             missingId = 2131362230
-            val mainProgressBar = ViewUtils.findChildViewById(view, 2131362230) as ProgressBar?
+            val mainProgressBar = ViewBindings.findChildViewById(view, 2131362230) as ProgressBar?
             if (mainProgressBar != null) {
                 binding = CategoryListBinding(layout, categoryListView, mainProgressBar)
 
@@ -75,7 +75,7 @@ class CategoryListFragment : HiltFragment(1), CategoryListener {
                 // The observer is bound to the view lifecycle, so it is dropped in onDestroyView
                 // and a recreated view registers a fresh one.
                 anySelectCategoryViewModel.refreshEvent.observe(
-                    viewLifecycleOwner, CaseObserver(6, CategoryListStateObserver(this))
+                    viewLifecycleOwner, ObserverAdapter(6, CategoryListStateObserver(this))
                 )
 
                 return view

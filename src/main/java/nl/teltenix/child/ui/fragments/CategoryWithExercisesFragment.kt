@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.RelativeLayout
 import androidx.lifecycle.ViewModelProvider
-import bindings.CategoryWithExercisesBinding
+import nl.teltenix.child.databinding.CategoryWithExercisesBinding
 import app.child.tasks.ExerciseBreadCrumbViewModel
 import click.ViewClickHelper
 import app.fragment.CategoryExerciseClickListener
@@ -23,8 +23,8 @@ import nl.teltenix.child.model.Header
 import nl.teltenix.child.ui.viewmodels.AnySelectCategoryViewModel
 import nl.teltenix.child.ui.viewmodels.ExercisesViewModel
 import nl.teltenix.child.ui.viewmodels.SignInViewModel
-import observer.CaseObserver
-import util.ViewUtils
+import observers.ObserverAdapter
+import androidx.viewbinding.ViewBindings
 import app.medals.ExerciseCardView
 import app.medals.PresentableExercise
 
@@ -60,10 +60,10 @@ class CategoryWithExercisesFragment : HiltFragment(2) {
 
         // Look up the required child views; a missing one is reported by its resource name.
         var missingId = 2131362075
-        val exercisesLayout = ViewUtils.findChildViewById(view, 2131362075) as LinearLayout?
+        val exercisesLayout = ViewBindings.findChildViewById(view, 2131362075) as LinearLayout?
         if (exercisesLayout != null) {
             missingId = 2131362230
-            val mainProgressBar = ViewUtils.findChildViewById(view, 2131362230) as ProgressBar?
+            val mainProgressBar = ViewBindings.findChildViewById(view, 2131362230) as ProgressBar?
             if (mainProgressBar != null) {
                 binding = CategoryWithExercisesBinding(layout, layout, exercisesLayout, mainProgressBar)
 
@@ -83,7 +83,7 @@ class CategoryWithExercisesFragment : HiltFragment(2) {
                 // destroyed.
                 anySelectCategoryViewModel.refreshEvent.observe(
                     viewLifecycleOwner,
-                    CaseObserver(7, CategoryStateHandler(this))
+                    ObserverAdapter(7, CategoryStateHandler(this))
                 )
 
                 return view

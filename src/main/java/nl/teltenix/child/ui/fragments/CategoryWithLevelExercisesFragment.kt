@@ -25,8 +25,8 @@ import nl.teltenix.child.ui.viewmodels.AnySelectCategoryViewModel
 import nl.teltenix.child.ui.viewmodels.CategoryWithLevelExercisesViewModel
 import nl.teltenix.child.ui.viewmodels.ExercisesViewModel
 import nl.teltenix.child.ui.viewmodels.SignInViewModel
-import observer.CaseObserver
-import util.ViewUtils
+import observers.ObserverAdapter
+import androidx.viewbinding.ViewBindings
 import app.medals.ExerciseCategoryItemView
 
 class CategoryWithLevelExercisesFragment : HiltFragment(3) {
@@ -59,20 +59,20 @@ class CategoryWithLevelExercisesFragment : HiltFragment(3) {
 
         // Look up the required child views; a missing one is reported by its resource name.
         var missingId = 2131361942
-        val categoriesScrollView = ViewUtils.findChildViewById(view, 2131361942) as ScrollView?
+        val categoriesScrollView = ViewBindings.findChildViewById(view, 2131361942) as ScrollView?
         if (categoriesScrollView != null) {
             val layout = view as RelativeLayout
             missingId = 2131361963
-            val categoriesLayout = ViewUtils.findChildViewById(view, 2131361963) as LinearLayout?
+            val categoriesLayout = ViewBindings.findChildViewById(view, 2131361963) as LinearLayout?
             if (categoriesLayout != null) {
                 missingId = 2131362075
-                val exercisesLayout = ViewUtils.findChildViewById(view, 2131362075) as LinearLayout?
+                val exercisesLayout = ViewBindings.findChildViewById(view, 2131362075) as LinearLayout?
                 if (exercisesLayout != null) {
                     missingId = 2131362077
-                    val exercisesScrollView = ViewUtils.findChildViewById(view, 2131362077) as ScrollView?
+                    val exercisesScrollView = ViewBindings.findChildViewById(view, 2131362077) as ScrollView?
                     if (exercisesScrollView != null) {
                         missingId = 2131362230
-                        val mainProgressBar = ViewUtils.findChildViewById(view, 2131362230) as ProgressBar?
+                        val mainProgressBar = ViewBindings.findChildViewById(view, 2131362230) as ProgressBar?
                         if (mainProgressBar != null) {
                             binding = f4_2(
                                 layout,
@@ -102,12 +102,12 @@ class CategoryWithLevelExercisesFragment : HiltFragment(3) {
                             // onDestroyView.
                             categoryWithLevelExercisesViewModel.exercisesState.observe(
                                 viewLifecycleOwner,
-                                CaseObserver(8, CategoryStateHandler2(this))
+                                ObserverAdapter(8, CategoryStateHandler2(this))
                             )
 
                             anySelectCategoryViewModel.refreshEvent.observe(
                                 viewLifecycleOwner,
-                                CaseObserver(8, CategoryWithLevelExercisesStateObserver(this))
+                                ObserverAdapter(8, CategoryWithLevelExercisesStateObserver(this))
                             )
 
                             return view

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.child.tasks.ExerciseBreadCrumbViewModel
 import com.google.android.flexbox.FlexboxLayoutManager
-import databinding.CategoryWithoutExercisesBinding
+import nl.teltenix.child.databinding.CategoryWithoutExercisesBinding
 import app.fragment.CategoryWithoutExercisesFragmentArgs
 import app.fragment.CategoryWithoutExercisesStateObserver
 import app.fragment.HiltFragment

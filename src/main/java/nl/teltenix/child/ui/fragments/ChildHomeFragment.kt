@@ -24,7 +24,7 @@ import app.ui.adapter.SiteAdapter
 import app.fragment.HiltFragment
 import app.fragment.BottomSheetCollapseHandler
 import app.fragment.ChildHomeHolder
-import databinding.ChildHomeBinding
+import nl.teltenix.child.databinding.ChildHomeBinding
 import fonts.applyFontToTextViews
 import util.setOnClick
 import nl.teltenix.child.R

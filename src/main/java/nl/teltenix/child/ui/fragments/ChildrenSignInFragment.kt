@@ -10,7 +10,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.google.android.flexbox.JustifyContent
-import bindings.ChildrenSignInBinding
+import nl.teltenix.child.databinding.ChildrenSignInBinding
 import nl.teltenix.child.R
 import nl.teltenix.child.model.User
 import nl.teltenix.child.ui.viewmodels.NavigationSupportViewModel

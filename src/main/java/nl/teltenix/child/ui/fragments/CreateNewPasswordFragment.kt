@@ -25,7 +25,7 @@ import app.fragment.CreateNewPasswordProgressObserver
 import app.fragment.CreateNewPasswordStateObserver
 import app.fragment.FragmentKeyListener
 import kotlinx.coroutines.launch
-import viewbindings.CreateNewPasswordBinding
+import nl.teltenix.child.databinding.CreateNewPasswordBinding
 
 class CreateNewPasswordFragment : Fragment() {
 

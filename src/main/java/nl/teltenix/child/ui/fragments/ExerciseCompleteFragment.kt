@@ -17,7 +17,7 @@ import androidx.lifecycle.viewModelScope
 import com.google.firebase.crashlytics.ktx.crashlytics
 import com.google.firebase.ktx.Firebase
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.ExerciseCompleteBinding
+import nl.teltenix.child.databinding.ExerciseCompleteBinding
 import extensions.onClick
 import kotlinx.coroutines.launch
 import nl.teltenix.child.R

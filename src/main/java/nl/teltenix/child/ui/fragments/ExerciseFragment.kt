@@ -15,7 +15,7 @@ import androidx.lifecycle.viewModelScope
 import com.google.firebase.crashlytics.ktx.crashlytics
 import com.google.firebase.ktx.Firebase
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.ExerciseBinding
+import nl.teltenix.child.databinding.ExerciseBinding
 import extensions.onClick
 import app.fragment.ExerciseFullscreenObserver
 import app.fragment.ExerciseStateHandler

@@ -1,5 +1,6 @@
 package nl.teltenix.child.ui.fragments
 
+import androidx.lifecycle.ViewModelProvider
 import android.net.Uri
 import android.os.Build
 import android.view.View
@@ -17,7 +18,7 @@ import insets.SystemBarsController
 import nl.teltenix.child.R
 import nl.teltenix.child.ui.viewmodels.ExercisesViewModel
 import s3.h_2
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 class ExerciseSpecialFragment : HiltFragment() {
 
@@ -31,7 +32,7 @@ class ExerciseSpecialFragment : HiltFragment() {
      * controller.
      */
     fun setFullscreen(hide: Boolean) {
-        val window = H()?.window ?: return
+        val window = activity?.window ?: return
 
         if (Build.VERSION.SDK_INT >= 30) {
             val insetsController = ViewInsets.getInsetsController(window.decorView) ?: return
@@ -70,13 +71,13 @@ class ExerciseSpecialFragment : HiltFragment() {
      */
     override fun j0() {
         b0 = true
-        exercisesViewModel.feedbackEvent.k(true)
+        exercisesViewModel.feedbackEvent.value = true
         setFullscreen(true)
     }
 
     override fun m0() {
         b0 = true
-        exercisesViewModel.feedbackEvent.k(false)
+        exercisesViewModel.feedbackEvent.value = false
         setFullscreen(false)
     }
 
@@ -85,27 +86,27 @@ class ExerciseSpecialFragment : HiltFragment() {
         // missingId follows each lookup, so the exception names the first required view that is
         // absent.
         var missingId = 2131361913
-        val backgroundImageView = ViewFinder.findChildViewById(view, 2131361913) as AppCompatImageView?
+        val backgroundImageView = ViewBindings.findChildViewById(view, 2131361913) as AppCompatImageView?
         if (backgroundImageView != null) {
             missingId = 2131361992
-            val continueBtn = ViewFinder.findChildViewById(view, 2131361992) as TextView?
+            val continueBtn = ViewBindings.findChildViewById(view, 2131361992) as TextView?
             if (continueBtn != null) {
                 missingId = 2131362015
-                val descriptionTextView = ViewFinder.findChildViewById(view, 2131362015) as TextView?
+                val descriptionTextView = ViewBindings.findChildViewById(view, 2131362015) as TextView?
                 if (descriptionTextView != null) {
                     val layout = view as RelativeLayout
                     missingId = 2131362528
-                    val titleTextView = ViewFinder.findChildViewById(view, 2131362528) as TextView?
+                    val titleTextView = ViewBindings.findChildViewById(view, 2131362528) as TextView?
                     if (titleTextView != null) {
                         // The root layout is passed twice, once as the root and once as a named
                         // field.
                         binding = w_2(layout, backgroundImageView, continueBtn, descriptionTextView, layout, titleTextView, 6)
-                        exercisesViewModel = androidx.activity.result.c_2(q0()).k(ExercisesViewModel::class.java)
+                        exercisesViewModel = ViewModelProvider(requireActivity()).get(ExercisesViewModel::class.java)
 
                         // A landscape resource value of 0 picks the mobile image, any other value
                         // the HD one. No image request is made when currentSpecial or the chosen
                         // URL is null.
-                        val imgUrl = if (Q().getInteger(R.integer.landscape) == 0) {
+                        val imgUrl = if (resources.getInteger(R.integer.landscape) == 0) {
                             exercisesViewModel.currentSpecial?.mobileFileUrl
                         } else {
                             exercisesViewModel.currentSpecial?.hdFileUrl
@@ -113,24 +114,24 @@ class ExerciseSpecialFragment : HiltFragment() {
 
                         imgUrl?.let {
 
-                            val requestBuilder = h_2(r0())
+                            val requestBuilder = h_2(requireContext())
                             requestBuilder.c = Uri.parse(it)
                             requestBuilder.b(binding.c as AppCompatImageView)
                             val imageRequest = requestBuilder.a()
 
-                            b_2.u(r0()).b(imageRequest)
+                            b_2.u(requireContext()).b(imageRequest)
                         }
 
                         (binding.g as TextView).text = exercisesViewModel.currentExercise?.title
                         (binding.e as TextView).text = exercisesViewModel.currentSpecial?.description
 
-                        AppUtils.applyFontToTextViews(r0(),
+                        AppUtils.applyFontToTextViews(requireContext(),
                                     false,
                                     binding.e as TextView)
 
                         // Title and continue button get the other font variant from the
                         // description.
-                        AppUtils.applyFontToTextViews(r0(),
+                        AppUtils.applyFontToTextViews(requireContext(),
                             true,
                             binding.g as TextView,
                             binding.d as TextView)

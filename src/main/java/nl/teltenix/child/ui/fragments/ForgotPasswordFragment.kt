@@ -1,5 +1,7 @@
 package nl.teltenix.child.ui.fragments
 
+import android.os.Bundle
+import androidx.lifecycle.ViewModelProvider
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -8,7 +10,6 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.ProgressBar
 import android.widget.RelativeLayout
 import android.widget.TextView
-import androidx.activity.result.c_2
 import androidx.fragment.app.x_2
 import app.child.tasks.ForgotPasswordSendLambda
 import app.fragment.ForgotPasswordClickHandler
@@ -17,15 +18,15 @@ import app.fragment.ForgotPasswordStateObserver
 import app.fragment.FragmentKeyListener
 import app.util.AppUtils
 import coroutines.CoroutineLauncher
-import databinding.ForgotPasswordBinding
+import nl.teltenix.child.databinding.ForgotPasswordBinding
 import extensions.launchScope
 import extensions.setOnClickAction
 import nl.teltenix.child.R
 import nl.teltenix.child.ui.viewmodels.ForgotPasswordViewModel
 import nl.teltenix.child.ui.viewmodels.SignInViewModel
 import nl.teltenix.child.ui.views.AlertedEditText
-import observers.LambdaObserver
-import views.ViewFinder
+import observers.ObserverAdapter
+import androidx.viewbinding.ViewBindings
 
 class ForgotPasswordFragment : x_2() {
 
@@ -36,32 +37,34 @@ class ForgotPasswordFragment : x_2() {
      * Each required child is checked in order. The first absent ID is reported in the thrown
      * NullPointerException, and no binding is assigned.
      */
-    override fun c0(
-        inflater: LayoutInflater, container: ViewGroup?
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
     ): View {
         val view = inflater.inflate(R.layout.fragment_forgot_password, container, false)
 
         var missingId = 2131361911
-        val backBtn = ViewFinder.findChildViewById(view, 2131361911) as TextView?
+        val backBtn = ViewBindings.findChildViewById(view, 2131361911) as TextView?
         if (backBtn != null) {
             missingId = 2131362064
-            val errorPanel = ViewFinder.findChildViewById(view, 2131362064) as TextView?
+            val errorPanel = ViewBindings.findChildViewById(view, 2131362064) as TextView?
             if (errorPanel != null) {
                 val layout = view as RelativeLayout
                 missingId = 2131362171
-                val headerTextView = ViewFinder.findChildViewById(view, 2131362171) as TextView?
+                val headerTextView = ViewBindings.findChildViewById(view, 2131362171) as TextView?
                 if (headerTextView != null) {
                     missingId = 2131362197
-                    val infoTextView = ViewFinder.findChildViewById(view, 2131362197) as TextView?
+                    val infoTextView = ViewBindings.findChildViewById(view, 2131362197) as TextView?
                     if (infoTextView != null) {
                         missingId = 2131362230
-                        val mainProgressBar = ViewFinder.findChildViewById(view, 2131362230) as ProgressBar?
+                        val mainProgressBar = ViewBindings.findChildViewById(view, 2131362230) as ProgressBar?
                         if (mainProgressBar != null) {
                             missingId = 2131362483
-                            val submitBtn = ViewFinder.findChildViewById(view, 2131362483) as TextView?
+                            val submitBtn = ViewBindings.findChildViewById(view, 2131362483) as TextView?
                             if (submitBtn != null) {
                                 missingId = 2131362553
-                                val usernameEditText = ViewFinder.findChildViewById(view, 2131362553) as AlertedEditText?
+                                val usernameEditText = ViewBindings.findChildViewById(view, 2131362553) as AlertedEditText?
                                 if (usernameEditText != null) {
                                     // The binding is assigned before any observer or listener is
                                     // registered, because handlers such as setLoading read this
@@ -69,9 +72,9 @@ class ForgotPasswordFragment : x_2() {
                                     binding = ForgotPasswordBinding(layout, backBtn, errorPanel, layout, headerTextView,
                                         infoTextView, mainProgressBar, submitBtn, usernameEditText)
 
-                                    val signInViewModel = c_2(q0()).k(SignInViewModel::class.java)
+                                    val signInViewModel = ViewModelProvider(requireActivity()).get(SignInViewModel::class.java)
 
-                                    forgotPasswordViewModel = c_2(q0()).k(ForgotPasswordViewModel::class.java)
+                                    forgotPasswordViewModel = ViewModelProvider(requireActivity()).get(ForgotPasswordViewModel::class.java)
 
                                     // Prefills the username from the navigation arguments. It
                                     // stays null when the fragment has no arguments.
@@ -79,13 +82,13 @@ class ForgotPasswordFragment : x_2() {
 
                                     (binding.usernameEditText as AlertedEditText).setText(startUsername)
 
-                                    // Failure state is observed with the owner from S(),
+                                    // Failure state is observed with the owner from viewLifecycleOwner,
                                     // separately from requestState below.
-                                    forgotPasswordViewModel.requestFailed.e(S(), LambdaObserver(15, ForgotPasswordClickHandler(this@ForgotPasswordFragment, 0)))
+                                    forgotPasswordViewModel.requestFailed.observe(viewLifecycleOwner, ObserverAdapter(15, ForgotPasswordClickHandler(this@ForgotPasswordFragment, 0)))
 
                                     // Body views share one font variant, and the header gets the
                                     // other.
-                                    AppUtils.applyFontToTextViews(r0(),
+                                    AppUtils.applyFontToTextViews(requireContext(),
                                         false,
                                         binding.backBtn as TextView,
                                         binding.submitBtn as TextView,
@@ -93,7 +96,7 @@ class ForgotPasswordFragment : x_2() {
                                         binding.infoTextView as TextView,
                                         binding.errorPanel as TextView)
 
-                                    AppUtils.applyFontToTextViews(r0(),
+                                    AppUtils.applyFontToTextViews(requireContext(),
                                         true,
                                         binding.headerTextView as TextView)
 
@@ -103,7 +106,7 @@ class ForgotPasswordFragment : x_2() {
 
                                     (binding.usernameEditText as AlertedEditText).setOnKeyListener(FragmentKeyListener(2, this@ForgotPasswordFragment))
 
-                                    forgotPasswordViewModel.requestState.e(S(), LambdaObserver(15, ForgotPasswordStateObserver(this@ForgotPasswordFragment)))
+                                    forgotPasswordViewModel.requestState.observe(viewLifecycleOwner, ObserverAdapter(15, ForgotPasswordStateObserver(this@ForgotPasswordFragment)))
 
                                     return view
                                 }
@@ -121,8 +124,8 @@ class ForgotPasswordFragment : x_2() {
      * fragment's view.
      */
     fun submitRequest() {
-        val context = r0()
-        val view = s0()
+        val context = requireContext()
+        val view = requireView()
         val inputMethodManager = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         inputMethodManager.hideSoftInputFromWindow(view.windowToken, 0)
 
@@ -131,7 +134,7 @@ class ForgotPasswordFragment : x_2() {
         val usernameOrEmail = (binding.usernameEditText as AlertedEditText).trimmedText
         // Resets any earlier failure before the new request, so its observer does not keep showing
         // an old error.
-        viewModel.requestFailed.k(false)
+        viewModel.requestFailed.value = false
         // Runs in the view model's own scope, not the fragment's.
         CoroutineLauncher.launch(viewModel.launchScope(), null, 0, ForgotPasswordSendLambda(viewModel, usernameOrEmail, null), 3)
     }

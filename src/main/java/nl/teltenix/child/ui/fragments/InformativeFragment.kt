@@ -1,5 +1,7 @@
 package nl.teltenix.child.ui.fragments
 
+import android.os.Bundle
+import androidx.lifecycle.ViewModelProvider
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.view.LayoutInflater
@@ -8,7 +10,6 @@ import android.view.ViewGroup
 import android.widget.RelativeLayout
 import android.widget.ScrollView
 import android.widget.TextView
-import androidx.activity.result.c_2
 import androidx.appcompat.widget.f4_2
 import app.fragment.HiltDialogFragment
 import app.fragment.InformativeActionHandler
@@ -19,7 +20,7 @@ import extensions.setOnClickAction
 import nl.teltenix.child.R
 import nl.teltenix.child.ui.viewmodels.NavigationSupportViewModel
 import nl.teltenix.child.ui.viewmodels.SignInViewModel
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 class InformativeFragment : HiltDialogFragment(5) {
 
@@ -28,34 +29,36 @@ class InformativeFragment : HiltDialogFragment(5) {
     lateinit var signInViewModel: SignInViewModel
     lateinit var navigationSupportViewModel: NavigationSupportViewModel
 
-    override fun c0(
-        inflater: LayoutInflater, container: ViewGroup?
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
     ): View {
         // Five required children are checked in order, and the first missing one is named in the
         // exception.
         val view = inflater.inflate(R.layout.fragment_dialog_informative, container, false)
 
         var missingId = 2131362015
-        val descriptionTextView = ViewFinder.findChildViewById(view, 2131362015) as TextView?
+        val descriptionTextView = ViewBindings.findChildViewById(view, 2131362015) as TextView?
         if (descriptionTextView != null) {
             missingId = 2131362160
-            val goToWebsiteBtn = ViewFinder.findChildViewById(view, 2131362160) as TextView?
+            val goToWebsiteBtn = ViewBindings.findChildViewById(view, 2131362160) as TextView?
             if (goToWebsiteBtn != null) {
                 missingId = 2131362171
-                val headerTextView = ViewFinder.findChildViewById(view, 2131362171) as TextView?
+                val headerTextView = ViewBindings.findChildViewById(view, 2131362171) as TextView?
                 if (headerTextView != null) {
                     val layout = view as RelativeLayout
                     missingId = 2131362231
-                    val scrollView = ViewFinder.findChildViewById(view, 2131362231) as ScrollView?
+                    val scrollView = ViewBindings.findChildViewById(view, 2131362231) as ScrollView?
                     if (scrollView != null) {
                         missingId = 2131362311
-                        val nextBtn = ViewFinder.findChildViewById(view, 2131362311) as TextView?
+                        val nextBtn = ViewBindings.findChildViewById(view, 2131362311) as TextView?
                         if (nextBtn != null) {
                             binding = f4_2(layout, descriptionTextView, goToWebsiteBtn, headerTextView, layout, scrollView, nextBtn)
 
-                            signInViewModel = c_2(q0()).k(SignInViewModel::class.java)
+                            signInViewModel = ViewModelProvider(requireActivity()).get(SignInViewModel::class.java)
 
-                            navigationSupportViewModel = c_2(q0()).k(NavigationSupportViewModel::class.java)
+                            navigationSupportViewModel = ViewModelProvider(requireActivity()).get(NavigationSupportViewModel::class.java)
 
                             (binding.b as TextView).setOnClickAction(InformativeActionHandler(this, 0))
 
@@ -73,22 +76,22 @@ class InformativeFragment : HiltDialogFragment(5) {
                             // The title turns red unless isError is exactly false, so missing
                             // arguments are treated as an error.
                             if (arguments?.let { arg -> InformativeFragmentArgs.fromBundle(arg).isError } != false)
-                                (binding.d as TextView).setTextColor(Q().getColor(R.color.red))
+                                (binding.d as TextView).setTextColor(resources.getColor(R.color.red))
 
                             // A transparent window background leaves only the layout's own
                             // background visible. Skipped when there is no window.
-                            G0?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+                            dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
 
-                            AppUtils.applyFontToTextViews(r0(),
+                            AppUtils.applyFontToTextViews(requireContext(),
                                 false,
                                 binding.c as TextView, binding.g as TextView, binding.b as TextView)
 
-                            AppUtils.applyFontToTextViews(r0(),
+                            AppUtils.applyFontToTextViews(requireContext(),
                                 true,
                                 binding.d as TextView)
 
                             // The cancel listener gets the same arguments, which may be null.
-                            G0?.setOnCancelListener(InformativeCancelListener(arguments, this))
+                            dialog?.setOnCancelListener(InformativeCancelListener(arguments, this))
 
                             return view
                         }

@@ -1,20 +1,20 @@
 package nl.teltenix.child.ui.fragments
 
+import androidx.lifecycle.ViewModelProvider
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.RelativeLayout
 import android.widget.TextView
-import androidx.activity.result.c_2
 import androidx.fragment.app.x_2
 import app.ui.listeners2.ClickAndDispatchListener
 import app.util.AppUtils
 import extensions.setOnClickAction
-import layouts.MagicLinkRequestedBinding
+import nl.teltenix.child.databinding.MagicLinkRequestedBinding
 import nl.teltenix.child.R
 import nl.teltenix.child.ui.viewmodels.ForgotPasswordViewModel
 import nl.teltenix.child.ui.viewmodels.SignInViewModel
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 class MagicLinkRequestedFragment : x_2() {
 
@@ -28,29 +28,29 @@ class MagicLinkRequestedFragment : x_2() {
         val view = inflater.inflate(R.layout.fragment_magic_link_requested, viewGroup, false)
 
         var missingId = 2131361911
-        val backBtn = ViewFinder.findChildViewById(view, 2131361911) as TextView?
+        val backBtn = ViewBindings.findChildViewById(view, 2131361911) as TextView?
         if (backBtn != null) {
             missingId = 2131362171
-            val headerTextView = ViewFinder.findChildViewById(view, 2131362171) as TextView?
+            val headerTextView = ViewBindings.findChildViewById(view, 2131362171) as TextView?
             if (headerTextView != null) {
                 missingId = 2131362197
-                val infoTextView = ViewFinder.findChildViewById(view, 2131362197) as TextView?
+                val infoTextView = ViewBindings.findChildViewById(view, 2131362197) as TextView?
                 if (infoTextView != null) {
                     val layout = view as RelativeLayout
                     // The root layout fills both the root slot and its own named field.
                     binding = MagicLinkRequestedBinding(layout, backBtn, headerTextView, infoTextView, layout)
 
-                    val signInViewModel = c_2(q0()).k(SignInViewModel::class.java)
+                    val signInViewModel = ViewModelProvider(requireActivity()).get(SignInViewModel::class.java)
 
-                    val forgotPasswordViewModel = c_2(q0()).k(ForgotPasswordViewModel::class.java)
+                    val forgotPasswordViewModel = ViewModelProvider(requireActivity()).get(ForgotPasswordViewModel::class.java)
 
-                    AppUtils.applyFontToTextViews(r0(),
+                    AppUtils.applyFontToTextViews(requireContext(),
                                 false,
                         binding.backBtn as TextView, binding.infoTextView as TextView)
 
                     // Only the header uses this font variant. The back button and info text use
                     // the other.
-                    AppUtils.applyFontToTextViews(r0(),
+                    AppUtils.applyFontToTextViews(requireContext(),
                         true,
                         binding.headerTextView as TextView)
 

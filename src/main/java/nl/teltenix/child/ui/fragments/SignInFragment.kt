@@ -9,13 +9,13 @@ import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import databinding.FragmentSignInBinding
+import nl.teltenix.child.databinding.FragmentSignInBinding
 import app.fragment.FragmentKeyListener
 import app.fragment.SignInClickHandler
 import helper.ViewClickHelper
 import nl.teltenix.child.R
 import nl.teltenix.child.ui.viewmodels.SignInViewModel
-import observer.ObserverAdapter
+import observers.ObserverAdapter
 import app.util.AppUtils
 import java.util.Locale
 

@@ -1,0 +1,45 @@
+package base
+
+import androidx.navigation.NavOptions
+import androidx.navigation.findNavController
+
+import app.webui.MessageDialog
+
+import nl.teltenix.child.R
+import nl.teltenix.child.model.State
+import nl.teltenix.child.ui.activities.StartActivity
+
+/**
+ * Follows the loading of an exercise. The loaded page goes to the exercise screen, which is
+ * opened unless it is already shown (a reload after a pause stays on it).
+ */
+class LoadingEventHandler(private val activity: StartActivity) : (State<*>?) -> Unit {
+    override fun invoke(loadingState: State<*>?) {
+        if (loadingState is State.Loading) {
+            activity.setLoading(true, false)
+        } else if (loadingState is State.Cancelled) {
+            activity.setLoading(false, false)
+        } else if (loadingState is State.Success) {
+            activity.setLoading(false, false)
+            activity.exercisesViewModel.exercises.value = loadingState
+            val navController = activity.findNavController(R.id.startFragment)
+            val currentFragment = navController.currentDestination
+            if (currentFragment == null || currentFragment.id != R.id.exerciseFragment) {
+                navController.navigate(
+                    R.id.exerciseFragment,
+                    null,
+                    NavOptions(false, false, -1, false, false,
+                        R.anim.slide_in_from_right, R.anim.slide_out_to_left,
+                        R.anim.slide_from_left, R.anim.slide_to_right)
+                )
+            }
+        } else if (loadingState is State.Error) {
+            MessageDialog(
+                message = loadingState.message,
+                technicalMessage = loadingState.technicalMessage,
+                finish = false
+            ).show2(activity)
+            activity.setLoading(false, false)
+        }
+    }
+}
