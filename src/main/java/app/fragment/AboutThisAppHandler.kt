@@ -9,10 +9,7 @@ import app.child.tasks.AboutPage
 import app.medals.ActionButtonView
 import app.medals.RichParagraph
 import app.medals.TextSection
-import app.util.applyFontToTextViews
-import app.util.openLegalPage
-import app.util.readRawResource
-import app.view.setClickListener
+import app.util.AppUtils
 import app.webui.LegalDocument
 import nl.teltenix.child.R
 import nl.teltenix.child.model.Acknowledgement
@@ -35,13 +32,13 @@ class AboutThisAppHandler(
         when (type) {
             0 -> {
                 // open the privacy statement
-                val environment = fragment.aboutThisAppViewModel.environment
-                fragment.requireContext().openLegalPage(environment, LegalDocument.PRIVACY, null)
+                val environment = fragment.aboutThisAppViewModel.appEnvironment
+                AppUtils.openLegalPage(fragment.requireContext(), environment, LegalDocument.PRIVACY, null)
             }
             1 -> {
                 // open the terms and conditions
-                val environment = fragment.aboutThisAppViewModel.environment
-                fragment.requireContext().openLegalPage(environment, LegalDocument.TERMS, null)
+                val environment = fragment.aboutThisAppViewModel.appEnvironment
+                AppUtils.openLegalPage(fragment.requireContext(), environment, LegalDocument.TERMS, null)
             }
             2 -> {
                 // navigate back to the previous menu
@@ -56,9 +53,9 @@ class AboutThisAppHandler(
                 // only the title and an empty container.
                 fragment.binding.apply {
                     // remove any child views from the content widget and recreate
-                    (itemContainer as LinearLayout).removeAllViews()
-                    (titleText as TextView).text = page.title
-                    (itemContainer as LinearLayout).removeAllViews()
+                    itemLayout.removeAllViews()
+                    titleTextView.text = page.title
+                    itemLayout.removeAllViews()
                     // Sections are appended in call order, so the order of the addItemView calls
                     // is the order on screen.
                     if (page == AboutPage.ABOUT) {
@@ -110,10 +107,10 @@ class AboutThisAppHandler(
                         // becomes 16.
                         lp.topMargin = fragment.resources.getDimension(R.dimen.margin_text_primary).toInt()
                         lp.marginStart = fragment.resources.getDimension(R.dimen.margin_horizontal_medium).toInt()
-                        (itemContainer as LinearLayout).addView(button, lp)
+                        itemLayout.addView(button, lp)
                         // A click reuses this handler with type 0, which opens the privacy
                         // statement; the click argument is ignored on that path.
-                        button.setClickListener(AboutThisAppHandler(fragment, 0))
+                        button.setOnClickListener(AboutThisAppHandler(fragment, 0)::invoke)
                     } else if (page == AboutPage.TERMS) {
                         fragment.addItemView(
                             TextSection(
@@ -130,9 +127,9 @@ class AboutThisAppHandler(
                         )
                         lp.topMargin = fragment.resources.getDimension(R.dimen.margin_text_primary).toInt()
                         lp.marginStart = fragment.resources.getDimension(R.dimen.margin_horizontal_medium).toInt()
-                        (itemContainer as LinearLayout).addView(button, lp)
+                        itemLayout.addView(button, lp)
                         // Type 1 opens the terms and conditions.
-                        button.setClickListener(AboutThisAppHandler(fragment, 1))
+                        button.setOnClickListener(AboutThisAppHandler(fragment, 1)::invoke)
                     } else if (page == AboutPage.LICENSES) {
                         val context = fragment.requireContext()
                         // Each entry pairs a display title, a license name and the full license
@@ -140,44 +137,28 @@ class AboutThisAppHandler(
                         // entry needs a matching raw resource.
                         val acknowledgements = mutableListOf<Acknowledgement>()
                         acknowledgements.add(
-                            Acknowledgement("DanielMartinus/Konfetti", "ISC license", context.readRawResource(
-                                R.raw.license_konfetti
-                            ))
+                            Acknowledgement("DanielMartinus/Konfetti", "ISC license", AppUtils.readRawResource(context, R.raw.license_konfetti))
                         )
                         acknowledgements.add(
-                            Acknowledgement("hadilq/LiveEvent", "Apache License", context.readRawResource(
-                                R.raw.license_live_event
-                            ))
+                            Acknowledgement("hadilq/LiveEvent", "Apache License", AppUtils.readRawResource(context, R.raw.license_live_event))
                         )
                         acknowledgements.add(
-                            Acknowledgement("coil-kt/coil", "Apache License", context.readRawResource(
-                                R.raw.license_coil
-                            ))
+                            Acknowledgement("coil-kt/coil", "Apache License", AppUtils.readRawResource(context, R.raw.license_coil))
                         )
                         acknowledgements.add(
-                            Acknowledgement("orhanobut/hawk", "Apache License", context.readRawResource(
-                                R.raw.license_hawk
-                            ))
+                            Acknowledgement("orhanobut/hawk", "Apache License", AppUtils.readRawResource(context, R.raw.license_hawk))
                         )
                         acknowledgements.add(
-                            Acknowledgement("square/moshi", "Apache License", context.readRawResource(
-                                R.raw.license_moshi
-                            ))
+                            Acknowledgement("square/moshi", "Apache License", AppUtils.readRawResource(context, R.raw.license_moshi))
                         )
                         acknowledgements.add(
-                            Acknowledgement("square/retrofit", "Apache License", context.readRawResource(
-                                R.raw.license_retrofit
-                            ))
+                            Acknowledgement("square/retrofit", "Apache License", AppUtils.readRawResource(context, R.raw.license_retrofit))
                         )
                         acknowledgements.add(
-                            Acknowledgement("google/flexbox-layout", "Apache License", context.readRawResource(
-                                R.raw.license_flexboxlayout
-                            ))
+                            Acknowledgement("google/flexbox-layout", "Apache License", AppUtils.readRawResource(context, R.raw.license_flexboxlayout))
                         )
                         acknowledgements.add(
-                            Acknowledgement("google/ExoPlayer", "Apache License", context.readRawResource(
-                                R.raw.license_exoplayer
-                            ))
+                            Acknowledgement("google/ExoPlayer", "Apache License", AppUtils.readRawResource(context, R.raw.license_exoplayer))
                         )
                         // Each acknowledgement adds two views: a heading with the title and
                         // license, and the license text below it.
@@ -195,10 +176,10 @@ class AboutThisAppHandler(
                             title.setTextSize(TypedValue.COMPLEX_UNIT_PX, fragment.resources.getDimension(R.dimen.text_size_label))
                             // The app font is applied to the heading only; the license body is set
                             // to monospace below.
-                            fragment.requireContext().applyFontToTextViews(true, title)
+                            AppUtils.applyFontToTextViews(fragment.requireContext(), true, title)
                             lp.topMargin = fragment.resources.getDimension(R.dimen.margin_horizontal_medium).toInt()
                             lp.marginStart = fragment.resources.getDimension(R.dimen.margin_horizontal_medium).toInt()
-                            (itemContainer as LinearLayout).addView(title, lp)
+                            itemLayout.addView(title, lp)
 
                             val content = TextView(fragment.requireContext())
                             val lp2 = LinearLayout.LayoutParams(
@@ -212,7 +193,7 @@ class AboutThisAppHandler(
                             content.typeface = Typeface.MONOSPACE
                             lp2.topMargin = fragment.resources.getDimension(R.dimen.margin_text_primary).toInt()
                             lp2.marginStart = fragment.resources.getDimension(R.dimen.margin_horizontal_medium).toInt()
-                            (itemContainer as LinearLayout).addView(content, lp2)
+                            itemLayout.addView(content, lp2)
                         }
                     } else if (page == AboutPage.VERSION) {
                         // The version number and build number are literal text here, so they

@@ -1,7 +1,6 @@
 package app.fragment
 
 import nl.teltenix.child.ui.fragments.AuthenticateTeacherFragment
-import nl.teltenix.child.ui.views.AlertedEditText
 
 /**
  * One class backs several callbacks: mode picks the action, and any mode other than 0 or 1 falls
@@ -14,7 +13,7 @@ internal class AuthenticateTeacherActions(
     override fun invoke(value: Any) {
         when (mode) {
             // Only mode 0 reads the value, which must be a Boolean or the cast throws.
-            0 -> (fragment.binding.password as AlertedEditText).setAlerted(value as Boolean)
+            0 -> fragment.binding.unlockPasswordEditText.alerted = value as Boolean
             1 -> fragment.checkPassword()
             else -> fragment.dismiss()
         }

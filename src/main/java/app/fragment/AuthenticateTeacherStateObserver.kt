@@ -12,23 +12,20 @@ internal class AuthenticateTeacherStateObserver(
     private val fragment: AuthenticateTeacherFragment
 ) : Function1<Any, Unit> {
     override fun invoke(value: Any) {
-        val state = value as nl.teltenix.child.model.State
+        val state = value as State<*>
         // Loading and Cancelled change nothing on this screen.
         if (state is State.Loading || state is State.Cancelled) {
             return
         } else if (state is State.Success) {
-            // Both are given null before navigating away, whatever the earlier value was.
-            fragment.signInViewModel.teacherAuthState.value = null
-            fragment.signInViewModel.teacherAuthError.value = null
             // Popping inclusively removes this fragment from the back stack, so Back from the
             // teacher screen does not return here.
             val navOptions = NavOptions.Builder()
                 .setPopUpTo(R.id.authenticateTeacherFragment, true)
                 .build()
-            NavHostFragment.findNavController(fragment).navigate(R.id.action_authenticateTeacherFragment_to_teacherFragment, null, navOptions)
+            NavHostFragment.findNavController(fragment).navigate(R.id.teacherGroupsFragment, null, navOptions)
         } else if (state is State.Error) {
-            (fragment.binding.errorMessage as TextView).text = state.message ?: fragment.requireContext().getString(R.string.unknown_credentials)
-            (fragment.binding.errorMessage as TextView).visibility = View.VISIBLE
+            fragment.binding.errorPanel.text = state.message ?: fragment.requireContext().getString(R.string.unknown_credentials)
+            fragment.binding.errorPanel.visibility = View.VISIBLE
         }
     }
 }

@@ -5,7 +5,6 @@ import android.widget.TextView
 import androidx.core.view.isVisible
 import app.action.TaskGroupClickAction
 import app.medals.BadgeTabView
-import app.view.setClickListener
 import app.webui.MessageDialog
 import nl.teltenix.child.R
 import nl.teltenix.child.model.SiteTaskGroup

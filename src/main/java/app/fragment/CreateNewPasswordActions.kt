@@ -11,9 +11,9 @@ internal class CreateNewPasswordActions(
         // Modes 0 and 1 expect a Boolean alert flag for the two password fields; any mode above 2
         // submits.
         when (mode) {
-            0 -> fragment.binding.passwordField.setAlerted(value as Boolean)
-            1 -> fragment.binding.repeatPasswordField.setAlerted(value as Boolean)
-            2 -> Navigation.findNavController(fragment.binding.createNewPasswordLayout).navigateUp()
+            0 -> fragment.binding.newPasswordEditText.alerted = value as Boolean
+            1 -> fragment.binding.newPassword2EditText.alerted = value as Boolean
+            2 -> Navigation.findNavController(fragment.binding.root).navigateUp()
             else -> fragment.submitNewPassword()
         }
     }

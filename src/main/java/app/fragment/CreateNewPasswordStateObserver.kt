@@ -11,18 +11,18 @@ internal class CreateNewPasswordStateObserver(
     private val fragment: CreateNewPasswordFragment
 ) : Function1<Any, Unit> {
     override fun invoke(value: Any) {
-        val state = value as nl.teltenix.child.model.State
+        val state = value as State<*>
         if (state is State.Loading) {
             // This observer passes true as the second argument, while
             // CreateNewPasswordProgressObserver passes false for the same layout.
-            fragment.setLoadingState(true, true)
+            CreateNewPasswordFragment.setLoadingState(fragment, true, true)
         } else if (state is State.Cancelled) {
-            Navigation.findNavController(fragment.binding.createNewPasswordLayout).navigateUp()
+            Navigation.findNavController(fragment.binding.root).navigateUp()
         } else if (state is State.Success) {
             val usernameLabel = fragment.getString(R.string.username)
             val username = (state.data as User).usernameOrEmail
-            fragment.binding.usernameText.text = "$usernameLabel ${username}"
-            fragment.setLoadingState(false, true)
+            fragment.binding.infoTextView.text = "$usernameLabel ${username}"
+            CreateNewPasswordFragment.setLoadingState(fragment, false, true)
         } else if (state is State.Error) {
             val technical = state.technicalMessage
             // license_expired shows only fixed strings, status_code_214 keeps the server message
@@ -67,7 +67,7 @@ internal class CreateNewPasswordStateObserver(
                 )
             }
             // Runs after every error dialog, whichever branch showed it.
-            Navigation.findNavController(fragment.binding.createNewPasswordLayout).navigateUp()
+            Navigation.findNavController(fragment.binding.root).navigateUp()
         }
     }
 }

@@ -18,12 +18,12 @@ class ForgotPasswordClickHandler(
             0 -> {
 
                 // Mode 0 expects a Boolean value; any other type throws a ClassCastException.
-                fragment.binding.emailInput.setAlerted(value as Boolean)
+                fragment.binding.usernameEditText.alerted = value as Boolean
 
             }
             1 -> {
 
-                Navigation.findNavController(fragment.binding.forgotPasswordLayout).navigateUp()
+                Navigation.findNavController(fragment.binding.root).navigateUp()
 
             }
             else -> {

@@ -18,14 +18,14 @@ class ForgotPasswordStateObserver(
         when (state) {
             is State.Loading -> {
                 // Any earlier error text is hidden while a new request runs.
-                fragment.setLoading(true)
-                fragment.binding.errorText.visibility = View.GONE
+                ForgotPasswordFragment.setLoading(fragment, true)
+                fragment.binding.errorPanel.visibility = View.GONE
             }
             is State.Cancelled -> {
-                fragment.setLoading(false)
+                ForgotPasswordFragment.setLoading(fragment, false)
             }
-            is State.Success<Unit> -> {
-                fragment.setLoading(false)
+            is State.Success -> {
+                ForgotPasswordFragment.setLoading(fragment, false)
                 // hide the soft keyboard before leaving the screen
                 val context = fragment.requireContext()
                 // requireView and requireContext throw if the fragment is detached or has no view
@@ -33,7 +33,7 @@ class ForgotPasswordStateObserver(
                 val view = fragment.requireView()
                 val inputMethodManager = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                 inputMethodManager.hideSoftInputFromWindow(view.windowToken, 0)
-                Navigation.findNavController(fragment.binding.forgotPasswordLayout).navigate(ActionOnlyNavDirections(R.id.action_forget_password_to_sign_in))
+                Navigation.findNavController(fragment.binding.root).navigate(ActionOnlyNavDirections(R.id.action_forgotPasswordFragment_to_magicLinkRequestedFragment))
             }
             is State.Error -> {
 
@@ -44,10 +44,10 @@ class ForgotPasswordStateObserver(
                     errorMessage = fragment.requireContext().getString(R.string.error_registration_failed)
                 }
 
-                fragment.binding.errorText.text = errorMessage
-                fragment.binding.errorText.visibility = View.VISIBLE
+                fragment.binding.errorPanel.text = errorMessage
+                fragment.binding.errorPanel.visibility = View.VISIBLE
                 // Loading ends only after the error text is already visible.
-                fragment.setLoading(false)
+                ForgotPasswordFragment.setLoading(fragment, false)
 
             }
         }

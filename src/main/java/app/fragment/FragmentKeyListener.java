@@ -37,7 +37,6 @@ public final class FragmentKeyListener implements View.OnKeyListener
         int n2 = 0;
         switch (type) {
             default: {
-                final int default_FLAG = SignInFragment.DEFAULT_FLAG;
                 final SignInFragment signInFragment = (SignInFragment)fragment;
                 Intrinsics.checkNotNullParameter(signInFragment, "this$0");
                 // Only a key-down (ACTION_DOWN, 0) of KEYCODE_ENTER (66) runs the action and is
@@ -51,7 +50,6 @@ public final class FragmentKeyListener implements View.OnKeyListener
                 return n2 != 0;
             }
             case 3: {
-                final int default_VALUE = ResetExerciseFragment.DEFAULT_VALUE;
                 final ResetExerciseFragment resetExerciseFragment = (ResetExerciseFragment)fragment;
                 Intrinsics.checkNotNullParameter(resetExerciseFragment, "this$0");
                 if (keyEvent.getAction() == 0 && n == 66) {
@@ -63,7 +61,6 @@ public final class FragmentKeyListener implements View.OnKeyListener
                 return n2 != 0;
             }
             case 2: {
-                final int initial_VALUE = ForgotPasswordFragment.INITIAL_VALUE;
                 final ForgotPasswordFragment forgotPasswordFragment = (ForgotPasswordFragment)fragment;
                 Intrinsics.checkNotNullParameter(forgotPasswordFragment, "this$0");
                 if (keyEvent.getAction() == 0 && n == 66) {
@@ -75,7 +72,6 @@ public final class FragmentKeyListener implements View.OnKeyListener
                 return n2 != 0;
             }
             case 1: {
-                final int default_VALUE2 = CreateNewPasswordFragment.DEFAULT_VALUE;
                 final CreateNewPasswordFragment createNewPasswordFragment = (CreateNewPasswordFragment)fragment;
                 Intrinsics.checkNotNullParameter(createNewPasswordFragment, "this$0");
                 if (keyEvent.getAction() == 0 && n == 66) {

@@ -25,7 +25,6 @@ public final class InformativeCancelListener implements DialogInterface.OnCancel
 
     @Override
     public final void onCancel(final DialogInterface dialogInterface) {
-        final int initial_VALUE = InformativeFragment.INITIAL_VALUE;
         final InformativeFragment this$0 = this.fragment;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         final Bundle arguments = this.arguments;
@@ -41,7 +40,7 @@ public final class InformativeCancelListener implements DialogInterface.OnCancel
         }
         final NavigationSupportViewModel navigationSupportViewModel = this$0.navigationSupportViewModel;
         if (navigationSupportViewModel != null) {
-            navigationSupportViewModel.navigateEvent.update(issueCommandAfterInformativeViewEnum);
+            navigationSupportViewModel.getNavigateEvent().setValue(issueCommandAfterInformativeViewEnum);
             return;
         }
         // With no view model set, nothing is sent and this path never returns normally.

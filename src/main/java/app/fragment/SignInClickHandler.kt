@@ -28,13 +28,13 @@ class SignInClickHandler(
             7 -> {
                 val text = p1 as String?
                 val binding = fragment.binding
-                binding.errorMessage.text = text
+                binding.errorPanel.text = text
                 // A null or empty message hides the label with GONE so it takes no space; any
                 // other text shows it.
                 if (text.isNullOrEmpty()) {
-                    binding.errorMessage.visibility = View.GONE
+                    binding.errorPanel.visibility = View.GONE
                 } else {
-                    binding.errorMessage.visibility = View.VISIBLE
+                    binding.errorPanel.visibility = View.VISIBLE
                 }
             }
             8 -> applyAlertState(p1 as Boolean)
@@ -53,68 +53,68 @@ class SignInClickHandler(
     fun handleButtonClick(view: View) {
         when (kind) {
             // Quick sign-in with test accounts
-            0 -> fragment.attemptLogin("parent@mail.example", "PASSWORD_PLACEHOLDER", savePassword = true)
-            1 -> fragment.attemptLogin("demo_user", "PASSWORD_PLACEHOLDER", savePassword = true)
-            2 -> fragment.attemptLogin("teacher@mail.example", "PASSWORD_PLACEHOLDER", savePassword = true)
-            3 -> fragment.attemptLogin("school admin", "PASSWORD_PLACEHOLDER", savePassword = true)
+            0 -> fragment.attemptLogin("parent@mail.example", "PASSWORD_PLACEHOLDER", fillFields = true)
+            1 -> fragment.attemptLogin("demo_user", "PASSWORD_PLACEHOLDER", fillFields = true)
+            2 -> fragment.attemptLogin("teacher@mail.example", "PASSWORD_PLACEHOLDER", fillFields = true)
+            3 -> fragment.attemptLogin("school admin", "PASSWORD_PLACEHOLDER", fillFields = true)
             4 -> {
                 // no action
             }
             // Navigating only while signInFragment is current keeps a second tap from opening the
             // dialog again over the first one.
-            5 -> fragment.requireActivity().findNavController(R.id.nav_host_fragment)
+            5 -> fragment.requireActivity().findNavController(R.id.startFragment)
                 .apply {
                     if (currentDestination?.id == R.id.signInFragment) {
                         // The trimmed username is passed to the dialog under the key
                         // usernameOrEmail.
-                        val username = fragment.binding.usernameInput.trimmedText
+                        val username = fragment.binding.usernameEditText.trimmedText
                         val arguments = HashMap<String, Any?>()
                         arguments["usernameOrEmail"] = username
                         val bundle = Bundle()
                         if (arguments.containsKey("usernameOrEmail")) {
                             bundle.putString("usernameOrEmail", arguments["usernameOrEmail"] as String?)
                         }
-                        navigate(R.id.alertForgotPasswordDialog, bundle, null)
+                        navigate(R.id.forgotPasswordFragment, bundle, null)
                     }
                 }
-            10 -> fragment.requireActivity().findNavController(R.id.nav_host_fragment)
+            10 -> fragment.requireActivity().findNavController(R.id.startFragment)
                 .apply {
                     // This skips the navigation unless signInFragment is the current destination,
                     // so repeated taps open a single dialog.
                     if (currentDestination?.id == R.id.signInFragment) {
-                        navigate(R.id.student_lecturer_selection_dialog, Bundle(), null)
+                        navigate(R.id.action_signInFragment_to_settingsFragment, Bundle(), null)
                     }
                 }
-            11 -> fragment.requireActivity().findNavController(R.id.nav_host_fragment)
+            11 -> fragment.requireActivity().findNavController(R.id.startFragment)
                 .apply {
                     if (currentDestination?.id == R.id.signInFragment) {
-                        navigate(R.id.action_signInFragment_to_infoDialog, Bundle(), null)
+                        navigate(R.id.action_signInFragment_to_aboutThisAppFragment, Bundle(), null)
                     }
                 }
             12 -> fragment.submitLogin()
-            13 -> fragment.attemptLogin("kind_met_abonnement", "PASSWORD_PLACEHOLDER", savePassword = true)
-            else -> fragment.attemptLogin("demo_child", "PASSWORD_PLACEHOLDER", savePassword = true)
+            13 -> fragment.attemptLogin("kind_met_abonnement", "PASSWORD_PLACEHOLDER", fillFields = true)
+            else -> fragment.attemptLogin("demo_child", "PASSWORD_PLACEHOLDER", fillFields = true)
         }
     }
 
     /**
-     * Kind 6 uses INVISIBLE for both the spinner and the form while alerted, so their layout space
-     * is kept. Kind 8 flags the username field, and any other kind flags the password field.
+     * Kind 6 shows the spinner and hides the form (INVISIBLE, so its layout space is kept) while
+     * loading. Kind 8 flags the username field, and any other kind flags the password field.
      */
     fun applyAlertState(isAlerted: Boolean) {
         when (kind) {
             6 -> {
                 val binding = fragment.binding
                 if (isAlerted) {
-                    binding.progress.visibility = View.INVISIBLE
-                    binding.formContainer.visibility = View.INVISIBLE
+                    binding.mainProgressBar.visibility = View.VISIBLE
+                    binding.loginScrollView.visibility = View.INVISIBLE
                 } else {
-                    binding.progress.visibility = View.VISIBLE
-                    binding.formContainer.visibility = View.VISIBLE
+                    binding.mainProgressBar.visibility = View.INVISIBLE
+                    binding.loginScrollView.visibility = View.VISIBLE
                 }
             }
-            8 -> fragment.binding.usernameInput.alerted = isAlerted
-            else -> fragment.binding.passwordInput.alerted = isAlerted
+            8 -> fragment.binding.usernameEditText.alerted = isAlerted
+            else -> fragment.binding.passwordEditText.alerted = isAlerted
         }
     }
 }

@@ -8,8 +8,8 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.ScrollView
-import filters.LargeSizeFilter
-import fragmentbase.HiltDialogFragment
+import nl.teltenix.child.databinding.AboutThisAppFragmentBinding
+import app.fragment.HiltDialogFragment
 import app.ui.listeners2.ClickAndDispatchListener
 import nl.teltenix.child.R
 import nl.teltenix.child.ui.viewmodels.AboutThisAppViewModel
@@ -18,7 +18,7 @@ import androidx.viewbinding.ViewBindings
 
 class AboutThisAppFragment : HiltDialogFragment(0) {
 
-    lateinit var binding: LargeSizeFilter
+    lateinit var binding: AboutThisAppFragmentBinding
     lateinit var aboutThisAppViewModel: AboutThisAppViewModel
 
     override fun onCreateView(
@@ -35,7 +35,7 @@ class AboutThisAppFragment : HiltDialogFragment(0) {
             missingId = 2131362261
             val scrollView = ViewBindings.findChildViewById(view, 2131362261) as ScrollView?
             if (scrollView != null) {
-                binding = LargeSizeFilter(layout, layout, contentLayout, scrollView)
+                binding = AboutThisAppFragmentBinding.bind(view)
                 aboutThisAppViewModel = ViewModelProvider(requireActivity()).get(AboutThisAppViewModel::class.java)
 
                 aboutThisAppViewModel.state.observe(viewLifecycleOwner,

@@ -15,10 +15,10 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.ScrollView
 import android.widget.TextView
-import androidx.appcompat.widget.w_2
-import fragmentbase.AboutThisAppItemFragmentHandler
-import fragmentbase.HiltDialogFragment
-import globals.Globals
+import app.fragment.AboutThisAppHandler
+import app.fragment.HiltDialogFragment
+import nl.teltenix.child.databinding.AboutThisAppItemFragmentBinding
+import support.FontCache
 import nl.teltenix.child.R
 import nl.teltenix.child.ui.viewmodels.AboutThisAppViewModel
 import observers.ObserverAdapter
@@ -27,11 +27,10 @@ import app.medals.TextSectionView
 import app.webui.TypefaceSpan
 import app.util.AppUtils
 import androidx.viewbinding.ViewBindings
-import viewhelpers.ViewClickHelper
 
 class AboutThisAppItemFragment : HiltDialogFragment(1) {
 
-    lateinit var binding: w_2
+    lateinit var binding: AboutThisAppItemFragmentBinding
     lateinit var aboutThisAppViewModel: AboutThisAppViewModel
 
     override fun onCreateView(
@@ -54,11 +53,11 @@ class AboutThisAppItemFragment : HiltDialogFragment(1) {
                     missingId = 2131362528
                     val titleTextView = ViewBindings.findChildViewById(view, 2131362528) as TextView?
                     if (titleTextView != null) {
-                        binding = w_2(layout, layout, backBtn, itemsLayout, scrollView, titleTextView, 4)
+                        binding = AboutThisAppItemFragmentBinding.bind(view)
                         aboutThisAppViewModel = ViewModelProvider(requireActivity()).get(AboutThisAppViewModel::class.java)
 
                         val context = requireContext()
-                        AppUtils.applyFontToTextViews(context, true, binding.g as TextView)
+                        AppUtils.applyFontToTextViews(context, true, binding.titleTextView)
 
                         val dataBuilder = SpannableStringBuilder()
 
@@ -67,31 +66,31 @@ class AboutThisAppItemFragment : HiltDialogFragment(1) {
                         dataBuilder.append("\uF053")
                         dataBuilder.setSpan(RelativeSizeSpan(1.1f), start, dataBuilder.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                         val iconContext = requireContext()
-                        if (Globals.fontAwesomeSolid == null) {
-                            Globals.fontAwesomeSolid = Typeface.createFromAsset(
+                        if (FontCache.fontAwesomeSolid == null) {
+                            FontCache.fontAwesomeSolid = Typeface.createFromAsset(
                                 iconContext.applicationContext.assets, "fa-solid-900.ttf")
                         }
-                        val iconTypeface = Globals.fontAwesomeSolid
+                        val iconTypeface = FontCache.fontAwesomeSolid
                         dataBuilder.setSpan(TypefaceSpan(iconTypeface), start, dataBuilder.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
 
                         // Apply SourceSansPro span on back text
                         start = dataBuilder.length
                         dataBuilder.append("   terug")
                         val textContext = requireContext()
-                        if (Globals.sourceSansProSemiBold == null) {
-                            Globals.sourceSansProSemiBold = Typeface.createFromAsset(
+                        if (FontCache.semiBold == null) {
+                            FontCache.semiBold = Typeface.createFromAsset(
                                 textContext.applicationContext.assets, "SourceSansPro-SemiBold.ttf")
                         }
-                        val textTypeface = Globals.sourceSansProSemiBold
+                        val textTypeface = FontCache.semiBold
                         dataBuilder.setSpan(TypefaceSpan(textTypeface), start, dataBuilder.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                         dataBuilder.setSpan(AlignmentSpan.Standard(Layout.Alignment.ALIGN_CENTER), start, dataBuilder.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
 
                         // Set text on TextView
-                        (binding.d as TextView).text = dataBuilder
-                        ViewClickHelper.setOnClick(binding.d as TextView, AboutThisAppItemFragmentHandler(this, 2))
+                        binding.backBtn.text = dataBuilder
+                        binding.backBtn.setOnClickListener(AboutThisAppHandler(this, 2)::invoke)
 
                         aboutThisAppViewModel.state.observe(viewLifecycleOwner,
-                            ObserverAdapter(3, AboutThisAppItemFragmentHandler(this, 3)))
+                            ObserverAdapter(3, AboutThisAppHandler(this, 3)))
                         return view
                     }
                 }
@@ -109,7 +108,7 @@ class AboutThisAppItemFragment : HiltDialogFragment(1) {
                 LinearLayout.LayoutParams.WRAP_CONTENT).apply {
                 topMargin = resources.getDimension(R.dimen.margin_AlertView_top).toInt()
             }
-            (binding.e as LinearLayout).addView(this, layoutParams)
+            binding.itemLayout.addView(this, layoutParams)
         }
     }
 

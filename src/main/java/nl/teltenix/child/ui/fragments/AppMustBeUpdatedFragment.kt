@@ -9,18 +9,17 @@ import android.view.ViewGroup
 import android.widget.RelativeLayout
 import android.widget.ScrollView
 import android.widget.TextView
-import androidx.appcompat.widget.w_2
-import fragmentbase.HiltDialogFragment
+import nl.teltenix.child.databinding.AppMustBeUpdatedFragmentBinding
+import app.fragment.HiltDialogFragment
 import app.ui.listeners2.ClickAndDispatchListener
 import nl.teltenix.child.R
 import nl.teltenix.child.ui.viewmodels.SignInViewModel
 import app.util.AppUtils
 import androidx.viewbinding.ViewBindings
-import viewhelpers.ViewClickHelper
 
 class AppMustBeUpdatedFragment : HiltDialogFragment(2) {
 
-    lateinit var binding: w_2
+    lateinit var binding: AppMustBeUpdatedFragmentBinding
     lateinit var signInViewModel: SignInViewModel
 
     override fun onCreateView(
@@ -43,13 +42,13 @@ class AppMustBeUpdatedFragment : HiltDialogFragment(2) {
                     missingId = 2131362231
                     val scrollView = ViewBindings.findChildViewById(view, 2131362231) as ScrollView?
                     if (scrollView != null) {
-                        binding = w_2(layout, layout, descriptionTextView, goToStoreBtn, headerTextView, scrollView, 5)
+                        binding = AppMustBeUpdatedFragmentBinding.bind(view)
                         signInViewModel = ViewModelProvider(requireActivity()).get(SignInViewModel::class.java)
 
-                        ViewClickHelper.setOnClick(binding.e as TextView, ClickAndDispatchListener(18, this))
+                        binding.goToStoreBtn.setOnClickListener(ClickAndDispatchListener(18, this)::onClick)
                         // Load typefaces for TextView and Button
-                        AppUtils.applyFontToTextViews(requireContext(), false, binding.d as TextView, binding.e as TextView)
-                        AppUtils.applyFontToTextViews(requireContext(), true, binding.f as TextView)
+                        AppUtils.applyFontToTextViews(requireContext(), false, binding.descriptionTextView, binding.goToStoreBtn)
+                        AppUtils.applyFontToTextViews(requireContext(), true, binding.headerTextView)
                         return view
                     }
                 }

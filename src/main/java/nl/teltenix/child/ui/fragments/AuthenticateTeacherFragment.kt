@@ -11,25 +11,24 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.RelativeLayout
 import android.widget.ScrollView
 import android.widget.TextView
-import nl.teltenix.child.databinding.AuthenticateTeacherBinding
+import nl.teltenix.child.databinding.AuthenticateTeacherFragmentBinding
 import app.fragment.AuthenticateTeacherActions
 import app.fragment.AuthenticateTeacherStateObserver
 import app.fragment.FragmentKeyListener
-import fragmentbase.HiltDialogFragment
+import app.fragment.HiltDialogFragment
 import nl.teltenix.child.R
 import nl.teltenix.child.model.State
 import nl.teltenix.child.ui.viewmodels.AuthenticateTeacherViewModel
 import nl.teltenix.child.ui.viewmodels.SignInViewModel
 import nl.teltenix.child.ui.views.AlertedEditText
 import observers.ObserverAdapter
-import storage.KeyValueStore
+import storage.SecureStorage
 import app.util.AppUtils
 import androidx.viewbinding.ViewBindings
-import viewhelpers.ViewClickHelper
 
 class AuthenticateTeacherFragment : HiltDialogFragment(3) {
 
-    lateinit var binding: AuthenticateTeacherBinding
+    lateinit var binding: AuthenticateTeacherFragmentBinding
     lateinit var authenticateTeacherViewModel: AuthenticateTeacherViewModel
     lateinit var signInViewModel: SignInViewModel
 
@@ -62,35 +61,34 @@ class AuthenticateTeacherFragment : HiltDialogFragment(3) {
                                 missingId = 2131362549
                                 val unlockPasswordEditText = ViewBindings.findChildViewById(view, 2131362549) as AlertedEditText?
                                 if (unlockPasswordEditText != null) {
-                                    binding = AuthenticateTeacherBinding(layout, layout, backBtn, errorPanel, headerTextView,
-                                        scrollView, unlockBtn, unlockDescriptionTextView, unlockPasswordEditText)
+                                    binding = AuthenticateTeacherFragmentBinding.bind(view)
                                     authenticateTeacherViewModel = ViewModelProvider(requireActivity()).get(AuthenticateTeacherViewModel::class.java)
                                     signInViewModel = ViewModelProvider(requireActivity()).get(SignInViewModel::class.java)
 
                                     /*
                                      * Handle observables from model
                                      * */
-                                    authenticateTeacherViewModel.authenticateTeacherAlertLiveData.observe(viewLifecycleOwner,
+                                    authenticateTeacherViewModel.resultEvent.observe(viewLifecycleOwner,
                                         ObserverAdapter(4, AuthenticateTeacherActions(this, 0)))
-                                    authenticateTeacherViewModel.authenticateTeacherStateLiveData.observe(viewLifecycleOwner,
+                                    authenticateTeacherViewModel.codeEvent.observe(viewLifecycleOwner,
                                         ObserverAdapter(4, AuthenticateTeacherStateObserver(this)))
 
-                                    ViewClickHelper.setOnClick(binding.unlockBtn as TextView, AuthenticateTeacherActions(this, 1))
-                                    ViewClickHelper.setOnClick(binding.backBtn as TextView, AuthenticateTeacherActions(this, 2))
+                                    binding.unlockBtn.setOnClickListener(AuthenticateTeacherActions(this, 1)::invoke)
+                                    binding.backBtn.setOnClickListener(AuthenticateTeacherActions(this, 2)::invoke)
 
                                     // Load typefaces for TextView and Button
                                     AppUtils.applyFontToTextViews(requireContext(), false,
-                                        binding.unlockDescriptionTextView as TextView,
-                                        binding.unlockPasswordEditText as AlertedEditText,
-                                        binding.unlockBtn as TextView,
-                                        binding.backBtn as TextView,
-                                        binding.errorPanel as TextView)
-                                    AppUtils.applyFontToTextViews(requireContext(), true, binding.headerTextView as TextView)
+                                        binding.unlockDescriptionTextView,
+                                        binding.unlockPasswordEditText,
+                                        binding.unlockBtn,
+                                        binding.backBtn,
+                                        binding.errorPanel)
+                                    AppUtils.applyFontToTextViews(requireContext(), true, binding.headerTextView)
 
                                     // Make background transparent
                                     dialog?.window?.setBackgroundDrawable(ColorDrawable(0))
 
-                                    (binding.unlockPasswordEditText as AlertedEditText).setOnKeyListener(FragmentKeyListener(0, this))
+                                    binding.unlockPasswordEditText.setOnKeyListener(FragmentKeyListener(0, this))
                                     return view
                                 }
                             }
@@ -109,22 +107,17 @@ class AuthenticateTeacherFragment : HiltDialogFragment(3) {
 
         val model = authenticateTeacherViewModel
         val context = requireContext()
-        val password = (binding.unlockPasswordEditText as AlertedEditText).text.toString()
+        val password = binding.unlockPasswordEditText.text.toString()
 
-        val alertLiveData = model.authenticateTeacherAlertLiveData
+        val alertLiveData = model.resultEvent
         alertLiveData.value = false
 
         // Load the stored settings when they are not available yet
-        val settingsLoaded = if (!ViewClickHelper.isStoreInitialized()) {
-            ViewClickHelper.store = KeyValueStore(ViewClickHelper.openStoreSource(context))
-            ViewClickHelper.isStoreInitialized()
-        } else {
-            true
-        }
+        val settingsLoaded = signInViewModel.initStorage(context)
 
-        val stateLiveData = model.authenticateTeacherStateLiveData
+        val stateLiveData = model.codeEvent
         if (settingsLoaded) {
-            val currentPassword = ViewClickHelper.store.getValue("password")
+            val currentPassword = SecureStorage.facade.get("password")
             if ((currentPassword as? String) == password) {
                 stateLiveData.value = State.Success(0, true)
             } else {

@@ -26,7 +26,6 @@ import app.fragment.BottomSheetCollapseHandler
 import app.fragment.ChildHomeHolder
 import nl.teltenix.child.databinding.ChildHomeBinding
 import fonts.applyFontToTextViews
-import util.setOnClick
 import nl.teltenix.child.R
 import nl.teltenix.child.model.Header
 import nl.teltenix.child.model.Site
@@ -77,7 +76,7 @@ class ChildHomeFragment: HiltFragment(5), SiteListener, TaskSiteListListener {
                                 ViewGroup.LayoutParams.WRAP_CONTENT
                             )
                         )
-                        siteBannerView.setOnClick {
+                        siteBannerView.setOnClickListener {
                             onSiteSelected(site)
                         }
                     }
@@ -254,7 +253,7 @@ class ChildHomeFragment: HiltFragment(5), SiteListener, TaskSiteListListener {
 
         binding.weekSelectorButton.let {
             applyFontToTextViews(this.requireContext(), false, it)
-            it.setOnClick {
+            it.setOnClickListener {
                 weekSelectorViewModel.openWeekSelector()
             }
         }
@@ -269,17 +268,17 @@ class ChildHomeFragment: HiltFragment(5), SiteListener, TaskSiteListListener {
             val bottomSheetCollapseHandler = BottomSheetCollapseHandler(this)
             bottomSheetBehaviourMain.addBottomSheetCallback(bottomSheetCollapseHandler)
             // Tapping the sheet collapses it and stops it from being hidden by dragging.
-            binding.sitesLayout.hasTasksFreePracticeLayout.setOnClick {
+            binding.sitesLayout.hasTasksFreePracticeLayout.setOnClickListener {
                 bottomSheetBehaviourMain.state = BottomSheetBehavior.STATE_COLLAPSED
                 bottomSheetBehaviourMain.isHideable = false
             }
 
-            binding.sitesLayout.freePracticeBackground?.setOnClick {
+            binding.sitesLayout.freePracticeBackground?.setOnClickListener {
                 if(bottomSheetBehaviourMain.state != BottomSheetBehavior.STATE_COLLAPSED)
                     bottomSheetBehaviourMain.state = BottomSheetBehavior.STATE_COLLAPSED
             }
 
-            binding.bottomSheetBackground2View.setOnClick {
+            binding.bottomSheetBackground2View.setOnClickListener {
                 if(bottomSheetBehaviourMain.state != BottomSheetBehavior.STATE_HIDDEN)
                     bottomSheetBehaviourMain.state = BottomSheetBehavior.STATE_HIDDEN
             }
@@ -322,12 +321,12 @@ class ChildHomeFragment: HiltFragment(5), SiteListener, TaskSiteListListener {
 
         // Button handlers
         binding.tryAgainBtn.let {
-            binding.tryAgainBtn.setOnClick {
+            binding.tryAgainBtn.setOnClickListener {
                 childHomeViewModel.reload()
             }
         }
         binding.logoutBtn.let {
-            binding.logoutBtn.setOnClick {
+            binding.logoutBtn.setOnClickListener {
                 signInViewModel.logout()
             }
         }

@@ -16,7 +16,6 @@ import nl.teltenix.child.model.User
 import nl.teltenix.child.ui.viewmodels.NavigationSupportViewModel
 import nl.teltenix.child.ui.viewmodels.SignInViewModel
 import sorting.ListComparator
-import helpers.ViewClickHelper
 import app.util.AppUtils
 import app.ui.adapter.ChildAdapter
 import app.ui.adapter.ChildListener
@@ -38,8 +37,8 @@ class ChildrenSignInFragment : Fragment(), ChildListener {
         navigationSupportViewModel = ViewModelProvider(requireActivity())[NavigationSupportViewModel::class.java]
         AppUtils.applyFontToTextViews(requireContext(), false, binding.logoutBtn, binding.noChildrenTextView, binding.toTheSiteBtn)
         AppUtils.applyFontToTextViews(requireContext(), true, binding.headerTextView)
-        ViewClickHelper.setOnClickAction(binding.logoutBtn, ChildrenSignInActions(this, 1))
-        ViewClickHelper.setOnClickAction(binding.toTheSiteBtn, ChildrenSignInActions(this, 2))
+        binding.logoutBtn.setOnClickListener(ChildrenSignInActions(this, 1)::invoke)
+        binding.toTheSiteBtn.setOnClickListener(ChildrenSignInActions(this, 2)::invoke)
         AppUtils.requestAppReview(requireActivity())
         return view
     }

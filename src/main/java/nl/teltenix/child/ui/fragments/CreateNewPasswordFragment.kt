@@ -13,12 +13,11 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import app.child.tasks.ForgotPasswordDeeplinkLambda
-import tasks.SubmitNewPasswordLambda
+import app.child.tasks.SubmitNewPasswordLambda
 import nl.teltenix.child.R
 import nl.teltenix.child.model.State
 import nl.teltenix.child.ui.viewmodels.ForgotPasswordViewModel
 import nl.teltenix.child.ui.viewmodels.SignInViewModel
-import helpers.ViewClickHelper
 import app.util.AppUtils
 import app.fragment.CreateNewPasswordActions
 import app.fragment.CreateNewPasswordProgressObserver
@@ -49,8 +48,8 @@ class CreateNewPasswordFragment : Fragment() {
             binding.infoTextView,
             binding.errorPanel)
         AppUtils.applyFontToTextViews(requireContext(), true, binding.headerTextView)
-        ViewClickHelper.setOnClickAction(binding.backBtn, CreateNewPasswordActions(this, 2))
-        ViewClickHelper.setOnClickAction(binding.submitBtn, CreateNewPasswordActions(this, 3))
+        binding.backBtn.setOnClickListener(CreateNewPasswordActions(this, 2)::invoke)
+        binding.submitBtn.setOnClickListener(CreateNewPasswordActions(this, 3)::invoke)
         binding.newPassword2EditText.setOnKeyListener(FragmentKeyListener(1, this))
         val deeplink = forgotPasswordViewModel.deeplink
         // With no deeplink an error is put on successEvent before any observer is attached.
@@ -61,9 +60,9 @@ class CreateNewPasswordFragment : Fragment() {
         } else {
             // Runs in the view model's scope, so the work is not cancelled when this fragment's
             // view is destroyed.
-            forgotPasswordViewModel.viewModelScope.launch(
-                block = ForgotPasswordDeeplinkLambda(forgotPasswordViewModel, deeplink, null)
-            )
+            forgotPasswordViewModel.viewModelScope.launch {
+                ForgotPasswordDeeplinkLambda(forgotPasswordViewModel, deeplink).invoke()
+            }
         }
         forgotPasswordViewModel.successEvent.observe(viewLifecycleOwner, Observer(CreateNewPasswordStateObserver(this)))
         forgotPasswordViewModel.errorEvent.observe(viewLifecycleOwner, Observer(CreateNewPasswordProgressObserver(this)))
@@ -95,9 +94,9 @@ class CreateNewPasswordFragment : Fragment() {
             if (user == null) {
                 errorEvent.value = State.Error(0, null, null)
             } else {
-                viewModel.viewModelScope.launch(
-                    block = SubmitNewPasswordLambda(viewModel, user, newPassword, viewContext, null)
-                )
+                viewModel.viewModelScope.launch {
+                    SubmitNewPasswordLambda(viewModel, user, newPassword, viewContext).invoke()
+                }
             }
         }
     }

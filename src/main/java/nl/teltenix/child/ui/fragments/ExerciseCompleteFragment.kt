@@ -18,7 +18,6 @@ import com.google.firebase.crashlytics.ktx.crashlytics
 import com.google.firebase.ktx.Firebase
 import dagger.hilt.android.AndroidEntryPoint
 import nl.teltenix.child.databinding.ExerciseCompleteBinding
-import extensions.onClick
 import kotlinx.coroutines.launch
 import nl.teltenix.child.R
 import nl.teltenix.child.ui.viewmodels.ChildHomeViewModel
@@ -68,7 +67,7 @@ class ExerciseCompleteFragment : DialogFragment() {
 
         // The award button hides itself and shows the spinner until the diploma request answers.
         // The date is stored before the request so that later progress updates already see it.
-        binding.awardLayout.onClick {
+        binding.awardLayout.setOnClickListener {
             binding.feedBackTextView.text = getString(R.string.diploma_loading)
             binding.awardLayout.visibility = View.GONE
             binding.mainProgressBar.visibility = View.VISIBLE
@@ -77,7 +76,7 @@ class ExerciseCompleteFragment : DialogFragment() {
         }
         // The close button also stops any running timer. onDestroy repeats this, so a dialog
         // removed some other way still cancels it.
-        binding.closeBtn.onClick {
+        binding.closeBtn.setOnClickListener {
             parentFragmentManager.beginTransaction().remove(this@ExerciseCompleteFragment).commit()
             timer?.cancel()
             timer = null

@@ -16,7 +16,6 @@ import com.google.firebase.crashlytics.ktx.crashlytics
 import com.google.firebase.ktx.Firebase
 import dagger.hilt.android.AndroidEntryPoint
 import nl.teltenix.child.databinding.ExerciseBinding
-import extensions.onClick
 import app.fragment.ExerciseFullscreenObserver
 import app.fragment.ExerciseStateHandler
 import kotlinx.coroutines.launch
@@ -94,7 +93,7 @@ class ExerciseFragment : Fragment(), WebHost {
 
         binding.mediaLayout.visibility = if (mediaVisible) VISIBLE else GONE
 
-        binding.videoImageView.onClick {
+        binding.videoImageView.setOnClickListener {
             val currentExercise = exercisesViewModel.currentExercise
             // The path is checked again at click time, because currentExercise may have changed
             // since the icons were laid out.
@@ -102,7 +101,7 @@ class ExerciseFragment : Fragment(), WebHost {
                 exercisesViewModel.playVideo(currentExercise)
             }
         }
-        binding.workSheetImageView.onClick {
+        binding.workSheetImageView.setOnClickListener {
             val currentExercise = exercisesViewModel.currentExercise
             if (!currentExercise?.getConnectionPath(Worksheet).isNullOrEmpty()){
                 exercisesViewModel.displayWorksheet(currentExercise)

@@ -13,7 +13,6 @@ import app.util.AppUtils
 import app.ui.listeners2.ClickAndDispatchListener
 import compat.ViewInsets
 import ea.b_2
-import extensions.setOnClickAction
 import insets.SystemBarsController
 import nl.teltenix.child.R
 import nl.teltenix.child.ui.viewmodels.ExercisesViewModel
@@ -136,7 +135,7 @@ class ExerciseSpecialFragment : HiltFragment() {
                             binding.g as TextView,
                             binding.d as TextView)
 
-                        (binding.d as TextView).setOnClickAction(ClickAndDispatchListener(19, this))
+                        (binding.d as TextView).setOnClickListener(ClickAndDispatchListener(19, this)::onClick)
                         return
                     }
                 }

@@ -10,17 +10,16 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.ProgressBar
 import android.widget.RelativeLayout
 import android.widget.TextView
-import androidx.fragment.app.x_2
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.viewModelScope
 import app.child.tasks.ForgotPasswordSendLambda
 import app.fragment.ForgotPasswordClickHandler
 import app.fragment.ForgotPasswordFragmentArgs
 import app.fragment.ForgotPasswordStateObserver
 import app.fragment.FragmentKeyListener
 import app.util.AppUtils
-import coroutines.CoroutineLauncher
-import nl.teltenix.child.databinding.ForgotPasswordBinding
-import extensions.launchScope
-import extensions.setOnClickAction
+import nl.teltenix.child.databinding.FragmentForgotPasswordBinding
+import kotlinx.coroutines.launch
 import nl.teltenix.child.R
 import nl.teltenix.child.ui.viewmodels.ForgotPasswordViewModel
 import nl.teltenix.child.ui.viewmodels.SignInViewModel
@@ -28,10 +27,10 @@ import nl.teltenix.child.ui.views.AlertedEditText
 import observers.ObserverAdapter
 import androidx.viewbinding.ViewBindings
 
-class ForgotPasswordFragment : x_2() {
+class ForgotPasswordFragment : Fragment() {
 
     lateinit var forgotPasswordViewModel: ForgotPasswordViewModel
-    lateinit var binding: ForgotPasswordBinding
+    lateinit var binding: FragmentForgotPasswordBinding
 
     /**
      * Each required child is checked in order. The first absent ID is reported in the thrown
@@ -69,8 +68,7 @@ class ForgotPasswordFragment : x_2() {
                                     // The binding is assigned before any observer or listener is
                                     // registered, because handlers such as setLoading read this
                                     // lateinit field and would throw if it were unset.
-                                    binding = ForgotPasswordBinding(layout, backBtn, errorPanel, layout, headerTextView,
-                                        infoTextView, mainProgressBar, submitBtn, usernameEditText)
+                                    binding = FragmentForgotPasswordBinding.bind(view)
 
                                     val signInViewModel = ViewModelProvider(requireActivity()).get(SignInViewModel::class.java)
 
@@ -78,9 +76,9 @@ class ForgotPasswordFragment : x_2() {
 
                                     // Prefills the username from the navigation arguments. It
                                     // stays null when the fragment has no arguments.
-                                    val startUsername = D?.let{ ForgotPasswordFragmentArgs.fromBundle(it).usernameOrEmail }
+                                    val startUsername = arguments?.let{ ForgotPasswordFragmentArgs.fromBundle(it).usernameOrEmail }
 
-                                    (binding.usernameEditText as AlertedEditText).setText(startUsername)
+                                    binding.usernameEditText.setText(startUsername)
 
                                     // Failure state is observed with the owner from viewLifecycleOwner,
                                     // separately from requestState below.
@@ -90,21 +88,21 @@ class ForgotPasswordFragment : x_2() {
                                     // other.
                                     AppUtils.applyFontToTextViews(requireContext(),
                                         false,
-                                        binding.backBtn as TextView,
-                                        binding.submitBtn as TextView,
-                                        binding.usernameEditText as AlertedEditText,
-                                        binding.infoTextView as TextView,
-                                        binding.errorPanel as TextView)
+                                        binding.backBtn,
+                                        binding.submitBtn,
+                                        binding.usernameEditText,
+                                        binding.infoTextView,
+                                        binding.errorPanel)
 
                                     AppUtils.applyFontToTextViews(requireContext(),
                                         true,
-                                        binding.headerTextView as TextView)
+                                        binding.headerTextView)
 
-                                    (binding.backBtn as TextView).setOnClickAction(ForgotPasswordClickHandler(this@ForgotPasswordFragment, 1))
+                                    binding.backBtn.setOnClickListener(ForgotPasswordClickHandler(this@ForgotPasswordFragment, 1)::invoke)
 
-                                    (binding.submitBtn as TextView).setOnClickAction(ForgotPasswordClickHandler(this@ForgotPasswordFragment, 2))
+                                    binding.submitBtn.setOnClickListener(ForgotPasswordClickHandler(this@ForgotPasswordFragment, 2)::invoke)
 
-                                    (binding.usernameEditText as AlertedEditText).setOnKeyListener(FragmentKeyListener(2, this@ForgotPasswordFragment))
+                                    binding.usernameEditText.setOnKeyListener(FragmentKeyListener(2, this@ForgotPasswordFragment))
 
                                     forgotPasswordViewModel.requestState.observe(viewLifecycleOwner, ObserverAdapter(15, ForgotPasswordStateObserver(this@ForgotPasswordFragment)))
 
@@ -131,12 +129,12 @@ class ForgotPasswordFragment : x_2() {
 
         val viewModel = forgotPasswordViewModel
         // Trimmed text, so leading and trailing whitespace is never sent.
-        val usernameOrEmail = (binding.usernameEditText as AlertedEditText).trimmedText
+        val usernameOrEmail = binding.usernameEditText.trimmedText
         // Resets any earlier failure before the new request, so its observer does not keep showing
         // an old error.
         viewModel.requestFailed.value = false
         // Runs in the view model's own scope, not the fragment's.
-        CoroutineLauncher.launch(viewModel.launchScope(), null, 0, ForgotPasswordSendLambda(viewModel, usernameOrEmail, null), 3)
+        viewModel.viewModelScope.launch { ForgotPasswordSendLambda(viewModel, usernameOrEmail).invoke() }
     }
 
     companion object {
@@ -146,13 +144,13 @@ class ForgotPasswordFragment : x_2() {
             // so a request cannot be sent twice. Passing false restores full opacity and enables
             // submit again.
             if (loading) {
-                (fragment.binding.mainProgressBar as ProgressBar).visibility = View.VISIBLE
-                (fragment.binding.submitBtn as TextView).alpha = 0.5f
-                (fragment.binding.submitBtn as TextView).isEnabled = false
+                fragment.binding.mainProgressBar.visibility = View.VISIBLE
+                (fragment.binding.submitBtn).alpha = 0.5f
+                (fragment.binding.submitBtn).isEnabled = false
             } else {
-                (fragment.binding.mainProgressBar as ProgressBar).visibility = View.GONE
-                (fragment.binding.submitBtn as TextView).alpha = 1.0f
-                (fragment.binding.submitBtn as TextView).isEnabled = true
+                fragment.binding.mainProgressBar.visibility = View.GONE
+                (fragment.binding.submitBtn).alpha = 1.0f
+                (fragment.binding.submitBtn).isEnabled = true
             }
         }
 

@@ -10,13 +10,12 @@ import android.view.ViewGroup
 import android.widget.RelativeLayout
 import android.widget.ScrollView
 import android.widget.TextView
-import androidx.appcompat.widget.f4_2
+import nl.teltenix.child.databinding.FragmentDialogInformativeBinding
 import app.fragment.HiltDialogFragment
 import app.fragment.InformativeActionHandler
 import app.fragment.InformativeCancelListener
 import app.fragment.InformativeFragmentArgs
 import app.util.AppUtils
-import extensions.setOnClickAction
 import nl.teltenix.child.R
 import nl.teltenix.child.ui.viewmodels.NavigationSupportViewModel
 import nl.teltenix.child.ui.viewmodels.SignInViewModel
@@ -24,7 +23,7 @@ import androidx.viewbinding.ViewBindings
 
 class InformativeFragment : HiltDialogFragment(5) {
 
-    lateinit var binding: f4_2
+    lateinit var binding: FragmentDialogInformativeBinding
 
     lateinit var signInViewModel: SignInViewModel
     lateinit var navigationSupportViewModel: NavigationSupportViewModel
@@ -54,29 +53,29 @@ class InformativeFragment : HiltDialogFragment(5) {
                         missingId = 2131362311
                         val nextBtn = ViewBindings.findChildViewById(view, 2131362311) as TextView?
                         if (nextBtn != null) {
-                            binding = f4_2(layout, descriptionTextView, goToWebsiteBtn, headerTextView, layout, scrollView, nextBtn)
+                            binding = FragmentDialogInformativeBinding.bind(view)
 
                             signInViewModel = ViewModelProvider(requireActivity()).get(SignInViewModel::class.java)
 
                             navigationSupportViewModel = ViewModelProvider(requireActivity()).get(NavigationSupportViewModel::class.java)
 
-                            (binding.b as TextView).setOnClickAction(InformativeActionHandler(this, 0))
+                            binding.goToWebsiteBtn.setOnClickListener(InformativeActionHandler(this, 0)::invoke)
 
-                            (binding.g as TextView).setOnClickAction(InformativeActionHandler(this, 1))
+                            binding.nextBtn.setOnClickListener(InformativeActionHandler(this, 1)::invoke)
 
                             // Title, description and both flags come from the navigation
                             // arguments. Without arguments the texts are null.
-                            val arguments = D
-                            (binding.c as TextView).text = arguments?.let { arg -> InformativeFragmentArgs.fromBundle(arg).informativeDescription }
-                            (binding.d as TextView).text = arguments?.let { arg -> InformativeFragmentArgs.fromBundle(arg).informativeTitle }
+                            val arguments = this.arguments
+                            binding.descriptionTextView.text = arguments?.let { arg -> InformativeFragmentArgs.fromBundle(arg).informativeDescription }
+                            binding.headerTextView.text = arguments?.let { arg -> InformativeFragmentArgs.fromBundle(arg).informativeTitle }
                             // The website button is hidden unless showWebLogin is exactly true.
                             // Missing arguments hide it too.
                             if (arguments?.let { arg -> InformativeFragmentArgs.fromBundle(arg).showWebLogin } != true)
-                                (binding.b as TextView).visibility = View.GONE
+                                binding.goToWebsiteBtn.visibility = View.GONE
                             // The title turns red unless isError is exactly false, so missing
                             // arguments are treated as an error.
                             if (arguments?.let { arg -> InformativeFragmentArgs.fromBundle(arg).isError } != false)
-                                (binding.d as TextView).setTextColor(resources.getColor(R.color.red))
+                                binding.headerTextView.setTextColor(resources.getColor(R.color.red))
 
                             // A transparent window background leaves only the layout's own
                             // background visible. Skipped when there is no window.
@@ -84,11 +83,11 @@ class InformativeFragment : HiltDialogFragment(5) {
 
                             AppUtils.applyFontToTextViews(requireContext(),
                                 false,
-                                binding.c as TextView, binding.g as TextView, binding.b as TextView)
+                                binding.descriptionTextView, binding.nextBtn, binding.goToWebsiteBtn)
 
                             AppUtils.applyFontToTextViews(requireContext(),
                                 true,
-                                binding.d as TextView)
+                                binding.headerTextView)
 
                             // The cancel listener gets the same arguments, which may be null.
                             dialog?.setOnCancelListener(InformativeCancelListener(arguments, this))

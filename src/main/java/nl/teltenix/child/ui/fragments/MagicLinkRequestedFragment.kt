@@ -1,27 +1,27 @@
 package nl.teltenix.child.ui.fragments
 
+import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.RelativeLayout
 import android.widget.TextView
-import androidx.fragment.app.x_2
+import androidx.fragment.app.Fragment
 import app.ui.listeners2.ClickAndDispatchListener
 import app.util.AppUtils
-import extensions.setOnClickAction
-import nl.teltenix.child.databinding.MagicLinkRequestedBinding
+import nl.teltenix.child.databinding.FragmentMagicLinkRequestedBinding
 import nl.teltenix.child.R
 import nl.teltenix.child.ui.viewmodels.ForgotPasswordViewModel
 import nl.teltenix.child.ui.viewmodels.SignInViewModel
 import androidx.viewbinding.ViewBindings
 
-class MagicLinkRequestedFragment : x_2() {
+class MagicLinkRequestedFragment : Fragment() {
 
-    lateinit var binding: MagicLinkRequestedBinding
+    lateinit var binding: FragmentMagicLinkRequestedBinding
 
-    override fun c0(
-        inflater: LayoutInflater, viewGroup: ViewGroup?
+    override fun onCreateView(
+        inflater: LayoutInflater, viewGroup: ViewGroup?, savedInstanceState: Bundle?
     ): View {
         // Three required views are looked up in order. If any is missing, the NullPointerException
         // names the first absent ID.
@@ -38,7 +38,7 @@ class MagicLinkRequestedFragment : x_2() {
                 if (infoTextView != null) {
                     val layout = view as RelativeLayout
                     // The root layout fills both the root slot and its own named field.
-                    binding = MagicLinkRequestedBinding(layout, backBtn, headerTextView, infoTextView, layout)
+                    binding = FragmentMagicLinkRequestedBinding.bind(view)
 
                     val signInViewModel = ViewModelProvider(requireActivity()).get(SignInViewModel::class.java)
 
@@ -46,15 +46,15 @@ class MagicLinkRequestedFragment : x_2() {
 
                     AppUtils.applyFontToTextViews(requireContext(),
                                 false,
-                        binding.backBtn as TextView, binding.infoTextView as TextView)
+                        binding.backBtn, binding.infoTextView)
 
                     // Only the header uses this font variant. The back button and info text use
                     // the other.
                     AppUtils.applyFontToTextViews(requireContext(),
                         true,
-                        binding.headerTextView as TextView)
+                        binding.headerTextView)
 
-                    (binding.backBtn as TextView).setOnClickAction(ClickAndDispatchListener(20, this))
+                    binding.backBtn.setOnClickListener(ClickAndDispatchListener(20, this)::onClick)
 
                     return view
                 }

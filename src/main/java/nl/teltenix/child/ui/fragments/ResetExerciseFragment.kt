@@ -12,8 +12,7 @@ import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
-import extensions.setClickListener
-import fragment.BaseFragment
+import app.fragment.HiltDialogFragment
 import kotlinx.coroutines.launch
 import nl.teltenix.child.databinding.ResetExerciseBinding
 import nl.teltenix.child.model.State
@@ -27,7 +26,7 @@ import app.util.AppUtils
  * ExercisesViewModel.openEvent. The view models come from the activity, so this state is shared
  * with other fragments of the same activity.
  */
-class ResetExerciseFragment : BaseFragment(6) {
+class ResetExerciseFragment : HiltDialogFragment(6) {
     private  lateinit var binding: ResetExerciseBinding
     private lateinit var signInViewModel: SignInViewModel
     private lateinit var exercisesViewModel: ExercisesViewModel
@@ -88,8 +87,8 @@ class ResetExerciseFragment : BaseFragment(6) {
             }
         }
 
-        binding.unlockBtn.setClickListener { resetExercise() }
-        binding.backBtn.setClickListener { dismiss() }
+        binding.unlockBtn.setOnClickListener { resetExercise() }
+        binding.backBtn.setOnClickListener { dismiss() }
 
         AppUtils.applyFontToTextViews(requireContext(), false,
             binding.unlockDescriptionTextView, binding.unlockPasswordEditText,

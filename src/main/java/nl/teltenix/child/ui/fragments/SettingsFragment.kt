@@ -11,8 +11,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
-import extensions.setClickListener
-import fragment.BaseFragment
+import app.fragment.HiltDialogFragment
 import fragment.LanguageOption
 import kotlinx.coroutines.launch
 import nl.teltenix.child.R
@@ -22,7 +21,7 @@ import nl.teltenix.child.ui.viewmodels.ChildHomeViewModel
 import nl.teltenix.child.ui.viewmodels.SignInViewModel
 import app.util.AppUtils
 
-class SettingsFragment : BaseFragment(7) {
+class SettingsFragment : HiltDialogFragment(7) {
     private lateinit var binding: SettingsBinding
     private lateinit var signInViewModel: SignInViewModel
     private lateinit var childHomeViewModel: ChildHomeViewModel
@@ -86,7 +85,7 @@ class SettingsFragment : BaseFragment(7) {
             })
 
             // The whole row, icon and text together, is the click target.
-            container.setClickListener { childHomeViewModel.setLanguage(language) }
+            container.setOnClickListener { childHomeViewModel.setLanguage(language) }
         }
     }
 

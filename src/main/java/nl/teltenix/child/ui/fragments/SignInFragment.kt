@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProvider
 import nl.teltenix.child.databinding.FragmentSignInBinding
 import app.fragment.FragmentKeyListener
 import app.fragment.SignInClickHandler
-import helper.ViewClickHelper
+import storage.SecureStorage
 import nl.teltenix.child.R
 import nl.teltenix.child.ui.viewmodels.SignInViewModel
 import observers.ObserverAdapter
@@ -72,20 +72,20 @@ class SignInFragment : Fragment() {
             )
 
             // Button click listeners are set in SignInFragment
-            ViewClickHelper.setClickListener(settingsBtn, SignInClickHandler(this@SignInFragment, 10))
-            ViewClickHelper.setClickListener(infoBtn, SignInClickHandler(this@SignInFragment, 11))
+            settingsBtn.setOnClickListener(SignInClickHandler(this@SignInFragment, 10)::invoke)
+            infoBtn.setOnClickListener(SignInClickHandler(this@SignInFragment, 11)::invoke)
             infoBtn.setColorFilter(Color.WHITE)
-            ViewClickHelper.setClickListener(loginBtn, SignInClickHandler(this@SignInFragment, 12))
+            loginBtn.setOnClickListener(SignInClickHandler(this@SignInFragment, 12)::invoke)
 
-            ViewClickHelper.setClickListener(dmChildAtDevBtn, SignInClickHandler(this@SignInFragment, 13))
-            ViewClickHelper.setClickListener(dmChildAtProdBtn, SignInClickHandler(this@SignInFragment, 14))
-            ViewClickHelper.setClickListener(dmParentAtDevBtn, SignInClickHandler(this@SignInFragment, 0))
-            ViewClickHelper.setClickListener(dmParentAtProdBtn, SignInClickHandler(this@SignInFragment, 1))
-            ViewClickHelper.setClickListener(dmTeacherAtDevBtn, SignInClickHandler(this@SignInFragment, 2))
-            ViewClickHelper.setClickListener(dmTeacherAtProdBtn, SignInClickHandler(this@SignInFragment, 3))
-            ViewClickHelper.setClickListener(dmQuickStartBtn, SignInClickHandler(this@SignInFragment, 4))
+            dmChildAtDevBtn.setOnClickListener(SignInClickHandler(this@SignInFragment, 13)::invoke)
+            dmChildAtProdBtn.setOnClickListener(SignInClickHandler(this@SignInFragment, 14)::invoke)
+            dmParentAtDevBtn.setOnClickListener(SignInClickHandler(this@SignInFragment, 0)::invoke)
+            dmParentAtProdBtn.setOnClickListener(SignInClickHandler(this@SignInFragment, 1)::invoke)
+            dmTeacherAtDevBtn.setOnClickListener(SignInClickHandler(this@SignInFragment, 2)::invoke)
+            dmTeacherAtProdBtn.setOnClickListener(SignInClickHandler(this@SignInFragment, 3)::invoke)
+            dmQuickStartBtn.setOnClickListener(SignInClickHandler(this@SignInFragment, 4)::invoke)
 
-            ViewClickHelper.setClickListener(forgotBtn, SignInClickHandler(this@SignInFragment, 5))
+            forgotBtn.setOnClickListener(SignInClickHandler(this@SignInFragment, 5)::invoke)
 
             // handle key events on the password edit text
             passwordEditText.setOnKeyListener(FragmentKeyListener(4, this@SignInFragment))
@@ -122,8 +122,8 @@ class SignInFragment : Fragment() {
         if (signInViewModel.initStorage(requireContext())) {
             if (signInViewModel.isLoggedIn(requireContext())) {
                 attemptLogin(
-                    ViewClickHelper.storage.get("username"),
-                    ViewClickHelper.storage.get("password"),
+                    SecureStorage.facade.get("username") as String,
+                    SecureStorage.facade.get("password") as String,
                     true
                 )
             }

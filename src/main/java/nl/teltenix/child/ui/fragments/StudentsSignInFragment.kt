@@ -13,7 +13,6 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.flexbox.FlexboxLayoutManager
 import comparators.StudentInfoComparator
-import extensions.setOnClickAction
 import app.fragment.StudentsSignInHandler
 import nl.teltenix.child.R
 import nl.teltenix.child.ui.viewmodels.SignInViewModel
@@ -47,11 +46,11 @@ class StudentsSignInFragment : Fragment(), StudentListener {
         AppUtils.applyFontToTextViews(requireContext(), false, logoutBtn, backToTeacherGroupsBtn)
         AppUtils.applyFontToTextViews(requireContext(), true, headerTextView)
 
-        logoutBtn.setOnClickAction(StudentsSignInHandler(this, 1))
+        logoutBtn.setOnClickListener(StudentsSignInHandler(this, 1)::invoke)
 
         signInViewModel.userInfo.observe(viewLifecycleOwner, StudentsSignInHandler(this, 2))
 
-        backToTeacherGroupsBtn.setOnClickAction(StudentsSignInHandler(this, 3))
+        backToTeacherGroupsBtn.setOnClickListener(StudentsSignInHandler(this, 3)::invoke)
 
         // Runs on every view creation.
         AppUtils.requestAppReview(requireActivity())

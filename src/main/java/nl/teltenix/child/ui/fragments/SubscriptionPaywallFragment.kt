@@ -8,8 +8,7 @@ import android.widget.ProgressBar
 import android.widget.ScrollView
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
-import extensions.setOnClickAction
-import fragment.BaseFragment
+import app.fragment.HiltDialogFragment
 import app.ui.listeners2.ClickAndDispatchListener
 import nl.teltenix.child.R
 import nl.teltenix.child.ui.viewmodels.SignInViewModel
@@ -18,7 +17,7 @@ import app.util.AppUtils
 /**
  * Paywall screen whose order button is the only action wired here.
  */
-class SubscriptionPaywallFragment : BaseFragment(8) {
+class SubscriptionPaywallFragment : HiltDialogFragment(8) {
     lateinit var signInViewModel: SignInViewModel
     lateinit var headerTextView: TextView
     lateinit var descriptionTextView: TextView
@@ -27,13 +26,13 @@ class SubscriptionPaywallFragment : BaseFragment(8) {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val rootView = inflater.inflate(R.layout.fragment_subscription_paywall, container, false)
 
-        headerTextView = rootView.findRequiredView(R.id.header_text)
-        descriptionTextView = rootView.findRequiredView(R.id.description)
-        orderBtn = rootView.findRequiredView(R.id.order_btn)
+        headerTextView = rootView.findRequiredView(R.id.headerTextView)
+        descriptionTextView = rootView.findRequiredView(R.id.descriptionTextView)
+        orderBtn = rootView.findRequiredView(R.id.orderBtn)
         // These lookups only check presence, so a layout lacking them fails at creation rather
         // than later.
-        rootView.findRequiredView<ProgressBar>(R.id.progress_bar)
-        rootView.findRequiredView<ScrollView>(R.id.scroll_view)
+        rootView.findRequiredView<ProgressBar>(R.id.mainProgressBar)
+        rootView.findRequiredView<ScrollView>(R.id.mainScrollView)
 
         // Activity-scoped, so it is the same instance the sign-in screens use.
         signInViewModel = ViewModelProvider(requireActivity()).get(SignInViewModel::class.java)
@@ -41,7 +40,7 @@ class SubscriptionPaywallFragment : BaseFragment(8) {
         AppUtils.applyFontToTextViews(requireContext(), false, headerTextView, descriptionTextView, orderBtn)
 
         // The listener gets this fragment and the value 21 as it stands.
-        orderBtn.setOnClickAction(ClickAndDispatchListener(21, this))
+        orderBtn.setOnClickListener(ClickAndDispatchListener(21, this)::onClick)
 
         return rootView
     }

@@ -8,7 +8,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import extensions.setOnClickAction
 import app.fragment.TeacherGroupsStateHandler
 import nl.teltenix.child.R
 import nl.teltenix.child.ui.viewmodels.NavigationSupportViewModel
@@ -47,9 +46,9 @@ class TeacherGroupsFragment : Fragment() {
         AppUtils.applyFontToTextViews(requireContext(), false, logoutBtn, toTheSiteBtn, noGroupsTextView)
 
         // One handler type serves all actions here, told apart only by the index.
-        logoutBtn.setOnClickAction(TeacherGroupsStateHandler(this, 1))
+        logoutBtn.setOnClickListener(TeacherGroupsStateHandler(this, 1)::invoke)
 
-        toTheSiteBtn.setOnClickAction(TeacherGroupsStateHandler(this, 2))
+        toTheSiteBtn.setOnClickListener(TeacherGroupsStateHandler(this, 2)::invoke)
 
         return rootView
     }

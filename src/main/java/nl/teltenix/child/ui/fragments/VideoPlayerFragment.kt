@@ -16,14 +16,13 @@ import androidx.core.net.toUri
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import androidx.viewbinding.ViewBindings
-import base.BaseFragment
+import app.fragment.HiltDialogFragment
 import coil.Coil
 import coil.request.ImageRequest
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.ui.StyledPlayerView
-import extensions.setOnClick
 import kotlinx.coroutines.launch
 import nl.teltenix.child.R
 import nl.teltenix.child.model.State
@@ -36,7 +35,7 @@ import util.applyFontToTextViews
  * Owns one ExoPlayer at a time. It is created with the view, paused until the user taps, and
  * released in onStop and onDestroy.
  */
-class VideoPlayerFragment: BaseFragment(9), Player.Listener {
+class VideoPlayerFragment: HiltDialogFragment(9), Player.Listener {
 
     companion object {
         const val DEFAULT_INDEX = 0
@@ -113,9 +112,9 @@ class VideoPlayerFragment: BaseFragment(9), Player.Listener {
 
                             applyFontToTextViews(requireContext(), false, binding.c as TextView)
 
-                            (binding.c as TextView).setOnClick { dialog?.dismiss() }
-                            (binding.f as AppCompatImageView).setOnClick { showPlayer() }
-                            (binding.d as AppCompatImageView).setOnClick { showPlayer() }
+                            (binding.c as TextView).setOnClickListener { dialog?.dismiss() }
+                            (binding.f as AppCompatImageView).setOnClickListener { showPlayer() }
+                            (binding.d as AppCompatImageView).setOnClickListener { showPlayer() }
 
                             // With no video set, an Error is posted instead of fetching, so the
                             // observer still hides the progress bar.

@@ -11,22 +11,22 @@ import android.widget.NumberPicker
 import android.widget.RelativeLayout
 import android.widget.ScrollView
 import android.widget.TextView
-import androidx.appcompat.widget.w_2
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBindings
-import base.BaseFragment
-import extensions.setOnClick
+import app.fragment.HiltDialogFragment
 import nl.teltenix.child.R
 import nl.teltenix.child.model.CalendarWeek
-import util.applyFontToTextViews
+import app.ui.listeners2.ClickAndDispatchListener
+import app.util.AppUtils
+import nl.teltenix.child.databinding.WeekSelectorBinding
 import app.child.tasks.CalendarWeeksViewModel
 
 /**
  * Shows the weeks from the shared view model in a wheel, one label per week in the same order.
  */
-class WeekSelectorFragment: BaseFragment(10) {
-    private lateinit var weekSelectorViewModel: CalendarWeeksViewModel
-    lateinit var binding: w_2
+class WeekSelectorFragment: HiltDialogFragment(10) {
+    lateinit var weekSelectorViewModel: CalendarWeeksViewModel
+    lateinit var binding: WeekSelectorBinding
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val rootView = inflater.inflate(R.layout.week_selector, container, false)
@@ -44,27 +44,29 @@ class WeekSelectorFragment: BaseFragment(10) {
                     missingId = R.id.selectBtn
                     val selectBtn = ViewBindings.findChildViewById<TextView>(rootView, R.id.selectBtn)
                     if (selectBtn != null) {
-                        binding = w_2(layout, headerTextView, mainScrollView, numberPicker, layout, selectBtn, 10)
+                        binding = WeekSelectorBinding.bind(rootView)
                         weekSelectorViewModel = ViewModelProvider(requireActivity()).get(CalendarWeeksViewModel::class.java)
-                        (binding.g as TextView).setOnClick { dialog!!.dismiss() }
-                        applyFontToTextViews(requireContext(), true, binding.c as TextView, binding.g as TextView)
+                        // The chosen week is stored before the dialog closes.
+                        binding.selectBtn.setOnClickListener(ClickAndDispatchListener(22, this)::onClick)
+                        AppUtils.applyFontToTextViews(requireContext(), true, binding.headerTextView, binding.selectBtn)
                         val weekLabels: MutableList<String> = ArrayList()
-                        val weeks = weekSelectorViewModel.weeks
+                        // getWeeks fills the list on first use; the field alone may still be empty.
+                        val weeks = weekSelectorViewModel.getWeeks()
                         for (week in weeks) {
-                            weekLabels.add(week.getWeekLabel(requireContext()))
+                            weekLabels.add((week as CalendarWeek).getWeekLabel(requireContext()))
                         }
                         // NumberPicker text color can only be set from API 29 (Q).
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                            (binding.e as NumberPicker).textColor = resources.getColor(R.color.colorAccentText, requireContext().theme)
+                            binding.numberPicker.textColor = resources.getColor(R.color.colorAccentText, requireContext().theme)
                         }
-                        (binding.e as NumberPicker).wrapSelectorWheel = false
-                        (binding.e as NumberPicker).minValue = 0
-                        (binding.e as NumberPicker).maxValue = weeks.size - 1
+                        binding.numberPicker.wrapSelectorWheel = false
+                        binding.numberPicker.minValue = 0
+                        binding.numberPicker.maxValue = weeks.size - 1
                         // With no selected week, a default CalendarWeek is matched by weekOfYear
                         // instead.
-                        val selectedWeek = weekSelectorViewModel.selectedWeek.value ?: CalendarWeek()
-                        (binding.e as NumberPicker).value = weeks.indexOfFirst { it.weekOfYear == selectedWeek.weekOfYear }
-                        (binding.e as NumberPicker).displayedValues = weekLabels.toTypedArray()
+                        val selectedWeek = weekSelectorViewModel.selectedWeek.value as CalendarWeek? ?: CalendarWeek()
+                        binding.numberPicker.value = weeks.indexOfFirst { (it as CalendarWeek).getWeekOfYear() == selectedWeek.getWeekOfYear() }
+                        binding.numberPicker.displayedValues = weekLabels.toTypedArray()
                         // Clears the dialog's window background.
                         dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
                         return rootView
