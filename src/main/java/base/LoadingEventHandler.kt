@@ -28,9 +28,7 @@ class LoadingEventHandler(private val activity: StartActivity) : (State<*>?) -> 
                 navController.navigate(
                     R.id.exerciseFragment,
                     null,
-                    NavOptions(false, false, -1, false, false,
-                        R.anim.slide_in_from_right, R.anim.slide_out_to_left,
-                        R.anim.slide_from_left, R.anim.slide_to_right)
+                    NavOptions.Builder().setEnterAnim(R.anim.slide_in_from_right).setExitAnim(R.anim.slide_out_to_left).setPopEnterAnim(R.anim.slide_from_left).setPopExitAnim(R.anim.slide_to_right).build()
                 )
             }
         } else if (loadingState is State.Error) {

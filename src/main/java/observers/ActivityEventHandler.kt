@@ -49,17 +49,7 @@ class ActivityEventHandler(
                     activity.findNavController(R.id.startFragment).navigate(
                         R.id.exerciseCompleteFragment,
                         null,
-                        NavOptions(
-                            false,
-                            false,
-                            -1,
-                            false,
-                            false,
-                            2130772017,
-                            2130772018,
-                            2130772016,
-                            2130772019
-                        )
+                        NavOptions.Builder().setEnterAnim(2130772017).setExitAnim(2130772018).setPopEnterAnim(2130772016).setPopExitAnim(2130772019).build()
                     )
                 }
             }
@@ -155,17 +145,7 @@ class ActivityEventHandler(
                     activity.findNavController(R.id.startFragment).navigate(
                         R.id.resetExerciseFragment,
                         null,
-                        NavOptions(
-                            false,
-                            false,
-                            -1,
-                            false,
-                            false,
-                            2130772017,
-                            2130772018,
-                            2130772016,
-                            2130772019
-                        )
+                        NavOptions.Builder().setEnterAnim(2130772017).setExitAnim(2130772018).setPopEnterAnim(2130772016).setPopExitAnim(2130772019).build()
                     )
                 }
             }
@@ -185,17 +165,7 @@ class ActivityEventHandler(
             activity.findNavController(R.id.startFragment).navigate(
                 2131362485,
                 null,
-                NavOptions(
-                    false,
-                    false,
-                    -1,
-                    false,
-                    false,
-                    2130772017,
-                    2130772018,
-                    2130772016,
-                    2130772019
-                )
+                NavOptions.Builder().setEnterAnim(2130772017).setExitAnim(2130772018).setPopEnterAnim(2130772016).setPopExitAnim(2130772019).build()
             )
         }
     }
@@ -221,17 +191,7 @@ class ActivityEventHandler(
                 activity.findNavController(R.id.startFragment).navigate(
                     2131361907,
                     null,
-                    NavOptions(
-                        false,
-                        false,
-                        R.id.exerciseFragment,
-                        true,
-                        false,
-                        2130772017,
-                        2130772018,
-                        2130772016,
-                        2130772019
-                    )
+                    NavOptions.Builder().setPopUpTo(R.id.exerciseFragment, true).setEnterAnim(2130772017).setExitAnim(2130772018).setPopEnterAnim(2130772016).setPopExitAnim(2130772019).build()
                 )
             }
         }
@@ -290,17 +250,7 @@ class ActivityEventHandler(
             activity.findNavController(R.id.startFragment).navigate(
                 2131362073,
                 null,
-                NavOptions(
-                    false,
-                    false,
-                    -1,
-                    false,
-                    false,
-                    2130772017,
-                    2130772018,
-                    2130772016,
-                    2130772019
-                )
+                NavOptions.Builder().setEnterAnim(2130772017).setExitAnim(2130772018).setPopEnterAnim(2130772016).setPopExitAnim(2130772019).build()
             )
         }
     }

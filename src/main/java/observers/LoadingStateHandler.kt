@@ -28,17 +28,7 @@ class LoadingStateHandler(private val activity: StartActivity): (State<Unit>) ->
             nc.navigate(
                 R.id.restartAfterLoadingEndFragment,
                 null,
-                NavOptions(
-                    false,
-                    false,
-                    currentFragmentId ?: -1,
-                    currentFragmentId != null,
-                    false,
-                    -1,
-                    -1,
-                    -1,
-                    -1
-                )
+                NavOptions.Builder().setPopUpTo(currentFragmentId ?: -1, currentFragmentId != null).build()
             )
             // The loader is cleared only after navigation has been issued.
             activity.setLoading(false, false)

@@ -42,17 +42,7 @@ class MediaStateObserver(private val activity: StartActivity): (State<List<Media
                         activity.findNavController(R.id.startFragment).navigate(
                             R.id.videoPlayerFragment,
                             null,
-                            NavOptions(
-                                false,
-                                false,
-                                -1,
-                                false,
-                                false,
-                                2130772017,
-                                2130772018,
-                                2130772016,
-                                2130772019
-                            )
+                            NavOptions.Builder().setEnterAnim(2130772017).setExitAnim(2130772018).setPopEnterAnim(2130772016).setPopExitAnim(2130772019).build()
                         )
                     }
                     MediaObjectType.Worksheet ->{

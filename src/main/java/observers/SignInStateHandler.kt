@@ -48,17 +48,7 @@ class SignInStateHandler(private val activity: StartActivity): (State<User>) -> 
                 nc.navigate(
                     2131362433,
                     null,
-                    NavOptions(
-                        false,
-                        false,
-                        R.id.signInFragment,
-                        true,
-                        false,
-                        -1,
-                        -1,
-                        -1,
-                        -1
-                    )
+                    NavOptions.Builder().setPopUpTo(R.id.signInFragment, true).build()
                 )
                 activity.setLoading(false, false)
             }

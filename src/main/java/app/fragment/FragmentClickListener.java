@@ -1,15 +1,12 @@
 package app.fragment;
 
 import android.content.DialogInterface;
-import android.widget.RelativeLayout;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
-
-import app.binding.LayoutBinding;
-import app.layout.ExercisesBinding;
-import app.navigation.NavigationOptions;
-import app.ui.SignInBinding;
-import app.view.ViewClickHelper;
+import androidx.navigation.NavOptions;
+import androidx.navigation.Navigation;
+import androidx.viewbinding.ViewBinding;
 
 import nl.teltenix.child.R;
 import nl.teltenix.child.ui.fragments.CategoryListFragment;
@@ -26,8 +23,8 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Dialog button handler shared by eight fragments. type selects the cast and the action. Types 0,
- * 1, 2, 3 and 5 navigate back. Types 4, 6 and any other value clear the sign-in state and go to
- * the category list.
+ * 1, 2, 3 and 5 navigate back. Types 4, 6 and any other value clear the sign-in state and go back
+ * to the sign-in screen.
  */
 public final class FragmentClickListener implements DialogInterface.OnClickListener
 {
@@ -48,15 +45,15 @@ public final class FragmentClickListener implements DialogInterface.OnClickListe
             case 0: {
                 final CategoryListFragment categoryListFragment = (CategoryListFragment)fragment;
                 Intrinsics.checkNotNullParameter(categoryListFragment, "this$0");
-                final LayoutBinding binding = categoryListFragment.binding;
+                final ViewBinding binding = categoryListFragment.binding;
                 // A null binding ends in a throw before any navigation happens.
                 if (binding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                final RelativeLayout categoryListLayout = binding.root;
+                final View categoryListLayout = binding.getRoot();
                 Intrinsics.checkNotNullExpressionValue(categoryListLayout, "categoryListLayout");
-                ViewClickHelper.findNavigator(categoryListLayout).navigateBack();
+                Navigation.findNavController(categoryListLayout).navigateUp();
                 return;
             }
             case 6: {
@@ -70,7 +67,7 @@ public final class FragmentClickListener implements DialogInterface.OnClickListe
                 // The current user and cookie value are cleared before clearSession runs with
                 // requireContext(). userInfo, userGroupEvent and loadingState are then reset to null.
                 signInViewModel.setCurrentUser(null);
-                signInViewModel.cookieJar.value = null;
+                signInViewModel.getCookieJar().cookies = null;
                 // signInViewModel is re-read and null-checked before each step. A throw midway
                 // leaves the earlier steps applied.
                 final SignInViewModel signInViewModel2 = studentsSignInFragment.signInViewModel;
@@ -84,42 +81,41 @@ public final class FragmentClickListener implements DialogInterface.OnClickListe
                     Intrinsics.throwUninitializedPropertyAccessException("signInViewModel");
                     throw null;
                 }
-                signInViewModel3.userInfo.update(null);
+                signInViewModel3.getUserInfo().setValue(null);
                 final SignInViewModel signInViewModel4 = studentsSignInFragment.signInViewModel;
                 if (signInViewModel4 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("signInViewModel");
                     throw null;
                 }
-                signInViewModel4.userGroupEvent.update(null);
+                signInViewModel4.getUserGroupEvent().setValue(null);
                 final SignInViewModel signInViewModel5 = studentsSignInFragment.signInViewModel;
                 if (signInViewModel5 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("signInViewModel");
                     throw null;
                 }
-                signInViewModel5.loadingState.update(null);
-                final androidx.appcompat.widget.w_2 binding2 = studentsSignInFragment.binding;
+                signInViewModel5.getLoadingState().setValue(null);
+                final ViewBinding binding2 = studentsSignInFragment.binding;
                 if (binding2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                final RelativeLayout studentsSignInLayout = (RelativeLayout)binding2.g;
+                final View studentsSignInLayout = binding2.getRoot();
                 Intrinsics.checkNotNullExpressionValue(studentsSignInLayout, "studentsSignInLayout");
-                // The options carry R.id.studentsGroupSignInFragment, so each sign-out path passes
-                // its own group screen id here.
-                ViewClickHelper.findNavigator(studentsSignInLayout).navigate(R.id.categoryListFragment, null, new NavigationOptions(false, false, R.id.studentsGroupSignInFragment, true, false, -1, -1, -1, -1));
+                // Signing out clears the back stack down to a fresh sign-in screen.
+                Navigation.findNavController(studentsSignInLayout).navigate(R.id.signInFragment, null, new NavOptions.Builder().setPopUpTo(R.id.signInFragment, true).build());
                 return;
             }
             case 5: {
                 final SelectGradeFragment selectGradeFragment = (SelectGradeFragment)fragment;
                 Intrinsics.checkNotNullParameter(selectGradeFragment, "this$0");
-                final LayoutBinding binding3 = selectGradeFragment.binding;
+                final ViewBinding binding3 = selectGradeFragment.binding;
                 if (binding3 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                final RelativeLayout selectGradeLayout = binding3.root;
+                final View selectGradeLayout = binding3.getRoot();
                 Intrinsics.checkNotNullExpressionValue(selectGradeLayout, "selectGradeLayout");
-                ViewClickHelper.findNavigator(selectGradeLayout).navigateBack();
+                Navigation.findNavController(selectGradeLayout).navigateUp();
                 return;
             }
             case 4: {
@@ -133,7 +129,7 @@ public final class FragmentClickListener implements DialogInterface.OnClickListe
                 // Unlike the student and teacher paths, only signInState is reset here. userInfo,
                 // userGroupEvent and loadingState are left as they are.
                 signInViewModel6.setCurrentUser(null);
-                signInViewModel6.cookieJar.value = null;
+                signInViewModel6.getCookieJar().cookies = null;
                 final SignInViewModel signInViewModel7 = childrenSignInFragment.signInViewModel;
                 if (signInViewModel7 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("signInViewModel");
@@ -145,51 +141,49 @@ public final class FragmentClickListener implements DialogInterface.OnClickListe
                     Intrinsics.throwUninitializedPropertyAccessException("signInViewModel");
                     throw null;
                 }
-                signInViewModel8.signInState.update(null);
-                final SignInBinding binding4 = childrenSignInFragment.binding;
+                signInViewModel8.getSignInState().setValue(null);
+                final ViewBinding binding4 = childrenSignInFragment.binding;
                 if (binding4 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                final RelativeLayout childrenSignInLayout = (RelativeLayout)binding4.root;
+                final View childrenSignInLayout = binding4.getRoot();
                 Intrinsics.checkNotNullExpressionValue(childrenSignInLayout, "childrenSignInLayout");
-                ViewClickHelper.findNavigator(childrenSignInLayout).navigate(R.id.categoryListFragment, null, new NavigationOptions(false, false, R.id.childrenGroupSignInFragment, true, false, -1, -1, -1, -1));
+                Navigation.findNavController(childrenSignInLayout).navigate(R.id.signInFragment, null, new NavOptions.Builder().setPopUpTo(R.id.signInFragment, true).build());
                 return;
             }
             case 3: {
                 final CategoryWithoutExercisesFragment categoryWithoutExercisesFragment = (CategoryWithoutExercisesFragment)fragment;
                 Intrinsics.checkNotNullParameter(categoryWithoutExercisesFragment, "this$0");
-                final LayoutBinding binding5 = categoryWithoutExercisesFragment.binding;
+                final ViewBinding binding5 = categoryWithoutExercisesFragment.binding;
                 if (binding5 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                final RelativeLayout categoryWithoutExercisesLayout = binding5.root;
+                final View categoryWithoutExercisesLayout = binding5.getRoot();
                 Intrinsics.checkNotNullExpressionValue(categoryWithoutExercisesLayout, "categoryWithoutExercisesLayout");
-                ViewClickHelper.findNavigator(categoryWithoutExercisesLayout).navigateBack();
+                Navigation.findNavController(categoryWithoutExercisesLayout).navigateUp();
                 return;
             }
             case 2: {
                 final CategoryWithLevelExercisesFragment categoryWithLevelExercisesFragment = (CategoryWithLevelExercisesFragment)fragment;
                 Intrinsics.checkNotNullParameter(categoryWithLevelExercisesFragment, "this$0");
-                // Reads through getBinding() instead of the field, so this path makes no local
-                // null check.
-                final RelativeLayout categoryWithLevelExercisesLayout = (RelativeLayout)categoryWithLevelExercisesFragment.getBinding().root;
+                final View categoryWithLevelExercisesLayout = categoryWithLevelExercisesFragment.binding.getRoot();
                 Intrinsics.checkNotNullExpressionValue(categoryWithLevelExercisesLayout, "categoryWithLevelExercisesLayout");
-                ViewClickHelper.findNavigator(categoryWithLevelExercisesLayout).navigateBack();
+                Navigation.findNavController(categoryWithLevelExercisesLayout).navigateUp();
                 return;
             }
             case 1: {
                 final CategoryWithExercisesFragment categoryWithExercisesFragment = (CategoryWithExercisesFragment)fragment;
                 Intrinsics.checkNotNullParameter(categoryWithExercisesFragment, "this$0");
-                final ExercisesBinding binding6 = categoryWithExercisesFragment.binding;
+                final ViewBinding binding6 = categoryWithExercisesFragment.binding;
                 if (binding6 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                final RelativeLayout categoryWithExercisesLayout = (RelativeLayout)binding6.root;
+                final View categoryWithExercisesLayout = binding6.getRoot();
                 Intrinsics.checkNotNullExpressionValue(categoryWithExercisesLayout, "categoryWithExercisesLayout");
-                ViewClickHelper.findNavigator(categoryWithExercisesLayout).navigateBack();
+                Navigation.findNavController(categoryWithExercisesLayout).navigateUp();
                 return;
             }
             // Any type not listed above, including negatives and values above 6, is treated as
@@ -203,7 +197,7 @@ public final class FragmentClickListener implements DialogInterface.OnClickListe
                     throw null;
                 }
                 signInViewModel9.setCurrentUser(null);
-                signInViewModel9.cookieJar.value = null;
+                signInViewModel9.getCookieJar().cookies = null;
                 final SignInViewModel signInViewModel10 = teacherGroupsFragment.signInViewModel;
                 if (signInViewModel10 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("signInViewModel");
@@ -215,29 +209,28 @@ public final class FragmentClickListener implements DialogInterface.OnClickListe
                     Intrinsics.throwUninitializedPropertyAccessException("signInViewModel");
                     throw null;
                 }
-                signInViewModel11.userInfo.update(null);
+                signInViewModel11.getUserInfo().setValue(null);
                 final SignInViewModel signInViewModel12 = teacherGroupsFragment.signInViewModel;
                 if (signInViewModel12 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("signInViewModel");
                     throw null;
                 }
-                signInViewModel12.userGroupEvent.update(null);
+                signInViewModel12.getUserGroupEvent().setValue(null);
                 final SignInViewModel signInViewModel13 = teacherGroupsFragment.signInViewModel;
                 if (signInViewModel13 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("signInViewModel");
                     throw null;
                 }
-                signInViewModel13.loadingState.update(null);
-                final android.support.v4.media.e_2 binding7 = teacherGroupsFragment.binding;
+                signInViewModel13.getLoadingState().setValue(null);
+                final ViewBinding binding7 = teacherGroupsFragment.binding;
                 if (binding7 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                final RelativeLayout teacherGroupsLayout = (RelativeLayout)binding7.f;
+                final View teacherGroupsLayout = binding7.getRoot();
                 Intrinsics.checkNotNullExpressionValue(teacherGroupsLayout, "teacherGroupsLayout");
-                // Same sequence as the student path, but the options carry
-                // R.id.teachersGroupsFragment.
-                ViewClickHelper.findNavigator(teacherGroupsLayout).navigate(R.id.categoryListFragment, null, new NavigationOptions(false, false, R.id.teachersGroupsFragment, true, false, -1, -1, -1, -1));
+                // Same sequence as the student path.
+                Navigation.findNavController(teacherGroupsLayout).navigate(R.id.signInFragment, null, new NavOptions.Builder().setPopUpTo(R.id.signInFragment, true).build());
                 return;
             }
         }

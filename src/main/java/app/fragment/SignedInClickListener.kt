@@ -25,8 +25,8 @@ class SignedInClickListener(
                 inputManager.hideSoftInputFromWindow(fragment.requireView().windowToken, 0)
                 // With inclusive false, this pops back to exercisesCategoriesFragment and keeps
                 // it. If that destination is not on the stack, nothing is popped.
-                fragment.requireActivity().findNavController(R.id.signed_in_nav_host_fragment)
-                    .popBackStack(R.id.exercisesCategoriesFragment, false)
+                fragment.requireActivity().findNavController(R.id.signedInNavHostFragment)
+                    .popBackStack(R.id.childHomeFragment, false)
             }
             2 -> fragment.showConfirmDialog()
             3 -> {
@@ -41,7 +41,7 @@ class SignedInClickListener(
                 val inputManager = fragment.requireContext()
                     .getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                 inputManager.hideSoftInputFromWindow(fragment.requireView().windowToken, 0)
-                fragment.requireActivity().findNavController(R.id.signed_in_nav_host_fragment)
+                fragment.requireActivity().findNavController(R.id.signedInNavHostFragment)
                     .navigateUp()
             }
             else -> {
@@ -51,10 +51,10 @@ class SignedInClickListener(
                 // This uses the outer nav_host_fragment, not the signed-in one. The check on
                 // signedInFragment keeps repeated taps from navigating twice.
                 val navController =
-                    fragment.requireActivity().findNavController(R.id.nav_host_fragment)
+                    fragment.requireActivity().findNavController(R.id.startFragment)
                 navController.apply {
                     if (currentDestination?.id == R.id.signedInFragment) {
-                        navigate(R.id.action_signedInFragment_to_viewListsFragment, Bundle(), null)
+                        navigate(R.id.action_signedInFragment_to_aboutThisAppFragment, Bundle(), null)
                     }
                 }
             }

@@ -21,35 +21,34 @@ class SignedInStateHandler(
             1 -> onVisibilityChanged(p1 as Boolean)
             2 -> {
                 val header = p1 as Header
-                val binding = fragment.binding
-                binding.defaultLayoutHeader.title = header.title
-                binding.defaultLayoutHeader.setImageURL(header.imageURL)
-                binding.defaultLayoutHeader.setItemResult(header.itemResult)
-                binding.defaultLayoutHeader.setMedalItemResult(header.medalItemResult)
+                                fragment.header.title = header.title
+                fragment.header.imageURL = header.imageURL
+                fragment.header.itemResult = header.itemResult
+                fragment.header.medalItemResult = header.medalItemResult
                 // Icons are hidden exactly while the inner graph's current entry is
                 // exerciseCompleteFragment. A null entry leaves them shown.
-                binding.defaultLayoutHeader.iconsHidden = fragment.requireActivity()
-                    .findNavController(R.id.signed_in_nav_host_fragment)
+                fragment.header.iconsHidden = fragment.requireActivity()
+                    .findNavController(R.id.signedInNavHostFragment)
                     .currentBackStackEntry?.destination?.id == R.id.exerciseCompleteFragment
             }
             3 -> {
                 val isShowingSearch = p1 as Boolean
-                val binding = fragment.binding
-                binding.defaultLayoutHeader.backButtonTitle = fragment.headerViewModel.text
-                // With two or more crumbs, the back title becomes the last crumb's title; for
-                // example, crumbs A, B, C give C. With fewer crumbs it stays headerViewModel.text.
+                fragment.header.backButtonTitle = fragment.headerViewModel.text
+                // With two or more crumbs, the back title becomes the title of the crumb before the
+                // current one; for example, crumbs A, B, C give B. With fewer crumbs it stays
+                // headerViewModel.text.
                 var breadCrumb: String? = fragment.headerViewModel.text
                 val breadCrumbs = fragment.headerViewModel.breadCrumbs.toMutableList()
                 if (breadCrumbs.size > 1) {
                     breadCrumbs.reverse()
-                    breadCrumb = breadCrumbs.firstOrNull()?.title
+                    breadCrumb = breadCrumbs[1].title
                 }
-                binding.defaultLayoutHeader.backButtonTitle = breadCrumb
+                fragment.header.backButtonTitle = breadCrumb
                 // The back button is hidden when there are no crumbs at all, even though a single
                 // crumb falls back to the text title.
-                binding.defaultLayoutHeader.backButtonHidden = fragment.headerViewModel.breadCrumbs.isEmpty()
-                binding.defaultLayoutHeader.hideBreadCrumbs = fragment.headerViewModel.isShowingSearch
-                binding.defaultLayoutHeader.breadCrumbs = fragment.headerViewModel.breadCrumbs
+                fragment.header.backButtonHidden = fragment.headerViewModel.breadCrumbs.isEmpty()
+                fragment.header.hideBreadCrumbs = fragment.headerViewModel.flag
+                fragment.header.breadCrumbs = fragment.headerViewModel.breadCrumbs
             }
             4 -> onVisibilityChanged(p1 as Boolean)
             else -> onVisibilityChanged(p1 as Boolean)
@@ -67,10 +66,10 @@ class SignedInStateHandler(
             4 -> if (isVisible) {
                 // With inclusive true, this removes alertCancelExerciseDialog and every entry
                 // above it.
-                fragment.requireActivity().findNavController(R.id.signed_in_nav_host_fragment)
-                    .popBackStack(R.id.alertCancelExerciseDialog, true)
+                fragment.requireActivity().findNavController(R.id.signedInNavHostFragment)
+                    .popBackStack(R.id.exerciseCompleteFragment, true)
             }
-            else -> fragment.binding.defaultLayoutHeader.visibility =
+            else -> fragment.fragment.header.visibility =
                 if (isVisible) View.GONE else View.VISIBLE
         }
     }

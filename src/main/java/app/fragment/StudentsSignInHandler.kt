@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.navigation.NavOptions
 import androidx.navigation.findNavController
 import nl.teltenix.child.R
+import nl.teltenix.child.model.User
 import nl.teltenix.child.ui.fragments.StudentsSignInFragment
 
 class StudentsSignInHandler(
@@ -19,7 +20,7 @@ class StudentsSignInHandler(
      */
     override fun invoke(p0: Any?): Any {
         when (kind) {
-            0 -> fragment.showStudents(p0 as List<Nothing>?)
+            0 -> fragment.populateStudentList(p0 as List<User>?)
             1 -> showSignOutWarning(p0 as View)
             2 -> updateHintVisibility(p0 as List<*>?)
             else -> navigateToDestination(p0 as View)
@@ -49,13 +50,13 @@ class StudentsSignInHandler(
     private fun updateHintVisibility(list: List<*>?) {
         // The hint shows only for a non-null, non-empty list; null and empty both hide it.
         val binding = fragment.binding
-        (binding.c as TextView).visibility =
+        binding.headerTextView.visibility =
             if (list != null && list.isNotEmpty()) View.VISIBLE else View.GONE
     }
 
     private fun navigateToDestination(view: View) {
-        val layout = fragment.binding.g as RelativeLayout
-        // binding.g is the anchor used to find the NavController, so it must sit inside a
+        val layout = fragment.binding.root
+        // The root is the anchor used to find the NavController, so it must sit inside a
         // navigation host or findNavController throws.
         layout.findNavController().navigate(
             2131361896,

@@ -5,7 +5,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.util.ViewClickHelper
 import nl.teltenix.child.R
 import nl.teltenix.child.model.UserGroup
 import nl.teltenix.child.ui.fragments.TeacherGroupsFragment
@@ -42,12 +41,12 @@ class TeacherGroupsStateHandler(
     private fun openNavigationSupport(view: View) {
         val navigationSupportViewModel = fragment.navigationSupportViewModel
         val context = fragment.requireContext()
-        navigationSupportViewModel.navigate(context, fragment.signInViewModel.currentUser)
+        navigationSupportViewModel.handleNavigation(context, fragment.signInViewModel.currentUser)
     }
 
     private fun showUserGroups(list: List<UserGroup>?) {
         val binding = fragment.binding
-        val userGroupContainer = binding.h as ViewGroup
+        val userGroupContainer = binding.userGroupsLayout
         // Clearing first makes repeated calls replace the buttons instead of appending duplicates.
         userGroupContainer.removeAllViews()
 
@@ -74,15 +73,12 @@ class TeacherGroupsStateHandler(
                 params.gravity = 1
                 userGroupContainer.addView(groupButton, params)
                 // Each button saves its own group through GroupTaskHandler type 0.
-                ViewClickHelper.setClickHandler(
-                    groupButton,
-                    GroupTaskHandler(fragment, 0, userGroup)
-                )
+                groupButton.setOnClickListener(GroupTaskHandler(fragment, 0, userGroup)::invoke)
             }
         }
 
-        val emptyText = (fragment.binding.d) as View
-        val listContainer = (fragment.binding.b) as View
+        val emptyText = fragment.binding.noGroupsLayout
+        val listContainer = fragment.binding.groupsLayout
         // Only a non-null empty list shows the empty text. A null list hides it and shows the list
         // container with no buttons.
         if (list != null && list.isEmpty()) {

@@ -10,7 +10,6 @@ import android.view.WindowManager
 import android.view.inputmethod.InputMethodManager
 import android.widget.RelativeLayout
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentContainerView
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavOptions
@@ -30,6 +29,8 @@ import nl.teltenix.child.ui.viewmodels.SignInViewModel
 import nl.teltenix.child.ui.views.DefaultLayoutHeader
 import app.child.tasks.ExerciseBreadCrumbViewModel
 import app.child.tasks.SignInUserLambda
+import nl.teltenix.child.databinding.FragmentSignedInBinding
+import observers.ObserverAdapter
 
 /**
  * Hosts the signed-in area: the header bar above a nested navigation host. It also receives
@@ -37,6 +38,7 @@ import app.child.tasks.SignInUserLambda
  */
 class SignedInFragment : Fragment(), BreadCrumbListener {
 
+    lateinit var binding: FragmentSignedInBinding
     lateinit var signInViewModel: SignInViewModel
     lateinit var header: DefaultLayoutHeader
     lateinit var childHomeViewModel: ChildHomeViewModel
@@ -65,7 +67,7 @@ class SignedInFragment : Fragment(), BreadCrumbListener {
         headerViewModel = ViewModelProvider(requireActivity()).get(ExerciseBreadCrumbViewModel::class.java)
         exercisesViewModel = ViewModelProvider(requireActivity()).get(ExercisesViewModel::class.java)
 
-        header.userAvatarImageUrl = signInViewModel.currentUser?.avatar?.url
+        header.userAvatarImageUrl = signInViewModel.currentUser?.avatar?.fullPath
 
         // Each header button gets its own listener instance, told apart only by the index.
         header.onGoBackClickListener = SignedInClickListener(this, 0)
@@ -74,27 +76,24 @@ class SignedInFragment : Fragment(), BreadCrumbListener {
         header.onAwardsNavBarBtnClickListener = SignedInClickListener(this, 3)
         header.onInfoNavBarBtnClickListener = SignedInClickListener(this, 4)
 
-        header.isBackButtonHidden = true
+        header.backButtonHidden = true
         header.breadCrumbListener = this
 
         // Bound to the view lifecycle so the observers detach with the view and are not added
         // twice when the view is rebuilt.
-        headerViewModel.stateLiveData.observe(viewLifecycleOwner, SignedInStateHandler(this, 2))
-        headerViewModel.crumbsChangedLiveData.observe(viewLifecycleOwner, SignedInStateHandler(this, 3))
+        headerViewModel.stateLiveData.observe(viewLifecycleOwner, ObserverAdapter(2, SignedInStateHandler(this, 2)))
+        headerViewModel.crumbsChangedLiveData.observe(viewLifecycleOwner, ObserverAdapter(3, SignedInStateHandler(this, 3)))
 
-        exercisesViewModel.answerEvent.observe(viewLifecycleOwner, SignedInStateHandler(this, 4))
-        exercisesViewModel.feedbackEvent.observe(viewLifecycleOwner, SignedInStateHandler(this, 5))
+        exercisesViewModel.answerEvent.observe(viewLifecycleOwner, ObserverAdapter(4, SignedInStateHandler(this, 4)))
+        exercisesViewModel.feedbackEvent.observe(viewLifecycleOwner, ObserverAdapter(5, SignedInStateHandler(this, 5)))
 
-        signInViewModel.configEvent.observe(viewLifecycleOwner, SignedInStateHandler(this, 0))
-        signInViewModel.selectGroupEvent.observe(viewLifecycleOwner, SignedInStateHandler(this, 1))
+        signInViewModel.configEvent.observe(viewLifecycleOwner, ObserverAdapter(0, SignedInStateHandler(this, 0)))
+        signInViewModel.selectGroupEvent.observe(viewLifecycleOwner, ObserverAdapter(1, SignedInStateHandler(this, 1)))
 
         return rootView
     }
 
     // Finds a view the layout must contain and fails when it is missing
-    private fun <T : View> View.findRequiredView(id: Int): T =
-        findViewById<T>(id)
-            ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(id))
 
     override fun onResume() {
         super.onResume()
@@ -138,7 +137,7 @@ class SignedInFragment : Fragment(), BreadCrumbListener {
         val hasStudentRole = signInViewModel.currentUser?.rawRole == UserRole.STUDENT.rawValue
 
         signInViewModel.setCurrentUser(null)
-        signInViewModel.cookieJar.cookie = null
+        signInViewModel.cookieJar.cookies = null
 
         childHomeViewModel.dialogState.value = null
 
@@ -162,10 +161,10 @@ class SignedInFragment : Fragment(), BreadCrumbListener {
                 // Pops the whole signed_in graph inclusive, so back cannot return into the
                 // signed-in area.
                 navController.navigate(
-                    R.id.action_global_signInFragment,
+                    R.id.signInFragment,
                     null,
                     NavOptions.Builder()
-                        .setPopUpTo(R.id.signed_in, true)
+                        .setPopUpTo(R.id.signedInFragment, true)
                         .build()
                 )
             }

@@ -12,7 +12,10 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.flexbox.FlexboxLayoutManager
-import comparators.StudentInfoComparator
+import nl.teltenix.child.databinding.FragmentStudentsSignInBinding
+import nl.teltenix.child.model.User
+import observers.ObserverAdapter
+import sorting.ListComparator
 import app.fragment.StudentsSignInHandler
 import nl.teltenix.child.R
 import nl.teltenix.child.ui.viewmodels.SignInViewModel
@@ -24,6 +27,7 @@ import app.util.AppUtils
  */
 class StudentsSignInFragment : Fragment(), StudentListener {
 
+    lateinit var binding: FragmentStudentsSignInBinding
     lateinit var signInViewModel: SignInViewModel
     lateinit var selectStudentListView: RecyclerView
     lateinit var logoutBtn: TextView
@@ -33,22 +37,23 @@ class StudentsSignInFragment : Fragment(), StudentListener {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val rootView = inflater.inflate(R.layout.fragment_students_sign_in, container, false)
 
-        logoutBtn = rootView.findRequiredView(R.id.logout_btn)
-        backToTeacherGroupsBtn = rootView.findRequiredView(R.id.back_btn)
-        headerTextView = rootView.findRequiredView(R.id.header_text)
-        selectStudentListView = rootView.findRequiredView(R.id.select_student_list)
+        binding = FragmentStudentsSignInBinding.bind(rootView)
+        logoutBtn = binding.logoutBtn
+        backToTeacherGroupsBtn = binding.backToTeacherGroupsBtn
+        headerTextView = binding.headerTextView
+        selectStudentListView = binding.selectStudentListView
 
         signInViewModel = ViewModelProvider(requireActivity()).get(SignInViewModel::class.java)
 
         // Observers follow the view lifecycle and are re-added each time the view is created.
-        signInViewModel.loadingState.observe(viewLifecycleOwner, StudentsSignInHandler(this, 0))
+        signInViewModel.loadingState.observe(viewLifecycleOwner, ObserverAdapter(0, StudentsSignInHandler(this, 0)))
 
         AppUtils.applyFontToTextViews(requireContext(), false, logoutBtn, backToTeacherGroupsBtn)
         AppUtils.applyFontToTextViews(requireContext(), true, headerTextView)
 
         logoutBtn.setOnClickListener(StudentsSignInHandler(this, 1)::invoke)
 
-        signInViewModel.userInfo.observe(viewLifecycleOwner, StudentsSignInHandler(this, 2))
+        signInViewModel.userInfo.observe(viewLifecycleOwner, ObserverAdapter(2, StudentsSignInHandler(this, 2)))
 
         backToTeacherGroupsBtn.setOnClickListener(StudentsSignInHandler(this, 3)::invoke)
 
@@ -58,11 +63,6 @@ class StudentsSignInFragment : Fragment(), StudentListener {
         return rootView
     }
 
-    // Finds a view the layout must contain and fails when it is missing
-    private fun <T : View> View.findRequiredView(id: Int): T =
-        findViewById<T>(id)
-            ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(id))
-
     /**
      * Only reached when the activity handles the change itself instead of being recreated. The
      * list is rebuilt from the current adapter; nothing happens before the first population.
@@ -71,7 +71,7 @@ class StudentsSignInFragment : Fragment(), StudentListener {
         super.onConfigurationChanged(newConfig)
 
         val studentAdapter = selectStudentListView.adapter as? StudentAdapter
-        val studentMaps = studentAdapter?.students
+        val studentMaps = studentAdapter?.items
 
         if (studentMaps != null) {
             populateStudentList(studentMaps)
@@ -82,8 +82,8 @@ class StudentsSignInFragment : Fragment(), StudentListener {
      * Sorting makes a new list and leaves the input as is. A null list passes straight to the
      * adapter. Each call installs a new adapter and layout manager.
      */
-    fun populateStudentList(students: List<StudentInfo>?) {
-        val sortedStudents: List<StudentInfo>? = students?.sortedWith(StudentInfoComparator(15))
+    fun populateStudentList(students: List<User>?) {
+        val sortedStudents: List<User>? = students?.sortedWith(ListComparator(15))
 
         val studentAdapter =
             StudentAdapter(requireContext(), requireActivity(), sortedStudents, this)

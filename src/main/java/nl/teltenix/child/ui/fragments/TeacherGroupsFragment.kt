@@ -4,21 +4,23 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import app.fragment.TeacherGroupsStateHandler
+import observers.ObserverAdapter
 import nl.teltenix.child.R
 import nl.teltenix.child.ui.viewmodels.NavigationSupportViewModel
 import nl.teltenix.child.ui.viewmodels.SignInViewModel
 import app.util.AppUtils
+import nl.teltenix.child.databinding.FragmentTeacherGroupsBinding
 
 /**
  * Shows the teacher's groups, or a no-groups message, with logout and to-the-site actions.
  */
 class TeacherGroupsFragment : Fragment() {
 
+    lateinit var binding: FragmentTeacherGroupsBinding
     lateinit var signInViewModel: SignInViewModel
     lateinit var navigationSupportViewModel: NavigationSupportViewModel
     lateinit var logoutBtn: TextView
@@ -28,18 +30,16 @@ class TeacherGroupsFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val rootView = inflater.inflate(R.layout.fragment_teacher_groups, container, false)
 
-        logoutBtn = rootView.findRequiredView(R.id.logout_btn)
-        toTheSiteBtn = rootView.findRequiredView(R.id.to_the_site_btn)
-        noGroupsTextView = rootView.findRequiredView(R.id.no_groups)
-        // Checked only for presence, so a layout missing any of them fails here at creation.
-        rootView.findRequiredView<LinearLayout>(R.id.groups_layout)
-        rootView.findRequiredView<LinearLayout>(R.id.no_groups_layout)
-        rootView.findRequiredView<LinearLayout>(R.id.groups_list_layout)
+        // bind fails here at creation when the layout misses one of its views.
+        binding = FragmentTeacherGroupsBinding.bind(rootView)
+        logoutBtn = binding.logoutBtn
+        toTheSiteBtn = binding.toTheSiteBtn
+        noGroupsTextView = binding.noGroupsTextView
 
         signInViewModel = ViewModelProvider(requireActivity()).get(SignInViewModel::class.java)
         // Same activity-scoped userInfo that the student list observes; this observer stops with
         // the view.
-        signInViewModel.userInfo.observe(viewLifecycleOwner, TeacherGroupsStateHandler(this, 0))
+        signInViewModel.userInfo.observe(viewLifecycleOwner, ObserverAdapter(0, TeacherGroupsStateHandler(this, 0)))
 
         navigationSupportViewModel = ViewModelProvider(requireActivity()).get(NavigationSupportViewModel::class.java)
 
@@ -52,9 +52,4 @@ class TeacherGroupsFragment : Fragment() {
 
         return rootView
     }
-
-    // Finds a view the layout must contain and fails when it is missing
-    private fun <T : View> View.findRequiredView(id: Int): T =
-        findViewById<T>(id)
-            ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(id))
 }
