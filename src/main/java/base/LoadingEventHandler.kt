@@ -36,7 +36,7 @@ class LoadingEventHandler(private val activity: StartActivity) : (State<*>?) -> 
                 message = loadingState.message,
                 technicalMessage = loadingState.technicalMessage,
                 finish = false
-            ).show2(activity)
+            ).show(activity)
             activity.setLoading(false, false)
         }
     }

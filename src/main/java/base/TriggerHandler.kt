@@ -36,7 +36,7 @@ class TriggerHandler(private val activity: StartActivity) : (State<*>?) -> Unit 
                 message = categoryState.message,
                 technicalMessage = categoryState.technicalMessage,
                 finish = false
-            ).show2(activity)
+            ).show(activity)
             activity.setLoading(false, false)
         }
     }

@@ -37,7 +37,7 @@ class LoadingStateHandler(private val activity: StartActivity): (State<Unit>) ->
                 message = loadingState.message,
                 technicalMessage = loadingState.technicalMessage,
                 finish = false
-            ).show2(activity)
+            ).show(activity)
             activity.setLoading(false, false)
         }
     }

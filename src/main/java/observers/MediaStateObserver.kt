@@ -66,7 +66,7 @@ class MediaStateObserver(private val activity: StartActivity): (State<List<Media
                             message = null,
                             technicalMessage = "Unknown media type",
                             finish = false
-                        ).show2(activity)
+                        ).show(activity)
                     }
                     else -> {}
                 }
@@ -77,7 +77,7 @@ class MediaStateObserver(private val activity: StartActivity): (State<List<Media
                 message = mediaLoaderState.message,
                 technicalMessage = mediaLoaderState.technicalMessage,
                 finish = false
-            ).show2(activity)
+            ).show(activity)
             activity.setLoading(false, false)
         }
     }

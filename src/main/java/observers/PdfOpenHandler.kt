@@ -39,8 +39,7 @@ class PdfOpenHandler(private val activity: StartActivity): (State<Any>) -> Unit 
                     message = activity.getString(2131951692),
                     technicalMessage = e.localizedMessage,
                     finish = true
-                ).show2(
-                    activity = activity,
+                ).show(activity,
                     positiveButtonText = activity.getString(2131951630),
                     handleEvent = DialogActionHandler(activity, 0)
                 )
@@ -50,7 +49,7 @@ class PdfOpenHandler(private val activity: StartActivity): (State<Any>) -> Unit 
                 message = pdfOpenState.message,
                 technicalMessage = pdfOpenState.technicalMessage,
                 finish = false
-            ).show2(activity)
+            ).show(activity)
             activity.setLoading(false, false)
         }
     }

@@ -42,7 +42,7 @@ class ProgressStateHandler(private val activity: StartActivity): (State<Map<Long
                     message = progressState.message,
                     technicalMessage = progressState.technicalMessage,
                     finish = false
-                ).show2(activity)
+                ).show(activity)
             }
             activity.setLoading(false, false)
         }

@@ -76,8 +76,7 @@ class SignInStateHandler(private val activity: StartActivity): (State<User>) -> 
                     message = signInState.message,
                     technicalMessage = signInState.technicalMessage,
                     finish = true
-                ).show2(
-                    activity = activity,
+                ).show(activity,
                     positiveButtonText = activity.getString(2131951943),
                     handleEvent = DialogActionHandler(activity, 1)
                 )

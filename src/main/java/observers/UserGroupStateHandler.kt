@@ -69,7 +69,7 @@ class UserGroupStateHandler(private val activity: StartActivity): (State<List<Us
                 message = groupsState.message,
                 technicalMessage = groupsState.technicalMessage,
                 finish = false
-            ).show2(activity)
+            ).show(activity)
             activity.setLoading(false, false)
         }
     }

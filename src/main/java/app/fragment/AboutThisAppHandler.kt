@@ -1,5 +1,6 @@
 package app.fragment
 
+import app.ui.listeners.ViewClickHelper
 import android.graphics.Typeface
 import android.util.TypedValue
 import android.widget.LinearLayout
@@ -110,7 +111,7 @@ class AboutThisAppHandler(
                         itemLayout.addView(button, lp)
                         // A click reuses this handler with type 0, which opens the privacy
                         // statement; the click argument is ignored on that path.
-                        button.setOnClickListener(AboutThisAppHandler(fragment, 0)::invoke)
+                        ViewClickHelper.setClickListener(button, AboutThisAppHandler(fragment, 0))
                     } else if (page == AboutPage.TERMS) {
                         fragment.addItemView(
                             TextSection(
@@ -129,7 +130,7 @@ class AboutThisAppHandler(
                         lp.marginStart = fragment.resources.getDimension(R.dimen.margin_horizontal_medium).toInt()
                         itemLayout.addView(button, lp)
                         // Type 1 opens the terms and conditions.
-                        button.setOnClickListener(AboutThisAppHandler(fragment, 1)::invoke)
+                        ViewClickHelper.setClickListener(button, AboutThisAppHandler(fragment, 1))
                     } else if (page == AboutPage.LICENSES) {
                         val context = fragment.requireContext()
                         // Each entry pairs a display title, a license name and the full license

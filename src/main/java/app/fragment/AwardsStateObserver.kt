@@ -22,13 +22,7 @@ internal class AwardsStateObserver(
             val context = fragment.requireContext()
             // The dialog carries both the user message and the technical message, and progress is
             // hidden once it is shown.
-            MessageDialog.show(
-                MessageDialog(state.message, state.technicalMessage, false),
-                context,
-                null,
-                null,
-                14
-            )
+            MessageDialog(state.message, state.technicalMessage, false).show(context)
             fragment.setMainProgressVisible(false)
         }
     }

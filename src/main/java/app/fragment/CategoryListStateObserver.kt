@@ -27,13 +27,7 @@ internal class CategoryListStateObserver(
             if (fragment.category == null) {
                 val context = fragment.requireContext()
                 // FragmentClickListener mode 0 is passed as this dialog's listener.
-                MessageDialog.show(
-                    MessageDialog(state.message, state.technicalMessage, false),
-                    context,
-                    null,
-                    FragmentClickListener(0, fragment),
-                    6
-                )
+                MessageDialog(state.message, state.technicalMessage, false).show(context, handleEvent = FragmentClickListener(0, fragment))
             }
         } else if (state is State.Loading) {
             if (fragment.category == null) {

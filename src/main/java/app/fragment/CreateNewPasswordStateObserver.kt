@@ -29,42 +29,18 @@ internal class CreateNewPasswordStateObserver(
             // under a fixed title, soft_error hides the technical text, and anything else, null
             // included, shows both.
             when (technical) {
-                "license_expired" -> MessageDialog.show(
-                    MessageDialog(
+                "license_expired" -> MessageDialog(
                         fragment.getString(R.string.app_not_activated),
                         fragment.getString(R.string.app_license_expired),
                         false
-                    ),
-                    fragment.requireContext(),
-                    null,
-                    null,
-                    14
-                )
-                "status_code_214" -> MessageDialog.show(
-                    MessageDialog(
+                    ).show(fragment.requireContext())
+                "status_code_214" -> MessageDialog(
                         fragment.getString(R.string.app_not_activated),
                         state.message,
                         false
-                    ),
-                    fragment.requireContext(),
-                    null,
-                    null,
-                    14
-                )
-                "soft_error" -> MessageDialog.show(
-                    MessageDialog(state.message, null, false),
-                    fragment.requireContext(),
-                    null,
-                    null,
-                    14
-                )
-                else -> MessageDialog.show(
-                    MessageDialog(state.message, state.technicalMessage, false),
-                    fragment.requireContext(),
-                    null,
-                    null,
-                    14
-                )
+                    ).show(fragment.requireContext())
+                "soft_error" -> MessageDialog(state.message, null, false).show(fragment.requireContext())
+                else -> MessageDialog(state.message, state.technicalMessage, false).show(fragment.requireContext())
             }
             // Runs after every error dialog, whichever branch showed it.
             Navigation.findNavController(fragment.binding.root).navigateUp()

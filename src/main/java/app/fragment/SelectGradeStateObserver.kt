@@ -28,9 +28,7 @@ internal class SelectGradeStateObserver(
                 // selected category stays visible.
                 if (fragment.selectedCategory == null) {
                     // FragmentClickListener mode 5 is passed as this dialog's listener.
-                    MessageDialog.show(MessageDialog(state.message, state.technicalMessage, false),
-                        fragment.requireContext(),
-                        null, FragmentClickListener(5, fragment), 6)
+                    MessageDialog(state.message, state.technicalMessage, false).show(fragment.requireContext(), handleEvent = FragmentClickListener(5, fragment))
                 }
             }
             state is State.Loading -> {

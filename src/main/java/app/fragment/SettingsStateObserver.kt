@@ -22,17 +22,11 @@ internal class SettingsStateObserver(
             val context = fragment.requireContext()
             // Every error goes to the same dialog with both messages, whatever technicalMessage
             // holds; progress is hidden afterwards.
-            MessageDialog.show(
-                MessageDialog(
+            MessageDialog(
                     state.message,
                     state.technicalMessage,
                     false
-                ),
-                context,
-                null,
-                null,
-                14
-            )
+                ).show(context)
             fragment.setProgressVisible(false)
         }
     }

@@ -1,5 +1,6 @@
 package app.fragment
 
+import app.ui.listeners.ViewClickHelper
 import android.app.AlertDialog
 import android.view.View
 import android.view.ViewGroup
@@ -73,7 +74,7 @@ class TeacherGroupsStateHandler(
                 params.gravity = 1
                 userGroupContainer.addView(groupButton, params)
                 // Each button saves its own group through GroupTaskHandler type 0.
-                groupButton.setOnClickListener(GroupTaskHandler(fragment, 0, userGroup)::invoke)
+                ViewClickHelper.setClickListener(groupButton, GroupTaskHandler(fragment, 0, userGroup))
             }
         }
 

@@ -1,5 +1,6 @@
 package nl.teltenix.child.ui.fragments
 
+import app.ui.listeners.ViewClickHelper
 import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
 import android.graphics.Typeface
@@ -18,7 +19,7 @@ import android.widget.TextView
 import app.fragment.AboutThisAppHandler
 import app.fragment.HiltDialogFragment
 import nl.teltenix.child.databinding.AboutThisAppItemFragmentBinding
-import support.FontCache
+import fonts.FontCache
 import nl.teltenix.child.R
 import nl.teltenix.child.ui.viewmodels.AboutThisAppViewModel
 import observers.ObserverAdapter
@@ -77,17 +78,17 @@ class AboutThisAppItemFragment : HiltDialogFragment(1) {
                         start = dataBuilder.length
                         dataBuilder.append("   terug")
                         val textContext = requireContext()
-                        if (FontCache.semiBold == null) {
-                            FontCache.semiBold = Typeface.createFromAsset(
+                        if (FontCache.sourceSansSemiBold == null) {
+                            FontCache.sourceSansSemiBold = Typeface.createFromAsset(
                                 textContext.applicationContext.assets, "SourceSansPro-SemiBold.ttf")
                         }
-                        val textTypeface = FontCache.semiBold
+                        val textTypeface = FontCache.sourceSansSemiBold
                         dataBuilder.setSpan(TypefaceSpan(textTypeface), start, dataBuilder.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                         dataBuilder.setSpan(AlignmentSpan.Standard(Layout.Alignment.ALIGN_CENTER), start, dataBuilder.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
 
                         // Set text on TextView
                         binding.backBtn.text = dataBuilder
-                        binding.backBtn.setOnClickListener(AboutThisAppHandler(this, 2)::invoke)
+                        ViewClickHelper.setClickListener(binding.backBtn, AboutThisAppHandler(this, 2))
 
                         aboutThisAppViewModel.state.observe(viewLifecycleOwner,
                             ObserverAdapter(3, AboutThisAppHandler(this, 3)))

@@ -1,5 +1,6 @@
 package nl.teltenix.child.ui.fragments
 
+import app.ui.listeners.ViewClickHelper
 import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
 import android.content.DialogInterface
@@ -45,7 +46,7 @@ class AppMustBeUpdatedFragment : HiltDialogFragment(2) {
                         binding = AppMustBeUpdatedFragmentBinding.bind(view)
                         signInViewModel = ViewModelProvider(requireActivity()).get(SignInViewModel::class.java)
 
-                        binding.goToStoreBtn.setOnClickListener(ClickAndDispatchListener(18, this)::onClick)
+                        ViewClickHelper.setClickListener(binding.goToStoreBtn, ClickAndDispatchListener(18, this))
                         // Load typefaces for TextView and Button
                         AppUtils.applyFontToTextViews(requireContext(), false, binding.descriptionTextView, binding.goToStoreBtn)
                         AppUtils.applyFontToTextViews(requireContext(), true, binding.headerTextView)

@@ -1,5 +1,6 @@
 package nl.teltenix.child.ui.fragments
 
+import app.ui.listeners.ViewClickHelper
 import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
 import android.content.Context
@@ -73,8 +74,8 @@ class AuthenticateTeacherFragment : HiltDialogFragment(3) {
                                     authenticateTeacherViewModel.codeEvent.observe(viewLifecycleOwner,
                                         ObserverAdapter(4, AuthenticateTeacherStateObserver(this)))
 
-                                    binding.unlockBtn.setOnClickListener(AuthenticateTeacherActions(this, 1)::invoke)
-                                    binding.backBtn.setOnClickListener(AuthenticateTeacherActions(this, 2)::invoke)
+                                    ViewClickHelper.setClickListener(binding.unlockBtn, AuthenticateTeacherActions(this, 1))
+                                    ViewClickHelper.setClickListener(binding.backBtn, AuthenticateTeacherActions(this, 2))
 
                                     // Load typefaces for TextView and Button
                                     AppUtils.applyFontToTextViews(requireContext(), false,

@@ -1,5 +1,6 @@
 package nl.teltenix.child.ui.fragments
 
+import app.ui.listeners.ViewClickHelper
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

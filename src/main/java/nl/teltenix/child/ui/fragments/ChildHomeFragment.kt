@@ -1,5 +1,6 @@
 package nl.teltenix.child.ui.fragments
 
+import app.ui.listeners.ViewClickHelper
 import android.graphics.Color
 import android.os.Bundle
 import android.util.TypedValue
@@ -76,7 +77,7 @@ class ChildHomeFragment: HiltFragment(5), SiteListener, TaskSiteListListener {
                                 ViewGroup.LayoutParams.WRAP_CONTENT
                             )
                         )
-                        siteBannerView.setOnClickListener {
+                        ViewClickHelper.setClickListener(siteBannerView) {
                             onSiteSelected(site)
                         }
                     }
@@ -253,7 +254,7 @@ class ChildHomeFragment: HiltFragment(5), SiteListener, TaskSiteListListener {
 
         binding.weekSelectorButton.let {
             applyFontToTextViews(this.requireContext(), false, it)
-            it.setOnClickListener {
+            ViewClickHelper.setClickListener(it) {
                 weekSelectorViewModel.openWeekSelector()
             }
         }
@@ -268,7 +269,7 @@ class ChildHomeFragment: HiltFragment(5), SiteListener, TaskSiteListListener {
             val bottomSheetCollapseHandler = BottomSheetCollapseHandler(this)
             bottomSheetBehaviourMain.addBottomSheetCallback(bottomSheetCollapseHandler)
             // Tapping the sheet collapses it and stops it from being hidden by dragging.
-            binding.sitesLayout.hasTasksFreePracticeLayout.setOnClickListener {
+            ViewClickHelper.setClickListener(binding.sitesLayout.hasTasksFreePracticeLayout) {
                 bottomSheetBehaviourMain.state = BottomSheetBehavior.STATE_COLLAPSED
                 bottomSheetBehaviourMain.isHideable = false
             }
@@ -278,7 +279,7 @@ class ChildHomeFragment: HiltFragment(5), SiteListener, TaskSiteListListener {
                     bottomSheetBehaviourMain.state = BottomSheetBehavior.STATE_COLLAPSED
             }
 
-            binding.bottomSheetBackground2View.setOnClickListener {
+            ViewClickHelper.setClickListener(binding.bottomSheetBackground2View) {
                 if(bottomSheetBehaviourMain.state != BottomSheetBehavior.STATE_HIDDEN)
                     bottomSheetBehaviourMain.state = BottomSheetBehavior.STATE_HIDDEN
             }
@@ -321,12 +322,12 @@ class ChildHomeFragment: HiltFragment(5), SiteListener, TaskSiteListListener {
 
         // Button handlers
         binding.tryAgainBtn.let {
-            binding.tryAgainBtn.setOnClickListener {
+            ViewClickHelper.setClickListener(binding.tryAgainBtn) {
                 childHomeViewModel.reload()
             }
         }
         binding.logoutBtn.let {
-            binding.logoutBtn.setOnClickListener {
+            ViewClickHelper.setClickListener(binding.logoutBtn) {
                 signInViewModel.logout()
             }
         }

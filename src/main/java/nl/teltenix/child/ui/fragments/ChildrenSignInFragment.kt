@@ -1,5 +1,6 @@
 package nl.teltenix.child.ui.fragments
 
+import app.ui.listeners.ViewClickHelper
 import android.content.res.Configuration
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -37,8 +38,8 @@ class ChildrenSignInFragment : Fragment(), ChildListener {
         navigationSupportViewModel = ViewModelProvider(requireActivity())[NavigationSupportViewModel::class.java]
         AppUtils.applyFontToTextViews(requireContext(), false, binding.logoutBtn, binding.noChildrenTextView, binding.toTheSiteBtn)
         AppUtils.applyFontToTextViews(requireContext(), true, binding.headerTextView)
-        binding.logoutBtn.setOnClickListener(ChildrenSignInActions(this, 1)::invoke)
-        binding.toTheSiteBtn.setOnClickListener(ChildrenSignInActions(this, 2)::invoke)
+        ViewClickHelper.setClickListener(binding.logoutBtn, ChildrenSignInActions(this, 1))
+        ViewClickHelper.setClickListener(binding.toTheSiteBtn, ChildrenSignInActions(this, 2))
         AppUtils.requestAppReview(requireActivity())
         return view
     }

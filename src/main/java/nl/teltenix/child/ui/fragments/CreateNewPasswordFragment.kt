@@ -1,5 +1,6 @@
 package nl.teltenix.child.ui.fragments
 
+import app.ui.listeners.ViewClickHelper
 import android.content.Context
 import android.content.res.ColorStateList
 import android.graphics.Color
@@ -48,8 +49,8 @@ class CreateNewPasswordFragment : Fragment() {
             binding.infoTextView,
             binding.errorPanel)
         AppUtils.applyFontToTextViews(requireContext(), true, binding.headerTextView)
-        binding.backBtn.setOnClickListener(CreateNewPasswordActions(this, 2)::invoke)
-        binding.submitBtn.setOnClickListener(CreateNewPasswordActions(this, 3)::invoke)
+        ViewClickHelper.setClickListener(binding.backBtn, CreateNewPasswordActions(this, 2))
+        ViewClickHelper.setClickListener(binding.submitBtn, CreateNewPasswordActions(this, 3))
         binding.newPassword2EditText.setOnKeyListener(FragmentKeyListener(1, this))
         val deeplink = forgotPasswordViewModel.deeplink
         // With no deeplink an error is put on successEvent before any observer is attached.

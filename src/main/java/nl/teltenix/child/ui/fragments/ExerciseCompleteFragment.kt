@@ -1,5 +1,6 @@
 package nl.teltenix.child.ui.fragments
 
+import app.ui.listeners.ViewClickHelper
 import android.graphics.Color
 import android.graphics.Typeface
 import android.graphics.drawable.ColorDrawable
@@ -67,7 +68,7 @@ class ExerciseCompleteFragment : DialogFragment() {
 
         // The award button hides itself and shows the spinner until the diploma request answers.
         // The date is stored before the request so that later progress updates already see it.
-        binding.awardLayout.setOnClickListener {
+        ViewClickHelper.setClickListener(binding.awardLayout) {
             binding.feedBackTextView.text = getString(R.string.diploma_loading)
             binding.awardLayout.visibility = View.GONE
             binding.mainProgressBar.visibility = View.VISIBLE
@@ -76,7 +77,7 @@ class ExerciseCompleteFragment : DialogFragment() {
         }
         // The close button also stops any running timer. onDestroy repeats this, so a dialog
         // removed some other way still cancels it.
-        binding.closeBtn.setOnClickListener {
+        ViewClickHelper.setClickListener(binding.closeBtn) {
             parentFragmentManager.beginTransaction().remove(this@ExerciseCompleteFragment).commit()
             timer?.cancel()
             timer = null

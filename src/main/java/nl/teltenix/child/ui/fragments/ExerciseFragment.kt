@@ -1,5 +1,6 @@
 package nl.teltenix.child.ui.fragments
 
+import app.ui.listeners.ViewClickHelper
 import android.content.Context
 import android.os.Bundle
 import android.util.Xml
@@ -93,7 +94,7 @@ class ExerciseFragment : Fragment(), WebHost {
 
         binding.mediaLayout.visibility = if (mediaVisible) VISIBLE else GONE
 
-        binding.videoImageView.setOnClickListener {
+        ViewClickHelper.setClickListener(binding.videoImageView) {
             val currentExercise = exercisesViewModel.currentExercise
             // The path is checked again at click time, because currentExercise may have changed
             // since the icons were laid out.
@@ -101,7 +102,7 @@ class ExerciseFragment : Fragment(), WebHost {
                 exercisesViewModel.playVideo(currentExercise)
             }
         }
-        binding.workSheetImageView.setOnClickListener {
+        ViewClickHelper.setClickListener(binding.workSheetImageView) {
             val currentExercise = exercisesViewModel.currentExercise
             if (!currentExercise?.getConnectionPath(Worksheet).isNullOrEmpty()){
                 exercisesViewModel.displayWorksheet(currentExercise)

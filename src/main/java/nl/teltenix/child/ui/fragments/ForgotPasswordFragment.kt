@@ -1,5 +1,6 @@
 package nl.teltenix.child.ui.fragments
 
+import app.ui.listeners.ViewClickHelper
 import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
 import android.content.Context
@@ -98,9 +99,9 @@ class ForgotPasswordFragment : Fragment() {
                                         true,
                                         binding.headerTextView)
 
-                                    binding.backBtn.setOnClickListener(ForgotPasswordClickHandler(this@ForgotPasswordFragment, 1)::invoke)
+                                    ViewClickHelper.setClickListener(binding.backBtn, ForgotPasswordClickHandler(this@ForgotPasswordFragment, 1))
 
-                                    binding.submitBtn.setOnClickListener(ForgotPasswordClickHandler(this@ForgotPasswordFragment, 2)::invoke)
+                                    ViewClickHelper.setClickListener(binding.submitBtn, ForgotPasswordClickHandler(this@ForgotPasswordFragment, 2))
 
                                     binding.usernameEditText.setOnKeyListener(FragmentKeyListener(2, this@ForgotPasswordFragment))
 

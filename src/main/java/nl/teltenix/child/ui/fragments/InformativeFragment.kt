@@ -1,5 +1,6 @@
 package nl.teltenix.child.ui.fragments
 
+import app.ui.listeners.ViewClickHelper
 import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
 import android.graphics.Color
@@ -59,9 +60,9 @@ class InformativeFragment : HiltDialogFragment(5) {
 
                             navigationSupportViewModel = ViewModelProvider(requireActivity()).get(NavigationSupportViewModel::class.java)
 
-                            binding.goToWebsiteBtn.setOnClickListener(InformativeActionHandler(this, 0)::invoke)
+                            ViewClickHelper.setClickListener(binding.goToWebsiteBtn, InformativeActionHandler(this, 0))
 
-                            binding.nextBtn.setOnClickListener(InformativeActionHandler(this, 1)::invoke)
+                            ViewClickHelper.setClickListener(binding.nextBtn, InformativeActionHandler(this, 1))
 
                             // Title, description and both flags come from the navigation
                             // arguments. Without arguments the texts are null.

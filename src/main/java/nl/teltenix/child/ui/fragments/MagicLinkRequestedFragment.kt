@@ -1,5 +1,6 @@
 package nl.teltenix.child.ui.fragments
 
+import app.ui.listeners.ViewClickHelper
 import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
 import android.view.LayoutInflater
@@ -54,7 +55,7 @@ class MagicLinkRequestedFragment : Fragment() {
                         true,
                         binding.headerTextView)
 
-                    binding.backBtn.setOnClickListener(ClickAndDispatchListener(20, this)::onClick)
+                    ViewClickHelper.setClickListener(binding.backBtn, ClickAndDispatchListener(20, this))
 
                     return view
                 }

@@ -1,5 +1,6 @@
 package nl.teltenix.child.ui.fragments
 
+import app.ui.listeners.ViewClickHelper
 import android.content.Context
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
@@ -87,8 +88,8 @@ class ResetExerciseFragment : HiltDialogFragment(6) {
             }
         }
 
-        binding.unlockBtn.setOnClickListener { resetExercise() }
-        binding.backBtn.setOnClickListener { dismiss() }
+        ViewClickHelper.setClickListener(binding.unlockBtn) { resetExercise() }
+        ViewClickHelper.setClickListener(binding.backBtn) { dismiss() }
 
         AppUtils.applyFontToTextViews(requireContext(), false,
             binding.unlockDescriptionTextView, binding.unlockPasswordEditText,

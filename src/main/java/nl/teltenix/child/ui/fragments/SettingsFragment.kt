@@ -1,5 +1,6 @@
 package nl.teltenix.child.ui.fragments
 
+import app.ui.listeners.ViewClickHelper
 import android.os.Bundle
 import android.util.TypedValue
 import android.view.Gravity
@@ -85,7 +86,7 @@ class SettingsFragment : HiltDialogFragment(7) {
             })
 
             // The whole row, icon and text together, is the click target.
-            container.setOnClickListener { childHomeViewModel.setLanguage(language) }
+            ViewClickHelper.setClickListener(container) { childHomeViewModel.setLanguage(language) }
         }
     }
 

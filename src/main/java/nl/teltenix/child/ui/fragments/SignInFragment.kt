@@ -1,5 +1,6 @@
 package nl.teltenix.child.ui.fragments
 
+import app.ui.listeners.ViewClickHelper
 import android.content.Context
 import android.graphics.Color
 import android.os.Bundle
@@ -72,20 +73,20 @@ class SignInFragment : Fragment() {
             )
 
             // Button click listeners are set in SignInFragment
-            settingsBtn.setOnClickListener(SignInClickHandler(this@SignInFragment, 10)::invoke)
-            infoBtn.setOnClickListener(SignInClickHandler(this@SignInFragment, 11)::invoke)
+            ViewClickHelper.setClickListener(settingsBtn, SignInClickHandler(this@SignInFragment, 10))
+            ViewClickHelper.setClickListener(infoBtn, SignInClickHandler(this@SignInFragment, 11))
             infoBtn.setColorFilter(Color.WHITE)
-            loginBtn.setOnClickListener(SignInClickHandler(this@SignInFragment, 12)::invoke)
+            ViewClickHelper.setClickListener(loginBtn, SignInClickHandler(this@SignInFragment, 12))
 
-            dmChildAtDevBtn.setOnClickListener(SignInClickHandler(this@SignInFragment, 13)::invoke)
-            dmChildAtProdBtn.setOnClickListener(SignInClickHandler(this@SignInFragment, 14)::invoke)
-            dmParentAtDevBtn.setOnClickListener(SignInClickHandler(this@SignInFragment, 0)::invoke)
-            dmParentAtProdBtn.setOnClickListener(SignInClickHandler(this@SignInFragment, 1)::invoke)
-            dmTeacherAtDevBtn.setOnClickListener(SignInClickHandler(this@SignInFragment, 2)::invoke)
-            dmTeacherAtProdBtn.setOnClickListener(SignInClickHandler(this@SignInFragment, 3)::invoke)
-            dmQuickStartBtn.setOnClickListener(SignInClickHandler(this@SignInFragment, 4)::invoke)
+            ViewClickHelper.setClickListener(dmChildAtDevBtn, SignInClickHandler(this@SignInFragment, 13))
+            ViewClickHelper.setClickListener(dmChildAtProdBtn, SignInClickHandler(this@SignInFragment, 14))
+            ViewClickHelper.setClickListener(dmParentAtDevBtn, SignInClickHandler(this@SignInFragment, 0))
+            ViewClickHelper.setClickListener(dmParentAtProdBtn, SignInClickHandler(this@SignInFragment, 1))
+            ViewClickHelper.setClickListener(dmTeacherAtDevBtn, SignInClickHandler(this@SignInFragment, 2))
+            ViewClickHelper.setClickListener(dmTeacherAtProdBtn, SignInClickHandler(this@SignInFragment, 3))
+            ViewClickHelper.setClickListener(dmQuickStartBtn, SignInClickHandler(this@SignInFragment, 4))
 
-            forgotBtn.setOnClickListener(SignInClickHandler(this@SignInFragment, 5)::invoke)
+            ViewClickHelper.setClickListener(forgotBtn, SignInClickHandler(this@SignInFragment, 5))
 
             // handle key events on the password edit text
             passwordEditText.setOnKeyListener(FragmentKeyListener(4, this@SignInFragment))

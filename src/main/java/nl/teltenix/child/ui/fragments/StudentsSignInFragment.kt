@@ -1,5 +1,6 @@
 package nl.teltenix.child.ui.fragments
 
+import app.ui.listeners.ViewClickHelper
 import app.ui.adapter.StudentAdapter
 import app.ui.adapter.StudentListener
 import android.content.res.Configuration
@@ -51,11 +52,11 @@ class StudentsSignInFragment : Fragment(), StudentListener {
         AppUtils.applyFontToTextViews(requireContext(), false, logoutBtn, backToTeacherGroupsBtn)
         AppUtils.applyFontToTextViews(requireContext(), true, headerTextView)
 
-        logoutBtn.setOnClickListener(StudentsSignInHandler(this, 1)::invoke)
+        ViewClickHelper.setClickListener(logoutBtn, StudentsSignInHandler(this, 1))
 
         signInViewModel.userInfo.observe(viewLifecycleOwner, ObserverAdapter(2, StudentsSignInHandler(this, 2)))
 
-        backToTeacherGroupsBtn.setOnClickListener(StudentsSignInHandler(this, 3)::invoke)
+        ViewClickHelper.setClickListener(backToTeacherGroupsBtn, StudentsSignInHandler(this, 3))
 
         // Runs on every view creation.
         AppUtils.requestAppReview(requireActivity())

@@ -1,5 +1,6 @@
 package nl.teltenix.child.ui.fragments
 
+import app.ui.listeners.ViewClickHelper
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -40,7 +41,7 @@ class SubscriptionPaywallFragment : HiltDialogFragment(8) {
         AppUtils.applyFontToTextViews(requireContext(), false, headerTextView, descriptionTextView, orderBtn)
 
         // The listener gets this fragment and the value 21 as it stands.
-        orderBtn.setOnClickListener(ClickAndDispatchListener(21, this)::onClick)
+        ViewClickHelper.setClickListener(orderBtn, ClickAndDispatchListener(21, this))
 
         return rootView
     }

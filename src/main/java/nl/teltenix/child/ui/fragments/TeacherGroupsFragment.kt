@@ -1,5 +1,6 @@
 package nl.teltenix.child.ui.fragments
 
+import app.ui.listeners.ViewClickHelper
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -46,9 +47,9 @@ class TeacherGroupsFragment : Fragment() {
         AppUtils.applyFontToTextViews(requireContext(), false, logoutBtn, toTheSiteBtn, noGroupsTextView)
 
         // One handler type serves all actions here, told apart only by the index.
-        logoutBtn.setOnClickListener(TeacherGroupsStateHandler(this, 1)::invoke)
+        ViewClickHelper.setClickListener(logoutBtn, TeacherGroupsStateHandler(this, 1))
 
-        toTheSiteBtn.setOnClickListener(TeacherGroupsStateHandler(this, 2)::invoke)
+        ViewClickHelper.setClickListener(toTheSiteBtn, TeacherGroupsStateHandler(this, 2))
 
         return rootView
     }

@@ -1,5 +1,6 @@
 package nl.teltenix.child.ui.fragments
 
+import app.ui.listeners.ViewClickHelper
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Build
@@ -47,7 +48,7 @@ class WeekSelectorFragment: HiltDialogFragment(10) {
                         binding = WeekSelectorBinding.bind(rootView)
                         weekSelectorViewModel = ViewModelProvider(requireActivity()).get(CalendarWeeksViewModel::class.java)
                         // The chosen week is stored before the dialog closes.
-                        binding.selectBtn.setOnClickListener(ClickAndDispatchListener(22, this)::onClick)
+                        ViewClickHelper.setClickListener(binding.selectBtn, ClickAndDispatchListener(22, this))
                         AppUtils.applyFontToTextViews(requireContext(), true, binding.headerTextView, binding.selectBtn)
                         val weekLabels: MutableList<String> = ArrayList()
                         // getWeeks fills the list on first use; the field alone may still be empty.
