@@ -16,12 +16,11 @@ import com.google.android.flexbox.FlexboxLayoutManager
 import com.google.android.flexbox.JustifyContent
 import app.fragment.AwardsStateObserver
 import app.fragment.HiltFragment
-import globals.Globals
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import app.child.tasks.AwardsLoadLambda
 import app.child.tasks.ExerciseBreadCrumbViewModel
-import app.child.tasks.IndexedPredicate
-import nl.teltenix.child.databinding.AwardsBinding
-import matchers.AwardsHeaderMatcher
+import nl.teltenix.child.databinding.AwardsFragmentBinding
 import nl.teltenix.child.R
 import nl.teltenix.child.model.Header
 import nl.teltenix.child.ui.viewmodels.AwardsViewModel
@@ -29,11 +28,10 @@ import nl.teltenix.child.ui.viewmodels.SignInViewModel
 import observers.ObserverAdapter
 import app.util.AppUtils
 import androidx.viewbinding.ViewBindings
-import viewhelpers.ViewClickHelper
 
 class AwardsFragment : HiltFragment(0), AwardListener {
 
-    lateinit var binding: AwardsBinding
+    lateinit var binding: AwardsFragmentBinding
     lateinit var awardsViewModel: AwardsViewModel
     lateinit var signInViewModel: SignInViewModel
     lateinit var headerViewModel: ExerciseBreadCrumbViewModel
@@ -55,16 +53,16 @@ class AwardsFragment : HiltFragment(0), AwardListener {
                 missingId = 2131362312
                 val noAwardsTextView = ViewBindings.findChildViewById(view, 2131362312) as TextView?
                 if (noAwardsTextView != null) {
-                    binding = AwardsBinding(layout, layout, awardsListView, mainProgressBar, noAwardsTextView)
+                    binding = AwardsFragmentBinding.bind(view)
 
                     awardsViewModel = ViewModelProvider(requireActivity()).get(AwardsViewModel::class.java)
                     signInViewModel = ViewModelProvider(requireActivity()).get(SignInViewModel::class.java)
                     headerViewModel = ViewModelProvider(requireActivity()).get(ExerciseBreadCrumbViewModel::class.java)
 
                     // Load typefaces for TextView and Button
-                    AppUtils.applyFontToTextViews(requireContext(), false, binding.noAwardsTextView as TextView)
+                    AppUtils.applyFontToTextViews(requireContext(), false, binding.noAwardsTextView)
 
-                    headerViewModel.stateLiveData.value = Header(getString(R.string.awards_exerciseTitle), null, null, 12)
+                    headerViewModel.stateLiveData.value = Header(getString(R.string.awards_exerciseTitle))
                     headerViewModel.addBlankCrumb()
 
                     awardsViewModel.awards.observe(viewLifecycleOwner, ObserverAdapter(5, AwardsStateObserver(this)))
@@ -76,14 +74,14 @@ class AwardsFragment : HiltFragment(0), AwardListener {
     }
 
     fun showAwards(data: List<*>) {
-        val awardsView = binding.awardsListView as RecyclerView
+        val awardsView = binding.awardsListView
 
         if (data.isEmpty()) {
             // If no awards are found, then show empty text
-            (binding.noAwardsTextView as TextView).visibility = View.VISIBLE
+            binding.noAwardsTextView.visibility = View.VISIBLE
             awardsView.visibility = View.GONE
         } else {
-            (binding.noAwardsTextView as TextView).visibility = View.GONE
+            binding.noAwardsTextView.visibility = View.GONE
             awardsView.visibility = View.VISIBLE
         }
 
@@ -92,34 +90,37 @@ class AwardsFragment : HiltFragment(0), AwardListener {
         val flexboxLayoutManager = FlexboxLayoutManager(activity)
         flexboxLayoutManager.justifyContent = JustifyContent.CENTER
 
-        (binding.awardsListView as RecyclerView).layoutManager = flexboxLayoutManager
+        binding.awardsListView.layoutManager = flexboxLayoutManager
         awardsView.adapter = awardsAdapter
     }
 
     /**
      * Remove breadcrumb header before exiting this fragment
      */
-    override fun f0() {
+    override fun onDestroyView() {
         if (this::headerViewModel.isInitialized) {
-            headerViewModel.breadCrumbs.removeIf(IndexedPredicate(2, AwardsHeaderMatcher.INSTANCE))
+            // The awards crumb is the blank one (no id) added in onCreateView.
+            headerViewModel.breadCrumbs.removeIf { it.id == null }
             headerViewModel.crumbsChangedLiveData.postValue(true)
         }
-        super.f0()
+        super.onDestroyView()
     }
 
-    override fun l0() {
-        super.l0()
+    override fun onResume() {
+        super.onResume()
 
         val model = awardsViewModel
-        val user = signInViewModel.user
-        Globals.launchCoroutine(ViewClickHelper.scopeOf(model), null, 0, AwardsLoadLambda(model, user, null), 3)
+        val user = signInViewModel.currentUser
+        if (user != null) {
+            model.viewModelScope.launch { AwardsLoadLambda(model, user).invoke() }
+        }
 
         headerViewModel.flag = true
         headerViewModel.crumbsChangedLiveData.postValue(true)
     }
 
-    override fun m0() {
-        super.m0()
+    override fun onStop() {
+        super.onStop()
         headerViewModel.flag = false
         headerViewModel.crumbsChangedLiveData.postValue(true)
     }
@@ -127,7 +128,7 @@ class AwardsFragment : HiltFragment(0), AwardListener {
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
 
-        ((binding.awardsListView as RecyclerView).adapter as? AwardAdapter)?.items?.also {
+        (binding.awardsListView.adapter as? AwardAdapter)?.items?.also {
             showAwards(it)
         }
     }

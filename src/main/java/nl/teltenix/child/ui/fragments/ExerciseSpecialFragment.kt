@@ -3,25 +3,30 @@ package nl.teltenix.child.ui.fragments
 import androidx.lifecycle.ViewModelProvider
 import android.net.Uri
 import android.os.Build
+import android.os.Bundle
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
-import androidx.appcompat.widget.w_2
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.WindowInsetsControllerCompat
+import coil.Coil
+import coil.request.ImageRequest
 import app.fragment.HiltFragment
 import app.util.AppUtils
 import app.ui.listeners2.ClickAndDispatchListener
-import compat.ViewInsets
-import ea.b_2
-import insets.SystemBarsController
 import nl.teltenix.child.R
 import nl.teltenix.child.ui.viewmodels.ExercisesViewModel
-import s3.h_2
+import app.ui.listeners.ViewClickHelper
+import nl.teltenix.child.databinding.ExerciseSpecialFragmentBinding
 import androidx.viewbinding.ViewBindings
 
-class ExerciseSpecialFragment : HiltFragment() {
+class ExerciseSpecialFragment : HiltFragment(7) {
 
-    lateinit var binding: w_2
+    lateinit var binding: ExerciseSpecialFragmentBinding
 
     lateinit var exercisesViewModel: ExercisesViewModel
 
@@ -34,14 +39,14 @@ class ExerciseSpecialFragment : HiltFragment() {
         val window = activity?.window ?: return
 
         if (Build.VERSION.SDK_INT >= 30) {
-            val insetsController = ViewInsets.getInsetsController(window.decorView) ?: return
-            val controller: SystemBarsController = insetsController.controller
+            val controller: WindowInsetsControllerCompat =
+                ViewCompat.getWindowInsetsController(window.decorView) ?: return
 
-            controller.configureBehavior()
+            controller.systemBarsBehavior = WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
             if (hide)
-                controller.hideSystemBars()
+                controller.hide(WindowInsetsCompat.Type.systemBars())
             else
-                controller.show(7)
+                controller.show(WindowInsetsCompat.Type.systemBars())
         } else {
             if (hide)
                 // The LAYOUT_* flags lay content out as if the bars were already hidden, so it
@@ -64,23 +69,26 @@ class ExerciseSpecialFragment : HiltFragment() {
     }
 
 
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        inflater.inflate(R.layout.exercise_special_fragment, container, false)
+
     /**
-     * Paired with m0: this one sends true on feedbackEvent and goes fullscreen, m0 sends false and
-     * restores the bars.
+     * Paired with onStop: this one sends true on feedbackEvent and goes fullscreen, onStop sends
+     * false and restores the bars.
      */
-    override fun j0() {
-        b0 = true
+    override fun onStart() {
+        super.onStart()
         exercisesViewModel.feedbackEvent.value = true
         setFullscreen(true)
     }
 
-    override fun m0() {
-        b0 = true
+    override fun onStop() {
+        super.onStop()
         exercisesViewModel.feedbackEvent.value = false
         setFullscreen(false)
     }
 
-    override fun n0(view: View)
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?)
     {
         // missingId follows each lookup, so the exception names the first required view that is
         // absent.
@@ -99,7 +107,7 @@ class ExerciseSpecialFragment : HiltFragment() {
                     if (titleTextView != null) {
                         // The root layout is passed twice, once as the root and once as a named
                         // field.
-                        binding = w_2(layout, backgroundImageView, continueBtn, descriptionTextView, layout, titleTextView, 6)
+                        binding = ExerciseSpecialFragmentBinding.bind(view)
                         exercisesViewModel = ViewModelProvider(requireActivity()).get(ExercisesViewModel::class.java)
 
                         // A landscape resource value of 0 picks the mobile image, any other value
@@ -113,29 +121,29 @@ class ExerciseSpecialFragment : HiltFragment() {
 
                         imgUrl?.let {
 
-                            val requestBuilder = h_2(requireContext())
-                            requestBuilder.c = Uri.parse(it)
-                            requestBuilder.b(binding.c as AppCompatImageView)
-                            val imageRequest = requestBuilder.a()
+                            val imageRequest = ImageRequest.Builder(requireContext())
+                                .data(Uri.parse(it))
+                                .target(binding.backgroundImageView)
+                                .build()
 
-                            b_2.u(requireContext()).b(imageRequest)
+                            Coil.imageLoader(requireContext()).enqueue(imageRequest)
                         }
 
-                        (binding.g as TextView).text = exercisesViewModel.currentExercise?.title
-                        (binding.e as TextView).text = exercisesViewModel.currentSpecial?.description
+                        binding.titleTextView.text = exercisesViewModel.currentExercise?.title
+                        binding.descriptionTextView.text = exercisesViewModel.currentSpecial?.description
 
                         AppUtils.applyFontToTextViews(requireContext(),
                                     false,
-                                    binding.e as TextView)
+                                    binding.descriptionTextView)
 
                         // Title and continue button get the other font variant from the
                         // description.
                         AppUtils.applyFontToTextViews(requireContext(),
                             true,
-                            binding.g as TextView,
-                            binding.d as TextView)
+                            binding.titleTextView,
+                            binding.continueBtn)
 
-                        (binding.d as TextView).setOnClickListener(ClickAndDispatchListener(19, this)::onClick)
+                        ViewClickHelper.setClickListener(binding.continueBtn, ClickAndDispatchListener(19, this))
                         return
                     }
                 }
