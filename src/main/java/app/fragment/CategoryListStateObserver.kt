@@ -9,7 +9,7 @@ internal class CategoryListStateObserver(
     private val fragment: CategoryListFragment
 ) : Function1<Any, Unit> {
     override fun invoke(value: Any) {
-        val state = value as State
+        val state = value as State<*>
         if (state is State.Success) {
             fragment.setMainProgressVisible(false)
             // A result for a category other than categoryId is not cached or shown, though

@@ -26,12 +26,10 @@ class CategoryStateHandler(
                 is State.Cancelled -> setMainProgressVisible(false)
                 is State.Error -> {
                     // Error and Loading act only while no category is shown. A failed refresh
-                    // keeps the current content, and closing the dialog shows a null category.
+                    // keeps the current content, and closing the dialog leaves the screen.
                     if (this.category == null) {
                         MessageDialog(state.message, state.technicalMessage, false)
-                            .show(requireContext()) {
-                                showCategory(null)
-                            }
+                            .show(requireContext(), handleEvent = FragmentClickListener(1, this))
                     }
                 }
                 is State.Loading -> {

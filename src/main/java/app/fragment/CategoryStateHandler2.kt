@@ -11,22 +11,22 @@ import app.medals.ExerciseCardView
 import app.medals.ExerciseCategoryView2
 import app.medals.PresentableExercise
 import app.ui.ViewActionHandler
-import app.util.ViewClickHelper
+import app.ui.listeners.ViewClickHelper
 import app.webui.MessageDialog
 import nl.teltenix.child.model.Exercise
 import nl.teltenix.child.model.State
 import nl.teltenix.child.ui.fragments.CategoryWithLevelExercisesFragment
 
 /**
- * Renders results into binding.e. An empty container is built from scratch; a populated one only
+ * Renders results into binding.exercisesLayout. An empty container is built from scratch; a populated one only
  * has its results refreshed.
  */
 class CategoryStateHandler2(private val fragment: CategoryWithLevelExercisesFragment) : (Any) -> Any {
 
     override operator fun invoke(state: Any): Any {
-        when (val st = state as State) {
+        when (val st = state as State<*>) {
             is State.Loading -> {
-                val childCount = (fragment.binding.e as LinearLayout).childCount
+                val childCount = fragment.binding.exercisesLayout.childCount
                 // Progress shows only on first load, so a refresh over existing cards keeps them
                 // visible.
                 if (childCount == 0) {
@@ -34,16 +34,16 @@ class CategoryStateHandler2(private val fragment: CategoryWithLevelExercisesFrag
                 }
             }
             is State.Success -> {
-                val childCount = (fragment.binding.e as LinearLayout).childCount
+                val childCount = fragment.binding.exercisesLayout.childCount
                 // childCount is the only signal for a first load; any child left in the container
                 // sends later results down the refresh path.
                 if (childCount == 0) {
                     // Initial load
                     val categoryListData = st.data as ExerciseListResult
-                    (fragment.binding.e as LinearLayout).removeAllViews()
+                    fragment.binding.exercisesLayout.removeAllViews()
 
                     if (categoryListData is ExerciseListData) {
-                        val exercises = categoryListData.exercises
+                        val exercises = categoryListData.categories as List<Exercise>
                         // Title then id gives a fixed order even when titles repeat, e.g. two
                         // "Sums" exercises with ids 7 and 3 appear as 3, then 7.
                         val result = exercises.sortedWith(compareBy<Exercise>({ it.title }, { it.id }))
@@ -74,8 +74,8 @@ class CategoryStateHandler2(private val fragment: CategoryWithLevelExercisesFrag
                             // -2 is WRAP_CONTENT for width and height; cards inside categories use
                             // MATCH_PARENT (-1) width instead.
                             val layoutParams = LinearLayout.LayoutParams(-2, -2)
-                            (fragment.binding.e as LinearLayout).addView(exerciseCard, layoutParams)
-                            ViewClickHelper.setClickHandler(
+                            fragment.binding.exercisesLayout.addView(exerciseCard, layoutParams)
+                            ViewClickHelper.setClickListener(
                                 exerciseCard,
                                 ExerciseClickHandler(fragment, exercise, 0)
                             )
@@ -88,7 +88,7 @@ class CategoryStateHandler2(private val fragment: CategoryWithLevelExercisesFrag
                                 exerciseCategory
                             )
                             val layoutParams = LinearLayout.LayoutParams(-1, -2)
-                            (fragment.binding.e as LinearLayout).addView(exerciseCategoryView, layoutParams)
+                            fragment.binding.exercisesLayout.addView(exerciseCategoryView, layoutParams)
 
                             // One vertical container per category holds its cards and is added
                             // right after the category header, so each list sits below its header.
@@ -98,7 +98,7 @@ class CategoryStateHandler2(private val fragment: CategoryWithLevelExercisesFrag
 
                             // The header click also receives the container, so it can act on that
                             // category's cards.
-                            ViewClickHelper.setClickHandler(
+                            ViewClickHelper.setClickListener(
                                 exerciseCategoryView,
                                 ViewActionHandler(
                                     fragment,
@@ -134,7 +134,7 @@ class CategoryStateHandler2(private val fragment: CategoryWithLevelExercisesFrag
                             // header keeps its container directly after it.
                             val container2 = exercisesContainer
                             val lp2 = LinearLayout.LayoutParams(-1, -2)
-                            (fragment.binding.e as LinearLayout).addView(container2, lp2)
+                            fragment.binding.exercisesLayout.addView(container2, lp2)
 
                             val childExercises_ = exerciseCategory.childExercises
                             // A null childExercises leaves the container empty but still present.
@@ -170,7 +170,7 @@ class CategoryStateHandler2(private val fragment: CategoryWithLevelExercisesFrag
                                     )
                                     val layoutParams = LinearLayout.LayoutParams(-1, -2)
                                     container.addView(exerciseCard, layoutParams)
-                                    ViewClickHelper.setClickHandler(
+                                    ViewClickHelper.setClickListener(
                                         exerciseCard,
                                         ExerciseClickHandler(fragment, exercise, 1)
                                     )
@@ -185,8 +185,8 @@ class CategoryStateHandler2(private val fragment: CategoryWithLevelExercisesFrag
                     // item result. Titles, order, and added or removed exercises are not
                     // reflected.
                     if (categoryListData is ExerciseListData) {
-                        val exercises = categoryListData.exercises
-                        val exercisesLayout = fragment.binding.e as LinearLayout
+                        val exercises = categoryListData.categories as List<Exercise>
+                        val exercisesLayout = fragment.binding.exercisesLayout
                         // Each card is checked against every exercise, so cost grows as cards ×
                         // exercises; cards without an exercise never match.
                         for (child in exercisesLayout) {
@@ -198,7 +198,7 @@ class CategoryStateHandler2(private val fragment: CategoryWithLevelExercisesFrag
                                 if (cardExercise != null && exId == cardExercise.id) {
                                     val itemResult = exercise.itemResult
                                     card.presentableAsExercise.itemResult = itemResult
-                                    card.binding.c.setItemResult(itemResult)
+                                    card.binding.exerciseProgressView.itemResult = itemResult
                                     // updateScheme runs after the new result is set on both the
                                     // model and the view.
                                     card.updateScheme()
@@ -207,7 +207,7 @@ class CategoryStateHandler2(private val fragment: CategoryWithLevelExercisesFrag
                         }
                     } else if (categoryListData is CategoryListData) {
                         val categories = categoryListData.categories
-                        val exercisesLayout = fragment.binding.e as LinearLayout
+                        val exercisesLayout = fragment.binding.exercisesLayout
                         // In category mode the cards live inside the per-category LinearLayouts,
                         // so only those children are searched.
                         for (container in exercisesLayout) {
@@ -227,7 +227,7 @@ class CategoryStateHandler2(private val fragment: CategoryWithLevelExercisesFrag
                                             if (cardExercise != null && exId == cardExercise.id) {
                                                 val itemResult = exercise.itemResult
                                                 card.presentableAsExercise.itemResult = itemResult
-                                                card.binding.c.setItemResult(itemResult)
+                                                card.binding.exerciseProgressView.itemResult = itemResult
                                                 card.updateScheme()
                                             }
                                         }

@@ -7,7 +7,7 @@ import nl.teltenix.child.ui.fragments.CategoryWithLevelExercisesFragment
 
 /**
  * Reacts to category load states; only a result whose id matches the fragment's categoryId is
- * added, shown and followed by an exercise load.
+ * added and shown.
  */
 class CategoryWithLevelExercisesStateObserver(
     val fragment: CategoryWithLevelExercisesFragment
@@ -16,23 +16,17 @@ class CategoryWithLevelExercisesStateObserver(
     override fun invoke(state: State<ExerciseCategory>) {
 
         if (state is State.Loading) {
-            fragment.setMainProgressVisible(true)
+            CategoryWithLevelExercisesFragment.setMainProgressVisible(fragment, true)
         } else if (state is State.Cancelled) {
-            fragment.setMainProgressVisible(false)
+            CategoryWithLevelExercisesFragment.setMainProgressVisible(fragment, false)
         } else if (state is State.Success) {
-            fragment.setMainProgressVisible(false)
+            CategoryWithLevelExercisesFragment.setMainProgressVisible(fragment, false)
             // A category with another id is ignored, so it never replaces what this screen shows.
             state.data.let { category ->
                 if (category.id == fragment.categoryId) {
                     fragment.anySelectCategoryViewModel.addCategory(category)
+                    // showCategory also requests the exercises of the selected level.
                     fragment.showCategory(category)
-                    // Exercises are requested only when the view model has a selected category.
-                    fragment.categoryWithLevelExercisesViewModel.selectedCategory?.let {
-                        fragment.categoryWithLevelExercisesViewModel.loadExercises(
-                            fragment.signInViewModel.currentUser,
-                            it
-                        )
-                    }
                 }
             }
         } else if (state is State.Error) {
@@ -40,8 +34,7 @@ class CategoryWithLevelExercisesStateObserver(
                 state.message,
                 state.technicalMessage,
                 false
-            ).show(fragment.requireContext()) { _, _ ->
-            }
+            ).show(fragment.requireContext(), handleEvent = FragmentClickListener(2, fragment))
 
         }
 

@@ -111,9 +111,7 @@ class AwardsFragment : HiltFragment(0), AwardListener {
 
         val model = awardsViewModel
         val user = signInViewModel.currentUser
-        if (user != null) {
-            model.viewModelScope.launch { AwardsLoadLambda(model, user).invoke() }
-        }
+        model.viewModelScope.launch(block = AwardsLoadLambda(model, user))
 
         headerViewModel.flag = true
         headerViewModel.crumbsChangedLiveData.postValue(true)

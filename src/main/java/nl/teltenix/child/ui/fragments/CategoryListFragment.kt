@@ -28,22 +28,19 @@ import androidx.viewbinding.ViewBindings
 
 class CategoryListFragment : HiltFragment(1), CategoryListener {
 
-    private lateinit var binding: CategoryListBinding
+    lateinit var binding: CategoryListBinding
 
-    private lateinit var anySelectCategoryViewModel: AnySelectCategoryViewModel
-    private lateinit var signInViewModel: SignInViewModel
-    private lateinit var headerViewModel: ExerciseBreadCrumbViewModel
+    lateinit var anySelectCategoryViewModel: AnySelectCategoryViewModel
+    lateinit var signInViewModel: SignInViewModel
+    lateinit var headerViewModel: ExerciseBreadCrumbViewModel
 
-    private var categoryId: Int = 0
-    private var category: ExerciseCategory? = null
+    var categoryId: Int = 0
+    var category: ExerciseCategory? = null
 
     private var needsCategoryReload = false
 
-    companion object {
-        @JvmStatic
-        fun CategoryListFragment.setMainProgressVisible(value: Boolean) {
-            binding.mainProgressBar.visibility = if (value) View.VISIBLE else View.GONE
-        }
+    fun setMainProgressVisible(value: Boolean) {
+        binding.mainProgressBar.visibility = if (value) View.VISIBLE else View.GONE
     }
 
     override fun onCreateView(
@@ -60,7 +57,7 @@ class CategoryListFragment : HiltFragment(1), CategoryListener {
             missingId = 2131362230
             val mainProgressBar = ViewBindings.findChildViewById(view, 2131362230) as ProgressBar?
             if (mainProgressBar != null) {
-                binding = CategoryListBinding(layout, categoryListView, mainProgressBar)
+                binding = CategoryListBinding.bind(view)
 
                 categoryId = arguments?.let { CategoryListFragmentArgs.fromBundle(it).categoryId } ?: 0
 
@@ -116,10 +113,7 @@ class CategoryListFragment : HiltFragment(1), CategoryListener {
         // onPause sets this flag and nothing here clears it, so every resume after a pause reloads
         // the content, even when a cached category was just shown.
         if (needsCategoryReload) {
-            anySelectCategoryViewModel.loadCategoryContent(
-                currentUser = signInViewModel.currentUser,
-                categoryId = categoryId
-            )
+            anySelectCategoryViewModel.loadCategoryContent(signInViewModel.currentUser, categoryId)
         }
     }
 
@@ -128,17 +122,17 @@ class CategoryListFragment : HiltFragment(1), CategoryListener {
         needsCategoryReload = true
     }
 
-    private fun showCategory(category: ExerciseCategory) {
+    fun showCategory(category: ExerciseCategory) {
         this.category = category
 
-        headerViewModel.addCategoryCrumb(category, R.id.categoryList)
+        headerViewModel.addCategoryCrumb(category, R.id.categoryListFragment)
         headerViewModel.stateLiveData.value = Header(
             category.title,
             category.svgIconFileUrl,
             category.itemResult,
             null
         )
-        showCategoryList(category.childCategories)
+        showCategoryList(category.childCategories ?: emptyList())
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
@@ -166,7 +160,10 @@ class CategoryListFragment : HiltFragment(1), CategoryListener {
                 )
                     ?: throw IllegalArgumentException("Drawable cannot be null.")
             )
-            it.addItemDecoration(dividerItemDecoration)
+            // The divider is added once; later refreshes keep the one already there.
+            if (it.itemDecorationCount == 0) {
+                it.addItemDecoration(dividerItemDecoration)
+            }
 
             it.adapter =
                 CategoryAdapter(context, requireActivity(), categoryList, this)

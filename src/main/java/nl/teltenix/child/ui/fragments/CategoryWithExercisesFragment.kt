@@ -1,6 +1,5 @@
 package nl.teltenix.child.ui.fragments
 
-import app.ui.listeners.ViewClickHelper
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -11,7 +10,7 @@ import android.widget.RelativeLayout
 import androidx.lifecycle.ViewModelProvider
 import nl.teltenix.child.databinding.CategoryWithExercisesBinding
 import app.child.tasks.ExerciseBreadCrumbViewModel
-import click.ViewClickHelper
+import app.ui.listeners.ViewClickHelper
 import app.fragment.CategoryExerciseClickListener
 import app.fragment.CategoryStateHandler
 import app.fragment.CategoryWithExercisesFragmentArgs
@@ -31,25 +30,24 @@ import app.medals.PresentableExercise
 
 class CategoryWithExercisesFragment : HiltFragment(2) {
 
-    private lateinit var binding: CategoryWithExercisesBinding
+    lateinit var binding: CategoryWithExercisesBinding
 
-    private lateinit var anySelectCategoryViewModel: AnySelectCategoryViewModel
-    private lateinit var exercisesViewModel: ExercisesViewModel
-    private lateinit var signInViewModel: SignInViewModel
-    private lateinit var headerViewModel: ExerciseBreadCrumbViewModel
+    lateinit var anySelectCategoryViewModel: AnySelectCategoryViewModel
+    lateinit var exercisesViewModel: ExercisesViewModel
+    lateinit var signInViewModel: SignInViewModel
+    lateinit var headerViewModel: ExerciseBreadCrumbViewModel
 
-    private var categoryId: Int = DEFAULT_ID
-    private var category: ExerciseCategory? = null
+    var categoryId: Int = DEFAULT_ID
+    var category: ExerciseCategory? = null
 
     private var needsCategoryReload = false
 
     companion object {
         const val DEFAULT_ID = 0
+    }
 
-        @JvmStatic
-        fun CategoryWithExercisesFragment.setMainProgressVisible(value: Boolean) {
-            (binding.mainProgressBar as ProgressBar).visibility = if (value) View.VISIBLE else View.GONE
-        }
+    fun setMainProgressVisible(value: Boolean) {
+        binding.mainProgressBar.visibility = if (value) View.VISIBLE else View.GONE
     }
 
     override fun onCreateView(
@@ -66,7 +64,7 @@ class CategoryWithExercisesFragment : HiltFragment(2) {
             missingId = 2131362230
             val mainProgressBar = ViewBindings.findChildViewById(view, 2131362230) as ProgressBar?
             if (mainProgressBar != null) {
-                binding = CategoryWithExercisesBinding(layout, layout, exercisesLayout, mainProgressBar)
+                binding = CategoryWithExercisesBinding.bind(view)
 
                 // categoryId falls back to DEFAULT_ID when there are no arguments, and teardown
                 // then removes the entries for that id.
@@ -123,10 +121,7 @@ class CategoryWithExercisesFragment : HiltFragment(2) {
         // Since onPause always sets the flag, any resume after a pause reloads, even if a category
         // was just shown.
         if (needsCategoryReload) {
-            anySelectCategoryViewModel.loadCategoryContent(
-                currentUser = signInViewModel.currentUser,
-                categoryId = categoryId
-            )
+            anySelectCategoryViewModel.loadCategoryContent(signInViewModel.currentUser, categoryId)
         }
     }
 
@@ -135,32 +130,30 @@ class CategoryWithExercisesFragment : HiltFragment(2) {
         needsCategoryReload = true
     }
 
-    private fun showCategory(category: ExerciseCategory) {
+    fun showCategory(category: ExerciseCategory) {
         this.category = category
 
-        headerViewModel.addCategoryCrumb(category, R.id.categoryPagerWithExercises)
-        // Unlike the plain list screen, the fourth Header argument here is View.GONE rather than
-        // null.
+        headerViewModel.addCategoryCrumb(category, R.id.categoryWithExercisesFragment)
+        // Unlike the plain list screen, the medal follows the category's own result.
         headerViewModel.stateLiveData.value = Header(
             category.title,
             category.svgIconFileUrl,
-            category.itemResult,
-            View.GONE
+            category.itemResult
         )
-        (binding.exercisesLayout as LinearLayout).removeAllViews()
+        binding.exercisesLayout.removeAllViews()
 
         // Ties in position are broken by title. For example, positions 2, 1, 1 with titles B, C, A
         // sort to (1, A), (1, C), (2, B). A null exercise list leaves the layout empty after the
         // removeAllViews above.
         category.childExercises
-            ?.sortedWith(compareBy(Exercise::position, Exercise::title))
+            ?.sortedWith(compareBy(Exercise::ordering, Exercise::title))
             ?.forEach { exercise ->
 
                 val presentableExercise = PresentableExercise().apply {
                     itemResult = exercise.itemResult
                     title = exercise.title
                     stars = exercise.stars
-                    originalExercise = exercise
+                    this.exercise = exercise
                 }
 
                 ExerciseCardView(
@@ -184,7 +177,7 @@ class CategoryWithExercisesFragment : HiltFragment(2) {
                         )
                     )
 
-                    (binding.exercisesLayout as LinearLayout).addView(
+                    binding.exercisesLayout.addView(
                         this, LinearLayout.LayoutParams(
                             LinearLayout.LayoutParams.WRAP_CONTENT,
                             LinearLayout.LayoutParams.WRAP_CONTENT

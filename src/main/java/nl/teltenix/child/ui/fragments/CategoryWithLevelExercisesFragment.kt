@@ -10,11 +10,10 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.RelativeLayout
 import android.widget.ScrollView
-import androidx.appcompat.widget.f4_2
+import nl.teltenix.child.databinding.CategoryWithLevelExercisesBinding
 import androidx.lifecycle.ViewModelProvider
 import app.child.tasks.ExerciseBreadCrumbViewModel
 import app.flow.UiCallbackLambda
-import click.ViewClickHelper
 import app.fragment.CategoryStateHandler2
 import app.fragment.CategoryWithLevelExercisesStateObserver
 import app.fragment.HiltFragment
@@ -32,23 +31,23 @@ import app.medals.ExerciseCategoryItemView
 
 class CategoryWithLevelExercisesFragment : HiltFragment(3) {
 
-    private lateinit var binding: f4_2
+    lateinit var binding: CategoryWithLevelExercisesBinding
 
-    private lateinit var anySelectCategoryViewModel: AnySelectCategoryViewModel
-    private lateinit var categoryWithLevelExercisesViewModel: CategoryWithLevelExercisesViewModel
-    private lateinit var exercisesViewModel: ExercisesViewModel
-    private lateinit var headerViewModel: ExerciseBreadCrumbViewModel
-    private lateinit var signInViewModel: SignInViewModel
+    lateinit var anySelectCategoryViewModel: AnySelectCategoryViewModel
+    lateinit var categoryWithLevelExercisesViewModel: CategoryWithLevelExercisesViewModel
+    lateinit var exercisesViewModel: ExercisesViewModel
+    lateinit var headerViewModel: ExerciseBreadCrumbViewModel
+    lateinit var signInViewModel: SignInViewModel
 
-    private var categoryId: Int = DEFAULT_ID
+    var categoryId: Int = DEFAULT_ID
     private var needsCategoryReload = false
 
     companion object {
         const val DEFAULT_ID = 0
 
         @JvmStatic
-        fun CategoryWithLevelExercisesFragment.setMainProgressVisible(value: Boolean) {
-            (binding.g as ProgressBar).visibility = if (value) View.VISIBLE else View.GONE
+        fun setMainProgressVisible(fragment: CategoryWithLevelExercisesFragment, value: Boolean) {
+            fragment.binding.mainProgressBar.visibility = if (value) View.VISIBLE else View.GONE
         }
     }
 
@@ -75,15 +74,7 @@ class CategoryWithLevelExercisesFragment : HiltFragment(3) {
                         missingId = 2131362230
                         val mainProgressBar = ViewBindings.findChildViewById(view, 2131362230) as ProgressBar?
                         if (mainProgressBar != null) {
-                            binding = f4_2(
-                                layout,
-                                categoriesScrollView,
-                                layout,
-                                categoriesLayout,
-                                exercisesLayout,
-                                exercisesScrollView,
-                                mainProgressBar
-                            )
+                            binding = CategoryWithLevelExercisesBinding.bind(view)
 
                             // The arguments are read through SelectGradeFragmentArgs. Without
                             // arguments, categoryId stays at DEFAULT_ID.
@@ -148,10 +139,7 @@ class CategoryWithLevelExercisesFragment : HiltFragment(3) {
         // onPause always sets this flag, so any resume after a pause reloads even when the lookup
         // succeeded.
         if (needsCategoryReload) {
-            anySelectCategoryViewModel.loadCategoryContent(
-                currentUser = signInViewModel.currentUser,
-                categoryId = categoryId
-            )
+            anySelectCategoryViewModel.loadCategoryContent(signInViewModel.currentUser, categoryId)
         }
     }
 
@@ -160,11 +148,16 @@ class CategoryWithLevelExercisesFragment : HiltFragment(3) {
         needsCategoryReload = true
     }
 
-    private fun showCategory(category: ExerciseCategory) {
-        headerViewModel.addCategoryCrumb(category, R.id.categoryWithLevelExercisesPager)
-        (binding.d as LinearLayout).removeAllViews()
+    fun showCategory(category: ExerciseCategory) {
+        headerViewModel.addCategoryCrumb(category, R.id.categoryWithLevelExercisesFragment)
+        binding.childCategoriesLayout.removeAllViews()
 
         var selectedCategory: ExerciseCategory? = null
+        // The view model outlives this screen: a level kept from another category is dropped, so
+        // the first level of this one is chosen below.
+        if (category.childCategories?.any { it.id == categoryWithLevelExercisesViewModel.selectedCategory?.id } != true) {
+            categoryWithLevelExercisesViewModel.selectedCategory = null
+        }
 
         // A null childCategories draws no items and falls through to the header without a
         // selection.
@@ -190,7 +183,7 @@ class CategoryWithLevelExercisesFragment : HiltFragment(3) {
                 categoryItemView.setBackgroundColor(Color.TRANSPARENT)
             }
 
-            (binding.d as LinearLayout).addView(
+            binding.childCategoriesLayout.addView(
                 categoryItemView, LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT
@@ -207,7 +200,7 @@ class CategoryWithLevelExercisesFragment : HiltFragment(3) {
         // If the stored selection's id matches none of these children, nothing is highlighted, no
         // exercises are loaded and the header gets View.GONE.
         if (selectedCategory != null) {
-            (binding.e as LinearLayout).removeAllViews()
+            binding.exercisesLayout.removeAllViews()
             headerViewModel.stateLiveData.value = Header(
                 category.title,
                 category.svgIconFileUrl,
@@ -221,7 +214,7 @@ class CategoryWithLevelExercisesFragment : HiltFragment(3) {
             )
         } else {
             headerViewModel.stateLiveData.value =
-                Header(category.title, category.svgIconFileUrl, category.itemResult, View.GONE)
+                Header(category.title, category.svgIconFileUrl, category.itemResult)
         }
     }
 }

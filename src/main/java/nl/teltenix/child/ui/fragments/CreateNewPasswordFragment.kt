@@ -61,9 +61,7 @@ class CreateNewPasswordFragment : Fragment() {
         } else {
             // Runs in the view model's scope, so the work is not cancelled when this fragment's
             // view is destroyed.
-            forgotPasswordViewModel.viewModelScope.launch {
-                ForgotPasswordDeeplinkLambda(forgotPasswordViewModel, deeplink).invoke()
-            }
+            forgotPasswordViewModel.viewModelScope.launch(block = ForgotPasswordDeeplinkLambda(forgotPasswordViewModel, deeplink))
         }
         forgotPasswordViewModel.successEvent.observe(viewLifecycleOwner, Observer(CreateNewPasswordStateObserver(this)))
         forgotPasswordViewModel.errorEvent.observe(viewLifecycleOwner, Observer(CreateNewPasswordProgressObserver(this)))
@@ -95,9 +93,7 @@ class CreateNewPasswordFragment : Fragment() {
             if (user == null) {
                 errorEvent.value = State.Error(0, null, null)
             } else {
-                viewModel.viewModelScope.launch {
-                    SubmitNewPasswordLambda(viewModel, user, newPassword, viewContext).invoke()
-                }
+                viewModel.viewModelScope.launch(block = SubmitNewPasswordLambda(viewModel, user, newPassword, viewContext))
             }
         }
     }

@@ -135,7 +135,7 @@ class ForgotPasswordFragment : Fragment() {
         // an old error.
         viewModel.requestFailed.value = false
         // Runs in the view model's own scope, not the fragment's.
-        viewModel.viewModelScope.launch { ForgotPasswordSendLambda(viewModel, usernameOrEmail).invoke() }
+        viewModel.viewModelScope.launch(block = ForgotPasswordSendLambda(viewModel, usernameOrEmail))
     }
 
     companion object {
