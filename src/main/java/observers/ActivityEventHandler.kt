@@ -202,13 +202,13 @@ class ActivityEventHandler(
             val currentUser = activity.signInViewModel.currentUser
             // Roles are compared by raw value. With no signed-in user, or any other role, no view
             // is shown.
-            if(currentUser?.rawRole == UserRole.PARENT.value){
+            if(currentUser?.rawRole == UserRole.PARENT.rawValue){
                 activity.showInformativeFragment(
                     informativeTitle = activity.getString(2131951618),
                     informativeDescription = activity.getString(2131951633),
                     showWebLogin = true
                 )
-            }else if(currentUser?.rawRole == UserRole.TEACHER.value){
+            }else if(currentUser?.rawRole == UserRole.TEACHER.rawValue){
                 activity.showInformativeFragment(
                     informativeTitle = activity.getString(2131951619),
                     informativeDescription = activity.getString(2131951632),

@@ -32,12 +32,12 @@ class SignInStateHandler(private val activity: StartActivity): (State<User>) -> 
             val user = signInState.data
             // Parents and teachers start a second loader. The loader is not cleared here, so it
             // stays visible while that work runs.
-            if (user.rawRole == UserRole.PARENT.value) {
+            if (user.rawRole == UserRole.PARENT.rawValue) {
                 val signInViewModel = activity.signInViewModel
                 signInViewModel.viewModelScope.launch(
                     block = SignInParentLoader(signInViewModel, user, null)
                 )
-            } else if (user.rawRole == UserRole.TEACHER.value) {
+            } else if (user.rawRole == UserRole.TEACHER.rawValue) {
                 val signInViewModel = activity.signInViewModel
                 signInViewModel.viewModelScope.launch(
                     block = SignInUserLoader(signInViewModel, user, null)

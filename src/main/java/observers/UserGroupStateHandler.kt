@@ -4,7 +4,7 @@ import android.os.Bundle
 
 import app.webui.MessageDialog
 
-import helpers.ViewClickHelper
+import storage.SecureStorage
 
 import nl.teltenix.child.R
 import nl.teltenix.child.model.State
@@ -35,7 +35,7 @@ class UserGroupStateHandler(private val activity: StartActivity): (State<List<Us
                 var groupId: Int? = null
                 // a stored group id is only used when it is positive
                 if(activity.signInViewModel.initStorage(activity)) {
-                    groupId = ViewClickHelper.groupIdSetting.get(0)?.takeIf { it > 0 }
+                    groupId = (SecureStorage.get("selectedUserGroup") as Int?)?.takeIf { it > 0 }
                 }
                 // A saved group is used only if it is still in the list. Failing that, a single
                 // group is picked automatically.

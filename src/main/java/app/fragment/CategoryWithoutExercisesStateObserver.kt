@@ -15,12 +15,12 @@ class CategoryWithoutExercisesStateObserver(
             // The spinner shows only on a first load; a reload with a category already shown runs
             // without covering it.
             if (fragment.category == null) {
-                fragment.setMainProgressVisible(true)
+                CategoryWithoutExercisesFragment.setMainProgressVisible(fragment, true)
             }
         } else if (state is State.Cancelled) {
-            fragment.setMainProgressVisible(false)
+            CategoryWithoutExercisesFragment.setMainProgressVisible(fragment, false)
         } else if (state is State.Success) {
-            fragment.setMainProgressVisible(false)
+            CategoryWithoutExercisesFragment.setMainProgressVisible(fragment, false)
             // Results for another category id are dropped.
             state.data.let { category ->
                 if (category.id == fragment.categoryId) {
@@ -36,8 +36,7 @@ class CategoryWithoutExercisesStateObserver(
                     state.message,
                     state.technicalMessage,
                     false
-                ).show(fragment.requireContext()) { _, _ ->
-                }
+                ).show(fragment.requireContext(), handleEvent = FragmentClickListener(3, fragment))
             }
         }
         

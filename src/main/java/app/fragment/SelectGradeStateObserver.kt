@@ -9,7 +9,7 @@ internal class SelectGradeStateObserver(
     private val fragment: SelectGradeFragment
 ) : Function1<Any, Unit> {
     override fun invoke(value: Any) {
-        val state = value as State
+        val state = value as State<*>
         when {
             state is State.Success -> {
                 fragment.setProgressVisible(false)

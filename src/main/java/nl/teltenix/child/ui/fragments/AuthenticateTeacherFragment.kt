@@ -118,7 +118,7 @@ class AuthenticateTeacherFragment : HiltDialogFragment(3) {
 
         val stateLiveData = model.codeEvent
         if (settingsLoaded) {
-            val currentPassword = SecureStorage.facade.get("password")
+            val currentPassword = SecureStorage.get("password")
             if ((currentPassword as? String) == password) {
                 stateLiveData.value = State.Success(0, true)
             } else {

@@ -24,15 +24,16 @@ import nl.teltenix.child.model.ExerciseCategory
 import nl.teltenix.child.model.Header
 import nl.teltenix.child.ui.viewmodels.AnySelectCategoryViewModel
 import nl.teltenix.child.ui.viewmodels.SignInViewModel
+import observers.ObserverAdapter
 
-class CategoryWithoutExercisesFragment : HiltFragment(), ExerciseListener {
-    private lateinit var binding: CategoryWithoutExercisesBinding
-    private lateinit var anySelectCategoryViewModel: AnySelectCategoryViewModel
-    private lateinit var headerViewModel: ExerciseBreadCrumbViewModel
-    private lateinit var signInViewModel: SignInViewModel
+class CategoryWithoutExercisesFragment : HiltFragment(4), ExerciseListener {
+    lateinit var binding: CategoryWithoutExercisesBinding
+    lateinit var anySelectCategoryViewModel: AnySelectCategoryViewModel
+    lateinit var headerViewModel: ExerciseBreadCrumbViewModel
+    lateinit var signInViewModel: SignInViewModel
 
-    private var category: ExerciseCategory? = null
-    private var categoryId = 0
+    var category: ExerciseCategory? = null
+    var categoryId = 0
     private var categoryLoadPending = false
 
     override fun onCreateView(
@@ -41,15 +42,15 @@ class CategoryWithoutExercisesFragment : HiltFragment(), ExerciseListener {
         val view = inflater.inflate(R.layout.category_without_exercises, container, false)
         val layout = view as RelativeLayout
         // Id of the child view that is looked up, reported if it is missing
-        var missingId = R.id.category_without_exercises_list_view
+        var missingId = R.id.categoryWithoutExercisesListView
         // missingId always holds the id of the view being looked up, so the exception below names
         // the first required child that is absent.
         val listView = ViewBindings.findChildViewById<RecyclerView>(view, missingId)
         if (listView != null) {
-            missingId = R.id.main_progress_bar
+            missingId = R.id.mainProgressBar
             val progressBar = ViewBindings.findChildViewById<ProgressBar>(view, missingId)
             if (progressBar != null) {
-                binding = CategoryWithoutExercisesBinding(layout, listView, progressBar)
+                binding = CategoryWithoutExercisesBinding.bind(view)
                 // Without arguments, categoryId falls back to 0, and every lookup and load then
                 // uses 0.
                 categoryId = arguments?.let { CategoryWithoutExercisesFragmentArgs.fromBundle(it).categoryId } ?: 0
@@ -58,7 +59,7 @@ class CategoryWithoutExercisesFragment : HiltFragment(), ExerciseListener {
                 headerViewModel = ViewModelProvider(requireActivity())[ExerciseBreadCrumbViewModel::class.java]
                 // Observing with viewLifecycleOwner ties the observer to this view, so it stops
                 // when the view is destroyed rather than when the fragment is.
-                anySelectCategoryViewModel.refreshEvent.observe(viewLifecycleOwner, CategoryWithoutExercisesStateObserver(this))
+                anySelectCategoryViewModel.refreshEvent.observe(viewLifecycleOwner, ObserverAdapter(9, CategoryWithoutExercisesStateObserver(this)))
                 return view
             }
         }
@@ -107,16 +108,16 @@ class CategoryWithoutExercisesFragment : HiltFragment(), ExerciseListener {
 
     fun showCategory(category: ExerciseCategory) {
         // Push this category onto the header crumb stack
-        headerViewModel.addCategoryCrumb(category, R.id.navigation_category_without_exercises)
+        headerViewModel.addCategoryCrumb(category, R.id.categoryWithoutExercisesFragment)
         this.category = category
-        headerViewModel.headerState.value =
+        headerViewModel.stateLiveData.value =
             Header(
                 category.title,
                 category.svgIconFileUrl,
                 category.itemResult,
                 null
             )
-        showExercises(category.childExercises)
+        showExercises(category.childExercises ?: emptyList())
     }
 
     fun showExercises(list: List<Exercise>) {

@@ -10,12 +10,14 @@ import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import com.google.android.flexbox.FlexboxLayoutManager
 import app.fragment.HiltFragment
+import app.fragment.SelectGradeFragmentArgs
+import app.fragment.SelectGradeStateObserver
+import observers.ObserverAdapter
 import nl.teltenix.child.R
 import nl.teltenix.child.databinding.SelectGradeBinding
 import nl.teltenix.child.model.ExerciseCategory
 import nl.teltenix.child.model.Header
 import nl.teltenix.child.model.SiteBreadCrumb
-import nl.teltenix.child.model.State
 import nl.teltenix.child.ui.viewmodels.AnySelectCategoryViewModel
 import nl.teltenix.child.ui.viewmodels.ChildHomeViewModel
 import nl.teltenix.child.ui.viewmodels.SignInViewModel
@@ -26,19 +28,19 @@ import app.child.tasks.ExerciseBreadCrumbViewModel
  * Crumbs added in selectCategory are removed in onPause and added back in onResume.
  */
 class SelectGradeFragment : HiltFragment(8), GradeListener {
-    private lateinit var binding: SelectGradeBinding
-    private lateinit var anySelectCategoryViewModel: AnySelectCategoryViewModel
-    private lateinit var childHomeViewModel: ChildHomeViewModel
-    private lateinit var signInViewModel: SignInViewModel
-    private lateinit var headerViewModel: ExerciseBreadCrumbViewModel
-    private  var categoryId = 0
+    lateinit var binding: SelectGradeBinding
+    lateinit var anySelectCategoryViewModel: AnySelectCategoryViewModel
+    lateinit var childHomeViewModel: ChildHomeViewModel
+    lateinit var signInViewModel: SignInViewModel
+    lateinit var headerViewModel: ExerciseBreadCrumbViewModel
+    var categoryId = 0
     /**
      * Remembers the last category shown so onResume can rebuild its crumbs and header without
      * looking it up again.
      */
-    private var selectedCategory: ExerciseCategory? = null
+    var selectedCategory: ExerciseCategory? = null
 
-    private fun setProgressVisible(visible: Boolean) {
+    fun setProgressVisible(visible: Boolean) {
         val progressBar = binding.mainProgressBar
         if (visible) {
             progressBar.visibility = View.VISIBLE
@@ -62,7 +64,7 @@ class SelectGradeFragment : HiltFragment(8), GradeListener {
                     SiteBreadCrumb(
                         parent.id,
                         parent.text,
-                        parent.inverseSvgIconFileName,
+                        parent.inverse_svg_icon_file_name,
                         R.id.selectGradeFragment
                     )
                 )
@@ -71,7 +73,7 @@ class SelectGradeFragment : HiltFragment(8), GradeListener {
             }
             headerViewModel.stateLiveData.value = Header(
                 parent.text,
-                parent.inverseSvgIconFileName,
+                parent.inverse_svg_icon_file_name,
                 category.itemResult,
                 null
             )
@@ -80,7 +82,7 @@ class SelectGradeFragment : HiltFragment(8), GradeListener {
             headerViewModel.stateLiveData.value =
                 Header(category.title, null, category.itemResult, null)
         }
-        showGrades(category.childCategories)
+        showGrades(category.childCategories ?: emptyList())
     }
 
     private fun showGrades(grades: List<ExerciseCategory>) {
@@ -115,12 +117,7 @@ class SelectGradeFragment : HiltFragment(8), GradeListener {
         this.signInViewModel = ViewModelProvider(requireActivity())[SignInViewModel::class.java]
         headerViewModel = ViewModelProvider(requireActivity())[ExerciseBreadCrumbViewModel::class.java]
 
-        anySelectCategoryViewModel.refreshEvent.observe(viewLifecycleOwner) { state ->
-            when(state) {
-                is State.Success -> showGrades(state.data)
-                else -> setProgressVisible(state is State.Loading)
-            }
-        }
+        anySelectCategoryViewModel.refreshEvent.observe(viewLifecycleOwner, ObserverAdapter(5, SelectGradeStateObserver(this)))
         return binding.root
     }
 

@@ -123,8 +123,8 @@ class SignInFragment : Fragment() {
         if (signInViewModel.initStorage(requireContext())) {
             if (signInViewModel.isLoggedIn(requireContext())) {
                 attemptLogin(
-                    SecureStorage.facade.get("username") as String,
-                    SecureStorage.facade.get("password") as String,
+                    SecureStorage.get("username") as String,
+                    SecureStorage.get("password") as String,
                     true
                 )
             }
