@@ -1,11 +1,10 @@
 package app.fragment
 
 import android.view.View
-import android.widget.RelativeLayout
-import app.child.tasks.TasksRefreshBlock
-import app.common.Common
-import app.navigation.NavigationOptions
-import app.ui.ViewClickHelper
+import androidx.lifecycle.viewModelScope
+import androidx.navigation.NavOptions
+import androidx.navigation.Navigation
+import kotlinx.coroutines.launch
 import kotlin.jvm.internal.Lambda
 import nl.teltenix.child.model.CalendarWeek
 import nl.teltenix.child.ui.fragments.ChildHomeFragment
@@ -27,32 +26,35 @@ class FragmentClickHandler(@JvmField val fragment: ChildHomeFragment, @JvmField 
             else -> {
                 val week = p1 as CalendarWeek
                 val model: ChildHomeViewModel = fragment.childHomeViewModel
-                model.selectedWeek.setValue(week)
+                val current = model.calendarWeek.value
+                // Only another week changes the tasks to load.
+                if (current == null || current.getYear() != week.getYear() || current.getWeekOfYear() != week.getWeekOfYear()) {
+                    model.calendarWeek.setValue(week)
+                }
             }
         }
 
     fun onViewClicked(view: View) {
         when (caseIndex) {
             0 -> {
-                // Refresh state and cleared content are set on the fragment before the refresh
-                // block starts in the view model's scope.
-                fragment.setRefreshing(true)
-                fragment.updateContent(null, false)
-                fragment.loaded = false
+                // The spinner and the loading header are shown before the tasks load again in the
+                // view model's scope.
+                fragment.setMainProgressVisible(true)
+                fragment.updateHeaderText(null, false)
                 val model: ChildHomeViewModel = fragment.childHomeViewModel
-                Common.launch(ViewClickHelper.viewModelScope(model), null, 0, TasksRefreshBlock(model, null), 3)
+                model.viewModelScope.launch { model.loadTasks() }
             }
             1 -> {
                 val model: SignInViewModel = fragment.signInViewModel
-                model.showSignIn.setValue(true)
+                // The signed-in screen asks to confirm and then signs out.
+                model.selectGroupEvent.setValue(true)
             }
             else -> {
-                val layout: RelativeLayout = fragment.binding.childHomeLayout
-                // The arguments are positional, so their order must match the NavigationOptions
-                // constructor exactly.
-                ViewClickHelper.findNavController(layout)
+                val layout = fragment.binding.root
+                Navigation.findNavController(layout)
                     .navigate(2131362573, null,
-                        NavigationOptions(false, false, -1, false, false, 2130772017, 2130772018, 2130772016, 2130772019))
+                        NavOptions.Builder().setEnterAnim(2130772017).setExitAnim(2130772018)
+                            .setPopEnterAnim(2130772016).setPopExitAnim(2130772019).build())
             }
         }
     }

@@ -24,9 +24,11 @@ import app.ui.adapter.SiteListener
 import app.ui.adapter.SiteAdapter
 import app.fragment.HiltFragment
 import app.fragment.BottomSheetCollapseHandler
-import app.fragment.ChildHomeHolder
 import nl.teltenix.child.databinding.ChildHomeBinding
-import fonts.applyFontToTextViews
+import app.fragment.CalendarWeekHandler
+import app.fragment.FragmentClickHandler
+import app.util.AppUtils
+import observers.ObserverAdapter
 import nl.teltenix.child.R
 import nl.teltenix.child.model.Header
 import nl.teltenix.child.model.Site
@@ -42,12 +44,12 @@ class ChildHomeFragment: HiltFragment(5), SiteListener, TaskSiteListListener {
         const val ZERO = 0
     }
     lateinit var binding: ChildHomeBinding
-    private lateinit var childHomeViewModel: ChildHomeViewModel
-    private lateinit var exercisesViewModel: ExercisesViewModel
-    private lateinit var signInViewModel: SignInViewModel
-    private lateinit var headerViewModel: ExerciseBreadCrumbViewModel
-    private lateinit var weekSelectorViewModel: CalendarWeeksViewModel
-    private lateinit var anySelectCategoryViewModel: AnySelectCategoryViewModel
+    lateinit var childHomeViewModel: ChildHomeViewModel
+    lateinit var exercisesViewModel: ExercisesViewModel
+    lateinit var signInViewModel: SignInViewModel
+    lateinit var headerViewModel: ExerciseBreadCrumbViewModel
+    lateinit var weekSelectorViewModel: CalendarWeeksViewModel
+    lateinit var anySelectCategoryViewModel: AnySelectCategoryViewModel
 
     var loadPending: Boolean = false
     private var activityStopped: Boolean = false
@@ -107,10 +109,10 @@ class ChildHomeFragment: HiltFragment(5), SiteListener, TaskSiteListListener {
         // Clears first because every weeks or state update rebuilds the list; without it, groups
         // would stack up on each emission.
         binding.sitesLayout.taskGroupsContainer.removeAllViews()
-        val state = childHomeViewModel.stateLiveData.value
+        val state = childHomeViewModel.dialogState.value
         if (state is State.Success<*>) {
             val taskGroups = state.data as Map<Int, SiteTaskGroup>
-            val selectedWeek = childHomeViewModel.selectedWeek
+            val selectedWeek = childHomeViewModel.today
             // Week 0 is rendered separately below, so it is skipped here to keep it from appearing
             // twice; a null week matches no key and adds nothing.
             if (selectedWeek == null || selectedWeek != 0) {
@@ -131,14 +133,14 @@ class ChildHomeFragment: HiltFragment(5), SiteListener, TaskSiteListListener {
                 if (defaultGroup != null && defaultGroup.countTasks() != 0) {
                     // The heading is left out when hasOnlyEmptyDefaultGroup reports true; the week
                     // 0 list itself is still added below.
-                    if (!childHomeViewModel.hasOnlyEmptyDefaultGroup(taskGroups)) {
+                    if (!ChildHomeViewModel.hasOnlyEmptyDefaultGroup(taskGroups)) {
                         val headerView = TextView(requireContext())
                         headerView.text = getString(2131951960)
                         headerView.setTextSize(
                             TypedValue.COMPLEX_UNIT_PX,
                             requireContext().resources.getDimension(2131166082)
                         )
-                        applyFontToTextViews(requireContext(), false, headerView)
+                        AppUtils.applyFontToTextViews(requireContext(), false, headerView)
                         headerView.setTextColor(requireContext().resources.getColor(2131099712))
                         val params = LinearLayout.LayoutParams(
                             ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -168,7 +170,7 @@ class ChildHomeFragment: HiltFragment(5), SiteListener, TaskSiteListListener {
         }
     }
 
-    private fun setMainProgressVisible(isVisible: Boolean){
+    fun setMainProgressVisible(isVisible: Boolean){
         // GONE rather than INVISIBLE; updateHeaderText compares against VISIBLE.
         binding.mainProgressBar.visibility = if (isVisible) View.VISIBLE else View.GONE
     }
@@ -176,7 +178,7 @@ class ChildHomeFragment: HiltFragment(5), SiteListener, TaskSiteListListener {
     /**
      * Sets the header text from the loading state, the signed-in user and the available task groups.
      */
-    private fun updateHeaderText(
+    fun updateHeaderText(
         taskGroups: Map<Int, SiteTaskGroup>?,
         isVisible: Boolean) {
         var text = getString(R.string.title_child_home)
@@ -205,13 +207,13 @@ class ChildHomeFragment: HiltFragment(5), SiteListener, TaskSiteListListener {
                 }
                 // Has content
                 !taskGroups.isNullOrEmpty() -> {
-                    val selectedWeek = childHomeViewModel.selectedWeek
+                    val selectedWeek = childHomeViewModel.today
                     val selectedGroup = if (selectedWeek != null) taskGroups[selectedWeek] else null
                     val tasksAvailable =
                         selectedGroup != null && selectedGroup.countTasks() != 0
                     if(tasksAvailable) {
                         "$text${getString(R.string.today)}"
-                    } else if (childHomeViewModel.hasOnlyEmptyDefaultGroup(taskGroups)){
+                    } else if (ChildHomeViewModel.hasOnlyEmptyDefaultGroup(taskGroups)){
                         "$text${getString(R.string.today)}"
                     } else {
                         "$text${getString(R.string.no_tasks)}"
@@ -241,7 +243,7 @@ class ChildHomeFragment: HiltFragment(5), SiteListener, TaskSiteListListener {
             binding.tryAgainBtn,
             binding.logoutBtn,
         )
-        applyFontToTextViews(this.requireContext(), false, *fonts)
+        AppUtils.applyFontToTextViews(this.requireContext(), false, *fonts)
 
         // Activity-scoped, so these ViewModels are shared with other fragments of the same
         // activity and outlive this fragment's view.
@@ -253,10 +255,8 @@ class ChildHomeFragment: HiltFragment(5), SiteListener, TaskSiteListListener {
         anySelectCategoryViewModel = ViewModelProvider(this.requireActivity())[AnySelectCategoryViewModel::class.java]
 
         binding.weekSelectorButton.let {
-            applyFontToTextViews(this.requireContext(), false, it)
-            ViewClickHelper.setClickListener(it) {
-                weekSelectorViewModel.openWeekSelector()
-            }
+            AppUtils.applyFontToTextViews(this.requireContext(), false, it)
+            ViewClickHelper.setClickListener(it, FragmentClickHandler(this, 2))
         }
 
         val layoutParams = binding.sitesLayout.hasTasksFreePracticeLayout.layoutParams
@@ -266,28 +266,20 @@ class ChildHomeFragment: HiltFragment(5), SiteListener, TaskSiteListListener {
             layoutParams.behavior is BottomSheetBehavior<*>) {
             val bottomSheetBehaviourMain = BottomSheetBehavior.from(
                 binding.sitesLayout.hasTasksFreePracticeLayout)
-            val bottomSheetCollapseHandler = BottomSheetCollapseHandler(this)
-            bottomSheetBehaviourMain.addBottomSheetCallback(bottomSheetCollapseHandler)
             // Tapping the sheet collapses it and stops it from being hidden by dragging.
             ViewClickHelper.setClickListener(binding.sitesLayout.hasTasksFreePracticeLayout) {
                 bottomSheetBehaviourMain.state = BottomSheetBehavior.STATE_COLLAPSED
                 bottomSheetBehaviourMain.isHideable = false
             }
 
-            binding.sitesLayout.freePracticeBackground?.setOnClickListener {
-                if(bottomSheetBehaviourMain.state != BottomSheetBehavior.STATE_COLLAPSED)
-                    bottomSheetBehaviourMain.state = BottomSheetBehavior.STATE_COLLAPSED
+            binding.sitesLayout.freePracticeBackground?.let {
+                ViewClickHelper.setClickListener(it, BottomSheetCollapseHandler(bottomSheetBehaviourMain, 0))
             }
 
             ViewClickHelper.setClickListener(binding.bottomSheetBackground2View) {
                 if(bottomSheetBehaviourMain.state != BottomSheetBehavior.STATE_HIDDEN)
                     bottomSheetBehaviourMain.state = BottomSheetBehavior.STATE_HIDDEN
             }
-
-            // The decoration receives the behavior, so it exists only when the sheet setup ran.
-            binding.sitesLayout.sitesRecyclerView?.addItemDecoration(
-                ChildHomeHolder(1, bottomSheetBehaviourMain)
-            )
         }
 
         // selectedWeek is read from childHomeViewModel, so a change of weeks only needs a
@@ -305,14 +297,14 @@ class ChildHomeFragment: HiltFragment(5), SiteListener, TaskSiteListListener {
             binding.sitesListView.visibility = View.GONE
         }
 
-        // Task groups
-        childHomeViewModel.stateLiveData.observe(viewLifecycleOwner) {
-            updateTaskGroups()
-        }
+        // The chosen week is handed to the task loading; the tasks of that week follow.
+        weekSelectorViewModel.selectedWeek.observe(viewLifecycleOwner, ObserverAdapter(3, FragmentClickHandler(this, 3)))
+        childHomeViewModel.calendarWeek.observe(viewLifecycleOwner, ObserverAdapter(0, CalendarWeekHandler(this)))
 
-        // Loading state
-        childHomeViewModel.crumbsChangedLiveData.observe(viewLifecycleOwner) { isLoading ->
-            setMainProgressVisible(isLoading)
+        // Task groups, with the spinner while they load
+        childHomeViewModel.dialogState.observe(viewLifecycleOwner) {
+            setMainProgressVisible(it is State.Loading)
+            updateTaskGroups()
         }
 
         // Sites
@@ -321,16 +313,8 @@ class ChildHomeFragment: HiltFragment(5), SiteListener, TaskSiteListListener {
         }
 
         // Button handlers
-        binding.tryAgainBtn.let {
-            ViewClickHelper.setClickListener(binding.tryAgainBtn) {
-                childHomeViewModel.reload()
-            }
-        }
-        binding.logoutBtn.let {
-            ViewClickHelper.setClickListener(binding.logoutBtn) {
-                signInViewModel.logout()
-            }
-        }
+        ViewClickHelper.setClickListener(binding.tryAgainBtn, FragmentClickHandler(this, 0))
+        ViewClickHelper.setClickListener(binding.logoutBtn, FragmentClickHandler(this, 1))
 
         return view
     }
