@@ -14,7 +14,7 @@ class ResetExerciseHandler(
         when (type) {
             0 -> {
                 // arg must be a non-null Boolean or the cast throws.
-                fragment.binding.inputView.isAlerted = arg as Boolean
+                fragment.binding.unlockPasswordEditText.alerted = arg as Boolean
             }
 
             1 -> {

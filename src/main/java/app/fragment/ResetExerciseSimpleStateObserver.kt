@@ -11,9 +11,9 @@ internal class ResetExerciseSimpleStateObserver(
     override fun invoke(value: Any) {
         // Unlike ResetExerciseStateObserver, Success here only hides progress and leaves the input
         // fields alone.
-        val state = value as nl.teltenix.child.model.State
+        val state = value as State<*>
         if (state is State.Loading) {
-            fragment.binding.errorMessage.visibility = View.GONE
+            fragment.binding.errorPanel.visibility = View.GONE
             fragment.setProgressVisible(true)
         } else if (state is State.Cancelled) {
             fragment.setProgressVisible(false)
@@ -22,10 +22,9 @@ internal class ResetExerciseSimpleStateObserver(
         } else if (state is State.Error) {
             val context = fragment.requireContext()
             // A null message falls back to unknown_credentials, not try_later.
-            fragment.binding.errorMessage.text = state.message ?: context.getString(R.string.unknown_credentials)
-            fragment.binding.errorMessage.visibility = View.VISIBLE
+            fragment.binding.errorPanel.text = state.message ?: context.getString(R.string.unknown_credentials)
+            fragment.binding.errorPanel.visibility = View.VISIBLE
             fragment.setProgressVisible(false)
-            fragment.binding.successMessage.visibility = View.VISIBLE
         }
     }
 }

@@ -82,20 +82,7 @@ class ExerciseCompleteFragment : DialogFragment() {
             timer?.cancel()
             timer = null
         }
-        return binding.root
-    }
-
-    override fun onDestroy() {
-        super.onDestroy()
-        timer?.cancel()
-        timer = null
-    }
-
-    override fun onStart() {
-        super.onStart()
-
-        // A progress value of exactly 0.0 is skipped, so the first real value decides which branch
-        // the dialog shows.
+        // Registered once per view; onStart runs again after every restart.
         exercisesViewModel.progress.observe(viewLifecycleOwner, {
             it.takeIf { it != 0.0 }?.let {
                 // Progress is a fraction. 0.5 gives 50, which stays locked; 0.51 gives 51, which
@@ -136,14 +123,14 @@ class ExerciseCompleteFragment : DialogFragment() {
                     spannableText.setSpan(
                         StyleSpan(Typeface.BOLD),
                         nameIndex,
-                        nameIndex + 20,
+                        nameIndex + 21,
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                     )
 
                     spannableText.setSpan(
                         ForegroundColorSpan(Color.RED),
                         nameIndex,
-                        nameIndex + 20,
+                        nameIndex + 21,
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                     )
                     binding.feedBackTextView.maxLines = 10
@@ -154,18 +141,32 @@ class ExerciseCompleteFragment : DialogFragment() {
 
         // The event is cleared before it is handled, so a later onStart does not submit the same
         // form again.
+        return binding.root
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        timer?.cancel()
+        timer = null
+    }
+
+    override fun onStart() {
+        super.onStart()
+
+        // A progress value of exactly 0.0 is skipped, so the first real value decides which branch
+        // the dialog shows.
         exercisesViewModel.finishEvent.value?.apply {
             exercisesViewModel.finishEvent.value = null
             val user = signInViewModel.currentUser
 
-            // The IDs come from the last path segment of the redirect, with everything from '?'
-            // onward left out.
+            // The task id and the user task id are the last two path segments of the redirect,
+            // with everything from '?' onward left out; the token follows "?token=".
             val pathSegments = redirect?.substringBefore("?")?.split("/")?.toMutableList()
-            val token = redirect?.replace("?token=", "")
+            val token = redirect?.substringAfter("?token=")
             var taskId: Int? = null
             var userTaskId: Int? = null
             try {
-                taskId = pathSegments?.last()?.toInt()
+                taskId = pathSegments?.getOrNull(pathSegments.size - 2)?.toInt()
                 userTaskId = pathSegments?.last()?.toInt()
             } catch (e: NumberFormatException) {
                 Firebase.crashlytics.recordException(e)

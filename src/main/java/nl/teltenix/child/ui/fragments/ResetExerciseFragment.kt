@@ -6,14 +6,17 @@ import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.media.MediaPlayer
 import android.os.Bundle
-import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
+import app.fragment.FragmentKeyListener
 import app.fragment.HiltDialogFragment
+import app.fragment.ResetExerciseHandler
+import app.fragment.ResetExerciseSimpleStateObserver
+import observers.ObserverAdapter
 import kotlinx.coroutines.launch
 import nl.teltenix.child.databinding.ResetExerciseBinding
 import nl.teltenix.child.model.State
@@ -28,11 +31,11 @@ import app.util.AppUtils
  * with other fragments of the same activity.
  */
 class ResetExerciseFragment : HiltDialogFragment(6) {
-    private  lateinit var binding: ResetExerciseBinding
-    private lateinit var signInViewModel: SignInViewModel
-    private lateinit var exercisesViewModel: ExercisesViewModel
+    lateinit var binding: ResetExerciseBinding
+    lateinit var signInViewModel: SignInViewModel
+    lateinit var exercisesViewModel: ExercisesViewModel
 
-    private fun setProgressVisible(visible: Boolean) {
+    fun setProgressVisible(visible: Boolean) {
         val progressBar = binding.mainProgressBar
         if (visible) {
             progressBar.visibility = View.VISIBLE
@@ -43,7 +46,7 @@ class ResetExerciseFragment : HiltDialogFragment(6) {
         }
     }
 
-    private fun resetExercise() {
+    fun resetExercise() {
         val inputMethodManager =
             requireContext().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         inputMethodManager.hideSoftInputFromWindow(requireView().windowToken, 0)
@@ -52,9 +55,7 @@ class ResetExerciseFragment : HiltDialogFragment(6) {
         val signIn = signInViewModel
         val user = signIn.currentUser
         val password = binding.unlockPasswordEditText.text.toString()
-        // Cleared before the request starts because the submitEvent observer calls this method
-        // whenever the value is true. LiveData re-delivers its last value to a new observer, so a
-        // value left at true would submit again when the view is recreated.
+        // Clears the mark a refused password left on the input before the new attempt.
         viewModel.submitEvent.value = false
         val resultAggrId = viewModel.openEvent.value?.resultAggrId
         // With no open exercise the typed password is dropped and nothing is sent.
@@ -79,17 +80,11 @@ class ResetExerciseFragment : HiltDialogFragment(6) {
         this.exercisesViewModel = ViewModelProvider(requireActivity())[ExercisesViewModel::class.java]
         val childHomeViewModel = ViewModelProvider(requireActivity())[ChildHomeViewModel::class.java]
 
-        exercisesViewModel.submitEvent.observe(viewLifecycleOwner) {
-            if (it) {
-                val imm =
-                    requireContext().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-                imm.toggleSoftInput(InputMethodManager.HIDE_IMPLICIT_ONLY, 0)
-                resetExercise()
-            }
-        }
+        // A refused password marks the input; a new attempt clears the mark.
+        exercisesViewModel.submitEvent.observe(viewLifecycleOwner, ObserverAdapter(0, ResetExerciseHandler(this, 0)))
 
-        ViewClickHelper.setClickListener(binding.unlockBtn) { resetExercise() }
-        ViewClickHelper.setClickListener(binding.backBtn) { dismiss() }
+        ViewClickHelper.setClickListener(binding.unlockBtn, ResetExerciseHandler(this, 1))
+        ViewClickHelper.setClickListener(binding.backBtn, ResetExerciseHandler(this, 2))
 
         AppUtils.applyFontToTextViews(requireContext(), false,
             binding.unlockDescriptionTextView, binding.unlockPasswordEditText,
@@ -105,14 +100,7 @@ class ResetExerciseFragment : HiltDialogFragment(6) {
 
         // Only the key-up of Enter submits, so one press sends one request. The key-down is not
         // consumed and still reaches the field.
-        binding.unlockPasswordEditText.setOnKeyListener { _, _, event ->
-            if (event.action == KeyEvent.ACTION_UP && event.keyCode == KeyEvent.KEYCODE_ENTER) {
-                resetExercise()
-                true
-            } else {
-                false
-            }
-        }
+        binding.unlockPasswordEditText.setOnKeyListener(FragmentKeyListener(3, this))
         exercisesViewModel.audioEvent.observe(viewLifecycleOwner) {
             when(it) {
                 is State.Success -> {
@@ -123,9 +111,7 @@ class ResetExerciseFragment : HiltDialogFragment(6) {
                 else -> setProgressVisible(it is State.Loading)
             }
         }
-        exercisesViewModel.stopEvent.observe(viewLifecycleOwner) { visible ->
-            setProgressVisible(visible)
-        }
+        exercisesViewModel.stopEvent.observe(viewLifecycleOwner, ObserverAdapter(6, ResetExerciseSimpleStateObserver(this)))
 
         return binding.root
     }
