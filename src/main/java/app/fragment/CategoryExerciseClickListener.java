@@ -37,7 +37,7 @@ public final class CategoryExerciseClickListener implements
                 // The current user is read from the fragment at click time, not when the listener
                 // is created.
                 fragment.anySelectCategoryViewModel.loadMedia(
-                        fragment.signInViewModel.getCurrentUser(),
+                        fragment.signInViewModel.currentUser,
                         exercise,
                         MediaObjectType.Video
                 );
@@ -45,7 +45,7 @@ public final class CategoryExerciseClickListener implements
             }
             default: {
                 fragment.anySelectCategoryViewModel.loadMedia(
-                        fragment.signInViewModel.getCurrentUser(),
+                        fragment.signInViewModel.currentUser,
                         exercise,
                         MediaObjectType.Worksheet
                 );

@@ -81,19 +81,19 @@ public final class FragmentClickListener implements DialogInterface.OnClickListe
                     Intrinsics.throwUninitializedPropertyAccessException("signInViewModel");
                     throw null;
                 }
-                signInViewModel3.getUserInfo().setValue(null);
+                signInViewModel3.userInfo.setValue(null);
                 final SignInViewModel signInViewModel4 = studentsSignInFragment.signInViewModel;
                 if (signInViewModel4 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("signInViewModel");
                     throw null;
                 }
-                signInViewModel4.getUserGroupEvent().setValue(null);
+                signInViewModel4.userGroupEvent.setValue(null);
                 final SignInViewModel signInViewModel5 = studentsSignInFragment.signInViewModel;
                 if (signInViewModel5 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("signInViewModel");
                     throw null;
                 }
-                signInViewModel5.getLoadingState().setValue(null);
+                signInViewModel5.loadingState.setValue(null);
                 final ViewBinding binding2 = studentsSignInFragment.binding;
                 if (binding2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -141,7 +141,7 @@ public final class FragmentClickListener implements DialogInterface.OnClickListe
                     Intrinsics.throwUninitializedPropertyAccessException("signInViewModel");
                     throw null;
                 }
-                signInViewModel8.getSignInState().setValue(null);
+                signInViewModel8.signInState.setValue(null);
                 final ViewBinding binding4 = childrenSignInFragment.binding;
                 if (binding4 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -209,19 +209,19 @@ public final class FragmentClickListener implements DialogInterface.OnClickListe
                     Intrinsics.throwUninitializedPropertyAccessException("signInViewModel");
                     throw null;
                 }
-                signInViewModel11.getUserInfo().setValue(null);
+                signInViewModel11.userInfo.setValue(null);
                 final SignInViewModel signInViewModel12 = teacherGroupsFragment.signInViewModel;
                 if (signInViewModel12 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("signInViewModel");
                     throw null;
                 }
-                signInViewModel12.getUserGroupEvent().setValue(null);
+                signInViewModel12.userGroupEvent.setValue(null);
                 final SignInViewModel signInViewModel13 = teacherGroupsFragment.signInViewModel;
                 if (signInViewModel13 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("signInViewModel");
                     throw null;
                 }
-                signInViewModel13.getLoadingState().setValue(null);
+                signInViewModel13.loadingState.setValue(null);
                 final ViewBinding binding7 = teacherGroupsFragment.binding;
                 if (binding7 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");

@@ -8,14 +8,14 @@ internal class SettingsStateObserver(
     private val fragment: SettingsFragment
 ) : Function1<Any, Unit> {
     override fun invoke(value: Any) {
-        val state = value as nl.teltenix.child.model.State
+        val state = value as State<*>
         if (state is State.Loading) {
             fragment.setProgressVisible(true)
         } else if (state is State.Cancelled) {
             fragment.setProgressVisible(false)
         } else if (state is State.Success) {
             // Success data must be a List; element types are not checked here.
-            val languages = state.data as List<*>
+            val languages = state.data as List<String>
             fragment.showLanguages(languages)
             fragment.setProgressVisible(false)
         } else if (state is State.Error) {

@@ -12,13 +12,13 @@ class SignedInStateHandler(
 ) : (Any?) -> Unit {
 
     /**
-     * Kinds 0, 1, 4 and any kind above 4 take a Boolean; kind 2 takes a Header, and kind 3 reads
+     * Kinds 0, 4 and any kind above 4 take a Boolean; kind 1 any user; kind 2 a Header; kind 3 reads
      * headerViewModel rather than p1.
      */
     override fun invoke(p1: Any?) {
         when (kind) {
             0 -> onVisibilityChanged(p1 as Boolean)
-            1 -> onVisibilityChanged(p1 as Boolean)
+            1 -> if (p1 != null) fragment.showConfirmDialog()
             2 -> {
                 val header = p1 as Header
                                 fragment.header.title = header.title

@@ -28,6 +28,7 @@ import nl.teltenix.child.databinding.ChildHomeBinding
 import app.fragment.CalendarWeekHandler
 import app.fragment.FragmentClickHandler
 import app.util.AppUtils
+import app.ui.listeners.LambdaDispatcher
 import observers.ObserverAdapter
 import nl.teltenix.child.R
 import nl.teltenix.child.model.Header
@@ -79,9 +80,7 @@ class ChildHomeFragment: HiltFragment(5), SiteListener, TaskSiteListListener {
                                 ViewGroup.LayoutParams.WRAP_CONTENT
                             )
                         )
-                        ViewClickHelper.setClickListener(siteBannerView) {
-                            onSiteSelected(site)
-                        }
+                        ViewClickHelper.setClickListener(siteBannerView, LambdaDispatcher(this, 27, site))
                     }
                 } else {
                     val sitesRecyclerView = binding.sitesLayout.sitesRecyclerView

@@ -13,6 +13,9 @@ import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import app.fragment.HiltDialogFragment
+import app.fragment.SettingsStateObserver
+import app.ui.listeners.LambdaDispatcher
+import observers.ObserverAdapter
 import fragment.LanguageOption
 import kotlinx.coroutines.launch
 import nl.teltenix.child.R
@@ -23,11 +26,11 @@ import nl.teltenix.child.ui.viewmodels.SignInViewModel
 import app.util.AppUtils
 
 class SettingsFragment : HiltDialogFragment(7) {
-    private lateinit var binding: SettingsBinding
-    private lateinit var signInViewModel: SignInViewModel
-    private lateinit var childHomeViewModel: ChildHomeViewModel
+    lateinit var binding: SettingsBinding
+    lateinit var signInViewModel: SignInViewModel
+    lateinit var childHomeViewModel: ChildHomeViewModel
 
-    private fun setProgressVisible(visible: Boolean) {
+    fun setProgressVisible(visible: Boolean) {
         val progressBar = binding.mainProgressBar
         if (visible) {
             progressBar.visibility = View.VISIBLE
@@ -40,7 +43,7 @@ class SettingsFragment : HiltDialogFragment(7) {
      * All rows are removed first because this runs from both the observer and onResume. Without
      * that, each call would add a second set of rows.
      */
-    private fun showLanguages(languages: List<String>) {
+    fun showLanguages(languages: List<String>) {
         binding.languageContainer.removeAllViews()
 
         val knownLanguages = listOf(
@@ -86,7 +89,7 @@ class SettingsFragment : HiltDialogFragment(7) {
             })
 
             // The whole row, icon and text together, is the click target.
-            ViewClickHelper.setClickListener(container) { childHomeViewModel.setLanguage(language) }
+            ViewClickHelper.setClickListener(container, LambdaDispatcher(this, 29, language))
         }
     }
 
@@ -101,12 +104,7 @@ class SettingsFragment : HiltDialogFragment(7) {
         this.signInViewModel = ViewModelProvider(requireActivity())[SignInViewModel::class.java]
         this.childHomeViewModel = ViewModelProvider(requireActivity())[ChildHomeViewModel::class.java]
 
-        signInViewModel.parentEvent.observe(viewLifecycleOwner) { state ->
-            when(state) {
-                is State.Success -> showLanguages(state.data)
-                else -> setProgressVisible(state is State.Loading)
-            }
-        }
+        signInViewModel.parentEvent.observe(viewLifecycleOwner, ObserverAdapter(7, SettingsStateObserver(this)))
 
         AppUtils.applyFontToTextViews(requireContext(), true, binding.headerTextView)
         return binding.root
