@@ -15,7 +15,7 @@ class VideoPlayerClickHandler(
 
         when (mode) {
             0 -> {
-                fragment.playerDialog?.dismiss()
+                fragment.dialog?.dismiss()
             }
             1 -> {
                 fragment.showPlayer()

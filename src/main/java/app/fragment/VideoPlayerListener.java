@@ -3,11 +3,13 @@ package app.fragment;
 import android.view.View;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.AppCompatImageView;
+import coil.request.ErrorResult;
+import coil.request.ImageRequest;
+import coil.request.SuccessResult;
 
 import nl.teltenix.child.ui.fragments.VideoPlayerFragment;
 
-public final class VideoPlayerListener implements s3.i_2 {
+public final class VideoPlayerListener implements ImageRequest.Listener {
 
     public final VideoPlayerFragment fragment;
 
@@ -16,25 +18,25 @@ public final class VideoPlayerListener implements s3.i_2 {
     }
 
     @Override
-    public void a() {
+    public void onStart(@NonNull ImageRequest request) {
 
     }
 
     @Override
-    public void b() {
-        ((AppCompatImageView) fragment.getBinding().primaryImage).setVisibility(View.VISIBLE);
+    public void onError(@NonNull ImageRequest request, @NonNull ErrorResult result) {
+        fragment.binding.playImageView.setVisibility(View.VISIBLE);
         fragment.setMainProgressBarVisible(false);
     }
 
     @Override
-    public void c() {
-        ((AppCompatImageView) fragment.getBinding().secondaryImage).setVisibility(View.VISIBLE);
-        ((AppCompatImageView) fragment.getBinding().primaryImage).setVisibility(View.VISIBLE);
+    public void onSuccess(@NonNull ImageRequest request, @NonNull SuccessResult result) {
+        fragment.binding.posterImageView.setVisibility(View.VISIBLE);
+        fragment.binding.playImageView.setVisibility(View.VISIBLE);
         fragment.setMainProgressBarVisible(false);
     }
 
     @Override
-    public void d() {
+    public void onCancel(@NonNull ImageRequest request) {
 
     }
 }

@@ -10,7 +10,6 @@ import android.view.Window
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
-import androidx.appcompat.widget.f4_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.net.toUri
 import androidx.lifecycle.ViewModelProvider
@@ -29,7 +28,13 @@ import nl.teltenix.child.model.State
 import nl.teltenix.child.model.Video
 import nl.teltenix.child.ui.viewmodels.SignInViewModel
 import nl.teltenix.child.ui.viewmodels.VideoPlayerViewModel
-import util.applyFontToTextViews
+import app.fragment.VideoPlayerClickHandler
+import app.fragment.VideoPlayerListener
+import app.fragment.VideoPlayerStateObserver
+import app.ui.listeners.ViewClickHelper
+import app.util.AppUtils
+import nl.teltenix.child.databinding.VideoPlayerBinding
+import observers.ObserverAdapter
 
 /**
  * Owns one ExoPlayer at a time. It is created with the view, paused until the user taps, and
@@ -43,13 +48,13 @@ class VideoPlayerFragment: HiltDialogFragment(9), Player.Listener {
 
     private lateinit var videoPlayerViewModel: VideoPlayerViewModel
     private lateinit var signInViewModel: SignInViewModel
-    lateinit var binding: f4_2
-    private var player: ExoPlayer? = null
-    private var video: Video? = null
+    lateinit var binding: VideoPlayerBinding
+    var player: ExoPlayer? = null
+    var video: Video? = null
 
-    private fun setMainProgressBarVisible(isVisible: Boolean) {
-        if (isVisible) (binding.b as ProgressBar).visibility = View.VISIBLE
-        else (binding.b as ProgressBar).visibility = View.GONE
+    fun setMainProgressBarVisible(isVisible: Boolean) {
+        if (isVisible) binding.mainProgressBar.visibility = View.VISIBLE
+        else binding.mainProgressBar.visibility = View.GONE
     }
 
     /**
@@ -77,14 +82,14 @@ class VideoPlayerFragment: HiltDialogFragment(9), Player.Listener {
                         val posterImageView = ViewBindings.findChildViewById<AppCompatImageView>(rootView, R.id.posterImageView)
                         if (posterImageView != null) {
                             val layout = rootView as ConstraintLayout
-                            binding = f4_2(layout, closeBtn, mainProgressBar, playImageView, playerView, posterImageView, layout)
+                            binding = VideoPlayerBinding.bind(rootView)
                             // Both view models are scoped to the activity, so the video and user
                             // set by earlier screens are visible here.
                             videoPlayerViewModel = ViewModelProvider(requireActivity()).get(VideoPlayerViewModel::class.java)
                             signInViewModel = ViewModelProvider(requireActivity()).get(SignInViewModel::class.java)
 
-                            (binding.d as AppCompatImageView).setColorFilter(Color.WHITE)
-                            (binding.e as StyledPlayerView).visibility = View.INVISIBLE
+                            binding.playImageView.setColorFilter(Color.WHITE)
+                            binding.playerView.visibility = View.INVISIBLE
 
                             instantiatePlayer()
                             // Nothing plays on load. Playback starts only from showPlayer, after a
@@ -94,27 +99,13 @@ class VideoPlayerFragment: HiltDialogFragment(9), Player.Listener {
 
                             // The observer is registered before the fetch starts, so the result of
                             // that fetch is always delivered here.
-                            videoPlayerViewModel.playbackEvent.observe(viewLifecycleOwner) { state ->
-                                when (state) {
-                                    is State.Success -> {
-                                        // A payload that is not a Video leaves no media item set,
-                                        // so the player never reaches READY.
-                                        video = state.data as? Video
-                                        video?.let { loadedVideo ->
-                                            player?.setMediaItem(MediaItem.fromUri(loadedVideo.assetPathVideo))
-                                            player?.prepare()
-                                        }
-                                    }
-                                    is State.Error -> setMainProgressBarVisible(false)
-                                    else -> {}
-                                }
-                            }
+                            videoPlayerViewModel.playbackEvent.observe(viewLifecycleOwner, ObserverAdapter(9, VideoPlayerStateObserver(this)))
 
-                            applyFontToTextViews(requireContext(), false, binding.c as TextView)
+                            AppUtils.applyFontToTextViews(requireContext(), false, binding.closeBtn)
 
-                            (binding.c as TextView).setOnClickListener { dialog?.dismiss() }
-                            (binding.f as AppCompatImageView).setOnClickListener { showPlayer() }
-                            (binding.d as AppCompatImageView).setOnClickListener { showPlayer() }
+                            ViewClickHelper.setClickListener(binding.closeBtn, VideoPlayerClickHandler(this, 0))
+                            ViewClickHelper.setClickListener(binding.posterImageView, VideoPlayerClickHandler(this, 1))
+                            ViewClickHelper.setClickListener(binding.playImageView, VideoPlayerClickHandler(this, 2))
 
                             // With no video set, an Error is posted instead of fetching, so the
                             // observer still hides the progress bar.
@@ -174,45 +165,36 @@ class VideoPlayerFragment: HiltDialogFragment(9), Player.Listener {
                     val uri = posterUrl.toUri()
                     val imageRequest = ImageRequest.Builder(requireContext())
                         .data(uri)
-                        .target(binding.f as AppCompatImageView)
-                        .listener(
-                            onError = { _, _ ->
-                                (binding.d as AppCompatImageView).visibility = View.VISIBLE
-                                setMainProgressBarVisible(false)
-                            },
-                            onSuccess = { _, _ ->
-                                (binding.d as AppCompatImageView).visibility = View.VISIBLE
-                                setMainProgressBarVisible(false)
-                            }
-                        )
+                        .target(binding.posterImageView)
+                        .listener(VideoPlayerListener(this))
                         .build()
                     // Both outcomes reveal the play button, so a poster that fails to load never
                     // blocks playback.
                     Coil.imageLoader(requireContext()).enqueue(imageRequest)
                 } else {
-                    (binding.d as AppCompatImageView).visibility = View.VISIBLE
+                    binding.playImageView.visibility = View.VISIBLE
                     setMainProgressBarVisible(false)
                 }
-                (binding.e as StyledPlayerView).hideController()
+                binding.playerView.hideController()
             }
             // With pause-at-end set, reaching the end closes the dialog.
             Player.STATE_ENDED -> dialog?.dismiss()
         }
     }
 
-    private fun showPlayer() {
+    fun showPlayer() {
         // A tap before READY only swaps the views. Playback then waits for a later tap.
         if (player?.playbackState == Player.STATE_READY) {
             player?.playWhenReady = true
         }
-        (binding.f as AppCompatImageView).visibility = View.INVISIBLE
-        (binding.d as AppCompatImageView).visibility = View.INVISIBLE
-        (binding.e as StyledPlayerView).visibility = View.VISIBLE
+        binding.posterImageView.visibility = View.INVISIBLE
+        binding.playImageView.visibility = View.INVISIBLE
+        binding.playerView.visibility = View.VISIBLE
     }
 
     private fun instantiatePlayer() {
         player = ExoPlayer.Builder(requireContext()).build()
-        (binding.e as StyledPlayerView).player = player
+        binding.playerView.player = player
         // Playback pauses at the end of the item instead of moving on.
         player?.setPauseAtEndOfMediaItems(true)
     }
