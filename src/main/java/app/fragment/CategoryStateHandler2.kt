@@ -121,10 +121,10 @@ class CategoryStateHandler2(private val fragment: CategoryWithLevelExercisesFrag
                                     mutableListOf(exerciseCategory)
                             } else if (!currentExercises.contains(exerciseCategory)) {
                                 // Collapsed means the container is GONE (8) and the header's
-                                // binding.b rotates from 90 to 0 degrees.
+                                // arrow rotates from 90 to 0 degrees.
                                 container.setVisibility(8)
                                 ObjectAnimator.ofFloat(
-                                    exerciseCategoryView.binding.b,
+                                    exerciseCategoryView.binding.arrowTextView,
                                     View.ROTATION,
                                     *floatArrayOf(90.0f, 0.0f)
                                 ).start()

@@ -10,8 +10,8 @@ internal class ExerciseCompleteActions(
         // Mode 0 sends true to scoreEvent, and every other mode sends it to answerEvent; the value
         // is ignored.
         when (mode) {
-            0 -> fragment.exercisesViewModel.scoreEvent.k(true)
-            else -> fragment.exercisesViewModel.answerEvent.k(true)
+            0 -> fragment.exercisesViewModel.scoreEvent.value = true
+            else -> fragment.exercisesViewModel.answerEvent.value = true
         }
     }
 }

@@ -21,19 +21,19 @@ class ExerciseCompleteHandler(
     override fun invoke(p1: Any?) {
         val state = p1 as State<ExerciseComplete>
         when (state) {
-            is State.Loading -> fragment.showLoading(true)
+            is State.Loading -> ExerciseCompleteFragment.showLoading(fragment, true)
             is State.Success -> {
                 val exerciseComplete = state.data
                 fragment.run {
-                    binding.headerText.text = exerciseComplete.title
-                    binding.descriptionText.text = exerciseComplete.feedBack
+                    binding.headerTextView.text = exerciseComplete.header
+                    binding.feedBackTextView.text = exerciseComplete.feedBack
                     // The title bar shows only for a non-null, non-empty award title.
-                    if (!exerciseComplete.awardArray.title.isNullOrEmpty()) {
-                        binding.titleBar.visibility = View.VISIBLE
+                    if (!exerciseComplete.awardArray.awardLink.isNullOrEmpty()) {
+                        binding.awardTextView.visibility = View.VISIBLE
                     } else {
-                        binding.titleBar.visibility = View.GONE
+                        binding.awardTextView.visibility = View.GONE
                     }
-                    val uri = Uri.parse(exerciseComplete.awardArray.imageURL)
+                    val uri = Uri.parse(exerciseComplete.awardArray.awardImagePath)
                     val imageRequest = ImageRequest.Builder(requireContext())
                         .data(uri)
                         .target(binding.awardImageView)
@@ -42,17 +42,17 @@ class ExerciseCompleteHandler(
                     // the content below is already visible.
                     Coil.imageLoader(requireContext()).enqueue(imageRequest)
                     if (exerciseComplete.showBgSticker) {
-                        binding.starImage.visibility = View.VISIBLE
+                        binding.starImageView.visibility = View.VISIBLE
                         // The timer is kept in the fragment's timer field. The task runs once,
                         // after 1000 ms, on the Timer's own background thread.
                         Timer().also { timer = it }.schedule(ExerciseCompleteTimerTask(this), 1000L)
                     } else {
-                        binding.starImage.visibility = View.INVISIBLE
+                        binding.starImageView.visibility = View.INVISIBLE
                     }
                     // Content is revealed and the spinner hidden only after every field has been
                     // filled.
                     binding.scrollView.visibility = View.VISIBLE
-                    showLoading(false)
+                    ExerciseCompleteFragment.showLoading(this, false)
                 }
             }
             is State.Error -> {
@@ -61,9 +61,9 @@ class ExerciseCompleteHandler(
                     state.technicalMessage,
                     false
                 ).show(fragment.requireContext())
-                fragment.showLoading(false)
+                ExerciseCompleteFragment.showLoading(fragment, false)
             }
-            is State.Cancelled -> fragment.showLoading(false)
+            is State.Cancelled -> ExerciseCompleteFragment.showLoading(fragment, false)
         }
     }
 }
