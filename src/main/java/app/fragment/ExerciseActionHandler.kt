@@ -14,10 +14,10 @@ class ExerciseActionHandler(
         when (kind) {
             // Kind 0 updates both the star bar and the progress view from the same result.
             0 -> {
-                val itemResult = p1 as ItemResult
+                val itemResult = p1 as ItemResult?
                 fragment.run {
-                    binding.earnedStarBar.setItemResult(itemResult)
-                    binding.exerciseProgressView.setItemResult(itemResult)
+                    binding.earnedStarBar.itemResult = itemResult
+                    binding.exerciseProgressView.itemResult = itemResult
                 }
             }
             1 -> openMedia(p1 as View)
@@ -31,14 +31,14 @@ class ExerciseActionHandler(
             // other kind requests the worksheet. view is not read.
             1 -> fragment.run {
                 exercisesViewModel.currentExercise?.let { exercise ->
-                    anySelectCategoryViewModel.loadMedia(
+                    categoryViewModel.loadMedia(
                         signInViewModel.currentUser, exercise, MediaObjectType.Video
                     )
                 }
             }
             else -> fragment.run {
                 exercisesViewModel.currentExercise?.let { exercise ->
-                    anySelectCategoryViewModel.loadMedia(
+                    categoryViewModel.loadMedia(
                         signInViewModel.currentUser, exercise, MediaObjectType.Worksheet
                     )
                 }

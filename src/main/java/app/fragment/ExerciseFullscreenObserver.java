@@ -22,8 +22,8 @@ public final class ExerciseFullscreenObserver {
         ExerciseFragment fragment = (ExerciseFragment) this.fragment;
         fragment
                 .exercisesViewModel
-                .feedbackEvent
-                .k(isFullscreen);
+                .getFeedbackEvent()
+                .setValue(isFullscreen);
         if (isFullscreen) {
             WindowManager.LayoutParams params = fragment.requireActivity().getWindow().getAttributes();
             // OR sets only FLAG_FULLSCREEN and leaves the other window flags as they are.

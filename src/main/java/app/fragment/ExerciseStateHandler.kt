@@ -3,10 +3,10 @@ package app.fragment
 import nl.teltenix.child.model.State
 import nl.teltenix.child.ui.fragments.ExerciseFragment
 
-class ExerciseStateHandler(private val fragment: ExerciseFragment) : (Any) -> Any {
+class ExerciseStateHandler(private val fragment: ExerciseFragment) : (Any?) -> Any {
 
-    override operator fun invoke(state: Any): Any {
-        val st = state as State
+    override operator fun invoke(state: Any?): Any {
+        val st = state as State<*>
         when (st) {
             is State.Loading -> ExerciseFragment.showLoading(fragment, true)
             is State.Cancelled -> ExerciseFragment.showLoading(fragment, false)

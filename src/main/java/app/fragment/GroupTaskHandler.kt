@@ -67,7 +67,7 @@ class GroupTaskHandler(
             val task = data as Task
             val fragment = listener as ChildHomeFragment
             // The header title is set before the load starts.
-            fragment.headerViewModel.title = fragment.getString(2131951661)
+            fragment.headerViewModel.text = fragment.getString(2131951661)
             fragment.exercisesViewModel.loadExercise(fragment.signInViewModel.currentUser, task.exercise, task)
         }
     }

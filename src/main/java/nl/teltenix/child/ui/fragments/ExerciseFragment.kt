@@ -1,6 +1,5 @@
 package nl.teltenix.child.ui.fragments
 
-import app.ui.listeners.ViewClickHelper
 import android.content.Context
 import android.os.Bundle
 import android.util.Xml
@@ -17,11 +16,13 @@ import com.google.firebase.crashlytics.ktx.crashlytics
 import com.google.firebase.ktx.Firebase
 import dagger.hilt.android.AndroidEntryPoint
 import nl.teltenix.child.databinding.ExerciseBinding
+import app.fragment.ExerciseActionHandler
 import app.fragment.ExerciseFullscreenObserver
+import app.ui.listeners.ViewClickHelper
+import observers.ObserverAdapter
 import app.fragment.ExerciseStateHandler
 import kotlinx.coroutines.launch
 import nl.teltenix.child.R
-import nl.teltenix.child.model.ExerciseBreadCrumb
 import nl.teltenix.child.model.Header
 import nl.teltenix.child.model.MediaObjectType.Video
 import nl.teltenix.child.model.MediaObjectType.Worksheet
@@ -49,12 +50,8 @@ class ExerciseFragment : Fragment(), WebHost {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = ExerciseBinding.inflate(inflater, container, false)
         exercisesViewModel = ViewModelProvider(requireActivity())[ExercisesViewModel::class.java]
-        exercisesViewModel.title.observe(viewLifecycleOwner, {
-            // Null or empty titles are ignored, so the title set from currentExercise below is not
-            // blanked.
-            if (it.isNullOrEmpty()) return@observe
-            binding.exerciseTitleTextView.setText(it)
-        })
+        // The title event carries the item result, shown by the star bar and the progress view.
+        exercisesViewModel.title.observe(viewLifecycleOwner, ObserverAdapter(0, ExerciseActionHandler(this, 0)))
         signInViewModel = ViewModelProvider(requireActivity())[SignInViewModel::class.java]
         headerViewModel = ViewModelProvider(requireActivity())[ExerciseBreadCrumbViewModel::class.java]
         contentViewModel = ViewModelProvider(requireActivity())[StateHolderViewModel::class.java]
@@ -62,7 +59,7 @@ class ExerciseFragment : Fragment(), WebHost {
         // A fresh crumb and an empty header are pushed on each view creation. onDetach removes the
         // exercise crumbs again.
         headerViewModel.addBlankCrumb()
-        headerViewModel.state.value = Header(null, null)
+        headerViewModel.stateLiveData.value = Header(null, null)
 
         binding.exerciseTitleTextView.text = exercisesViewModel.currentExercise?.title
 
@@ -74,7 +71,7 @@ class ExerciseFragment : Fragment(), WebHost {
         // Each media icon is shown only when its type is listed and its connection path is
         // non-empty. The bar is hidden unless at least one icon is shown.
         var mediaVisible = false
-        if (exercisesViewModel.currentExercise?.availableMediaTypes?.contains(Video) == true) {
+        if (exercisesViewModel.currentExercise?.getAvailableMediaTypes()?.contains(Video) == true) {
             if (exercisesViewModel.currentExercise?.getConnectionPath(Video).let {
                         it != null && it.isNotEmpty()
                     }) {
@@ -83,7 +80,7 @@ class ExerciseFragment : Fragment(), WebHost {
             } else binding.videoImageView.visibility = GONE
         } else binding.videoImageView.visibility = GONE
 
-        if (exercisesViewModel.currentExercise?.availableMediaTypes?.contains(Worksheet) == true) {
+        if (exercisesViewModel.currentExercise?.getAvailableMediaTypes()?.contains(Worksheet) == true) {
             if (exercisesViewModel.currentExercise?.getConnectionPath(Worksheet).let {
                         it != null && it.isNotEmpty()
                     }) {
@@ -94,20 +91,8 @@ class ExerciseFragment : Fragment(), WebHost {
 
         binding.mediaLayout.visibility = if (mediaVisible) VISIBLE else GONE
 
-        ViewClickHelper.setClickListener(binding.videoImageView) {
-            val currentExercise = exercisesViewModel.currentExercise
-            // The path is checked again at click time, because currentExercise may have changed
-            // since the icons were laid out.
-            if (!currentExercise?.getConnectionPath(Video).isNullOrEmpty()){
-                exercisesViewModel.playVideo(currentExercise)
-            }
-        }
-        ViewClickHelper.setClickListener(binding.workSheetImageView) {
-            val currentExercise = exercisesViewModel.currentExercise
-            if (!currentExercise?.getConnectionPath(Worksheet).isNullOrEmpty()){
-                exercisesViewModel.displayWorksheet(currentExercise)
-            }
-        }
+        ViewClickHelper.setClickListener(binding.videoImageView, ExerciseActionHandler(this, 1))
+        ViewClickHelper.setClickListener(binding.workSheetImageView, ExerciseActionHandler(this, 2))
 
         binding.webView.settings.javaScriptEnabled = true
         // This lets exercise pages start audio or video without a tap.
@@ -116,11 +101,11 @@ class ExerciseFragment : Fragment(), WebHost {
         val user = signInViewModel.currentUser
         // Page scripts reach this bridge under the name "Android".
         binding.webView.addJavascriptInterface(WebMessageBridge(user, requireActivity(), binding.webView, exercisesViewModel), "Android")
-        binding.webView.webChromeClient = ExerciseWebChromeClient(binding.videoContainer, binding.fullscreenContainer, layoutInflater.inflate(R.layout.webview_video, null), binding.webView).apply {
+        binding.webView.webChromeClient = ExerciseWebChromeClient(binding.nonVideoLayout, binding.videoLayout, layoutInflater.inflate(R.layout.webview_video, null), binding.webView).apply {
             fullscreenObserver = ExerciseFullscreenObserver(this@ExerciseFragment)
         }
 
-        exercisesViewModel.exercises.observe(viewLifecycleOwner, ExerciseStateHandler(this))
+        exercisesViewModel.exercises.observe(viewLifecycleOwner, ObserverAdapter(6, ExerciseStateHandler(this)))
 
         val sharedPreferences = requireContext().getSharedPreferences("settings", Context.MODE_PRIVATE)
         // This is written every time an exercise view is created.
@@ -130,7 +115,7 @@ class ExerciseFragment : Fragment(), WebHost {
 
     override fun onDestroy() {
         // The fullscreen video views are detached before the WebView they belong to is destroyed.
-        binding.videoContainer.removeAllViews()
+        binding.nonVideoLayout.removeAllViews()
         binding.webView.destroy()
         super.onDestroy()
     }
@@ -139,7 +124,7 @@ class ExerciseFragment : Fragment(), WebHost {
         // The guard is needed because the fragment can detach before onCreateView has set the view
         // models.
         if (::headerViewModel.isInitialized) {
-            headerViewModel.breadCrumbs.removeIf { it is ExerciseBreadCrumb }
+            headerViewModel.breadCrumbs.removeIf { it.id == null }
             headerViewModel.crumbsChangedLiveData.postValue(true)
         }
         super.onDetach()
@@ -163,9 +148,7 @@ class ExerciseFragment : Fragment(), WebHost {
         if (loadPending) {
             val user = signInViewModel.currentUser
             exercisesViewModel.currentExercise?.let { exercise ->
-                exercisesViewModel.viewModelScope.launch {
-                    exercisesViewModel.loadExercise(user, exercise)
-                }
+                exercisesViewModel.loadExercise(user, exercise)
             }
         }
     }
