@@ -5,69 +5,45 @@ import nl.teltenix.child.R
 import nl.teltenix.child.model.State
 import nl.teltenix.child.model.User
 import nl.teltenix.child.ui.fragments.CreateNewPasswordFragment
-import p9.h0_2
+import androidx.navigation.Navigation
 
 internal class CreateNewPasswordStateObserver(
     private val fragment: CreateNewPasswordFragment
 ) : Function1<Any, Unit> {
     override fun invoke(value: Any) {
-        val state = value as nl.teltenix.child.model.State
+        val state = value as State<*>
         if (state is State.Loading) {
             // This observer passes true as the second argument, while
             // CreateNewPasswordProgressObserver passes false for the same layout.
-            fragment.setLoadingState(true, true)
+            CreateNewPasswordFragment.setLoadingState(fragment, true, true)
         } else if (state is State.Cancelled) {
-            h0_2.e0(fragment.binding.createNewPasswordLayout).l()
+            Navigation.findNavController(fragment.binding.root).navigateUp()
         } else if (state is State.Success) {
-            val usernameLabel = fragment.R(R.string.username)
+            val usernameLabel = fragment.getString(R.string.username)
             val username = (state.data as User).usernameOrEmail
-            fragment.binding.usernameText.text = "$usernameLabel ${username}"
-            fragment.setLoadingState(false, true)
+            fragment.binding.infoTextView.text = "$usernameLabel ${username}"
+            CreateNewPasswordFragment.setLoadingState(fragment, false, true)
         } else if (state is State.Error) {
             val technical = state.technicalMessage
             // license_expired shows only fixed strings, status_code_214 keeps the server message
             // under a fixed title, soft_error hides the technical text, and anything else, null
             // included, shows both.
             when (technical) {
-                "license_expired" -> MessageDialog.show(
-                    MessageDialog(
-                        fragment.R(R.string.app_not_activated),
-                        fragment.R(R.string.app_license_expired),
+                "license_expired" -> MessageDialog(
+                        fragment.getString(R.string.app_not_activated),
+                        fragment.getString(R.string.app_license_expired),
                         false
-                    ),
-                    fragment.r0(),
-                    null,
-                    null,
-                    14
-                )
-                "status_code_214" -> MessageDialog.show(
-                    MessageDialog(
-                        fragment.R(R.string.app_not_activated),
+                    ).show(fragment.requireContext())
+                "status_code_214" -> MessageDialog(
+                        fragment.getString(R.string.app_not_activated),
                         state.message,
                         false
-                    ),
-                    fragment.r0(),
-                    null,
-                    null,
-                    14
-                )
-                "soft_error" -> MessageDialog.show(
-                    MessageDialog(state.message, null, false),
-                    fragment.r0(),
-                    null,
-                    null,
-                    14
-                )
-                else -> MessageDialog.show(
-                    MessageDialog(state.message, state.technicalMessage, false),
-                    fragment.r0(),
-                    null,
-                    null,
-                    14
-                )
+                    ).show(fragment.requireContext())
+                "soft_error" -> MessageDialog(state.message, null, false).show(fragment.requireContext())
+                else -> MessageDialog(state.message, state.technicalMessage, false).show(fragment.requireContext())
             }
             // Runs after every error dialog, whichever branch showed it.
-            h0_2.e0(fragment.binding.createNewPasswordLayout).l()
+            Navigation.findNavController(fragment.binding.root).navigateUp()
         }
     }
 }
