@@ -9,7 +9,7 @@ internal class CategoryListStateObserver(
     private val fragment: CategoryListFragment
 ) : Function1<Any, Unit> {
     override fun invoke(value: Any) {
-        val state = value as State
+        val state = value as State<*>
         if (state is State.Success) {
             fragment.setMainProgressVisible(false)
             // A result for a category other than categoryId is not cached or shown, though
@@ -25,15 +25,9 @@ internal class CategoryListStateObserver(
             // The error dialog and progress appear only while no category is shown yet, so an
             // existing one is not covered.
             if (fragment.category == null) {
-                val context = fragment.r0()
+                val context = fragment.requireContext()
                 // FragmentClickListener mode 0 is passed as this dialog's listener.
-                MessageDialog.show(
-                    MessageDialog(state.message, state.technicalMessage, false),
-                    context,
-                    null,
-                    FragmentClickListener(0, fragment),
-                    6
-                )
+                MessageDialog(state.message, state.technicalMessage, false).show(context, handleEvent = FragmentClickListener(0, fragment))
             }
         } else if (state is State.Loading) {
             if (fragment.category == null) {

@@ -11,21 +11,20 @@ internal class ResetExerciseSimpleStateObserver(
     override fun invoke(value: Any) {
         // Unlike ResetExerciseStateObserver, Success here only hides progress and leaves the input
         // fields alone.
-        val state = value as nl.teltenix.child.model.State
+        val state = value as State<*>
         if (state is State.Loading) {
-            fragment.binding.errorMessage.visibility = View.GONE
+            fragment.binding.errorPanel.visibility = View.GONE
             fragment.setProgressVisible(true)
         } else if (state is State.Cancelled) {
             fragment.setProgressVisible(false)
         } else if (state is State.Success) {
             fragment.setProgressVisible(false)
         } else if (state is State.Error) {
-            val context = fragment.r0()
+            val context = fragment.requireContext()
             // A null message falls back to unknown_credentials, not try_later.
-            fragment.binding.errorMessage.text = state.message ?: context.getString(R.string.unknown_credentials)
-            fragment.binding.errorMessage.visibility = View.VISIBLE
+            fragment.binding.errorPanel.text = state.message ?: context.getString(R.string.unknown_credentials)
+            fragment.binding.errorPanel.visibility = View.VISIBLE
             fragment.setProgressVisible(false)
-            fragment.binding.successMessage.visibility = View.VISIBLE
         }
     }
 }

@@ -1,5 +1,7 @@
 package nl.teltenix.child.ui.fragments
 
+import android.os.Bundle
+import androidx.lifecycle.ViewModelProvider
 import app.ui.adapter.AwardAdapter
 import app.ui.adapter.AwardListener
 import android.content.res.Configuration
@@ -9,60 +11,61 @@ import android.view.ViewGroup
 import android.widget.ProgressBar
 import android.widget.RelativeLayout
 import android.widget.TextView
-import androidx.activity.result.c_2
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.google.android.flexbox.JustifyContent
 import app.fragment.AwardsStateObserver
 import app.fragment.HiltFragment
-import globals.Globals
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import app.child.tasks.AwardsLoadLambda
 import app.child.tasks.ExerciseBreadCrumbViewModel
-import app.child.tasks.IndexedPredicate
-import layouts.AwardsBinding
-import matchers.AwardsHeaderMatcher
+import nl.teltenix.child.databinding.AwardsFragmentBinding
 import nl.teltenix.child.R
 import nl.teltenix.child.model.Header
 import nl.teltenix.child.ui.viewmodels.AwardsViewModel
 import nl.teltenix.child.ui.viewmodels.SignInViewModel
 import observers.ObserverAdapter
 import app.util.AppUtils
-import viewfinder.ViewFinder
-import viewhelpers.ViewClickHelper
+import androidx.viewbinding.ViewBindings
 
 class AwardsFragment : HiltFragment(0), AwardListener {
 
-    lateinit var binding: AwardsBinding
+    lateinit var binding: AwardsFragmentBinding
     lateinit var awardsViewModel: AwardsViewModel
     lateinit var signInViewModel: SignInViewModel
     lateinit var headerViewModel: ExerciseBreadCrumbViewModel
 
-    override fun c0(inflater: LayoutInflater, container: ViewGroup?): View {
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
         val view = inflater.inflate(R.layout.awards_fragment, container, false)
         val layout = view as RelativeLayout
 
         var missingId = 2131361909
-        val awardsListView = ViewFinder.findChildViewById(view, 2131361909) as RecyclerView?
+        val awardsListView = ViewBindings.findChildViewById(view, 2131361909) as RecyclerView?
         if (awardsListView != null) {
             missingId = 2131362230
-            val mainProgressBar = ViewFinder.findChildViewById(view, 2131362230) as ProgressBar?
+            val mainProgressBar = ViewBindings.findChildViewById(view, 2131362230) as ProgressBar?
             if (mainProgressBar != null) {
                 missingId = 2131362312
-                val noAwardsTextView = ViewFinder.findChildViewById(view, 2131362312) as TextView?
+                val noAwardsTextView = ViewBindings.findChildViewById(view, 2131362312) as TextView?
                 if (noAwardsTextView != null) {
-                    binding = AwardsBinding(layout, layout, awardsListView, mainProgressBar, noAwardsTextView)
+                    binding = AwardsFragmentBinding.bind(view)
 
-                    awardsViewModel = c_2(q0()).k(AwardsViewModel::class.java) as AwardsViewModel
-                    signInViewModel = c_2(q0()).k(SignInViewModel::class.java) as SignInViewModel
-                    headerViewModel = c_2(q0()).k(ExerciseBreadCrumbViewModel::class.java) as ExerciseBreadCrumbViewModel
+                    awardsViewModel = ViewModelProvider(requireActivity()).get(AwardsViewModel::class.java)
+                    signInViewModel = ViewModelProvider(requireActivity()).get(SignInViewModel::class.java)
+                    headerViewModel = ViewModelProvider(requireActivity()).get(ExerciseBreadCrumbViewModel::class.java)
 
                     // Load typefaces for TextView and Button
-                    AppUtils.applyFontToTextViews(r0(), false, binding.noAwardsTextView as TextView)
+                    AppUtils.applyFontToTextViews(requireContext(), false, binding.noAwardsTextView)
 
-                    headerViewModel.stateLiveData.k(Header(R(R.string.awards_exerciseTitle), null, null, 12))
+                    headerViewModel.stateLiveData.value = Header(getString(R.string.awards_exerciseTitle))
                     headerViewModel.addBlankCrumb()
 
-                    awardsViewModel.awards.e(S(), ObserverAdapter(5, AwardsStateObserver(this)))
+                    awardsViewModel.awards.observe(viewLifecycleOwner, ObserverAdapter(5, AwardsStateObserver(this)))
                     return view
                 }
             }
@@ -71,58 +74,59 @@ class AwardsFragment : HiltFragment(0), AwardListener {
     }
 
     fun showAwards(data: List<*>) {
-        val awardsView = binding.awardsListView as RecyclerView
+        val awardsView = binding.awardsListView
 
         if (data.isEmpty()) {
             // If no awards are found, then show empty text
-            (binding.noAwardsTextView as TextView).visibility = View.VISIBLE
+            binding.noAwardsTextView.visibility = View.VISIBLE
             awardsView.visibility = View.GONE
         } else {
-            (binding.noAwardsTextView as TextView).visibility = View.GONE
+            binding.noAwardsTextView.visibility = View.GONE
             awardsView.visibility = View.VISIBLE
         }
 
-        val awardsAdapter = AwardAdapter(r0(), q0(), data, this)
+        val awardsAdapter = AwardAdapter(requireContext(), requireActivity(), data, this)
         // Center the award items in the list
-        val flexboxLayoutManager = FlexboxLayoutManager(H())
+        val flexboxLayoutManager = FlexboxLayoutManager(activity)
         flexboxLayoutManager.justifyContent = JustifyContent.CENTER
 
-        (binding.awardsListView as RecyclerView).layoutManager = flexboxLayoutManager
+        binding.awardsListView.layoutManager = flexboxLayoutManager
         awardsView.adapter = awardsAdapter
     }
 
     /**
      * Remove breadcrumb header before exiting this fragment
      */
-    override fun f0() {
+    override fun onDestroyView() {
         if (this::headerViewModel.isInitialized) {
-            headerViewModel.breadCrumbs.removeIf(IndexedPredicate(2, AwardsHeaderMatcher.INSTANCE))
-            headerViewModel.crumbsChangedLiveData.i(true)
+            // The awards crumb is the blank one (no id) added in onCreateView.
+            headerViewModel.breadCrumbs.removeIf { it.id == null }
+            headerViewModel.crumbsChangedLiveData.postValue(true)
         }
-        super.f0()
+        super.onDestroyView()
     }
 
-    override fun l0() {
-        super.l0()
+    override fun onResume() {
+        super.onResume()
 
         val model = awardsViewModel
-        val user = signInViewModel.user
-        Globals.launchCoroutine(ViewClickHelper.scopeOf(model), null, 0, AwardsLoadLambda(model, user, null), 3)
+        val user = signInViewModel.currentUser
+        model.viewModelScope.launch(block = AwardsLoadLambda(model, user))
 
         headerViewModel.flag = true
-        headerViewModel.crumbsChangedLiveData.i(true)
+        headerViewModel.crumbsChangedLiveData.postValue(true)
     }
 
-    override fun m0() {
-        super.m0()
+    override fun onStop() {
+        super.onStop()
         headerViewModel.flag = false
-        headerViewModel.crumbsChangedLiveData.i(true)
+        headerViewModel.crumbsChangedLiveData.postValue(true)
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
 
-        ((binding.awardsListView as RecyclerView).adapter as? AwardAdapter)?.items?.also {
+        (binding.awardsListView.adapter as? AwardAdapter)?.items?.also {
             showAwards(it)
         }
     }

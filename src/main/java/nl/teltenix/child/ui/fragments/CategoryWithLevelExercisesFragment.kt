@@ -1,5 +1,6 @@
 package nl.teltenix.child.ui.fragments
 
+import app.ui.listeners.ViewClickHelper
 import android.graphics.Color
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -9,11 +10,10 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.RelativeLayout
 import android.widget.ScrollView
-import androidx.appcompat.widget.f4_2
+import nl.teltenix.child.databinding.CategoryWithLevelExercisesBinding
 import androidx.lifecycle.ViewModelProvider
 import app.child.tasks.ExerciseBreadCrumbViewModel
 import app.flow.UiCallbackLambda
-import click.ViewClickHelper
 import app.fragment.CategoryStateHandler2
 import app.fragment.CategoryWithLevelExercisesStateObserver
 import app.fragment.HiltFragment
@@ -25,29 +25,29 @@ import nl.teltenix.child.ui.viewmodels.AnySelectCategoryViewModel
 import nl.teltenix.child.ui.viewmodels.CategoryWithLevelExercisesViewModel
 import nl.teltenix.child.ui.viewmodels.ExercisesViewModel
 import nl.teltenix.child.ui.viewmodels.SignInViewModel
-import observer.CaseObserver
-import util.ViewUtils
+import observers.ObserverAdapter
+import androidx.viewbinding.ViewBindings
 import app.medals.ExerciseCategoryItemView
 
 class CategoryWithLevelExercisesFragment : HiltFragment(3) {
 
-    private lateinit var binding: f4_2
+    lateinit var binding: CategoryWithLevelExercisesBinding
 
-    private lateinit var anySelectCategoryViewModel: AnySelectCategoryViewModel
-    private lateinit var categoryWithLevelExercisesViewModel: CategoryWithLevelExercisesViewModel
-    private lateinit var exercisesViewModel: ExercisesViewModel
-    private lateinit var headerViewModel: ExerciseBreadCrumbViewModel
-    private lateinit var signInViewModel: SignInViewModel
+    lateinit var anySelectCategoryViewModel: AnySelectCategoryViewModel
+    lateinit var categoryWithLevelExercisesViewModel: CategoryWithLevelExercisesViewModel
+    lateinit var exercisesViewModel: ExercisesViewModel
+    lateinit var headerViewModel: ExerciseBreadCrumbViewModel
+    lateinit var signInViewModel: SignInViewModel
 
-    private var categoryId: Int = DEFAULT_ID
+    var categoryId: Int = DEFAULT_ID
     private var needsCategoryReload = false
 
     companion object {
         const val DEFAULT_ID = 0
 
         @JvmStatic
-        fun CategoryWithLevelExercisesFragment.setMainProgressVisible(value: Boolean) {
-            (binding.g as ProgressBar).visibility = if (value) View.VISIBLE else View.GONE
+        fun setMainProgressVisible(fragment: CategoryWithLevelExercisesFragment, value: Boolean) {
+            fragment.binding.mainProgressBar.visibility = if (value) View.VISIBLE else View.GONE
         }
     }
 
@@ -59,30 +59,22 @@ class CategoryWithLevelExercisesFragment : HiltFragment(3) {
 
         // Look up the required child views; a missing one is reported by its resource name.
         var missingId = 2131361942
-        val categoriesScrollView = ViewUtils.findChildViewById(view, 2131361942) as ScrollView?
+        val categoriesScrollView = ViewBindings.findChildViewById(view, 2131361942) as ScrollView?
         if (categoriesScrollView != null) {
             val layout = view as RelativeLayout
             missingId = 2131361963
-            val categoriesLayout = ViewUtils.findChildViewById(view, 2131361963) as LinearLayout?
+            val categoriesLayout = ViewBindings.findChildViewById(view, 2131361963) as LinearLayout?
             if (categoriesLayout != null) {
                 missingId = 2131362075
-                val exercisesLayout = ViewUtils.findChildViewById(view, 2131362075) as LinearLayout?
+                val exercisesLayout = ViewBindings.findChildViewById(view, 2131362075) as LinearLayout?
                 if (exercisesLayout != null) {
                     missingId = 2131362077
-                    val exercisesScrollView = ViewUtils.findChildViewById(view, 2131362077) as ScrollView?
+                    val exercisesScrollView = ViewBindings.findChildViewById(view, 2131362077) as ScrollView?
                     if (exercisesScrollView != null) {
                         missingId = 2131362230
-                        val mainProgressBar = ViewUtils.findChildViewById(view, 2131362230) as ProgressBar?
+                        val mainProgressBar = ViewBindings.findChildViewById(view, 2131362230) as ProgressBar?
                         if (mainProgressBar != null) {
-                            binding = f4_2(
-                                layout,
-                                categoriesScrollView,
-                                layout,
-                                categoriesLayout,
-                                exercisesLayout,
-                                exercisesScrollView,
-                                mainProgressBar
-                            )
+                            binding = CategoryWithLevelExercisesBinding.bind(view)
 
                             // The arguments are read through SelectGradeFragmentArgs. Without
                             // arguments, categoryId stays at DEFAULT_ID.
@@ -102,12 +94,12 @@ class CategoryWithLevelExercisesFragment : HiltFragment(3) {
                             // onDestroyView.
                             categoryWithLevelExercisesViewModel.exercisesState.observe(
                                 viewLifecycleOwner,
-                                CaseObserver(8, CategoryStateHandler2(this))
+                                ObserverAdapter(8, CategoryStateHandler2(this))
                             )
 
                             anySelectCategoryViewModel.refreshEvent.observe(
                                 viewLifecycleOwner,
-                                CaseObserver(8, CategoryWithLevelExercisesStateObserver(this))
+                                ObserverAdapter(8, CategoryWithLevelExercisesStateObserver(this))
                             )
 
                             return view
@@ -147,10 +139,7 @@ class CategoryWithLevelExercisesFragment : HiltFragment(3) {
         // onPause always sets this flag, so any resume after a pause reloads even when the lookup
         // succeeded.
         if (needsCategoryReload) {
-            anySelectCategoryViewModel.loadCategoryContent(
-                currentUser = signInViewModel.currentUser,
-                categoryId = categoryId
-            )
+            anySelectCategoryViewModel.loadCategoryContent(signInViewModel.currentUser, categoryId)
         }
     }
 
@@ -159,11 +148,16 @@ class CategoryWithLevelExercisesFragment : HiltFragment(3) {
         needsCategoryReload = true
     }
 
-    private fun showCategory(category: ExerciseCategory) {
-        headerViewModel.addCategoryCrumb(category, R.id.categoryWithLevelExercisesPager)
-        (binding.d as LinearLayout).removeAllViews()
+    fun showCategory(category: ExerciseCategory) {
+        headerViewModel.addCategoryCrumb(category, R.id.categoryWithLevelExercisesFragment)
+        binding.childCategoriesLayout.removeAllViews()
 
         var selectedCategory: ExerciseCategory? = null
+        // The view model outlives this screen: a level kept from another category is dropped, so
+        // the first level of this one is chosen below.
+        if (category.childCategories?.any { it.id == categoryWithLevelExercisesViewModel.selectedCategory?.id } != true) {
+            categoryWithLevelExercisesViewModel.selectedCategory = null
+        }
 
         // A null childCategories draws no items and falls through to the header without a
         // selection.
@@ -189,7 +183,7 @@ class CategoryWithLevelExercisesFragment : HiltFragment(3) {
                 categoryItemView.setBackgroundColor(Color.TRANSPARENT)
             }
 
-            (binding.d as LinearLayout).addView(
+            binding.childCategoriesLayout.addView(
                 categoryItemView, LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT
@@ -206,7 +200,7 @@ class CategoryWithLevelExercisesFragment : HiltFragment(3) {
         // If the stored selection's id matches none of these children, nothing is highlighted, no
         // exercises are loaded and the header gets View.GONE.
         if (selectedCategory != null) {
-            (binding.e as LinearLayout).removeAllViews()
+            binding.exercisesLayout.removeAllViews()
             headerViewModel.stateLiveData.value = Header(
                 category.title,
                 category.svgIconFileUrl,
@@ -220,7 +214,7 @@ class CategoryWithLevelExercisesFragment : HiltFragment(3) {
             )
         } else {
             headerViewModel.stateLiveData.value =
-                Header(category.title, category.svgIconFileUrl, category.itemResult, View.GONE)
+                Header(category.title, category.svgIconFileUrl, category.itemResult)
         }
     }
 }
