@@ -1,29 +1,17 @@
 package observers
 
-import activitybase.BaseComponentActivity
-import activitybase.ContextAvailableListener
-
-import androidx.lifecycle.SavedStateViewModelFactory
+import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 
-import components.ComponentHolder
-
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.internal.managers.ActivityComponentManager
-
-import di.ApplicationComponent
-
-import java.util.Objects
-
-import viewmodelcomponent.ViewModelComponentBuilder
-
-import viewmodelfactory.InjectedViewModelFactory
-import viewmodelfactory.ViewModelFactoryEntryPoint
+import dagger.hilt.internal.GeneratedComponentManager
 
 /**
  * Activity base that creates its component manager on first use and supplies view models through
  * an injected factory wrapped around the saved-state default.
  */
-abstract class HiltComponentActivity : BaseComponentActivity, ComponentHolder {
+abstract class HiltComponentActivity : AppCompatActivity, GeneratedComponentManager<Any> {
     /**
      * Volatile so that a thread skipping the lock still sees a fully built manager. The
      * double-checked locking below depends on this.
@@ -35,8 +23,19 @@ abstract class HiltComponentActivity : BaseComponentActivity, ComponentHolder {
     @JvmField
     val componentManagerLock = Any()
 
+    @JvmField
+    var injected = false
+
     constructor() {
-        addOnContextAvailableListener(ContextAvailableListener(this, 1))
+        addOnContextAvailableListener { inject() }
+    }
+
+    /** Builds the activity component once the context is there; nothing is injected into fields. */
+    protected open fun inject() {
+        if (!injected) {
+            injected = true
+            generatedComponent()
+        }
     }
 
     override fun generatedComponent(): Any {
@@ -49,22 +48,11 @@ abstract class HiltComponentActivity : BaseComponentActivity, ComponentHolder {
             }
         }
         // Non-null here, because the field is set under the lock and nothing shown resets it.
-        return componentManager!!.b()
+        return componentManager!!.generatedComponent()
     }
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        // Built once, from the intent extras present on the first call. Later calls reuse it,
-        // while each call still returns a new wrapper.
-        if (defaultFactory == null) {
-            defaultFactory = SavedStateViewModelFactory(application, this, getIntent()?.getExtras())
-        }
-        val factory = defaultFactory
-        val dependencies = (kotlin.jvm.internal.i_2.E0(ViewModelFactoryEntryPoint::class.java, this) as ApplicationComponent)
-            .factoryDependencies()
-        return InjectedViewModelFactory(
-            dependencies.keys as Set<*>,
-            Objects.requireNonNull(factory),
-            dependencies.componentBuilder as ViewModelComponentBuilder
-        )
-    }
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        // The saved-state default, built from the intent extras on the first call, wrapped by the
+        // factory that builds the component's view models.
+        get() = DefaultViewModelFactories.getActivityFactory(this, super.defaultViewModelProviderFactory)
 }

@@ -31,19 +31,25 @@ import nl.teltenix.child.backend.APIService;
 import nl.teltenix.child.storage.converters.DateMoshiConverter;
 import nl.teltenix.child.storage.database.AppDatabase;
 
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
+import androidx.room.migration.Migration;
+
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
+
 import qd.e0_2;
 import qd.n_2;
 import qd.r0_2;
 import qd.w0_2;
 import qd.x0_2;
 
-import wb.l_2;
+import kotlin.text.StringsKt;
 
 import x8.Intrinsics;
 
 import app.config.AppEnvironment;
-import app.dao.PrimaryDao;
-import app.dao.SecondaryDao;
+import dao.SitesDao;
+import dao.UsersDao;
 import app.database.DatabaseMigration;
 import app.json.ApiConverterFactory;
 import app.json.ApiJsonAdapterFactory;
@@ -299,15 +305,15 @@ public final class SwitchingProvider implements v8.a_2 {
       case 3: // AppRequestInterceptor
         return new AppRequestInterceptor((AppEnvironment) component.appEnvironment.get());
 
-      case 4: // PrimaryDao
+      case 4: // SitesDao
         {
           // The DAO comes from the appDatabase provider, so it depends on whatever database that
           // provider returns.
           AppModule module = component.databaseModule;
           AppDatabase database = (AppDatabase) component.appDatabase.get();
           module.getClass();
-          Intrinsics.O(database, "database");
-          PrimaryDao dao = database.primaryDao();
+          Intrinsics.checkNotNullParameter(database, "database");
+          SitesDao dao = database.primaryDao();
           // A null DAO is reported as a broken binding rather than being handed to callers.
           if (dao == null) {
             throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
@@ -319,12 +325,13 @@ public final class SwitchingProvider implements v8.a_2 {
         {
           AppModule module = component.databaseModule;
           // A null context fails here, before any database work starts.
-          Context context = yb.w_2.h0(component.applicationContextModule.a);
+          Context context = ApplicationContextModule_ProvideContextFactory.provideContext(
+              component.applicationContextModule);
           if (context == null) {
             throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
           }
           module.getClass();
-          x3.j_2 lock = AppDatabase.LOCK;
+          Object lock = AppDatabase.LOCK;
           // The database is kept in AppDatabase.INSTANCE, and a non-null INSTANCE is returned as
           // is. The builder, including its migrations, runs only while INSTANCE is null.
           AppDatabase instance = AppDatabase.INSTANCE;
@@ -333,29 +340,30 @@ public final class SwitchingProvider implements v8.a_2 {
               // The application context is used so the database keeps no reference to a
               // shorter-lived context.
               Context applicationContext = context.getApplicationContext();
-              Intrinsics.N(applicationContext, "getApplicationContext(...)");
-              if (l_2.z3("app_database")) {
+              Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
+              if (StringsKt.isBlank("app_database")) {
                 throw new IllegalArgumentException("Cannot build a database with null or empty name. If you are trying to create an in memory database, use Room.inMemoryDatabaseBuilder");
               }
-              x2.z_2 builder = new x2.z_2(applicationContext);
+              RoomDatabase.Builder<AppDatabase> builder =
+                  Room.databaseBuilder(applicationContext, AppDatabase.class, "app_database");
               // copyOf with length 3 copies the array unchanged. Adding a migration means
               // extending both the array and that count.
-              builder.a(Arrays.copyOf(new y2.a_2[]{new DatabaseMigration(0), new DatabaseMigration(1),
+              builder.addMigrations(Arrays.copyOf(new Migration[]{new DatabaseMigration(0), new DatabaseMigration(1),
                   new DatabaseMigration(2)}, 3));
-              instance = (AppDatabase) builder.b();
+              instance = builder.build();
               AppDatabase.INSTANCE = instance;
             }
           }
           return instance;
         }
 
-      case 6: // SecondaryDao
+      case 6: // UsersDao
         {
           AppModule module = component.databaseModule;
           AppDatabase database = (AppDatabase) component.appDatabase.get();
           module.getClass();
-          Intrinsics.O(database, "database");
-          SecondaryDao dao = database.secondaryDao();
+          Intrinsics.checkNotNullParameter(database, "database");
+          UsersDao dao = database.secondaryDao();
           if (dao == null) {
             throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
           }

@@ -2,14 +2,16 @@ package app.fragment
 
 import android.app.Activity
 import android.content.Context
+import android.content.ContextWrapper
 import android.os.Bundle
 import android.view.LayoutInflater
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import app.common.Common
-import app.components.ComponentHolder
+import dagger.hilt.android.flags.FragmentGetContextFix
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.internal.managers.FragmentComponentManager
-import dagger.hilt.android.internal.managers.ViewComponentManager
+import dagger.hilt.internal.GeneratedComponentManager
+import dagger.hilt.internal.Preconditions
 import nl.teltenix.child.ui.fragments.AwardsFragment
 import nl.teltenix.child.ui.fragments.CategoryListFragment
 import nl.teltenix.child.ui.fragments.CategoryWithExercisesFragment
@@ -24,13 +26,13 @@ import nl.teltenix.child.ui.fragments.SelectGradeFragment
  * One base class serves nine fragment types. The variant only changes which entry point and
  * concrete class injectFragment casts to; every other method does the same thing in every branch.
  */
-public abstract class HiltFragment : Fragment, ComponentHolder {
+public abstract class HiltFragment : Fragment, GeneratedComponentManager<Any> {
   /**
    * Null until ensureComponentManager runs; once set it is never replaced, and getContext returns
    * it in place of the host context.
    */
   @JvmField
-  public var componentManager: ViewComponentManager.FragmentContextWrapper? = null
+  public var componentManager: ContextWrapper? = null
 
   /**
    * Only assigned in the same step that creates componentManager, so true here implies
@@ -188,11 +190,11 @@ public abstract class HiltFragment : Fragment, ComponentHolder {
   final override public fun onAttach(activity: Activity) {
     when (variant) {
       0 -> {
-        b0 = true;
+        super.onAttach(activity);
         // Compared by identity. The check holds when no wrapper exists yet or the wrapper's
         // activity is this same activity; reattaching to a new activity breaks it.
         val isAttachedToDifferentContext: Boolean = componentManager != null && FragmentComponentManager.findActivity(componentManager) !== activity;
-        kotlin.jvm.internal.i_2.Y(!isAttachedToDifferentContext, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(!isAttachedToDifferentContext, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         // androidx calls onAttach(Activity) from within onAttach(Context) when a host activity
         // exists. The null check and injectionDone stop this second pass from rebuilding the
         // wrapper or injecting again.
@@ -200,79 +202,78 @@ public abstract class HiltFragment : Fragment, ComponentHolder {
         injectFragment();
       }
       1 -> {
-        b0 = true;
+        super.onAttach(activity);
         val isAttachedToDifferentContext: Boolean = componentManager != null && FragmentComponentManager.findActivity(componentManager) !== activity;
-        kotlin.jvm.internal.i_2.Y(!isAttachedToDifferentContext, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(!isAttachedToDifferentContext, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureComponentManager();
         injectFragment();
       }
       2 -> {
-        b0 = true;
+        super.onAttach(activity);
         val isAttachedToDifferentContext: Boolean = componentManager != null && FragmentComponentManager.findActivity(componentManager) !== activity;
-        kotlin.jvm.internal.i_2.Y(!isAttachedToDifferentContext, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(!isAttachedToDifferentContext, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureComponentManager();
         injectFragment();
       }
       3 -> {
-        b0 = true;
+        super.onAttach(activity);
         val isAttachedToDifferentContext: Boolean = componentManager != null && FragmentComponentManager.findActivity(componentManager) !== activity;
-        kotlin.jvm.internal.i_2.Y(!isAttachedToDifferentContext, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(!isAttachedToDifferentContext, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureComponentManager();
         injectFragment();
       }
       4 -> {
-        b0 = true;
+        super.onAttach(activity);
         val isAttachedToDifferentContext: Boolean = componentManager != null && FragmentComponentManager.findActivity(componentManager) !== activity;
-        kotlin.jvm.internal.i_2.Y(!isAttachedToDifferentContext, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(!isAttachedToDifferentContext, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureComponentManager();
         injectFragment();
       }
       5 -> {
-        b0 = true;
+        super.onAttach(activity);
         val isAttachedToDifferentContext: Boolean = componentManager != null && FragmentComponentManager.findActivity(componentManager) !== activity;
-        kotlin.jvm.internal.i_2.Y(!isAttachedToDifferentContext, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(!isAttachedToDifferentContext, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureComponentManager();
         injectFragment();
       }
       6 -> {
-        b0 = true;
+        super.onAttach(activity);
         val isAttachedToDifferentContext: Boolean = componentManager != null && FragmentComponentManager.findActivity(componentManager) !== activity;
-        kotlin.jvm.internal.i_2.Y(!isAttachedToDifferentContext, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(!isAttachedToDifferentContext, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureComponentManager();
         injectFragment();
       }
       7 -> {
-        b0 = true;
+        super.onAttach(activity);
         val isAttachedToDifferentContext: Boolean = componentManager != null && FragmentComponentManager.findActivity(componentManager) !== activity;
-        kotlin.jvm.internal.i_2.Y(!isAttachedToDifferentContext, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(!isAttachedToDifferentContext, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureComponentManager();
         injectFragment();
       }
       else -> {
-        b0 = true;
+        super.onAttach(activity);
         val isAttachedToDifferentContext: Boolean = componentManager != null && FragmentComponentManager.findActivity(componentManager) !== activity;
-        kotlin.jvm.internal.i_2.Y(!isAttachedToDifferentContext, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(!isAttachedToDifferentContext, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureComponentManager();
         injectFragment();
       }
     }
   }
 
-  final override public fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-    when (variant) {
-      // The framework default is never returned directly; it is always passed through
-      // Common.wrapFactory along with this fragment.
-      0 -> return Common.wrapFactory(this, super.getDefaultViewModelProviderFactory())
-      1 -> return Common.wrapFactory(this, super.getDefaultViewModelProviderFactory())
-      2 -> return Common.wrapFactory(this, super.getDefaultViewModelProviderFactory())
-      3 -> return Common.wrapFactory(this, super.getDefaultViewModelProviderFactory())
-      4 -> return Common.wrapFactory(this, super.getDefaultViewModelProviderFactory())
-      5 -> return Common.wrapFactory(this, super.getDefaultViewModelProviderFactory())
-      6 -> return Common.wrapFactory(this, super.getDefaultViewModelProviderFactory())
-      7 -> return Common.wrapFactory(this, super.getDefaultViewModelProviderFactory())
-      else -> return Common.wrapFactory(this, super.getDefaultViewModelProviderFactory())
+  final override public val defaultViewModelProviderFactory: ViewModelProvider.Factory
+    get() = when (variant) {
+      // The framework default is never returned directly; it is always wrapped in the factory
+      // of the fragment's view-model component.
+      0 -> DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
+      1 -> DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
+      2 -> DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
+      3 -> DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
+      4 -> DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
+      5 -> DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
+      6 -> DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
+      7 -> DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
+      else -> DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
     }
-  }
 
   final override public fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
     when (variant) {
@@ -280,39 +281,39 @@ public abstract class HiltFragment : Fragment, ComponentHolder {
         val inflater: LayoutInflater = super.onGetLayoutInflater(savedInstanceState);
         // Views inflated through this fragment get a context wrapper bound to it. Each call builds
         // a fresh wrapper instead of reusing componentManager.
-        return inflater.cloneInContext(ViewComponentManager.FragmentContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
       }
       1 -> {
         val inflater: LayoutInflater = super.onGetLayoutInflater(savedInstanceState);
-        return inflater.cloneInContext(ViewComponentManager.FragmentContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
       }
       2 -> {
         val inflater: LayoutInflater = super.onGetLayoutInflater(savedInstanceState);
-        return inflater.cloneInContext(ViewComponentManager.FragmentContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
       }
       3 -> {
         val inflater: LayoutInflater = super.onGetLayoutInflater(savedInstanceState);
-        return inflater.cloneInContext(ViewComponentManager.FragmentContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
       }
       4 -> {
         val inflater: LayoutInflater = super.onGetLayoutInflater(savedInstanceState);
-        return inflater.cloneInContext(ViewComponentManager.FragmentContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
       }
       5 -> {
         val inflater: LayoutInflater = super.onGetLayoutInflater(savedInstanceState);
-        return inflater.cloneInContext(ViewComponentManager.FragmentContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
       }
       6 -> {
         val inflater: LayoutInflater = super.onGetLayoutInflater(savedInstanceState);
-        return inflater.cloneInContext(ViewComponentManager.FragmentContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
       }
       7 -> {
         val inflater: LayoutInflater = super.onGetLayoutInflater(savedInstanceState);
-        return inflater.cloneInContext(ViewComponentManager.FragmentContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
       }
       else -> {
         val inflater: LayoutInflater = super.onGetLayoutInflater(savedInstanceState);
-        return inflater.cloneInContext(ViewComponentManager.FragmentContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
       }
     }
   }
@@ -325,56 +326,56 @@ public abstract class HiltFragment : Fragment, ComponentHolder {
     when (variant) {
       0 -> {
         if (componentManager == null) {
-          componentManager = ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-          contextInjected = Common.keepsContext(super.getContext());
+          componentManager = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+          contextInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
       }
       1 -> {
         if (componentManager == null) {
-          componentManager = ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-          contextInjected = Common.keepsContext(super.getContext());
+          componentManager = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+          contextInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
       }
       2 -> {
         if (componentManager == null) {
-          componentManager = ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-          contextInjected = Common.keepsContext(super.getContext());
+          componentManager = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+          contextInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
       }
       3 -> {
         if (componentManager == null) {
-          componentManager = ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-          contextInjected = Common.keepsContext(super.getContext());
+          componentManager = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+          contextInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
       }
       4 -> {
         if (componentManager == null) {
-          componentManager = ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-          contextInjected = Common.keepsContext(super.getContext());
+          componentManager = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+          contextInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
       }
       5 -> {
         if (componentManager == null) {
-          componentManager = ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-          contextInjected = Common.keepsContext(super.getContext());
+          componentManager = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+          contextInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
       }
       6 -> {
         if (componentManager == null) {
-          componentManager = ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-          contextInjected = Common.keepsContext(super.getContext());
+          componentManager = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+          contextInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
       }
       7 -> {
         if (componentManager == null) {
-          componentManager = ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-          contextInjected = Common.keepsContext(super.getContext());
+          componentManager = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+          contextInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
       }
       else -> {
         if (componentManager == null) {
-          componentManager = ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-          contextInjected = Common.keepsContext(super.getContext());
+          componentManager = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+          contextInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
       }
     }
@@ -467,7 +468,7 @@ public abstract class HiltFragment : Fragment, ComponentHolder {
   /**
    * Delegates to the cached manager, creating it on the first call from any thread.
    */
-  public override fun generatedComponent(): Any? = getComponent().generatedComponent()
+  public override fun generatedComponent(): Any = getComponent().generatedComponent()
 
   public fun getComponent(): FragmentComponentManager {
     when (variant) {
@@ -574,3 +575,14 @@ public abstract class HiltFragment : Fragment, ComponentHolder {
    */
   fun createComponent(): FragmentComponentManager = FragmentComponentManager(this)
 }
+
+/** The injectors of the fragment component, one per fragment type; the fragments take no fields. */
+interface AwardsEntryPoint
+interface CategoryListEntryPoint
+interface CategoryWithExercisesEntryPoint
+interface CategoryWithLevelExercisesEntryPoint
+interface CategoryWithoutExercisesEntryPoint
+interface ChildHomeEntryPoint
+interface ExerciseEntryPoint
+interface ExerciseSpecialEntryPoint
+interface SelectGradeEntryPoint

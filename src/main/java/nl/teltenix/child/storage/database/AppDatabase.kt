@@ -1,23 +1,27 @@
 package nl.teltenix.child.storage.database
 
-import dao.PrimaryDao
-import dao.SecondaryDao
-import app.util.AppUtils
-import x2.a0_2
+import androidx.room.Database
+import androidx.room.RoomDatabase
+import dao.SitesDao
+import dao.UsersDao
+import nl.teltenix.child.model.Site
 
-abstract class AppDatabase : a0_2() {
+@Database(entities = [Site::class], version = 4)
+abstract class AppDatabase : RoomDatabase() {
 
-    abstract val primaryDao: PrimaryDao
-    abstract val secondaryDao: SecondaryDao
+    abstract fun primaryDao(): SitesDao
+    abstract fun secondaryDao(): UsersDao
 
     companion object {
 
-        private val lock = AppUtils()
+        @JvmField
+        val LOCK = Any()
 
         /**
          * Volatile makes a write to instance visible to other threads straight away.
          */
         @Volatile
-        private var instance: AppDatabase? = null
+        @JvmField
+        var INSTANCE: AppDatabase? = null
     }
 }
