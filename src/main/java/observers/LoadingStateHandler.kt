@@ -2,9 +2,9 @@ package observers
 
 import app.webui.MessageDialog
 
-import helpers.ViewClickHelper
+import androidx.navigation.findNavController
 
-import nav.NavigationOptions
+import androidx.navigation.NavOptions
 
 import nl.teltenix.child.R
 import nl.teltenix.child.model.State
@@ -20,28 +20,15 @@ class LoadingStateHandler(private val activity: StartActivity): (State<Unit>) ->
         }else if(loadingState is State.Cancelled){
             activity.setLoading(false, false)
         }else if(loadingState is State.Success){
-            val nc = ViewClickHelper.findNavController(
-                activity,
-                2131362470
-            )
+            val nc = activity.findNavController(2131362470)
             // Read before navigating, because afterwards the current destination is the new
             // screen.
-            val currentFragmentId = nc.currentDestination()?.id
+            val currentFragmentId = nc.currentDestination?.id
             // pops up to the current destination (inclusive) when there is one
             nc.navigate(
                 R.id.restartAfterLoadingEndFragment,
                 null,
-                NavigationOptions(
-                    false,
-                    false,
-                    currentFragmentId ?: -1,
-                    currentFragmentId != null,
-                    false,
-                    -1,
-                    -1,
-                    -1,
-                    -1
-                )
+                NavOptions.Builder().setPopUpTo(currentFragmentId ?: -1, currentFragmentId != null).build()
             )
             // The loader is cleared only after navigation has been issued.
             activity.setLoading(false, false)
@@ -50,7 +37,7 @@ class LoadingStateHandler(private val activity: StartActivity): (State<Unit>) ->
                 message = loadingState.message,
                 technicalMessage = loadingState.technicalMessage,
                 finish = false
-            ).show2(activity)
+            ).show(activity)
             activity.setLoading(false, false)
         }
     }

@@ -7,7 +7,7 @@ import nl.teltenix.child.model.IssueCommandAfterInformativeViewEnum;
 import nl.teltenix.child.ui.fragments.InformativeFragment;
 import nl.teltenix.child.ui.viewmodels.NavigationSupportViewModel;
 
-import x8.o_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * On dialog cancel, sends the fragment's issueCommandOnCancel argument to
@@ -25,9 +25,8 @@ public final class InformativeCancelListener implements DialogInterface.OnCancel
 
     @Override
     public final void onCancel(final DialogInterface dialogInterface) {
-        final int initial_VALUE = InformativeFragment.INITIAL_VALUE;
         final InformativeFragment this$0 = this.fragment;
-        o_2.O(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         final Bundle arguments = this.arguments;
         IssueCommandAfterInformativeViewEnum issueCommandAfterInformativeViewEnum;
         // Without arguments the command is Nothing. With arguments, fromBundle throws if the title
@@ -37,15 +36,15 @@ public final class InformativeCancelListener implements DialogInterface.OnCancel
         }
         else {
             final InformativeFragmentArgs fromBundle = InformativeFragmentArgs.fromBundle(arguments);
-            o_2.N(issueCommandAfterInformativeViewEnum = fromBundle.getIssueCommandOnCancel(), "getIssueCommandOnCancel(...)");
+            Intrinsics.checkNotNullExpressionValue(issueCommandAfterInformativeViewEnum = fromBundle.getIssueCommandOnCancel(), "getIssueCommandOnCancel(...)");
         }
         final NavigationSupportViewModel navigationSupportViewModel = this$0.navigationSupportViewModel;
         if (navigationSupportViewModel != null) {
-            navigationSupportViewModel.navigateEvent.update(issueCommandAfterInformativeViewEnum);
+            navigationSupportViewModel.getNavigateEvent().setValue(issueCommandAfterInformativeViewEnum);
             return;
         }
         // With no view model set, nothing is sent and this path never returns normally.
-        o_2.W2("navigationSupportViewModel");
+        Intrinsics.throwUninitializedPropertyAccessException("navigationSupportViewModel");
         throw null;
     }
 }

@@ -1,5 +1,8 @@
 package nl.teltenix.child.ui.fragments
 
+import app.ui.listeners.ViewClickHelper
+import android.os.Bundle
+import androidx.lifecycle.ViewModelProvider
 import android.content.Context
 import android.graphics.drawable.ColorDrawable
 import android.view.LayoutInflater
@@ -9,83 +12,84 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.RelativeLayout
 import android.widget.ScrollView
 import android.widget.TextView
-import androidx.activity.result.c_2
-import bindings.AuthenticateTeacherBinding
+import nl.teltenix.child.databinding.AuthenticateTeacherFragmentBinding
 import app.fragment.AuthenticateTeacherActions
 import app.fragment.AuthenticateTeacherStateObserver
 import app.fragment.FragmentKeyListener
-import fragmentbase.HiltDialogFragment
+import app.fragment.HiltDialogFragment
 import nl.teltenix.child.R
 import nl.teltenix.child.model.State
 import nl.teltenix.child.ui.viewmodels.AuthenticateTeacherViewModel
 import nl.teltenix.child.ui.viewmodels.SignInViewModel
 import nl.teltenix.child.ui.views.AlertedEditText
 import observers.ObserverAdapter
-import storage.KeyValueStore
+import storage.SecureStorage
 import app.util.AppUtils
-import viewfinder.ViewFinder
-import viewhelpers.ViewClickHelper
+import androidx.viewbinding.ViewBindings
 
 class AuthenticateTeacherFragment : HiltDialogFragment(3) {
 
-    lateinit var binding: AuthenticateTeacherBinding
+    lateinit var binding: AuthenticateTeacherFragmentBinding
     lateinit var authenticateTeacherViewModel: AuthenticateTeacherViewModel
     lateinit var signInViewModel: SignInViewModel
 
-    override fun c0(inflater: LayoutInflater, container: ViewGroup?): View {
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
         val view = inflater.inflate(R.layout.authenticate_teacher_fragment, container, false)
         val layout = view as RelativeLayout
 
         var missingId = 2131361911
-        val backBtn = ViewFinder.findChildViewById(view, 2131361911) as TextView?
+        val backBtn = ViewBindings.findChildViewById(view, 2131361911) as TextView?
         if (backBtn != null) {
             missingId = 2131362064
-            val errorPanel = ViewFinder.findChildViewById(view, 2131362064) as TextView?
+            val errorPanel = ViewBindings.findChildViewById(view, 2131362064) as TextView?
             if (errorPanel != null) {
                 missingId = 2131362171
-                val headerTextView = ViewFinder.findChildViewById(view, 2131362171) as TextView?
+                val headerTextView = ViewBindings.findChildViewById(view, 2131362171) as TextView?
                 if (headerTextView != null) {
                     missingId = 2131362231
-                    val scrollView = ViewFinder.findChildViewById(view, 2131362231) as ScrollView?
+                    val scrollView = ViewBindings.findChildViewById(view, 2131362231) as ScrollView?
                     if (scrollView != null) {
                         missingId = 2131362547
-                        val unlockBtn = ViewFinder.findChildViewById(view, 2131362547) as TextView?
+                        val unlockBtn = ViewBindings.findChildViewById(view, 2131362547) as TextView?
                         if (unlockBtn != null) {
                             missingId = 2131362548
-                            val unlockDescriptionTextView = ViewFinder.findChildViewById(view, 2131362548) as TextView?
+                            val unlockDescriptionTextView = ViewBindings.findChildViewById(view, 2131362548) as TextView?
                             if (unlockDescriptionTextView != null) {
                                 missingId = 2131362549
-                                val unlockPasswordEditText = ViewFinder.findChildViewById(view, 2131362549) as AlertedEditText?
+                                val unlockPasswordEditText = ViewBindings.findChildViewById(view, 2131362549) as AlertedEditText?
                                 if (unlockPasswordEditText != null) {
-                                    binding = AuthenticateTeacherBinding(layout, layout, backBtn, errorPanel, headerTextView,
-                                        scrollView, unlockBtn, unlockDescriptionTextView, unlockPasswordEditText)
-                                    authenticateTeacherViewModel = c_2(q0()).k(AuthenticateTeacherViewModel::class.java) as AuthenticateTeacherViewModel
-                                    signInViewModel = c_2(q0()).k(SignInViewModel::class.java) as SignInViewModel
+                                    binding = AuthenticateTeacherFragmentBinding.bind(view)
+                                    authenticateTeacherViewModel = ViewModelProvider(requireActivity()).get(AuthenticateTeacherViewModel::class.java)
+                                    signInViewModel = ViewModelProvider(requireActivity()).get(SignInViewModel::class.java)
 
                                     /*
                                      * Handle observables from model
                                      * */
-                                    authenticateTeacherViewModel.authenticateTeacherAlertLiveData.e(S(),
+                                    authenticateTeacherViewModel.resultEvent.observe(viewLifecycleOwner,
                                         ObserverAdapter(4, AuthenticateTeacherActions(this, 0)))
-                                    authenticateTeacherViewModel.authenticateTeacherStateLiveData.e(S(),
+                                    authenticateTeacherViewModel.codeEvent.observe(viewLifecycleOwner,
                                         ObserverAdapter(4, AuthenticateTeacherStateObserver(this)))
 
-                                    ViewClickHelper.setOnClick(binding.unlockBtn as TextView, AuthenticateTeacherActions(this, 1))
-                                    ViewClickHelper.setOnClick(binding.backBtn as TextView, AuthenticateTeacherActions(this, 2))
+                                    ViewClickHelper.setClickListener(binding.unlockBtn, AuthenticateTeacherActions(this, 1))
+                                    ViewClickHelper.setClickListener(binding.backBtn, AuthenticateTeacherActions(this, 2))
 
                                     // Load typefaces for TextView and Button
-                                    AppUtils.applyFontToTextViews(r0(), false,
-                                        binding.unlockDescriptionTextView as TextView,
-                                        binding.unlockPasswordEditText as AlertedEditText,
-                                        binding.unlockBtn as TextView,
-                                        binding.backBtn as TextView,
-                                        binding.errorPanel as TextView)
-                                    AppUtils.applyFontToTextViews(r0(), true, binding.headerTextView as TextView)
+                                    AppUtils.applyFontToTextViews(requireContext(), false,
+                                        binding.unlockDescriptionTextView,
+                                        binding.unlockPasswordEditText,
+                                        binding.unlockBtn,
+                                        binding.backBtn,
+                                        binding.errorPanel)
+                                    AppUtils.applyFontToTextViews(requireContext(), true, binding.headerTextView)
 
                                     // Make background transparent
-                                    G0?.window?.setBackgroundDrawable(ColorDrawable(0))
+                                    dialog?.window?.setBackgroundDrawable(ColorDrawable(0))
 
-                                    (binding.unlockPasswordEditText as AlertedEditText).setOnKeyListener(FragmentKeyListener(0, this))
+                                    binding.unlockPasswordEditText.setOnKeyListener(FragmentKeyListener(0, this))
                                     return view
                                 }
                             }
@@ -99,36 +103,31 @@ class AuthenticateTeacherFragment : HiltDialogFragment(3) {
 
     fun checkPassword() {
         // Hide the keyboard
-        val inputMethodManager = r0().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-        inputMethodManager.hideSoftInputFromWindow(s0().windowToken, 0)
+        val inputMethodManager = requireContext().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+        inputMethodManager.hideSoftInputFromWindow(requireView().windowToken, 0)
 
         val model = authenticateTeacherViewModel
-        val context = r0()
-        val password = (binding.unlockPasswordEditText as AlertedEditText).text.toString()
+        val context = requireContext()
+        val password = binding.unlockPasswordEditText.text.toString()
 
-        val alertLiveData = model.authenticateTeacherAlertLiveData
-        alertLiveData.k(false)
+        val alertLiveData = model.resultEvent
+        alertLiveData.value = false
 
         // Load the stored settings when they are not available yet
-        val settingsLoaded = if (!ViewClickHelper.isStoreInitialized()) {
-            ViewClickHelper.store = KeyValueStore(ViewClickHelper.openStoreSource(context))
-            ViewClickHelper.isStoreInitialized()
-        } else {
-            true
-        }
+        val settingsLoaded = signInViewModel.initStorage(context)
 
-        val stateLiveData = model.authenticateTeacherStateLiveData
+        val stateLiveData = model.codeEvent
         if (settingsLoaded) {
-            val currentPassword = ViewClickHelper.store.getValue("password")
+            val currentPassword = SecureStorage.get("password")
             if ((currentPassword as? String) == password) {
-                stateLiveData.k(State.Success(0, true))
+                stateLiveData.value = State.Success(0, true)
             } else {
-                alertLiveData.k(true)
-                stateLiveData.k(State.Error(0, context.getString(R.string.errorPasswordIsIncorrect), null))
+                alertLiveData.value = true
+                stateLiveData.value = State.Error(0, context.getString(R.string.errorPasswordIsIncorrect), null)
             }
         } else {
-            alertLiveData.k(true)
-            stateLiveData.k(State.Error(0, null, null))
+            alertLiveData.value = true
+            stateLiveData.value = State.Error(0, null, null)
         }
     }
 

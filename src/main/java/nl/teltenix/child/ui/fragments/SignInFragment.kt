@@ -1,5 +1,6 @@
 package nl.teltenix.child.ui.fragments
 
+import app.ui.listeners.ViewClickHelper
 import android.content.Context
 import android.graphics.Color
 import android.os.Bundle
@@ -9,13 +10,13 @@ import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import databinding.FragmentSignInBinding
+import nl.teltenix.child.databinding.FragmentSignInBinding
 import app.fragment.FragmentKeyListener
 import app.fragment.SignInClickHandler
-import helper.ViewClickHelper
+import storage.SecureStorage
 import nl.teltenix.child.R
 import nl.teltenix.child.ui.viewmodels.SignInViewModel
-import observer.ObserverAdapter
+import observers.ObserverAdapter
 import app.util.AppUtils
 import java.util.Locale
 
@@ -122,8 +123,8 @@ class SignInFragment : Fragment() {
         if (signInViewModel.initStorage(requireContext())) {
             if (signInViewModel.isLoggedIn(requireContext())) {
                 attemptLogin(
-                    ViewClickHelper.storage.get("username"),
-                    ViewClickHelper.storage.get("password"),
+                    SecureStorage.get("username") as String,
+                    SecureStorage.get("password") as String,
                     true
                 )
             }
