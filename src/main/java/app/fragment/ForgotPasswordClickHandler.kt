@@ -1,7 +1,7 @@
 package app.fragment
 
 import nl.teltenix.child.ui.fragments.ForgotPasswordFragment
-import p9.h0_2
+import androidx.navigation.Navigation
 
 /**
  * One handler serves several callbacks: mode 0 sets the email alert, mode 1 uses the layout, and
@@ -18,12 +18,12 @@ class ForgotPasswordClickHandler(
             0 -> {
 
                 // Mode 0 expects a Boolean value; any other type throws a ClassCastException.
-                fragment.binding.emailInput.setAlerted(value as Boolean)
+                fragment.binding.usernameEditText.alerted = value as Boolean
 
             }
             1 -> {
 
-                h0_2.e0(fragment.binding.forgotPasswordLayout).l()
+                Navigation.findNavController(fragment.binding.root).navigateUp()
 
             }
             else -> {

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.child.tasks.ExerciseBreadCrumbViewModel
-import databinding.CategoryListBinding
+import nl.teltenix.child.databinding.CategoryListBinding
 import app.fragment.CategoryListFragmentArgs
 import app.fragment.CategoryListStateObserver
 import app.fragment.HiltFragment
@@ -23,27 +23,24 @@ import nl.teltenix.child.model.ExerciseCategory
 import nl.teltenix.child.model.Header
 import nl.teltenix.child.ui.viewmodels.AnySelectCategoryViewModel
 import nl.teltenix.child.ui.viewmodels.SignInViewModel
-import observer.CaseObserver
-import util.ViewUtils
+import observers.ObserverAdapter
+import androidx.viewbinding.ViewBindings
 
 class CategoryListFragment : HiltFragment(1), CategoryListener {
 
-    private lateinit var binding: CategoryListBinding
+    lateinit var binding: CategoryListBinding
 
-    private lateinit var anySelectCategoryViewModel: AnySelectCategoryViewModel
-    private lateinit var signInViewModel: SignInViewModel
-    private lateinit var headerViewModel: ExerciseBreadCrumbViewModel
+    lateinit var anySelectCategoryViewModel: AnySelectCategoryViewModel
+    lateinit var signInViewModel: SignInViewModel
+    lateinit var headerViewModel: ExerciseBreadCrumbViewModel
 
-    private var categoryId: Int = 0
-    private var category: ExerciseCategory? = null
+    var categoryId: Int = 0
+    var category: ExerciseCategory? = null
 
     private var needsCategoryReload = false
 
-    companion object {
-        @JvmStatic
-        fun CategoryListFragment.setMainProgressVisible(value: Boolean) {
-            binding.mainProgressBar.visibility = if (value) View.VISIBLE else View.GONE
-        }
+    fun setMainProgressVisible(value: Boolean) {
+        binding.mainProgressBar.visibility = if (value) View.VISIBLE else View.GONE
     }
 
     override fun onCreateView(
@@ -55,12 +52,12 @@ class CategoryListFragment : HiltFragment(1), CategoryListener {
 
         // Look up the required child views; a missing one is reported by its resource name.
         var missingId = 2131361945
-        val categoryListView = ViewUtils.findChildViewById(view, 2131361945) as RecyclerView?
+        val categoryListView = ViewBindings.findChildViewById(view, 2131361945) as RecyclerView?
         if (categoryListView != null) {
             missingId = 2131362230
-            val mainProgressBar = ViewUtils.findChildViewById(view, 2131362230) as ProgressBar?
+            val mainProgressBar = ViewBindings.findChildViewById(view, 2131362230) as ProgressBar?
             if (mainProgressBar != null) {
-                binding = CategoryListBinding(layout, categoryListView, mainProgressBar)
+                binding = CategoryListBinding.bind(view)
 
                 categoryId = arguments?.let { CategoryListFragmentArgs.fromBundle(it).categoryId } ?: 0
 
@@ -75,7 +72,7 @@ class CategoryListFragment : HiltFragment(1), CategoryListener {
                 // The observer is bound to the view lifecycle, so it is dropped in onDestroyView
                 // and a recreated view registers a fresh one.
                 anySelectCategoryViewModel.refreshEvent.observe(
-                    viewLifecycleOwner, CaseObserver(6, CategoryListStateObserver(this))
+                    viewLifecycleOwner, ObserverAdapter(6, CategoryListStateObserver(this))
                 )
 
                 return view
@@ -116,10 +113,7 @@ class CategoryListFragment : HiltFragment(1), CategoryListener {
         // onPause sets this flag and nothing here clears it, so every resume after a pause reloads
         // the content, even when a cached category was just shown.
         if (needsCategoryReload) {
-            anySelectCategoryViewModel.loadCategoryContent(
-                currentUser = signInViewModel.currentUser,
-                categoryId = categoryId
-            )
+            anySelectCategoryViewModel.loadCategoryContent(signInViewModel.currentUser, categoryId)
         }
     }
 
@@ -128,17 +122,17 @@ class CategoryListFragment : HiltFragment(1), CategoryListener {
         needsCategoryReload = true
     }
 
-    private fun showCategory(category: ExerciseCategory) {
+    fun showCategory(category: ExerciseCategory) {
         this.category = category
 
-        headerViewModel.addCategoryCrumb(category, R.id.categoryList)
+        headerViewModel.addCategoryCrumb(category, R.id.categoryListFragment)
         headerViewModel.stateLiveData.value = Header(
             category.title,
             category.svgIconFileUrl,
             category.itemResult,
             null
         )
-        showCategoryList(category.childCategories)
+        showCategoryList(category.childCategories ?: emptyList())
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
@@ -166,7 +160,10 @@ class CategoryListFragment : HiltFragment(1), CategoryListener {
                 )
                     ?: throw IllegalArgumentException("Drawable cannot be null.")
             )
-            it.addItemDecoration(dividerItemDecoration)
+            // The divider is added once; later refreshes keep the one already there.
+            if (it.itemDecorationCount == 0) {
+                it.addItemDecoration(dividerItemDecoration)
+            }
 
             it.adapter =
                 CategoryAdapter(context, requireActivity(), categoryList, this)

@@ -1,5 +1,8 @@
 package nl.teltenix.child.ui.fragments
 
+import app.ui.listeners.ViewClickHelper
+import android.os.Bundle
+import androidx.lifecycle.ViewModelProvider
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -8,102 +11,101 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.ProgressBar
 import android.widget.RelativeLayout
 import android.widget.TextView
-import androidx.activity.result.c_2
-import androidx.fragment.app.x_2
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.viewModelScope
 import app.child.tasks.ForgotPasswordSendLambda
 import app.fragment.ForgotPasswordClickHandler
 import app.fragment.ForgotPasswordFragmentArgs
 import app.fragment.ForgotPasswordStateObserver
 import app.fragment.FragmentKeyListener
 import app.util.AppUtils
-import coroutines.CoroutineLauncher
-import databinding.ForgotPasswordBinding
-import extensions.launchScope
-import extensions.setOnClickAction
+import nl.teltenix.child.databinding.FragmentForgotPasswordBinding
+import kotlinx.coroutines.launch
 import nl.teltenix.child.R
 import nl.teltenix.child.ui.viewmodels.ForgotPasswordViewModel
 import nl.teltenix.child.ui.viewmodels.SignInViewModel
 import nl.teltenix.child.ui.views.AlertedEditText
-import observers.LambdaObserver
-import views.ViewFinder
+import observers.ObserverAdapter
+import androidx.viewbinding.ViewBindings
 
-class ForgotPasswordFragment : x_2() {
+class ForgotPasswordFragment : Fragment() {
 
     lateinit var forgotPasswordViewModel: ForgotPasswordViewModel
-    lateinit var binding: ForgotPasswordBinding
+    lateinit var binding: FragmentForgotPasswordBinding
 
     /**
      * Each required child is checked in order. The first absent ID is reported in the thrown
      * NullPointerException, and no binding is assigned.
      */
-    override fun c0(
-        inflater: LayoutInflater, container: ViewGroup?
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
     ): View {
         val view = inflater.inflate(R.layout.fragment_forgot_password, container, false)
 
         var missingId = 2131361911
-        val backBtn = ViewFinder.findChildViewById(view, 2131361911) as TextView?
+        val backBtn = ViewBindings.findChildViewById(view, 2131361911) as TextView?
         if (backBtn != null) {
             missingId = 2131362064
-            val errorPanel = ViewFinder.findChildViewById(view, 2131362064) as TextView?
+            val errorPanel = ViewBindings.findChildViewById(view, 2131362064) as TextView?
             if (errorPanel != null) {
                 val layout = view as RelativeLayout
                 missingId = 2131362171
-                val headerTextView = ViewFinder.findChildViewById(view, 2131362171) as TextView?
+                val headerTextView = ViewBindings.findChildViewById(view, 2131362171) as TextView?
                 if (headerTextView != null) {
                     missingId = 2131362197
-                    val infoTextView = ViewFinder.findChildViewById(view, 2131362197) as TextView?
+                    val infoTextView = ViewBindings.findChildViewById(view, 2131362197) as TextView?
                     if (infoTextView != null) {
                         missingId = 2131362230
-                        val mainProgressBar = ViewFinder.findChildViewById(view, 2131362230) as ProgressBar?
+                        val mainProgressBar = ViewBindings.findChildViewById(view, 2131362230) as ProgressBar?
                         if (mainProgressBar != null) {
                             missingId = 2131362483
-                            val submitBtn = ViewFinder.findChildViewById(view, 2131362483) as TextView?
+                            val submitBtn = ViewBindings.findChildViewById(view, 2131362483) as TextView?
                             if (submitBtn != null) {
                                 missingId = 2131362553
-                                val usernameEditText = ViewFinder.findChildViewById(view, 2131362553) as AlertedEditText?
+                                val usernameEditText = ViewBindings.findChildViewById(view, 2131362553) as AlertedEditText?
                                 if (usernameEditText != null) {
                                     // The binding is assigned before any observer or listener is
                                     // registered, because handlers such as setLoading read this
                                     // lateinit field and would throw if it were unset.
-                                    binding = ForgotPasswordBinding(layout, backBtn, errorPanel, layout, headerTextView,
-                                        infoTextView, mainProgressBar, submitBtn, usernameEditText)
+                                    binding = FragmentForgotPasswordBinding.bind(view)
 
-                                    val signInViewModel = c_2(q0()).k(SignInViewModel::class.java)
+                                    val signInViewModel = ViewModelProvider(requireActivity()).get(SignInViewModel::class.java)
 
-                                    forgotPasswordViewModel = c_2(q0()).k(ForgotPasswordViewModel::class.java)
+                                    forgotPasswordViewModel = ViewModelProvider(requireActivity()).get(ForgotPasswordViewModel::class.java)
 
                                     // Prefills the username from the navigation arguments. It
                                     // stays null when the fragment has no arguments.
-                                    val startUsername = D?.let{ ForgotPasswordFragmentArgs.fromBundle(it).usernameOrEmail }
+                                    val startUsername = arguments?.let{ ForgotPasswordFragmentArgs.fromBundle(it).usernameOrEmail }
 
-                                    (binding.usernameEditText as AlertedEditText).setText(startUsername)
+                                    binding.usernameEditText.setText(startUsername)
 
-                                    // Failure state is observed with the owner from S(),
+                                    // Failure state is observed with the owner from viewLifecycleOwner,
                                     // separately from requestState below.
-                                    forgotPasswordViewModel.requestFailed.e(S(), LambdaObserver(15, ForgotPasswordClickHandler(this@ForgotPasswordFragment, 0)))
+                                    forgotPasswordViewModel.requestFailed.observe(viewLifecycleOwner, ObserverAdapter(15, ForgotPasswordClickHandler(this@ForgotPasswordFragment, 0)))
 
                                     // Body views share one font variant, and the header gets the
                                     // other.
-                                    AppUtils.applyFontToTextViews(r0(),
+                                    AppUtils.applyFontToTextViews(requireContext(),
                                         false,
-                                        binding.backBtn as TextView,
-                                        binding.submitBtn as TextView,
-                                        binding.usernameEditText as AlertedEditText,
-                                        binding.infoTextView as TextView,
-                                        binding.errorPanel as TextView)
+                                        binding.backBtn,
+                                        binding.submitBtn,
+                                        binding.usernameEditText,
+                                        binding.infoTextView,
+                                        binding.errorPanel)
 
-                                    AppUtils.applyFontToTextViews(r0(),
+                                    AppUtils.applyFontToTextViews(requireContext(),
                                         true,
-                                        binding.headerTextView as TextView)
+                                        binding.headerTextView)
 
-                                    (binding.backBtn as TextView).setOnClickAction(ForgotPasswordClickHandler(this@ForgotPasswordFragment, 1))
+                                    ViewClickHelper.setClickListener(binding.backBtn, ForgotPasswordClickHandler(this@ForgotPasswordFragment, 1))
 
-                                    (binding.submitBtn as TextView).setOnClickAction(ForgotPasswordClickHandler(this@ForgotPasswordFragment, 2))
+                                    ViewClickHelper.setClickListener(binding.submitBtn, ForgotPasswordClickHandler(this@ForgotPasswordFragment, 2))
 
-                                    (binding.usernameEditText as AlertedEditText).setOnKeyListener(FragmentKeyListener(2, this@ForgotPasswordFragment))
+                                    binding.usernameEditText.setOnKeyListener(FragmentKeyListener(2, this@ForgotPasswordFragment))
 
-                                    forgotPasswordViewModel.requestState.e(S(), LambdaObserver(15, ForgotPasswordStateObserver(this@ForgotPasswordFragment)))
+                                    forgotPasswordViewModel.requestState.observe(viewLifecycleOwner, ObserverAdapter(15, ForgotPasswordStateObserver(this@ForgotPasswordFragment)))
 
                                     return view
                                 }
@@ -121,19 +123,19 @@ class ForgotPasswordFragment : x_2() {
      * fragment's view.
      */
     fun submitRequest() {
-        val context = r0()
-        val view = s0()
+        val context = requireContext()
+        val view = requireView()
         val inputMethodManager = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         inputMethodManager.hideSoftInputFromWindow(view.windowToken, 0)
 
         val viewModel = forgotPasswordViewModel
         // Trimmed text, so leading and trailing whitespace is never sent.
-        val usernameOrEmail = (binding.usernameEditText as AlertedEditText).trimmedText
+        val usernameOrEmail = binding.usernameEditText.trimmedText
         // Resets any earlier failure before the new request, so its observer does not keep showing
         // an old error.
-        viewModel.requestFailed.k(false)
+        viewModel.requestFailed.value = false
         // Runs in the view model's own scope, not the fragment's.
-        CoroutineLauncher.launch(viewModel.launchScope(), null, 0, ForgotPasswordSendLambda(viewModel, usernameOrEmail, null), 3)
+        viewModel.viewModelScope.launch(block = ForgotPasswordSendLambda(viewModel, usernameOrEmail))
     }
 
     companion object {
@@ -143,13 +145,13 @@ class ForgotPasswordFragment : x_2() {
             // so a request cannot be sent twice. Passing false restores full opacity and enables
             // submit again.
             if (loading) {
-                (fragment.binding.mainProgressBar as ProgressBar).visibility = View.VISIBLE
-                (fragment.binding.submitBtn as TextView).alpha = 0.5f
-                (fragment.binding.submitBtn as TextView).isEnabled = false
+                fragment.binding.mainProgressBar.visibility = View.VISIBLE
+                (fragment.binding.submitBtn).alpha = 0.5f
+                (fragment.binding.submitBtn).isEnabled = false
             } else {
-                (fragment.binding.mainProgressBar as ProgressBar).visibility = View.GONE
-                (fragment.binding.submitBtn as TextView).alpha = 1.0f
-                (fragment.binding.submitBtn as TextView).isEnabled = true
+                fragment.binding.mainProgressBar.visibility = View.GONE
+                (fragment.binding.submitBtn).alpha = 1.0f
+                (fragment.binding.submitBtn).isEnabled = true
             }
         }
 

@@ -1,5 +1,6 @@
 package nl.teltenix.child.ui.fragments
 
+import app.ui.listeners.ViewClickHelper
 import android.os.Bundle
 import android.util.TypedValue
 import android.view.Gravity
@@ -11,8 +12,10 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
-import extensions.setClickListener
-import fragment.BaseFragment
+import app.fragment.HiltDialogFragment
+import app.fragment.SettingsStateObserver
+import app.ui.listeners.LambdaDispatcher
+import observers.ObserverAdapter
 import fragment.LanguageOption
 import kotlinx.coroutines.launch
 import nl.teltenix.child.R
@@ -22,12 +25,12 @@ import nl.teltenix.child.ui.viewmodels.ChildHomeViewModel
 import nl.teltenix.child.ui.viewmodels.SignInViewModel
 import app.util.AppUtils
 
-class SettingsFragment : BaseFragment(7) {
-    private lateinit var binding: SettingsBinding
-    private lateinit var signInViewModel: SignInViewModel
-    private lateinit var childHomeViewModel: ChildHomeViewModel
+class SettingsFragment : HiltDialogFragment(7) {
+    lateinit var binding: SettingsBinding
+    lateinit var signInViewModel: SignInViewModel
+    lateinit var childHomeViewModel: ChildHomeViewModel
 
-    private fun setProgressVisible(visible: Boolean) {
+    fun setProgressVisible(visible: Boolean) {
         val progressBar = binding.mainProgressBar
         if (visible) {
             progressBar.visibility = View.VISIBLE
@@ -40,7 +43,7 @@ class SettingsFragment : BaseFragment(7) {
      * All rows are removed first because this runs from both the observer and onResume. Without
      * that, each call would add a second set of rows.
      */
-    private fun showLanguages(languages: List<String>) {
+    fun showLanguages(languages: List<String>) {
         binding.languageContainer.removeAllViews()
 
         val knownLanguages = listOf(
@@ -86,7 +89,7 @@ class SettingsFragment : BaseFragment(7) {
             })
 
             // The whole row, icon and text together, is the click target.
-            container.setClickListener { childHomeViewModel.setLanguage(language) }
+            ViewClickHelper.setClickListener(container, LambdaDispatcher(this, 29, language))
         }
     }
 
@@ -101,12 +104,7 @@ class SettingsFragment : BaseFragment(7) {
         this.signInViewModel = ViewModelProvider(requireActivity())[SignInViewModel::class.java]
         this.childHomeViewModel = ViewModelProvider(requireActivity())[ChildHomeViewModel::class.java]
 
-        signInViewModel.parentEvent.observe(viewLifecycleOwner) { state ->
-            when(state) {
-                is State.Success -> showLanguages(state.data)
-                else -> setProgressVisible(state is State.Loading)
-            }
-        }
+        signInViewModel.parentEvent.observe(viewLifecycleOwner, ObserverAdapter(7, SettingsStateObserver(this)))
 
         AppUtils.applyFontToTextViews(requireContext(), true, binding.headerTextView)
         return binding.root
