@@ -33,6 +33,7 @@ import java.util.HexFormat;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
@@ -325,7 +326,7 @@ public final class StandInServer {
     // Sites, categories, exercises and results
 
     private List<Object> sites() {
-        String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
         List<Object> sites = new ArrayList<>();
         for (Map<String, Object> s : list("sites")) {
             Map<String, Object> site = new LinkedHashMap<>(s);
