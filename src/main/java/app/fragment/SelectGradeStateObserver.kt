@@ -9,7 +9,7 @@ internal class SelectGradeStateObserver(
     private val fragment: SelectGradeFragment
 ) : Function1<Any, Unit> {
     override fun invoke(value: Any) {
-        val state = value as State
+        val state = value as State<*>
         when {
             state is State.Success -> {
                 fragment.setProgressVisible(false)
@@ -28,9 +28,7 @@ internal class SelectGradeStateObserver(
                 // selected category stays visible.
                 if (fragment.selectedCategory == null) {
                     // FragmentClickListener mode 5 is passed as this dialog's listener.
-                    MessageDialog.show(MessageDialog(state.message, state.technicalMessage, false),
-                        fragment.r0(),
-                        null, FragmentClickListener(5, fragment), 6)
+                    MessageDialog(state.message, state.technicalMessage, false).show(fragment.requireContext(), handleEvent = FragmentClickListener(5, fragment))
                 }
             }
             state is State.Loading -> {

@@ -8,31 +8,25 @@ internal class SettingsStateObserver(
     private val fragment: SettingsFragment
 ) : Function1<Any, Unit> {
     override fun invoke(value: Any) {
-        val state = value as nl.teltenix.child.model.State
+        val state = value as State<*>
         if (state is State.Loading) {
             fragment.setProgressVisible(true)
         } else if (state is State.Cancelled) {
             fragment.setProgressVisible(false)
         } else if (state is State.Success) {
             // Success data must be a List; element types are not checked here.
-            val languages = state.data as List<*>
+            val languages = state.data as List<String>
             fragment.showLanguages(languages)
             fragment.setProgressVisible(false)
         } else if (state is State.Error) {
-            val context = fragment.r0()
+            val context = fragment.requireContext()
             // Every error goes to the same dialog with both messages, whatever technicalMessage
             // holds; progress is hidden afterwards.
-            MessageDialog.show(
-                MessageDialog(
+            MessageDialog(
                     state.message,
                     state.technicalMessage,
                     false
-                ),
-                context,
-                null,
-                null,
-                14
-            )
+                ).show(context)
             fragment.setProgressVisible(false)
         }
     }

@@ -1,5 +1,6 @@
 package nl.teltenix.child.ui.fragments
 
+import app.ui.listeners.ViewClickHelper
 import android.content.res.Configuration
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -10,13 +11,12 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.google.android.flexbox.JustifyContent
-import bindings.ChildrenSignInBinding
+import nl.teltenix.child.databinding.ChildrenSignInBinding
 import nl.teltenix.child.R
 import nl.teltenix.child.model.User
 import nl.teltenix.child.ui.viewmodels.NavigationSupportViewModel
 import nl.teltenix.child.ui.viewmodels.SignInViewModel
 import sorting.ListComparator
-import helpers.ViewClickHelper
 import app.util.AppUtils
 import app.ui.adapter.ChildAdapter
 import app.ui.adapter.ChildListener
@@ -38,8 +38,8 @@ class ChildrenSignInFragment : Fragment(), ChildListener {
         navigationSupportViewModel = ViewModelProvider(requireActivity())[NavigationSupportViewModel::class.java]
         AppUtils.applyFontToTextViews(requireContext(), false, binding.logoutBtn, binding.noChildrenTextView, binding.toTheSiteBtn)
         AppUtils.applyFontToTextViews(requireContext(), true, binding.headerTextView)
-        ViewClickHelper.setOnClickAction(binding.logoutBtn, ChildrenSignInActions(this, 1))
-        ViewClickHelper.setOnClickAction(binding.toTheSiteBtn, ChildrenSignInActions(this, 2))
+        ViewClickHelper.setClickListener(binding.logoutBtn, ChildrenSignInActions(this, 1))
+        ViewClickHelper.setClickListener(binding.toTheSiteBtn, ChildrenSignInActions(this, 2))
         AppUtils.requestAppReview(requireActivity())
         return view
     }
