@@ -107,7 +107,7 @@ class ChildHomeFragment: HiltFragment(5), SiteListener, TaskSiteListListener {
     fun updateTaskGroups() {
         // Clears first because every weeks or state update rebuilds the list; without it, groups
         // would stack up on each emission.
-        binding.sitesLayout.taskGroupsContainer.removeAllViews()
+        binding.sitesLayout.tasksLayout.removeAllViews()
         val state = childHomeViewModel.dialogState.value
         if (state is State.Success<*>) {
             val taskGroups = state.data as Map<Int, SiteTaskGroup>
@@ -122,7 +122,7 @@ class ChildHomeFragment: HiltFragment(5), SiteListener, TaskSiteListListener {
                         ViewGroup.LayoutParams.WRAP_CONTENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT
                     )
-                    binding.sitesLayout.taskGroupsContainer.addView(siteTaskListView, params)
+                    binding.sitesLayout.tasksLayout.addView(siteTaskListView, params)
                     siteTaskListView.setTaskSiteListListener(this)
                     siteTaskListView.setSiteTaskGroup(group)
                 }
@@ -151,14 +151,14 @@ class ChildHomeFragment: HiltFragment(5), SiteListener, TaskSiteListListener {
                         params.bottomMargin = requireContext().resources.getDimension(2131166058).toInt()
                         // Added before its list so the LinearLayout shows the heading above the
                         // week 0 tasks.
-                        binding.sitesLayout.taskGroupsContainer.addView(headerView, params)
+                        binding.sitesLayout.tasksLayout.addView(headerView, params)
                     }
                     val siteTaskListView = SiteTaskListView(requireContext())
                     val params = LinearLayout.LayoutParams(
                         ViewGroup.LayoutParams.WRAP_CONTENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT
                     )
-                    binding.sitesLayout.taskGroupsContainer.addView(siteTaskListView, params)
+                    binding.sitesLayout.tasksLayout.addView(siteTaskListView, params)
                     siteTaskListView.setTaskSiteListListener(this)
                     siteTaskListView.setSiteTaskGroup(defaultGroup)
                 }
@@ -227,7 +227,7 @@ class ChildHomeFragment: HiltFragment(5), SiteListener, TaskSiteListListener {
                 }
             }
         }
-        binding.headerText.text = text
+        binding.headerTextView.text = text
     }
 
     override fun onCreateView(

@@ -44,7 +44,7 @@ class SettingsFragment : HiltDialogFragment(7) {
      * that, each call would add a second set of rows.
      */
     fun showLanguages(languages: List<String>) {
-        binding.languageContainer.removeAllViews()
+        binding.countriesLayout.removeAllViews()
 
         val knownLanguages = listOf(
             LanguageOption(R.drawable.nl_icon, "Nederland","nl","nl"),
@@ -59,7 +59,7 @@ class SettingsFragment : HiltDialogFragment(7) {
             val container = LinearLayout(requireContext()).apply {
                 orientation = LinearLayout.HORIZONTAL
             }
-            binding.languageContainer.addView(container, LinearLayout.LayoutParams(
+            binding.countriesLayout.addView(container, LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT))
 
