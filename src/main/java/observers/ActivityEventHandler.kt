@@ -22,8 +22,8 @@ import nl.teltenix.child.model.UserRole
 import nl.teltenix.child.ui.activities.StartActivity
 import nl.teltenix.child.ui.fragments.AppMustBeUpdatedFragment
 
-import viewmodeltasks.ReloadExerciseLoader
-import viewmodeltasks.SignInUserGroupLoader
+import app.child.tasks.ReloadExerciseLoader
+import app.child.tasks.SignInGroupLambda
 
 /**
  * One handler shared by many observers. caseId selects how data is cast and handled, so a caseId
@@ -69,7 +69,7 @@ class ActivityEventHandler(
                         // Reloads only when an exercise is current; otherwise nothing happens.
                         if(exercise != null) {
                             exercisesViewModel.viewModelScope.launch(
-                                block = ReloadExerciseLoader(exercisesViewModel, currentUser, exercise, null)
+                                block = ReloadExerciseLoader(exercisesViewModel, currentUser, exercise)
                             )
                         }
                     }
@@ -87,13 +87,13 @@ class ActivityEventHandler(
             }
             4 ->{
                 val userGroup = data as UserGroup?
-                val currentUser = activity.signInViewModel.activeUser
+                val currentUser = activity.signInViewModel.getActiveUser()
                 // Checks activeUser rather than currentUser. Both the user and the group must be
                 // present.
                 if (currentUser != null && userGroup != null) {
                     val signInViewModel = activity.signInViewModel
                     signInViewModel.viewModelScope.launch(
-                        block = SignInUserGroupLoader(signInViewModel, currentUser, userGroup, null)
+                        block = SignInGroupLambda(signInViewModel, currentUser, userGroup)
                     )
                 }
             }

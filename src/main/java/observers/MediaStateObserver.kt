@@ -15,7 +15,7 @@ import nl.teltenix.child.model.MediaObjectType
 import nl.teltenix.child.model.State
 import nl.teltenix.child.ui.activities.StartActivity
 
-import viewmodeltasks.WorksheetLoader
+import app.child.tasks.WorksheetLoader
 
 /**
  * Drives the screen from media loading: toggles the loader and opens the first loaded item
@@ -53,10 +53,10 @@ class MediaStateObserver(private val activity: StartActivity): (State<List<Media
                         // comes back null, an error state is posted instead of loading.
                         val selectedMediaObject = mediaViewModel.mediaObject
                         if (selectedMediaObject == null) {
-                            mediaViewModel.loadedEvent.value = State.Error(0, null, "MediaObject not set")
+                            mediaViewModel.loadedEvent.value = State.Error<Any?>(0, null, "MediaObject not set")
                         } else {
                             mediaViewModel.viewModelScope.launch(
-                                block = WorksheetLoader(mediaViewModel, currentUser, selectedMediaObject, activity, null)
+                                block = WorksheetLoader(mediaViewModel, currentUser, selectedMediaObject, activity)
                             )
                         }
                     }

@@ -15,7 +15,7 @@ import nl.teltenix.child.model.User
 import nl.teltenix.child.model.UserRole
 import nl.teltenix.child.ui.activities.StartActivity
 
-import viewmodeltasks.SignInParentLoader
+import app.child.tasks.SignInParentLoader
 import app.child.tasks.SignInUserLoader
 
 /**
@@ -35,12 +35,12 @@ class SignInStateHandler(private val activity: StartActivity): (State<User>) -> 
             if (user.rawRole == UserRole.PARENT.rawValue) {
                 val signInViewModel = activity.signInViewModel
                 signInViewModel.viewModelScope.launch(
-                    block = SignInParentLoader(signInViewModel, user, null)
+                    block = SignInParentLoader(signInViewModel, user)
                 )
             } else if (user.rawRole == UserRole.TEACHER.rawValue) {
                 val signInViewModel = activity.signInViewModel
                 signInViewModel.viewModelScope.launch(
-                    block = SignInUserLoader(signInViewModel, user, null)
+                    block = SignInUserLoader(signInViewModel, user)
                 )
             } else {
                 // Other roles navigate directly, popping the start screen inclusively so that back

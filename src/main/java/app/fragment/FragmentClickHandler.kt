@@ -31,6 +31,7 @@ class FragmentClickHandler(@JvmField val fragment: ChildHomeFragment, @JvmField 
                 if (current == null || current.getYear() != week.getYear() || current.getWeekOfYear() != week.getWeekOfYear()) {
                     model.calendarWeek.setValue(week)
                 }
+                Unit
             }
         }
 

@@ -25,7 +25,7 @@ import nl.teltenix.child.ui.viewmodels.AboutThisAppViewModel
 import observers.ObserverAdapter
 import app.medals.TextSection
 import app.medals.TextSectionView
-import app.webui.TypefaceSpan
+import app.webui.CustomTypefaceSpan
 import app.util.AppUtils
 import androidx.viewbinding.ViewBindings
 
@@ -72,7 +72,7 @@ class AboutThisAppItemFragment : HiltDialogFragment(1) {
                                 iconContext.applicationContext.assets, "fa-solid-900.ttf")
                         }
                         val iconTypeface = FontCache.fontAwesomeSolid
-                        dataBuilder.setSpan(TypefaceSpan(iconTypeface), start, dataBuilder.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                        dataBuilder.setSpan(CustomTypefaceSpan(iconTypeface), start, dataBuilder.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
 
                         // Apply SourceSansPro span on back text
                         start = dataBuilder.length
@@ -83,7 +83,7 @@ class AboutThisAppItemFragment : HiltDialogFragment(1) {
                                 textContext.applicationContext.assets, "SourceSansPro-SemiBold.ttf")
                         }
                         val textTypeface = FontCache.sourceSansSemiBold
-                        dataBuilder.setSpan(TypefaceSpan(textTypeface), start, dataBuilder.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                        dataBuilder.setSpan(CustomTypefaceSpan(textTypeface), start, dataBuilder.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                         dataBuilder.setSpan(AlignmentSpan.Standard(Layout.Alignment.ALIGN_CENTER), start, dataBuilder.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
 
                         // Set text on TextView
@@ -109,7 +109,7 @@ class AboutThisAppItemFragment : HiltDialogFragment(1) {
                 LinearLayout.LayoutParams.WRAP_CONTENT).apply {
                 topMargin = resources.getDimension(R.dimen.margin_AlertView_top).toInt()
             }
-            binding.itemLayout.addView(this, layoutParams)
+            this@AboutThisAppItemFragment.binding.itemLayout.addView(this, layoutParams)
         }
     }
 

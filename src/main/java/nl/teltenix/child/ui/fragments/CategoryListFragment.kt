@@ -139,7 +139,7 @@ class CategoryListFragment : HiltFragment(1), CategoryListener {
         super.onConfigurationChanged(newConfig)
 
         (binding.categoryListView.adapter as? CategoryAdapter)?.items?.also {
-            showCategoryList(it)
+            showCategoryList(it as List<ExerciseCategory>)
         }
     }
 

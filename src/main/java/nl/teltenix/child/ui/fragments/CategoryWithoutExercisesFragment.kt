@@ -147,7 +147,7 @@ class CategoryWithoutExercisesFragment : HiltFragment(4), ExerciseListener {
 
         // Re-create the list with the same items
         items?.let { exercises ->
-            showExercises(exercises)
+            showExercises(exercises as List<Exercise>)
         }
     }
 }

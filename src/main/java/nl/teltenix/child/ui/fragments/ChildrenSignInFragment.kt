@@ -74,7 +74,7 @@ class ChildrenSignInFragment : Fragment(), ChildListener {
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         (binding.selectChildListView.adapter as? ChildAdapter)?.items?.let {
-            updateChildList(it)
+            updateChildList(it as List<User>)
         }
     }
 }

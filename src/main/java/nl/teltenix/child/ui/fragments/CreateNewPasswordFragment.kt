@@ -57,7 +57,7 @@ class CreateNewPasswordFragment : Fragment() {
         // LiveData keeps the latest value, so the observer added below still receives it once the
         // view is started.
         if (deeplink == null) {
-            forgotPasswordViewModel.successEvent.value = State.Error(0, null, null)
+            forgotPasswordViewModel.successEvent.value = State.Error<Any?>(0, null, null)
         } else {
             // Runs in the view model's scope, so the work is not cancelled when this fragment's
             // view is destroyed.
@@ -84,14 +84,14 @@ class CreateNewPasswordFragment : Fragment() {
         // the mismatch message below is shown instead. Two equal non-empty values always go on to
         // submission.
         if (newPassword.isEmpty() && repeatedPassword.isEmpty()) {
-            errorEvent.value = State.Error(0, viewContext.getString(2131951655), null)
+            errorEvent.value = State.Error<Any?>(0, viewContext.getString(2131951655), null)
         } else if (newPassword != repeatedPassword) {
-            errorEvent.value = State.Error(0, viewContext.getString(2131951656), null)
+            errorEvent.value = State.Error<Any?>(0, viewContext.getString(2131951656), null)
         } else {
             val user = viewModel.user
             // Without a user nothing is sent, and an error with no message is posted.
             if (user == null) {
-                errorEvent.value = State.Error(0, null, null)
+                errorEvent.value = State.Error<Any?>(0, null, null)
             } else {
                 viewModel.viewModelScope.launch(block = SubmitNewPasswordLambda(viewModel, user, newPassword, viewContext))
             }

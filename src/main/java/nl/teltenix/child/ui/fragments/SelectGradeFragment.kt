@@ -169,7 +169,7 @@ class SelectGradeFragment : HiltFragment(8), GradeListener {
         super.onConfigurationChanged(newConfig)
         // Rebuilding with the same items lays the list out again for the new configuration. This
         // does nothing if no adapter has been set yet.
-        val grades = (binding.selectGradeListView.adapter as? GradeAdapter)?.items
+        val grades = (binding.selectGradeListView.adapter as? GradeAdapter)?.items as List<ExerciseCategory>?
         if (grades != null) {
             showGrades(grades)
         }

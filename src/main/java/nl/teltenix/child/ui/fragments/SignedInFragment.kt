@@ -53,12 +53,12 @@ class SignedInFragment : Fragment(), BreadCrumbListener {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val rootView = inflater.inflate(R.layout.fragment_signed_in, container, false)
-        header = rootView.findRequiredView(R.id.header)
+        // bind fails here at creation when the layout misses the header or the nav host.
+        binding = FragmentSignedInBinding.bind(rootView)
+        header = binding.defaultHeaderLayout
         // The layout root must be a RelativeLayout or this cast throws; navigateBack finds the nav
         // controller through it.
         signedInLayout = rootView as RelativeLayout
-        // Checked only for presence, so a layout without the nav host fails here at creation.
-        rootView.findRequiredView<FragmentContainerView>(R.id.nav_host_fragment)
 
         // Activity-scoped, so these instances are shared with the other fragments of the same
         // activity.

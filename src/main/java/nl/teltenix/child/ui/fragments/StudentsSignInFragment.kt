@@ -72,7 +72,7 @@ class StudentsSignInFragment : Fragment(), StudentListener {
         super.onConfigurationChanged(newConfig)
 
         val studentAdapter = selectStudentListView.adapter as? StudentAdapter
-        val studentMaps = studentAdapter?.items
+        val studentMaps = studentAdapter?.items as List<User>?
 
         if (studentMaps != null) {
             populateStudentList(studentMaps)

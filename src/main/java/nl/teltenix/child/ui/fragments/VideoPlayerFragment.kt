@@ -112,7 +112,7 @@ class VideoPlayerFragment: HiltDialogFragment(9), Player.Listener {
                             val user = signInViewModel.currentUser
                             val mediaObject = videoPlayerViewModel.video
                             if (mediaObject == null) {
-                                videoPlayerViewModel.playbackEvent.value = State.Error(0, null, "MediaObject not set")
+                                videoPlayerViewModel.playbackEvent.value = State.Error<Any?>(0, null, "MediaObject not set")
                             } else {
                                 // Launched in the view model's scope, so the fetch is not tied to
                                 // this view's lifecycle.
