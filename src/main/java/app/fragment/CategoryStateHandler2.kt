@@ -6,7 +6,7 @@ import android.widget.LinearLayout
 import androidx.core.view.iterator
 import app.child.tasks.CategoryListData
 import app.child.tasks.ExerciseListData
-import app.child.tasks.ExerciseListResult
+import app.child.tasks.ListData
 import app.medals.ExerciseCardView
 import app.medals.ExerciseCategoryView2
 import app.medals.PresentableExercise
@@ -39,7 +39,7 @@ class CategoryStateHandler2(private val fragment: CategoryWithLevelExercisesFrag
                 // sends later results down the refresh path.
                 if (childCount == 0) {
                     // Initial load
-                    val categoryListData = st.data as ExerciseListResult
+                    val categoryListData = st.data as ListData
                     fragment.binding.exercisesLayout.removeAllViews()
 
                     if (categoryListData is ExerciseListData) {
@@ -180,7 +180,7 @@ class CategoryStateHandler2(private val fragment: CategoryWithLevelExercisesFrag
                     }
                 } else {
                     // Update existing views
-                    val categoryListData = st.data as ExerciseListResult
+                    val categoryListData = st.data as ListData
                     // The refresh matches cards to fresh data by exercise id and updates only the
                     // item result. Titles, order, and added or removed exercises are not
                     // reflected.
