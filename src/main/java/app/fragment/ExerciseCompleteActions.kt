@@ -7,11 +7,14 @@ internal class ExerciseCompleteActions(
     private val mode: Int
 ) : Function1<Any, Unit> {
     override fun invoke(value: Any) {
-        // Mode 0 sends true to scoreEvent, and every other mode sends it to answerEvent; the value
-        // is ignored.
+        // Mode 0 sends true to scoreEvent (the awards), and every other mode sends it to
+        // answerEvent and closes the dialog; the value is ignored.
         when (mode) {
             0 -> fragment.exercisesViewModel.scoreEvent.value = true
-            else -> fragment.exercisesViewModel.answerEvent.value = true
+            else -> {
+                fragment.exercisesViewModel.answerEvent.value = true
+                fragment.dismiss()
+            }
         }
     }
 }

@@ -69,7 +69,7 @@ class SignedInStateHandler(
                 fragment.requireActivity().findNavController(R.id.signedInNavHostFragment)
                     .popBackStack(R.id.exerciseCompleteFragment, true)
             }
-            else -> fragment.fragment.header.visibility =
+            else -> fragment.header.visibility =
                 if (isVisible) View.GONE else View.VISIBLE
         }
     }
