@@ -26,7 +26,7 @@ class LoadingStateHandler(private val activity: StartActivity): (State<Unit>) ->
             val currentFragmentId = nc.currentDestination?.id
             // pops up to the current destination (inclusive) when there is one
             nc.navigate(
-                R.id.restartAfterLoadingEndFragment,
+                R.id.studentsSignInFragment,
                 null,
                 NavOptions.Builder().setPopUpTo(currentFragmentId ?: -1, currentFragmentId != null).build()
             )

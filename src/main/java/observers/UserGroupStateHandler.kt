@@ -52,7 +52,7 @@ class UserGroupStateHandler(private val activity: StartActivity): (State<List<Us
             }
             // Reached when no groups are available or none could be picked, so the user chooses.
             navController.navigate(
-                R.id.selectGroupFragment,
+                R.id.teacherGroupsFragment,
                 Bundle(),
                 null
             )
