@@ -111,7 +111,9 @@ class AwardsFragment : HiltFragment(0), AwardListener {
 
         val model = awardsViewModel
         val user = signInViewModel.currentUser
-        model.viewModelScope.launch(block = AwardsLoadLambda(model, user))
+        if (user != null) {
+            model.viewModelScope.launch(block = AwardsLoadLambda(model, user))
+        }
 
         headerViewModel.flag = true
         headerViewModel.crumbsChangedLiveData.postValue(true)

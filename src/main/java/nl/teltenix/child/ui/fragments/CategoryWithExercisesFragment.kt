@@ -177,7 +177,7 @@ class CategoryWithExercisesFragment : HiltFragment(2) {
                         )
                     )
 
-                    binding.exercisesLayout.addView(
+                    this@CategoryWithExercisesFragment.binding.exercisesLayout.addView(
                         this, LinearLayout.LayoutParams(
                             LinearLayout.LayoutParams.WRAP_CONTENT,
                             LinearLayout.LayoutParams.WRAP_CONTENT
