@@ -2,11 +2,12 @@ package observers
 
 import app.webui.MessageDialog
 
-import helpers.ViewClickHelper
+import androidx.navigation.findNavController
+import androidx.lifecycle.viewModelScope
 
 import kotlinx.coroutines.launch
 
-import nav.NavigationOptions
+import androidx.navigation.NavOptions
 
 import nl.teltenix.child.R
 import nl.teltenix.child.model.MediaObject
@@ -38,23 +39,10 @@ class MediaStateObserver(private val activity: StartActivity): (State<List<Media
                         // Set before navigating so the video is already in place when the player
                         // destination opens.
                         activity.videoPlayerViewModel.video = mediaObject
-                        ViewClickHelper.findNavController(
-                            activity,
-                            R.id.main_nav_host_fragment
-                        ).navigate(
+                        activity.findNavController(R.id.startFragment).navigate(
                             R.id.videoPlayerFragment,
                             null,
-                            NavigationOptions(
-                                false,
-                                false,
-                                -1,
-                                false,
-                                false,
-                                2130772017,
-                                2130772018,
-                                2130772016,
-                                2130772019
-                            )
+                            NavOptions.Builder().setEnterAnim(2130772017).setExitAnim(2130772018).setPopEnterAnim(2130772016).setPopExitAnim(2130772019).build()
                         )
                     }
                     MediaObjectType.Worksheet ->{
@@ -65,9 +53,9 @@ class MediaStateObserver(private val activity: StartActivity): (State<List<Media
                         // comes back null, an error state is posted instead of loading.
                         val selectedMediaObject = mediaViewModel.mediaObject
                         if (selectedMediaObject == null) {
-                            mediaViewModel.mediaState.k(State.Error(0, null, "MediaObject not set"))
+                            mediaViewModel.loadedEvent.value = State.Error(0, null, "MediaObject not set")
                         } else {
-                            ViewClickHelper.viewModelScopeOf(mediaViewModel).launch(
+                            mediaViewModel.viewModelScope.launch(
                                 block = WorksheetLoader(mediaViewModel, currentUser, selectedMediaObject, activity, null)
                             )
                         }
@@ -78,7 +66,7 @@ class MediaStateObserver(private val activity: StartActivity): (State<List<Media
                             message = null,
                             technicalMessage = "Unknown media type",
                             finish = false
-                        ).show2(activity)
+                        ).show(activity)
                     }
                     else -> {}
                 }
@@ -89,7 +77,7 @@ class MediaStateObserver(private val activity: StartActivity): (State<List<Media
                 message = mediaLoaderState.message,
                 technicalMessage = mediaLoaderState.technicalMessage,
                 finish = false
-            ).show2(activity)
+            ).show(activity)
             activity.setLoading(false, false)
         }
     }
