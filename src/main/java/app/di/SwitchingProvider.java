@@ -10,16 +10,16 @@ import nl.teltenix.child.backend.APIService;
 import nl.teltenix.child.storage.converters.DateMoshiConverter;
 import nl.teltenix.child.storage.database.AppDatabase;
 
-import okhttp3.OkHttpClient;
-
-import retrofit2.Retrofit;
-import retrofit2.converter.moshi.MoshiConverterFactory;
-
 import androidx.room.Room;
 import androidx.room.RoomDatabase;
 import androidx.room.migration.Migration;
 
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
+
+import okhttp3.OkHttpClient;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.moshi.MoshiConverterFactory;
 
 import kotlin.text.StringsKt;
 
