@@ -29,6 +29,7 @@ import kotlinx.coroutines.launch
 import nl.teltenix.child.model.Exercise
 import nl.teltenix.child.model.Site
 import nl.teltenix.child.model.State
+import nl.teltenix.child.model.User
 import nl.teltenix.child.model.UserGroup
 import nl.teltenix.child.ui.fragments.AboutThisAppFragment
 import nl.teltenix.child.ui.fragments.CategoryListFragment
@@ -124,7 +125,7 @@ class LambdaDispatcher(
                                 SignInGroupUserLambda(signInViewModel, user, group, student).invoke()
                             }
                         } else {
-                            val error: State.Error = State.createError(null, null)
+                            val error = State.createError<User>(null, null)
                             signInViewModel.errorEvent.setValue(error)
                         }
                     }

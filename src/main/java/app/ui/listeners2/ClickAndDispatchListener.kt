@@ -52,10 +52,10 @@ class ClickAndDispatchListener(
             19 -> {
                 val fragment = target as ExerciseSpecialFragment
                 val viewModel: ExercisesViewModel = fragment.exercisesViewModel
-                val pendingState: State? = viewModel.pendingState
+                val pendingState: State<*>? = viewModel.pendingState
                 // The pending state must be pushed before it is cleared. Swapping these two lines
                 // would push null.
-                viewModel.state.setValue(pendingState)
+                viewModel.loadingEvent.setValue(pendingState)
                 // Clearing it stops a later click from applying the same pending state again.
                 fragment.exercisesViewModel.pendingState = null
             }
