@@ -4,6 +4,7 @@ import android.os.Bundle
 
 import app.webui.MessageDialog
 
+import androidx.navigation.findNavController
 import storage.SecureStorage
 
 import nl.teltenix.child.R

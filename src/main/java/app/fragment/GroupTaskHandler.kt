@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.layout.LayoutCoordinates
 import androidx.compose.ui.unit.Dp
 import androidx.navigation.findNavController
-import app.medals.TaskSiteListView
+import app.medals.SiteTaskListView
 import nl.teltenix.child.model.BreadCrumb
 import nl.teltenix.child.model.Task
 import nl.teltenix.child.model.UserGroup
@@ -61,7 +61,7 @@ class GroupTaskHandler(
     }
 
     private fun openTask(view: View) {
-        val taskSiteListView = target as TaskSiteListView
+        val taskSiteListView = target as SiteTaskListView
         val listener = taskSiteListView.taskSiteListListener
         if (listener != null) {
             val task = data as Task

@@ -106,7 +106,7 @@ class ResetExerciseFragment : HiltDialogFragment(6) {
                 is State.Success -> {
                     // MediaPlayer.create returns null if the sound cannot be prepared, and then
                     // nothing plays.
-                    MediaPlayer.create(requireContext(), it.data)?.start()
+                    MediaPlayer.create(requireContext(), it.data as Int)?.start()
                 }
                 else -> setProgressVisible(it is State.Loading)
             }
