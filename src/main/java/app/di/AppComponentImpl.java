@@ -2,44 +2,77 @@ package app.di;
 
 import app.module.AppModule;
 
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.components.SingletonComponent;
+import dagger.hilt.internal.GeneratedComponent;
+import dagger.internal.DoubleCheck;
+
+import java.util.Collections;
+import java.util.Set;
+
+import javax.inject.Provider;
+
+import nl.teltenix.child.App;
+
 public final class AppComponentImpl
-    implements p8.a_2, dagger.hilt.android.internal.managers.d_2, t8.a_2, App_GeneratedInjector {
+    implements FragmentGetContextFix.FragmentGetContextFixEntryPoint,
+    ActivityRetainedComponentManager.ActivityRetainedComponentBuilderEntryPoint,
+    SingletonComponent, GeneratedComponent, App_GeneratedInjector {
   public final AppComponentImpl selfComponent = this;
 
   public final AppModule contextModule;
 
   public final AppModule databaseModule;
 
-  public final s8.a_2 applicationContextModule;
+  public final ApplicationContextModule applicationContextModule;
 
-  public v8.a_2 appEnvironment;
+  public Provider appEnvironment;
 
-  public v8.a_2 sessionCookieJar;
+  public Provider sessionCookieJar;
 
-  public v8.a_2 hostSelectionInterceptor;
+  public Provider hostSelectionInterceptor;
 
-  public v8.a_2 apiService;
+  public Provider apiService;
 
-  public v8.a_2 appDatabase;
+  public Provider appDatabase;
 
-  public v8.a_2 primaryDao;
+  public Provider primaryDao;
 
-  public v8.a_2 secondaryDao;
+  public Provider secondaryDao;
 
   public AppComponentImpl(
       AppModule contextModule, AppModule databaseModule,
-      s8.a_2 applicationContextModule) {
+      ApplicationContextModule applicationContextModule) {
     this.contextModule = contextModule;
     this.databaseModule = databaseModule;
     this.applicationContextModule = applicationContextModule;
     // Each id must match its case in SwitchingProvider.get: 0 environment, 2 cookie store, 3
-    // interceptor, 1 API service, 5 database, 4 and 6 DAOs. Each provider is wrapped by u8.a_2.a.
-    appEnvironment = u8.a_2.a(new SwitchingProvider(this, 0));
-    sessionCookieJar = u8.a_2.a(new SwitchingProvider(this, 2));
-    hostSelectionInterceptor = u8.a_2.a(new SwitchingProvider(this, 3));
-    apiService = u8.a_2.a(new SwitchingProvider(this, 1));
-    appDatabase = u8.a_2.a(new SwitchingProvider(this, 5));
-    primaryDao = u8.a_2.a(new SwitchingProvider(this, 4));
-    secondaryDao = u8.a_2.a(new SwitchingProvider(this, 6));
+    // interceptor, 1 API service, 5 database, 4 and 6 DAOs. Each provider is wrapped by
+    // DoubleCheck.provider, so each binding is built once.
+    appEnvironment = DoubleCheck.provider(new SwitchingProvider(this, 0));
+    sessionCookieJar = DoubleCheck.provider(new SwitchingProvider(this, 2));
+    hostSelectionInterceptor = DoubleCheck.provider(new SwitchingProvider(this, 3));
+    apiService = DoubleCheck.provider(new SwitchingProvider(this, 1));
+    appDatabase = DoubleCheck.provider(new SwitchingProvider(this, 5));
+    primaryDao = DoubleCheck.provider(new SwitchingProvider(this, 4));
+    secondaryDao = DoubleCheck.provider(new SwitchingProvider(this, 6));
+  }
+
+  /** No module disables the fix, so the set is empty. */
+  @Override
+  public Set<Boolean> getDisableFragmentGetContextFix() {
+    return Collections.emptySet();
+  }
+
+  @Override
+  public ActivityRetainedComponentBuilder retainedComponentBuilder() {
+    return new ActivityRetainedCBuilder(selfComponent);
+  }
+
+  @Override
+  public void injectApp(App app) {
   }
 }

@@ -2,20 +2,31 @@ package app.di;
 
 import android.app.Application;
 
+import app.module.AppModule;
+
+import dagger.hilt.android.internal.managers.ApplicationComponentManager;
+import dagger.hilt.android.internal.managers.ComponentSupplier;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.internal.GeneratedComponentManager;
+
 import nl.teltenix.child.App;
 
-import t8.b_2;
-
-public abstract class HiltApplication extends Application implements b_2 {
+public abstract class HiltApplication extends Application implements GeneratedComponentManager<Object> {
   public boolean injected = false;
 
-  public final dagger.hilt.android.internal.managers.g_2 componentManager =
-    new dagger.hilt.android.internal.managers.g_2(new wb.d_2(this));
+  public final ApplicationComponentManager componentManager =
+    new ApplicationComponentManager(new ComponentSupplier() {
+      @Override
+      public Object get() {
+        return new AppComponentImpl(new AppModule(), new AppModule(),
+            new ApplicationContextModule(HiltApplication.this));
+      }
+    });
 
   /** Returns the singleton component cached by {@link #componentManager}. */
   @Override
-  public final Object b() {
-    return componentManager.b();
+  public final Object generatedComponent() {
+    return componentManager.generatedComponent();
   }
 
   @Override
@@ -24,10 +35,10 @@ public abstract class HiltApplication extends Application implements b_2 {
     if (!injected) {
       // Runs only once per application instance.
       injected = true;
-      App_GeneratedInjector injector = (App_GeneratedInjector) b();
+      App_GeneratedInjector injector = (App_GeneratedInjector) generatedComponent();
       App app = (App) this;
-      // Only null-checks the injector; no member of app is set here.
-      injector.getClass();
+      // The app has no injected members, so this sets nothing.
+      injector.injectApp(app);
     }
     super.onCreate();
   }

@@ -35,10 +35,12 @@ import app.module.AppModule;
 import app.webui.AppRequestInterceptor;
 import app.webui.CookieStore;
 
+import javax.inject.Provider;
+
 /**
  * Creates the singleton bindings of {@link AppComponentImpl}; {@link #id} selects which one.
  */
-public final class SwitchingProvider implements v8.a_2 {
+public final class SwitchingProvider implements Provider {
   /**
    * Each call builds a fresh object; sharing one instance is left to the wrapper that
    * AppComponentImpl puts around this provider.

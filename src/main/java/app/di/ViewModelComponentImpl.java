@@ -1,9 +1,21 @@
 package app.di;
 
+import androidx.lifecycle.ViewModel;
+
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
+import dagger.hilt.internal.GeneratedComponent;
+import dagger.internal.MapBuilder;
+
+import java.util.Map;
+
+import javax.inject.Provider;
+
 /**
  * Holds one provider per view model.
  */
-public final class ViewModelComponentImpl implements r8.e_2, t8.a_2 {
+public final class ViewModelComponentImpl
+    implements ViewModelComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint, GeneratedComponent {
   public ViewModelSwitchProvider aboutThisAppViewModelProvider;
 
   public ViewModelSwitchProvider anySelectCategoryViewModelProvider;
@@ -48,5 +60,24 @@ public final class ViewModelComponentImpl implements r8.e_2, t8.a_2 {
     this.navigationSupportViewModelProvider = new ViewModelSwitchProvider(appComponent, retainedComponent, 9);
     this.signInViewModelProvider = new ViewModelSwitchProvider(appComponent, retainedComponent, 10);
     this.videoPlayerViewModelProvider = new ViewModelSwitchProvider(appComponent, retainedComponent, 11);
+  }
+
+  /** The providers by view-model class name, the keys of ActivityComponentImpl.getViewModelKeys. */
+  @Override
+  public Map<String, Provider<ViewModel>> getHiltViewModelMap() {
+    return MapBuilder.<String, Provider<ViewModel>>newMapBuilder(12)
+        .put("nl.teltenix.child.ui.viewmodels.AboutThisAppViewModel", (Provider) aboutThisAppViewModelProvider)
+        .put("nl.teltenix.child.ui.viewmodels.AnySelectCategoryViewModel", (Provider) anySelectCategoryViewModelProvider)
+        .put("nl.teltenix.child.ui.viewmodels.AuthenticateTeacherViewModel", (Provider) authenticateTeacherViewModelProvider)
+        .put("nl.teltenix.child.ui.viewmodels.AwardsViewModel", (Provider) awardsViewModelProvider)
+        .put("nl.teltenix.child.ui.viewmodels.CategoryWithLevelExercisesViewModel", (Provider) categoryWithLevelExercisesViewModelProvider)
+        .put("nl.teltenix.child.ui.viewmodels.ChildHomeViewModel", (Provider) childHomeViewModelProvider)
+        .put("nl.teltenix.child.ui.viewmodels.ExercisesViewModel", (Provider) exercisesViewModelProvider)
+        .put("nl.teltenix.child.ui.viewmodels.ForgotPasswordViewModel", (Provider) forgotPasswordViewModelProvider)
+        .put("nl.teltenix.child.ui.viewmodels.MediaViewModel", (Provider) mediaViewModelProvider)
+        .put("nl.teltenix.child.ui.viewmodels.NavigationSupportViewModel", (Provider) navigationSupportViewModelProvider)
+        .put("nl.teltenix.child.ui.viewmodels.SignInViewModel", (Provider) signInViewModelProvider)
+        .put("nl.teltenix.child.ui.viewmodels.VideoPlayerViewModel", (Provider) videoPlayerViewModelProvider)
+        .build();
   }
 }

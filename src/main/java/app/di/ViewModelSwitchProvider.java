@@ -13,31 +13,33 @@ import nl.teltenix.child.ui.viewmodels.NavigationSupportViewModel;
 import nl.teltenix.child.ui.viewmodels.SignInViewModel;
 import nl.teltenix.child.ui.viewmodels.VideoPlayerViewModel;
 
-import api.AwardSyncUseCase;
+import api.CalendarRepository;
 import api.CategoryRepository;
+import api.ConfigRepository;
 import api.ExerciseDataSource;
-import api.ExerciseSyncUseCase;
 import api.MediaRepository;
-import api.TeacherFlowUseCase;
+import api.SiteRepository;
 import api.UserRepository;
 
 import app.config.AppEnvironment;
 import app.webui.CookieStore;
 
+import javax.inject.Provider;
+
 /**
  * Builds one view model per switchId. ViewModelComponentImpl stores these providers unwrapped, so
  * every get() returns a new view model. Dependencies come from the app component or from
- * viewModelComponent.
+ * the activity-retained component.
  */
-public final class ViewModelSwitchProvider implements v8.a_2 {
+public final class ViewModelSwitchProvider implements Provider {
   public final AppComponentImpl component;
-  public final ActivityRetainedComponentImpl viewModelComponent;
+  public final ActivityRetainedComponentImpl retainedComponent;
   public final int switchId;
 
   public ViewModelSwitchProvider(AppComponentImpl component,
-      ActivityRetainedComponentImpl viewModelComponent, int switchId) {
+      ActivityRetainedComponentImpl retainedComponent, int switchId) {
     this.component = component;
-    this.viewModelComponent = viewModelComponent;
+    this.retainedComponent = retainedComponent;
     this.switchId = switchId;
   }
 
@@ -50,43 +52,42 @@ public final class ViewModelSwitchProvider implements v8.a_2 {
         return new AboutThisAppViewModel((AppEnvironment) component.appEnvironment.get());
 
       case 1: // nl.teltenix.child.ui.viewmodels.AnySelectCategoryViewModel 
-        // The categoryDebouncer provider is cast to CategoryRepository, so it must yield that type
-        // for cases 1, 4 and 6.
-        return new AnySelectCategoryViewModel((CategoryRepository) viewModelComponent.categoryDebouncer.get(), (MediaRepository) viewModelComponent.mediaRepositoryProvider.get());
+        // The category repository provider serves cases 1, 4 and 6.
+        return new AnySelectCategoryViewModel((CategoryRepository) retainedComponent.categoryRepositoryProvider.get(), (MediaRepository) retainedComponent.mediaRepositoryProvider.get());
 
       case 2: // nl.teltenix.child.ui.viewmodels.AuthenticateTeacherViewModel 
         // The only view model built without dependencies.
         return new AuthenticateTeacherViewModel();
 
       case 3: // nl.teltenix.child.ui.viewmodels.AwardsViewModel 
-        return new AwardsViewModel((ExerciseDataSource) viewModelComponent.exerciseDataSourceProvider.get());
+        return new AwardsViewModel((ExerciseDataSource) retainedComponent.exerciseRepositoryProvider.get());
 
       case 4: // nl.teltenix.child.ui.viewmodels.CategoryWithLevelExercisesViewModel 
-        return new CategoryWithLevelExercisesViewModel((CategoryRepository) viewModelComponent.categoryDebouncer.get());
+        return new CategoryWithLevelExercisesViewModel((CategoryRepository) retainedComponent.categoryRepositoryProvider.get());
 
       case 5: // nl.teltenix.child.ui.viewmodels.ChildHomeViewModel 
-        return new ChildHomeViewModel((AwardSyncUseCase) viewModelComponent.awardSyncUseCase.get(), (ExerciseSyncUseCase) viewModelComponent.exerciseSyncUseCase.get());
+        return new ChildHomeViewModel((SiteRepository) retainedComponent.siteRepositoryProvider.get(), (CalendarRepository) retainedComponent.calendarRepositoryProvider.get());
 
       case 6: // nl.teltenix.child.ui.viewmodels.ExercisesViewModel 
-        return new ExercisesViewModel((CategoryRepository) viewModelComponent.categoryDebouncer.get(), (ExerciseDataSource) viewModelComponent.exerciseDataSourceProvider.get());
+        return new ExercisesViewModel((CategoryRepository) retainedComponent.categoryRepositoryProvider.get(), (ExerciseDataSource) retainedComponent.exerciseRepositoryProvider.get());
 
       case 7: // nl.teltenix.child.ui.viewmodels.ForgotPasswordViewModel 
-        // secondDaoProvider must yield a UserRepository; cases 7, 9 and 10 rely on it.
-        return new ForgotPasswordViewModel((AppEnvironment) component.appEnvironment.get(), (UserRepository) viewModelComponent.secondDaoProvider.get());
+        // The user repository provider serves cases 7, 9 and 10.
+        return new ForgotPasswordViewModel((AppEnvironment) component.appEnvironment.get(), (UserRepository) retainedComponent.userRepositoryProvider.get());
 
       case 8: // nl.teltenix.child.ui.viewmodels.MediaViewModel 
-        return new MediaViewModel((MediaRepository) viewModelComponent.mediaRepositoryProvider.get());
+        return new MediaViewModel((MediaRepository) retainedComponent.mediaRepositoryProvider.get());
 
       case 9: // nl.teltenix.child.ui.viewmodels.NavigationSupportViewModel 
-        return new NavigationSupportViewModel((AppEnvironment) component.appEnvironment.get(), (UserRepository) viewModelComponent.secondDaoProvider.get());
+        return new NavigationSupportViewModel((AppEnvironment) component.appEnvironment.get(), (UserRepository) retainedComponent.userRepositoryProvider.get());
 
       case 10: // nl.teltenix.child.ui.viewmodels.SignInViewModel 
         // The cookie store comes from the same component provider that supplies the API client's
         // cookie jar in SwitchingProvider.
-        return new SignInViewModel((UserRepository) viewModelComponent.secondDaoProvider.get(), (TeacherFlowUseCase) viewModelComponent.teacherFlowUseCase.get(), (CookieStore) component.sessionCookieJar.get(), (AppEnvironment) component.appEnvironment.get());
+        return new SignInViewModel((UserRepository) retainedComponent.userRepositoryProvider.get(), (ConfigRepository) retainedComponent.configRepositoryProvider.get(), (CookieStore) component.sessionCookieJar.get(), (AppEnvironment) component.appEnvironment.get());
 
       case 11: // nl.teltenix.child.ui.viewmodels.VideoPlayerViewModel 
-        return new VideoPlayerViewModel((MediaRepository) viewModelComponent.mediaRepositoryProvider.get());
+        return new VideoPlayerViewModel((MediaRepository) retainedComponent.mediaRepositoryProvider.get());
 
       default:
         throw new AssertionError(switchId);

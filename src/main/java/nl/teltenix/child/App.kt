@@ -1,16 +1,21 @@
 package nl.teltenix.child
 
-import j3.LargeSizeFilter
-import k8.AppInitializer
+import coil.ImageLoader
+import coil.ImageLoaderFactory
+import coil.decode.SvgDecoder
+import com.orhanobut.hawk.Hawk
 import app.di.HiltApplication
-import p9.ViewClickHelper
 
-class App : HiltApplication(), LargeSizeFilter {
+class App : HiltApplication(), ImageLoaderFactory {
     /**
-     * Replaces the shared factory with one wrapping the default built from this application.
+     * Sets up the Hawk store (the signed-in user's keys) on this application.
      */
     override fun onCreate() {
         super.onCreate()
-        ViewClickHelper.factory = AppInitializer(ViewClickHelper.createFactory(this))
+        Hawk.init(this).build()
     }
+
+    /** The image loader of Coil.imageLoader: the subject icons are SVG. */
+    override fun newImageLoader(): ImageLoader =
+        ImageLoader.Builder(this).components { add(SvgDecoder.Factory()) }.build()
 }
