@@ -112,15 +112,3 @@ public abstract class HiltDialogFragment(
   }
 }
 
-/** The injectors of the fragment component, one per dialog type; the dialogs take no fields. */
-interface AboutThisAppEntryPoint
-interface AboutThisAppItemEntryPoint
-interface AppMustBeUpdatedEntryPoint
-interface AuthenticateTeacherEntryPoint
-interface ExerciseCompleteEntryPoint
-interface InformativeEntryPoint
-interface ResetExerciseEntryPoint
-interface SettingsEntryPoint
-interface SubscriptionPaywallEntryPoint
-interface VideoPlayerEntryPoint
-interface WeekSelectorEntryPoint

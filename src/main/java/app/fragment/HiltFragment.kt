@@ -576,13 +576,3 @@ public abstract class HiltFragment : Fragment, GeneratedComponentManager<Any> {
   fun createComponent(): FragmentComponentManager = FragmentComponentManager(this)
 }
 
-/** The injectors of the fragment component, one per fragment type; the fragments take no fields. */
-interface AwardsEntryPoint
-interface CategoryListEntryPoint
-interface CategoryWithExercisesEntryPoint
-interface CategoryWithLevelExercisesEntryPoint
-interface CategoryWithoutExercisesEntryPoint
-interface ChildHomeEntryPoint
-interface ExerciseEntryPoint
-interface ExerciseSpecialEntryPoint
-interface SelectGradeEntryPoint
