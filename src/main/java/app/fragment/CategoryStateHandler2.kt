@@ -109,16 +109,19 @@ class CategoryStateHandler2(private val fragment: CategoryWithLevelExercisesFrag
                                 )
                             )
 
+                            // The view model keeps the open categories in its exercises list.
+                            @Suppress("UNCHECKED_CAST")
                             val currentExercises =
-                                fragment.categoryWithLevelExercisesViewModel.exercises
+                                fragment.categoryWithLevelExercisesViewModel.exercises as List<Any?>?
                             // Categories remembered in the view model decide which stay open. With
                             // nothing remembered, the first category is stored and stays open, and
                             // every later one in the same pass is missing from the list and starts
                             // collapsed. E.g. A, B, C with no saved state: A open, B and C
                             // collapsed.
                             if (currentExercises == null || currentExercises.isEmpty()) {
+                                @Suppress("UNCHECKED_CAST")
                                 fragment.categoryWithLevelExercisesViewModel.exercises =
-                                    mutableListOf(exerciseCategory)
+                                    mutableListOf<Any?>(exerciseCategory) as List<Exercise>
                             } else if (!currentExercises.contains(exerciseCategory)) {
                                 // Collapsed means the container is GONE (8) and the header's
                                 // arrow rotates from 90 to 0 degrees.

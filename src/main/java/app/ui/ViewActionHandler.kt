@@ -4,6 +4,7 @@ import android.animation.ObjectAnimator
 import android.view.View
 import android.widget.LinearLayout
 import app.medals.ExerciseCategoryView2
+import nl.teltenix.child.model.Exercise
 import nl.teltenix.child.model.ExerciseCategory
 import nl.teltenix.child.ui.fragments.CategoryWithLevelExercisesFragment
 
@@ -22,7 +23,10 @@ class ViewActionHandler(
 
     override fun invoke(view: View) {
         val model = fragment.categoryWithLevelExercisesViewModel
-        val open = model.exercises ?: mutableListOf<ExerciseCategory>().also { model.exercises = it }
+        // The view model keeps the open categories in its exercises list.
+        @Suppress("UNCHECKED_CAST")
+        val open = (model.exercises as MutableList<Any?>?)
+            ?: mutableListOf<Any?>().also { model.exercises = it as List<Exercise> }
         if (container.visibility == View.VISIBLE) {
             container.visibility = View.GONE
             ObjectAnimator.ofFloat(header.binding.arrowTextView, View.ROTATION, 90.0f, 0.0f).start()
