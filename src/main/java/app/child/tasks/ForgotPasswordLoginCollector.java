@@ -1,12 +1,14 @@
 package app.child.tasks;
 
-import androidx.appcompat.widget.f4_2;
+import com.orhanobut.hawk.DefaultHawkFacade;
+import com.orhanobut.hawk.HawkBuilder;
+import storage.SecureStorage;
 
 /**
  * On a Success with no API error, saves username, password and apiToken, then forwards the state
  * to errorEvent. Other states are forwarded unchanged.
  */
-public final class ForgotPasswordLoginCollector implements bc.f_2 {
+public final class ForgotPasswordLoginCollector implements kotlinx.coroutines.flow.FlowCollector {
     public final android.content.Context $context;
     public final nl.teltenix.child.model.User $loggedInUser;
     public final java.lang.String $password;
@@ -20,7 +22,7 @@ public final class ForgotPasswordLoginCollector implements bc.f_2 {
     }
 
     @Override
-    public final Object b(Object obj, a9.d_2 continuation) {
+    public final Object emit(Object obj, kotlin.coroutines.Continuation continuation) {
         nl.teltenix.child.model.State state = (nl.teltenix.child.model.State) obj;
         if (state instanceof nl.teltenix.child.model.State.Success) {
             String parseApiError = app.util.AppUtils.parseApiError((String) ((nl.teltenix.child.model.State.Success) state).getData());
@@ -28,28 +30,28 @@ public final class ForgotPasswordLoginCollector implements bc.f_2 {
             // An API error ends the method here. errorEvent gets the Error, nothing is saved, and
             // the original Success is not forwarded.
             if (parseApiError != null && parseApiError.length() > 0) {
-                this.$viewModel.errorEvent.k(nl.teltenix.child.model.State.Companion.createError$default(nl.teltenix.child.model.State.Companion, parseApiError, null));
-                return w8.q_2.a;
+                this.$viewModel.errorEvent.setValue(nl.teltenix.child.model.State.Companion.createError(parseApiError, null));
+                return kotlin.Unit.INSTANCE;
             }
             // The credential store is created on first use only.
-            if (!helpers.ViewClickHelper.isInitialized()) {
-                f4_2 preferences = helpers.ViewClickHelper.createStore(this.$context);
-                helpers.ViewClickHelper.store = new k8.b_2(preferences);
+            if (!SecureStorage.isBuilt()) {
+                HawkBuilder preferences = SecureStorage.init(this.$context);
+                SecureStorage.setFacade(new DefaultHawkFacade(preferences));
                 // If the store is still not initialized after creation, saving is skipped, but the
                 // Success is still forwarded.
-                storeReady = helpers.ViewClickHelper.isInitialized();
+                storeReady = SecureStorage.isBuilt();
             }
             if (storeReady) {
                 String username = this.$loggedInUser.getUsernameOrEmail();
                 // save takes the value first and its key name second.
-                helpers.ViewClickHelper.save(username, "username");
+                SecureStorage.put(username, "username");
                 String password = this.$password;
-                helpers.ViewClickHelper.save(password, "password");
+                SecureStorage.put(password, "password");
                 String apiToken = this.$loggedInUser.getApiToken();
-                helpers.ViewClickHelper.save(apiToken, "apiToken");
+                SecureStorage.put(apiToken, "apiToken");
             }
         }
-        this.$viewModel.errorEvent.k(state);
-        return w8.q_2.a;
+        this.$viewModel.errorEvent.setValue(state);
+        return kotlin.Unit.INSTANCE;
     }
 }
