@@ -35,9 +35,12 @@ class AnySelectCategoryViewModel(val categoryRepository: CategoryRepository, val
     }
 
 
-    fun selectCategory(accountLogin: User?, categoryId: Int) {
-        viewModelScope.launch(block = LoadCategoryTask(this, accountLogin, categoryId))
+    fun loadCategory(user: User?, id: Int) {
+        viewModelScope.launch(block = LoadCategoryTask(this, user, id))
     }
+
+    /** The same as loadCategory, for the category a site opens with. */
+    fun selectCategory(accountLogin: User?, categoryId: Int) = loadCategory(accountLogin, categoryId)
 
 
     /** Loading and result of the category a category screen shows. */
