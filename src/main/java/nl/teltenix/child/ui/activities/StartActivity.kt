@@ -12,7 +12,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavOptions
 import androidx.navigation.findNavController
 import observers.ActivityEventHandler
-import base.BaseActivity
+import observers.HiltComponentActivity
 import base.LoadingEventHandler
 import observers.LoadingStateHandler
 import observers.MediaStateObserver
@@ -23,7 +23,7 @@ import base.TriggerHandler
 import observers.UserGroupStateHandler
 import com.google.firebase.crashlytics.ktx.crashlytics
 import com.google.firebase.ktx.Firebase
-import databinding.LayoutMainBinding
+import nl.teltenix.child.databinding.LayoutMainBinding
 import app.fragment.CategoryListFragmentArgs
 import app.fragment.CategoryWithExercisesFragmentArgs
 import app.fragment.InformativeFragmentArgs
@@ -45,12 +45,12 @@ import nl.teltenix.child.ui.viewmodels.MediaViewModel
 import nl.teltenix.child.ui.viewmodels.NavigationSupportViewModel
 import nl.teltenix.child.ui.viewmodels.SignInViewModel
 import nl.teltenix.child.ui.viewmodels.VideoPlayerViewModel
-import preferences.PreferenceStore
+import storage.SecureStorage
 import app.util.AppUtils
 import app.child.tasks.StateHolderViewModel
 import java.io.File
 
-class StartActivity : BaseActivity() {
+class StartActivity : HiltComponentActivity() {
 
     private lateinit var binding: LayoutMainBinding
     private val signInViewModel: SignInViewModel by viewModels()
@@ -71,11 +71,11 @@ class StartActivity : BaseActivity() {
         if (signInViewModel.initStorage(this)) {
             // Only checked once storage is initialised. A repeat delivery of the last handled URL,
             // such as onCreate running again with the same intent, is ignored.
-            if (PreferenceStore.instance.get("lastDeeplinkHandled") as String? == url) return
+            if (SecureStorage.get("lastDeeplinkHandled") as String? == url) return
 
             // Recorded before parsing, so a URL that turns out invalid is still treated as
             // handled.
-            PreferenceStore.put(url, "lastDeeplinkHandled")
+            SecureStorage.put(url, "lastDeeplinkHandled")
         }
 
         // The part after "?" holds the function name followed by its "/"-separated components
@@ -108,7 +108,7 @@ class StartActivity : BaseActivity() {
         if (deeplink != null && !signInViewModel.isLoggedIn(this)) {
             forgotPasswordViewModel.deeplink = deeplink
 
-            val navController = findNavController(R.id.nav_host_fragment)
+            val navController = findNavController(R.id.startFragment)
             // popUpTo signInFragment, non-inclusive, keeps sign-in beneath the destination, so
             // back returns there.
             val navOptions = NavOptions.Builder()
@@ -118,7 +118,7 @@ class StartActivity : BaseActivity() {
                 .setPopEnterAnim(R.anim.slide_from_left)
                 .setPopExitAnim(R.anim.slide_to_right)
                 .build()
-            navController.navigate(R.id.action_global_forgotPasswordFragment, null, navOptions)
+            navController.navigate(R.id.action_global_createNewPasswordFragment, null, navOptions)
         }
     }
 
@@ -171,7 +171,7 @@ class StartActivity : BaseActivity() {
         // NavController is reported and skipped so the activity still starts.
         if (savedInstanceState != null)
             try {
-                val navController = findNavController(R.id.nav_host_fragment)
+                val navController = findNavController(R.id.startFragment)
                 val inflater = navController.navInflater
                 val navGraph = inflater.inflate(R.navigation.navigation_graph)
                 navController.setGraph(navGraph, null)
@@ -193,7 +193,7 @@ class StartActivity : BaseActivity() {
             sharingDirectory.mkdirs()
         }
         // Emptied on every create, so shared files from earlier sessions do not pile up.
-        AppUtils.clearDirectory(sharingDirectory)
+        sharingDirectory.listFiles()?.forEach { AppUtils.deleteRecursively(it) }
     }
 
     override fun onNewIntent(intent: Intent?) {
@@ -218,9 +218,9 @@ class StartActivity : BaseActivity() {
     }
 
     fun navigateToCategory(category: ExerciseCategory) {
-        // Uses the child host, not nav_host_fragment. The action starts at childHomeFragment, so
+        // Uses the child host, not the start host. The action starts at childHomeFragment, so
         // Navigation throws if another destination is current.
-        findNavController(R.id.child_nav_host_fragment).navigate(
+        findNavController(R.id.signedInNavHostFragment).navigate(
             R.id.action_childHomeFragment_to_categoryListFragment,
             CategoryListFragmentArgs.Builder(category.id).build().toBundle(),
             NavOptions.Builder()
@@ -233,7 +233,7 @@ class StartActivity : BaseActivity() {
     }
 
     fun navigateToCategoryDetails(category: ExerciseCategory) {
-        findNavController(R.id.child_nav_host_fragment).navigate(
+        findNavController(R.id.signedInNavHostFragment).navigate(
             R.id.action_childHomeFragment_to_categoryWithExercisesFragment,
             CategoryWithExercisesFragmentArgs.Builder(category.id).build().toBundle(),
             NavOptions.Builder()
@@ -247,7 +247,7 @@ class StartActivity : BaseActivity() {
 
     fun navigateToCategoryEdit(category: ExerciseCategory) {
         // Navigates by destination id, so it does not depend on the current destination.
-        findNavController(R.id.child_nav_host_fragment).navigate(
+        findNavController(R.id.signedInNavHostFragment).navigate(
             R.id.selectGradeFragment,
             SelectGradeFragmentArgs.Builder(category.id).build().toBundle(),
             NavOptions.Builder()
@@ -264,7 +264,7 @@ class StartActivity : BaseActivity() {
      * logoutEvent always mirrors loading.
      */
     fun setLoading(loading: Boolean, errorExists: Boolean = false) {
-        signInViewModel.logoutEvent.setState(loading)
+        signInViewModel.logoutEvent.value = loading
 
         binding.apply {
             if (loading) {
@@ -275,8 +275,8 @@ class StartActivity : BaseActivity() {
                         ColorStateList.valueOf(resources.getColor(R.color.colorPrimaryDark))
                 }
 
-                overlay.visibility = View.VISIBLE
-            } else overlay.visibility = View.GONE
+                progressBlockingLayout.visibility = View.VISIBLE
+            } else progressBlockingLayout.visibility = View.GONE
         }
     }
 
