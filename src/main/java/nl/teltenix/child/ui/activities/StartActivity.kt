@@ -34,6 +34,7 @@ import nl.teltenix.child.model.ExerciseCategory
 import nl.teltenix.child.model.IssueCommandAfterInformativeViewEnum
 import nl.teltenix.child.model.MagicAutoLoginDeeplink
 import nl.teltenix.child.model.MagicLinkFunction
+import nl.teltenix.child.model.State
 import nl.teltenix.child.ui.fragments.InformativeFragment
 import nl.teltenix.child.ui.viewmodels.AboutThisAppViewModel
 import nl.teltenix.child.ui.viewmodels.AnySelectCategoryViewModel
@@ -50,20 +51,21 @@ import app.util.AppUtils
 import app.child.tasks.StateHolderViewModel
 import java.io.File
 
+@Suppress("UNCHECKED_CAST")
 class StartActivity : HiltComponentActivity() {
 
     private lateinit var binding: LayoutMainBinding
-    private val signInViewModel: SignInViewModel by viewModels()
-    private val childHomeViewModel: ChildHomeViewModel by viewModels()
-    private val anySelectCategoryViewModel: AnySelectCategoryViewModel by viewModels()
-    private val categoryWithLevelExercisesViewModel: CategoryWithLevelExercisesViewModel by viewModels()
-    private val exercisesViewModel: ExercisesViewModel by viewModels()
-    private val aboutThisAppViewModel: AboutThisAppViewModel by viewModels()
-    private val stateHolderViewModel: StateHolderViewModel by viewModels()
-    private val forgotPasswordViewModel: ForgotPasswordViewModel by viewModels()
-    private val navigationSupportViewModel: NavigationSupportViewModel by viewModels()
-    private val videoPlayerViewModel: VideoPlayerViewModel by viewModels()
-    private val mediaViewModel: MediaViewModel by viewModels()
+    val signInViewModel: SignInViewModel by viewModels()
+    val childHomeViewModel: ChildHomeViewModel by viewModels()
+    val anySelectCategoryViewModel: AnySelectCategoryViewModel by viewModels()
+    val categoryWithLevelExercisesViewModel: CategoryWithLevelExercisesViewModel by viewModels()
+    val exercisesViewModel: ExercisesViewModel by viewModels()
+    val aboutThisAppViewModel: AboutThisAppViewModel by viewModels()
+    val stateHolderViewModel: StateHolderViewModel by viewModels()
+    val forgotPasswordViewModel: ForgotPasswordViewModel by viewModels()
+    val navigationSupportViewModel: NavigationSupportViewModel by viewModels()
+    val videoPlayerViewModel: VideoPlayerViewModel by viewModels()
+    val mediaViewModel: MediaViewModel by viewModels()
 
     fun handleDeeplink(intent: Intent) {
         val url = intent.data?.toString() ?: return
@@ -142,30 +144,31 @@ class StartActivity : HiltComponentActivity() {
             mainProgressBar.indeterminateTintList = ColorStateList.valueOf(Color.WHITE)
         }
 
-        // The number passed to ActivityEventHandler selects the event it reacts to
+        // The number passed to ActivityEventHandler selects the event it reacts to. The events
+        // carry any State; each handler reads the State of its own event.
         signInViewModel.errorEvent.observe(this, SignInStateHandler(this))
         signInViewModel.configEvent.observe(this, ActivityEventHandler(this, 9))
         signInViewModel.localeEvent.observe(this, ActivityEventHandler(this, 10))
-        signInViewModel.loginEvent.observe(this, ProgressStateHandler(this))
+        signInViewModel.loginEvent.observe(this, ProgressStateHandler(this) as (State<*>) -> Unit)
         childHomeViewModel.navigation.observe(this, ActivityEventHandler(this, 11))
         anySelectCategoryViewModel.trigger.observe(this, TriggerHandler(this))
         exercisesViewModel.loadingEvent.observe(this, LoadingEventHandler(this))
         exercisesViewModel.errorEvent.observe(this, ActivityEventHandler(this, 12))
         exercisesViewModel.openEvent.observe(this, ActivityEventHandler(this, 13))
-        anySelectCategoryViewModel.removeEvent.observe(this, MediaStateObserver(this))
+        anySelectCategoryViewModel.removeEvent.observe(this, MediaStateObserver(this) as (State<*>) -> Unit)
         exercisesViewModel.finishEvent.observe(this, ActivityEventHandler(this, 0))
         exercisesViewModel.playEvent.observe(this, ActivityEventHandler(this, 1))
         exercisesViewModel.saveEvent.observe(this, ActivityEventHandler(this, 2))
         navigationSupportViewModel.navigateEvent.observe(this, ActivityEventHandler(this, 3))
-        signInViewModel.languageEvent.observe(this, UserGroupStateHandler(this))
+        signInViewModel.languageEvent.observe(this, UserGroupStateHandler(this) as (State<*>) -> Unit)
         signInViewModel.userGroupEvent.observe(this, ActivityEventHandler(this, 4))
-        signInViewModel.teacherEvent.observe(this, LoadingStateHandler(this))
+        signInViewModel.teacherEvent.observe(this, LoadingStateHandler(this) as (State<*>) -> Unit)
         exercisesViewModel.scoreEvent.observe(this, ActivityEventHandler(this, 5))
 
         signInViewModel.statusEvent.observe(this, ActivityEventHandler(this, 6))
         aboutThisAppViewModel.event.observe(this, ActivityEventHandler(this, 7))
         stateHolderViewModel.stateLiveData.observe(this, ActivityEventHandler(this, 8))
-        mediaViewModel.loadedEvent.observe(this, PdfOpenHandler(this))
+        mediaViewModel.loadedEvent.observe(this, PdfOpenHandler(this) as (State<*>) -> Unit)
 
         // Only on recreation. The graph is set again with no start arguments. A missing
         // NavController is reported and skipped so the activity still starts.
@@ -196,7 +199,7 @@ class StartActivity : HiltComponentActivity() {
         sharingDirectory.listFiles()?.forEach { AppUtils.deleteRecursively(it) }
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
 
         // A null intent is ignored.
