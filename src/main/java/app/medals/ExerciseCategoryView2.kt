@@ -83,7 +83,7 @@ class ExerciseCategoryView2(context: Context, val exerciseCategory: ExerciseCate
         spannableString.setSpan(typefaceSpan, start, spannableString.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
 
         // Apply the SpannableString to the TextView
-        binding.iconTextView.text = spannableString
+        binding.arrowTextView.text = spannableString
     }
 
     /**

@@ -69,7 +69,7 @@ class LambdaDispatcher(
                     val listener = (secondary as CategoryAdapter).listener
                     if (listener != null) {
                         val fragment = listener as CategoryListFragment
-                        fragment.anySelectCategoryViewModel.loadCategory(
+                        fragment.anySelectCategoryViewModel.selectCategory(
                             fragment.signInViewModel.currentUser, category.id
                         )
                     }
@@ -81,7 +81,7 @@ class LambdaDispatcher(
                     val listener = (secondary as ExerciseAdapter).listener
                     if (listener != null) {
                         val fragment = listener as CategoryWithoutExercisesFragment
-                        fragment.anySelectCategoryViewModel.loadCategory(
+                        fragment.anySelectCategoryViewModel.selectCategory(
                             fragment.signInViewModel.currentUser, category.id
                         )
                     }
@@ -103,7 +103,7 @@ class LambdaDispatcher(
                     val listener = (secondary as GradeAdapter).listener
                     if (listener != null) {
                         val fragment = listener as SelectGradeFragment
-                        fragment.anySelectCategoryViewModel.loadCategory(
+                        fragment.anySelectCategoryViewModel.selectCategory(
                             fragment.signInViewModel.currentUser, grade.id
                         )
                     }
