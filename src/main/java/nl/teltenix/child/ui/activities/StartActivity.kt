@@ -12,7 +12,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavOptions
 import androidx.navigation.findNavController
 import observers.ActivityEventHandler
-import base.BaseActivity
+import observers.HiltComponentActivity
 import base.LoadingEventHandler
 import observers.LoadingStateHandler
 import observers.MediaStateObserver
@@ -23,7 +23,7 @@ import base.TriggerHandler
 import observers.UserGroupStateHandler
 import com.google.firebase.crashlytics.ktx.crashlytics
 import com.google.firebase.ktx.Firebase
-import databinding.LayoutMainBinding
+import nl.teltenix.child.databinding.LayoutMainBinding
 import app.fragment.CategoryListFragmentArgs
 import app.fragment.CategoryWithExercisesFragmentArgs
 import app.fragment.InformativeFragmentArgs
@@ -34,6 +34,7 @@ import nl.teltenix.child.model.ExerciseCategory
 import nl.teltenix.child.model.IssueCommandAfterInformativeViewEnum
 import nl.teltenix.child.model.MagicAutoLoginDeeplink
 import nl.teltenix.child.model.MagicLinkFunction
+import nl.teltenix.child.model.State
 import nl.teltenix.child.ui.fragments.InformativeFragment
 import nl.teltenix.child.ui.viewmodels.AboutThisAppViewModel
 import nl.teltenix.child.ui.viewmodels.AnySelectCategoryViewModel
@@ -45,25 +46,26 @@ import nl.teltenix.child.ui.viewmodels.MediaViewModel
 import nl.teltenix.child.ui.viewmodels.NavigationSupportViewModel
 import nl.teltenix.child.ui.viewmodels.SignInViewModel
 import nl.teltenix.child.ui.viewmodels.VideoPlayerViewModel
-import preferences.PreferenceStore
+import storage.SecureStorage
 import app.util.AppUtils
 import app.child.tasks.StateHolderViewModel
 import java.io.File
 
-class StartActivity : BaseActivity() {
+@Suppress("UNCHECKED_CAST")
+class StartActivity : HiltComponentActivity() {
 
     private lateinit var binding: LayoutMainBinding
-    private val signInViewModel: SignInViewModel by viewModels()
-    private val childHomeViewModel: ChildHomeViewModel by viewModels()
-    private val anySelectCategoryViewModel: AnySelectCategoryViewModel by viewModels()
-    private val categoryWithLevelExercisesViewModel: CategoryWithLevelExercisesViewModel by viewModels()
-    private val exercisesViewModel: ExercisesViewModel by viewModels()
-    private val aboutThisAppViewModel: AboutThisAppViewModel by viewModels()
-    private val stateHolderViewModel: StateHolderViewModel by viewModels()
-    private val forgotPasswordViewModel: ForgotPasswordViewModel by viewModels()
-    private val navigationSupportViewModel: NavigationSupportViewModel by viewModels()
-    private val videoPlayerViewModel: VideoPlayerViewModel by viewModels()
-    private val mediaViewModel: MediaViewModel by viewModels()
+    val signInViewModel: SignInViewModel by viewModels()
+    val childHomeViewModel: ChildHomeViewModel by viewModels()
+    val anySelectCategoryViewModel: AnySelectCategoryViewModel by viewModels()
+    val categoryWithLevelExercisesViewModel: CategoryWithLevelExercisesViewModel by viewModels()
+    val exercisesViewModel: ExercisesViewModel by viewModels()
+    val aboutThisAppViewModel: AboutThisAppViewModel by viewModels()
+    val stateHolderViewModel: StateHolderViewModel by viewModels()
+    val forgotPasswordViewModel: ForgotPasswordViewModel by viewModels()
+    val navigationSupportViewModel: NavigationSupportViewModel by viewModels()
+    val videoPlayerViewModel: VideoPlayerViewModel by viewModels()
+    val mediaViewModel: MediaViewModel by viewModels()
 
     fun handleDeeplink(intent: Intent) {
         val url = intent.data?.toString() ?: return
@@ -71,11 +73,11 @@ class StartActivity : BaseActivity() {
         if (signInViewModel.initStorage(this)) {
             // Only checked once storage is initialised. A repeat delivery of the last handled URL,
             // such as onCreate running again with the same intent, is ignored.
-            if (PreferenceStore.instance.get("lastDeeplinkHandled") as String? == url) return
+            if (SecureStorage.get("lastDeeplinkHandled") as String? == url) return
 
             // Recorded before parsing, so a URL that turns out invalid is still treated as
             // handled.
-            PreferenceStore.put(url, "lastDeeplinkHandled")
+            SecureStorage.put(url, "lastDeeplinkHandled")
         }
 
         // The part after "?" holds the function name followed by its "/"-separated components
@@ -108,7 +110,7 @@ class StartActivity : BaseActivity() {
         if (deeplink != null && !signInViewModel.isLoggedIn(this)) {
             forgotPasswordViewModel.deeplink = deeplink
 
-            val navController = findNavController(R.id.nav_host_fragment)
+            val navController = findNavController(R.id.startFragment)
             // popUpTo signInFragment, non-inclusive, keeps sign-in beneath the destination, so
             // back returns there.
             val navOptions = NavOptions.Builder()
@@ -118,7 +120,7 @@ class StartActivity : BaseActivity() {
                 .setPopEnterAnim(R.anim.slide_from_left)
                 .setPopExitAnim(R.anim.slide_to_right)
                 .build()
-            navController.navigate(R.id.action_global_forgotPasswordFragment, null, navOptions)
+            navController.navigate(R.id.action_global_createNewPasswordFragment, null, navOptions)
         }
     }
 
@@ -142,36 +144,37 @@ class StartActivity : BaseActivity() {
             mainProgressBar.indeterminateTintList = ColorStateList.valueOf(Color.WHITE)
         }
 
-        // The number passed to ActivityEventHandler selects the event it reacts to
+        // The number passed to ActivityEventHandler selects the event it reacts to. The events
+        // carry any State; each handler reads the State of its own event.
         signInViewModel.errorEvent.observe(this, SignInStateHandler(this))
         signInViewModel.configEvent.observe(this, ActivityEventHandler(this, 9))
         signInViewModel.localeEvent.observe(this, ActivityEventHandler(this, 10))
-        signInViewModel.loginEvent.observe(this, ProgressStateHandler(this))
+        signInViewModel.loginEvent.observe(this, ProgressStateHandler(this) as (State<*>) -> Unit)
         childHomeViewModel.navigation.observe(this, ActivityEventHandler(this, 11))
         anySelectCategoryViewModel.trigger.observe(this, TriggerHandler(this))
         exercisesViewModel.loadingEvent.observe(this, LoadingEventHandler(this))
         exercisesViewModel.errorEvent.observe(this, ActivityEventHandler(this, 12))
         exercisesViewModel.openEvent.observe(this, ActivityEventHandler(this, 13))
-        anySelectCategoryViewModel.removeEvent.observe(this, MediaStateObserver(this))
+        anySelectCategoryViewModel.removeEvent.observe(this, MediaStateObserver(this) as (State<*>) -> Unit)
         exercisesViewModel.finishEvent.observe(this, ActivityEventHandler(this, 0))
         exercisesViewModel.playEvent.observe(this, ActivityEventHandler(this, 1))
         exercisesViewModel.saveEvent.observe(this, ActivityEventHandler(this, 2))
         navigationSupportViewModel.navigateEvent.observe(this, ActivityEventHandler(this, 3))
-        signInViewModel.languageEvent.observe(this, UserGroupStateHandler(this))
+        signInViewModel.languageEvent.observe(this, UserGroupStateHandler(this) as (State<*>) -> Unit)
         signInViewModel.userGroupEvent.observe(this, ActivityEventHandler(this, 4))
-        signInViewModel.teacherEvent.observe(this, LoadingStateHandler(this))
+        signInViewModel.teacherEvent.observe(this, LoadingStateHandler(this) as (State<*>) -> Unit)
         exercisesViewModel.scoreEvent.observe(this, ActivityEventHandler(this, 5))
 
         signInViewModel.statusEvent.observe(this, ActivityEventHandler(this, 6))
         aboutThisAppViewModel.event.observe(this, ActivityEventHandler(this, 7))
         stateHolderViewModel.stateLiveData.observe(this, ActivityEventHandler(this, 8))
-        mediaViewModel.loadedEvent.observe(this, PdfOpenHandler(this))
+        mediaViewModel.loadedEvent.observe(this, PdfOpenHandler(this) as (State<*>) -> Unit)
 
         // Only on recreation. The graph is set again with no start arguments. A missing
         // NavController is reported and skipped so the activity still starts.
         if (savedInstanceState != null)
             try {
-                val navController = findNavController(R.id.nav_host_fragment)
+                val navController = findNavController(R.id.startFragment)
                 val inflater = navController.navInflater
                 val navGraph = inflater.inflate(R.navigation.navigation_graph)
                 navController.setGraph(navGraph, null)
@@ -193,10 +196,10 @@ class StartActivity : BaseActivity() {
             sharingDirectory.mkdirs()
         }
         // Emptied on every create, so shared files from earlier sessions do not pile up.
-        AppUtils.clearDirectory(sharingDirectory)
+        sharingDirectory.listFiles()?.forEach { AppUtils.deleteRecursively(it) }
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
 
         // A null intent is ignored.
@@ -218,9 +221,9 @@ class StartActivity : BaseActivity() {
     }
 
     fun navigateToCategory(category: ExerciseCategory) {
-        // Uses the child host, not nav_host_fragment. The action starts at childHomeFragment, so
+        // Uses the child host, not the start host. The action starts at childHomeFragment, so
         // Navigation throws if another destination is current.
-        findNavController(R.id.child_nav_host_fragment).navigate(
+        findNavController(R.id.signedInNavHostFragment).navigate(
             R.id.action_childHomeFragment_to_categoryListFragment,
             CategoryListFragmentArgs.Builder(category.id).build().toBundle(),
             NavOptions.Builder()
@@ -233,7 +236,7 @@ class StartActivity : BaseActivity() {
     }
 
     fun navigateToCategoryDetails(category: ExerciseCategory) {
-        findNavController(R.id.child_nav_host_fragment).navigate(
+        findNavController(R.id.signedInNavHostFragment).navigate(
             R.id.action_childHomeFragment_to_categoryWithExercisesFragment,
             CategoryWithExercisesFragmentArgs.Builder(category.id).build().toBundle(),
             NavOptions.Builder()
@@ -247,7 +250,7 @@ class StartActivity : BaseActivity() {
 
     fun navigateToCategoryEdit(category: ExerciseCategory) {
         // Navigates by destination id, so it does not depend on the current destination.
-        findNavController(R.id.child_nav_host_fragment).navigate(
+        findNavController(R.id.signedInNavHostFragment).navigate(
             R.id.selectGradeFragment,
             SelectGradeFragmentArgs.Builder(category.id).build().toBundle(),
             NavOptions.Builder()
@@ -264,7 +267,7 @@ class StartActivity : BaseActivity() {
      * logoutEvent always mirrors loading.
      */
     fun setLoading(loading: Boolean, errorExists: Boolean = false) {
-        signInViewModel.logoutEvent.setState(loading)
+        signInViewModel.logoutEvent.value = loading
 
         binding.apply {
             if (loading) {
@@ -275,8 +278,8 @@ class StartActivity : BaseActivity() {
                         ColorStateList.valueOf(resources.getColor(R.color.colorPrimaryDark))
                 }
 
-                overlay.visibility = View.VISIBLE
-            } else overlay.visibility = View.GONE
+                progressBlockingLayout.visibility = View.VISIBLE
+            } else progressBlockingLayout.visibility = View.GONE
         }
     }
 
