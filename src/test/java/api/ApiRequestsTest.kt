@@ -2,6 +2,9 @@ package api
 
 import android.app.Application
 import app.config.AppEnvironment
+import app.di.AppComponentImpl
+import app.module.AppModule
+import dagger.hilt.android.internal.modules.ApplicationContextModule
 import dao.UsersDao
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
@@ -47,10 +50,9 @@ class ApiRequestsTest {
     fun setUp() {
         server.start()
         System.setProperty(AppEnvironment.BASE_URL_PROPERTY, server.url("/").toString().removeSuffix("/"))
-        environment = AppEnvironment()
-        val client = okhttp3.OkHttpClient().newBuilder().addInterceptor(app.webui.AppRequestInterceptor(environment)).cookieJar(app.webui.CookieStore()).build()
-        val moshi = com.squareup.moshi.Moshi.Builder().add(app.json.ApiJsonAdapterFactory()).add(nl.teltenix.child.storage.converters.DateMoshiConverter).build()
-        apiService = retrofit2.Retrofit.Builder().baseUrl(environment.baseUrl + "/api/v1/").addConverterFactory(app.json.ApiConverterFactory()).addConverterFactory(retrofit2.converter.moshi.MoshiConverterFactory.create(moshi)).client(client).build().create(APIService::class.java)
+        val component = AppComponentImpl(AppModule(), AppModule(), ApplicationContextModule(RuntimeEnvironment.getApplication()))
+        apiService = component.apiService.get() as APIService
+        environment = component.appEnvironment.get() as AppEnvironment
         users = UserRepository(object : UsersDao {}, apiService, environment)
         exercises = ExerciseRepository(apiService, environment)
         categories = CategoryRepository(apiService, environment)
