@@ -18,7 +18,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.GraphicsMode
 import standin.StandInServer
 
 /**
@@ -26,7 +25,6 @@ import standin.StandInServer
  * With -Dscreenshot=FILE the first test writes the first screen to FILE as a PNG (README).
  */
 @RunWith(RobolectricTestRunner::class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartActivityTest {
     private lateinit var server: StandInServer
 
