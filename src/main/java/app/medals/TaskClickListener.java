@@ -46,7 +46,7 @@ public final class TaskClickListener implements View.OnClickListener {
                     if (anySelectCategoryViewModel != null) {
                         SignInViewModel signInViewModel = childHomeFragment.signInViewModel;
                         if (signInViewModel != null) {
-                            anySelectCategoryViewModel.loadMedia(signInViewModel.getCurrentUser(), task2.getExercise(), MediaObjectType.Video);
+                            anySelectCategoryViewModel.loadMedia(signInViewModel.currentUser, task2.getExercise(), MediaObjectType.Video);
                             return;
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("signInViewModel");
@@ -70,7 +70,7 @@ public final class TaskClickListener implements View.OnClickListener {
                     if (anySelectCategoryViewModel2 != null) {
                         SignInViewModel signInViewModel2 = childHomeFragment2.signInViewModel;
                         if (signInViewModel2 != null) {
-                            anySelectCategoryViewModel2.loadMedia(signInViewModel2.getCurrentUser(), task2.getExercise(), MediaObjectType.Worksheet);
+                            anySelectCategoryViewModel2.loadMedia(signInViewModel2.currentUser, task2.getExercise(), MediaObjectType.Worksheet);
                             return;
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("signInViewModel");

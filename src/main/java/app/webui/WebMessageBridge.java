@@ -73,7 +73,7 @@ public final class WebMessageBridge {
                         if (object.has("formData")) {
                             FirebaseCrashlyticsKt.getCrashlytics(Firebase.INSTANCE)
                                     .log("Received explanation request from WebView");
-                            BuildersKt.launch$default(ViewModelKt.getViewModelScope(viewModel), null, null, new ExerciseWebViewLambda(viewModel, user, formData, activity, webView), 3, null);
+                            BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (kotlin.jvm.functions.Function2) new ExerciseWebViewLambda(viewModel, user, formData, activity, webView));
                         }
                         break;
                     }

@@ -177,6 +177,11 @@ class SignInViewModel(
     /** The same object as statusEvent. */
     @JvmField val supportedAppVersion: SingleLiveEvent<SupportedAppVersion> = statusEvent
 
+    /** The order address the subscription paywall opens: the site's subscription page. */
+    @JvmField val subscription = Subscription(appEnvironment.baseUrl + "/subscription/required")
+
+    class Subscription(val url: String)
+
     /**
      * Asks for the supported app version; statusEvent is set when this version must be updated.
      */
