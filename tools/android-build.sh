@@ -68,7 +68,3 @@ EOF
 # View bindings, one per layout, in the generated form.
 rm -rf $T/generated-sources/bindings/*
 python3 tools/bindings.py src/main/res/layout $T/generated-sources/bindings
-
-# The sources in the build: src/main/java less the files listed in not-yet-built.txt.
-rm -rf $T/staged && mkdir -p $T/staged && cp -rp src/main/java $T/staged/java
-{ grep -v '^\s*\(#\|$\)' not-yet-built.txt 2>/dev/null || true; } | while read -r path; do rm -rf "$T/staged/java/$path"; done

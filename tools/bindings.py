@@ -1,9 +1,7 @@
 #!/usr/bin/env python3
 """Generates the view binding classes, one per layout, in the form the Android build generates them
 (nl.teltenix.child.databinding.<Layout>Binding: inflate, bind, getRoot and a field per view with an id).
-Usage: bindings.py <layout dir> <output source dir>
-A layout that names one of the app's own view classes gets its binding once that class is in the build
-(src/main/java less not-yet-built.txt, read from the working directory)."""
+Usage: bindings.py <layout dir> <output source dir>"""
 import os
 import re
 import sys
@@ -11,7 +9,6 @@ import xml.etree.ElementTree as ET
 
 ANDROID = "{http://schemas.android.com/apk/res/android}"
 PACKAGE = "nl.teltenix.child"
-OWN_PACKAGES = ("nl.teltenix.", "app.", "api.", "observers.")
 VIEW_PACKAGES = {"View": "android.view", "ViewStub": "android.view", "SurfaceView": "android.view",
                  "TextureView": "android.view", "WebView": "android.webkit"}
 
@@ -110,46 +107,14 @@ def generate(layout, root):
     return name, "\n".join(lines)
 
 
-def built_classes(source_dir="src/main/java", excluded_list="not-yet-built.txt"):
-    excluded = []
-    if os.path.isfile(excluded_list):
-        excluded = [line.strip() for line in open(excluded_list)
-                    if line.strip() and not line.startswith("#")]
-    found = set()
-    for folder, _, files in os.walk(source_dir):
-        for file in files:
-            path = os.path.relpath(os.path.join(folder, file), source_dir)
-            if not file.endswith((".java", ".kt")) or any(
-                    path == e or path.startswith(e.rstrip("/") + "/") for e in excluded):
-                continue
-            text = open(os.path.join(folder, file), encoding="utf-8").read()
-            package = re.search(r"^\s*package\s+([\w.]+)", text, re.M)
-            for name in re.findall(r"\b(?:class|interface|object)\s+(\w+)", text):
-                found.add((package.group(1) + "." if package else "") + name)
-    return found
-
-
-def missing_classes(root, built):
-    return [n.tag for n in [root, *views(root)]
-            if n.tag.startswith(OWN_PACKAGES) and n.tag not in built]
-
-
 def main(layout_dir, out_dir):
     target = os.path.join(out_dir, *PACKAGE.split("."), "databinding")
     os.makedirs(target, exist_ok=True)
     if not os.path.isdir(layout_dir):
         return
-    built = built_classes()
-    roots = {file[:-4]: ET.parse(os.path.join(layout_dir, file)).getroot()
-             for file in sorted(os.listdir(layout_dir)) if file.endswith(".xml")}
-
-    def ready(layout):
-        root = roots[layout]
-        includes = [n.get("layout").split("/", 1)[1] for n in views(root) if n.tag == "include"]
-        return not missing_classes(root, built) and all(i in roots and ready(i) for i in includes)
-
-    for layout, root in roots.items():
-        if ready(layout):
+    for file in sorted(os.listdir(layout_dir)):
+        if file.endswith(".xml"):
+            layout, root = file[:-4], ET.parse(os.path.join(layout_dir, file)).getroot()
             name, text = generate(layout, root)
             with open(os.path.join(target, name + ".java"), "w") as out:
                 out.write(text)

@@ -1,24 +1,28 @@
 package app.fragment
 
-import androidx.lifecycle.viewModelScope
-import kotlinx.coroutines.launch
+import nl.teltenix.child.model.Site
+import nl.teltenix.child.model.State
 import nl.teltenix.child.ui.fragments.ChildHomeFragment
 
 /**
- * Observer for week changes. It loads the tasks of the newly chosen week.
+ * Observer for week changes. It reloads the tasks for the new week from the last loaded task
+ * groups.
  */
 class CalendarWeekHandler(
     private val fragment: ChildHomeFragment,
 ) : Function1<Any?, Unit> {
 
-    // False until the first delivery, which repeats the week whose tasks onStart loads.
-    private var armed = false
-
     override fun invoke(arg: Any?) {
-        if (armed) {
-            val model = fragment.childHomeViewModel
-            model.viewModelScope.launch { model.loadTasks() }
+        // reload the tasks for the new week once loading has been started
+        if (fragment.loadPending) {
+            val state = fragment.childHomeViewModel.taskGroupsLive.value
+            // Nothing is reloaded unless the stored state is Success.
+            if (state is State.Success) {
+                fragment.childHomeViewModel.syncTasks(
+                    fragment.signInViewModel.currentUser,
+                    state.data as List<Site>,
+                )
+            }
         }
-        armed = true
     }
 }

@@ -4,12 +4,14 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.view.isVisible
 import app.action.TaskGroupClickAction
+import app.ui.listeners.ViewClickHelper
 import app.medals.BadgeTabView
 import app.webui.MessageDialog
 import nl.teltenix.child.R
 import nl.teltenix.child.model.SiteTaskGroup
 import nl.teltenix.child.model.State
 import nl.teltenix.child.ui.fragments.ChildHomeFragment
+import nl.teltenix.child.ui.viewmodels.ChildHomeViewModel
 
 /**
  * Observer for the task state of the child home screen. The argument must be a non-null State or
@@ -22,19 +24,19 @@ class ChildHomeStateHandler(
     override fun invoke(arg: Any?) {
         // Loading shows the spinner only while the fragment is not stopped. Cancelled, Success and
         // Error all hide it.
-        when (val state = arg as State) {
-            is State.Loading -> if (!fragment.stopped) fragment.setMainProgressVisible(true)
+        when (val state = arg as State<*>) {
+            is State.Loading -> if (!fragment.activityStopped) fragment.setMainProgressVisible(true)
             is State.Cancelled -> fragment.setMainProgressVisible(false)
             is State.Success -> {
                 fragment.setMainProgressVisible(false)
                 fragment.binding.apply {
-                    (weekLabel as TextView).text = fragment.childHomeViewModel.calendarWeek.value?.getWeekLabel(fragment.requireContext())
+                    (weekSelectorButton as TextView).text = fragment.childHomeViewModel.calendarWeek.value?.getWeekLabel(fragment.requireContext())
                     weekLayout.isVisible = true
                     // An empty map shows the empty view instead of the task groups. state.data
                     // must be a Map or the cast throws.
                     if ((state.data as Map<*, *>).isNotEmpty()) {
-                        taskGroups.root.isVisible = true
-                        emptyView.isVisible = false
+                        hasTasksLayout.isVisible = true
+                        hasNoTasksLayout.isVisible = false
 
                         // the day tabs are only shown when the groups are not just an empty default group
                         val groupsState = fragment.childHomeViewModel.dialogState.value
@@ -42,14 +44,14 @@ class ChildHomeStateHandler(
                         // being handled here. If that state is not Success yet, the tabs stay
                         // hidden.
                         val showTabs = groupsState is State.Success &&
-                                !fragment.childHomeViewModel.hasOnlyEmptyDefaultGroup(
+                                !ChildHomeViewModel.hasOnlyEmptyDefaultGroup(
                                     groupsState.data as Map<Int, SiteTaskGroup>
                                 )
 
                         if (!showTabs) {
-                            taskGroups.weekTabs.isVisible = false
+                            daySelectorLayout.isVisible = false
                         } else {
-                            taskGroups.weekTabs.run {
+                            daySelectorLayout.run {
                                 // Old tabs are removed first so that repeated Success states do
                                 // not add a second row of tabs.
                                 removeAllViews()
@@ -98,7 +100,7 @@ class ChildHomeStateHandler(
                                 // A day without a group, or a dialogState that is not Success,
                                 // gives a badge of 0.
                                 button.badge = taskGroup?.countTasks() ?: 0
-                                taskGroups.weekTabs.addView(
+                                daySelectorLayout.addView(
                                     button, LinearLayout.LayoutParams(
                                         LinearLayout.LayoutParams.WRAP_CONTENT,
                                         LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -107,7 +109,7 @@ class ChildHomeStateHandler(
                                 // No tab is active when today is null. today must use the same 1
                                 // to 7 numbering to match a tab.
                                 button.setActive(selectedDay != null && index == selectedDay)
-                                button.setClickListener(
+                                ViewClickHelper.setClickListener(button, 
                                     TaskGroupClickAction(
                                         fragment,
                                         button,
@@ -118,15 +120,15 @@ class ChildHomeStateHandler(
                             }
                         }
                         // Task groups are shown whether or not the tabs are visible.
-                        ChildHomeFragment.showTaskGroups(fragment)
+                        fragment.updateTaskGroups()
                     } else {
-                        taskGroups.root.isVisible = false
-                        emptyView.isVisible = true
+                        hasTasksLayout.isVisible = false
+                        hasNoTasksLayout.isVisible = true
                     }
 
                     // the sites are only shown to users that may practise freely
-                    if (fragment.signInViewModel.currentUser?.isFreePracticeAllowed == true) {
-                        ChildHomeFragment.showSites(fragment)
+                    if (fragment.signInViewModel.currentUser?.isFreePracticeAllowed() == true) {
+                        fragment.updateSites()
                     }
                     // The header is updated with the full map on every Success.
                     fragment.updateHeaderText(state.data as Map<Int, SiteTaskGroup>, false)
@@ -136,7 +138,7 @@ class ChildHomeStateHandler(
             is State.Error -> {
                 // A dialog is shown only while the error view is hidden, so the error is not
                 // reported in both places.
-                if (fragment.binding.errorView.isVisible != true) {
+                if (fragment.binding.errorLayout.isVisible != true) {
                     MessageDialog(state.message, state.technicalMessage, false).show(
                         fragment.requireContext(),
                     )

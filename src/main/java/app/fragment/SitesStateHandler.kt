@@ -2,7 +2,7 @@ package app.fragment
 
 import androidx.core.view.isVisible
 import app.webui.MessageDialog
-import nl.teltenix.child.model.SiteTaskGroup
+import nl.teltenix.child.model.Site
 import nl.teltenix.child.model.State
 import nl.teltenix.child.ui.fragments.ChildHomeFragment
 
@@ -15,12 +15,12 @@ class SitesStateHandler(
 ) : Function1<Any?, Unit> {
     override fun invoke(arg: Any?) {
         // Loading shows the spinner only while the fragment is not stopped; Cancelled hides it.
-        when (val state = arg as State) {
-            is State.Loading -> if (!fragment.stopped) fragment.setMainProgressVisible(true)
+        when (val state = arg as State<*>) {
+            is State.Loading -> if (!fragment.activityStopped) fragment.setMainProgressVisible(true)
             is State.Cancelled -> fragment.setMainProgressVisible(false)
             is State.Success -> if ((state.data as Collection<*>).isNotEmpty()) {
-                if (fragment.signInViewModel.currentUser?.isFreePracticeAllowed == true) {
-                    ChildHomeFragment.showSites(fragment)
+                if (fragment.signInViewModel.currentUser?.isFreePracticeAllowed() == true) {
+                    fragment.updateSites()
                 }
 
                 // the tasks are loaded only the first time
@@ -31,13 +31,13 @@ class SitesStateHandler(
                     fragment.loadPending = true
                     fragment.childHomeViewModel.syncTasks(
                         fragment.signInViewModel.currentUser,
-                        state.data as List<SiteTaskGroup>,
+                        state.data as List<Site>,
                     )
                 }
             }
 
             is State.Error -> {
-                if (fragment.binding.errorView.isVisible != true) {
+                if (fragment.binding.errorLayout.isVisible != true) {
                     MessageDialog(state.message, state.technicalMessage, false).show(
                         fragment.requireContext(),
                     )

@@ -26,6 +26,8 @@ import app.fragment.HiltFragment
 import app.fragment.BottomSheetCollapseHandler
 import nl.teltenix.child.databinding.ChildHomeBinding
 import app.fragment.CalendarWeekHandler
+import app.fragment.ChildHomeStateHandler
+import app.fragment.SitesStateHandler
 import app.fragment.FragmentClickHandler
 import app.util.AppUtils
 import app.ui.listeners.LambdaDispatcher
@@ -53,7 +55,7 @@ class ChildHomeFragment: HiltFragment(5), SiteListener, TaskSiteListListener {
     lateinit var anySelectCategoryViewModel: AnySelectCategoryViewModel
 
     var loadPending: Boolean = false
-    private var activityStopped: Boolean = false
+    var activityStopped: Boolean = false
 
     /**
      * Shows the sites as banners or in a list, in the bottom sheet and in the side panel.
@@ -300,16 +302,11 @@ class ChildHomeFragment: HiltFragment(5), SiteListener, TaskSiteListListener {
         weekSelectorViewModel.selectedWeek.observe(viewLifecycleOwner, ObserverAdapter(3, FragmentClickHandler(this, 3)))
         childHomeViewModel.calendarWeek.observe(viewLifecycleOwner, ObserverAdapter(0, CalendarWeekHandler(this)))
 
-        // Task groups, with the spinner while they load
-        childHomeViewModel.dialogState.observe(viewLifecycleOwner) {
-            setMainProgressVisible(it is State.Loading)
-            updateTaskGroups()
-        }
+        // Task groups: the day tabs, the groups or the empty view, the spinner while they load
+        childHomeViewModel.dialogState.observe(viewLifecycleOwner, ObserverAdapter(1, ChildHomeStateHandler(this)))
 
-        // Sites
-        childHomeViewModel.taskGroupsLive.observe(viewLifecycleOwner) {
-            updateSites()
-        }
+        // Sites; the first list loads the week's tasks
+        childHomeViewModel.taskGroupsLive.observe(viewLifecycleOwner, ObserverAdapter(2, SitesStateHandler(this)))
 
         // Button handlers
         ViewClickHelper.setClickListener(binding.tryAgainBtn, FragmentClickHandler(this, 0))

@@ -4,7 +4,6 @@ import app.ui.listeners.ViewClickHelper
 import android.content.Context
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
-import android.media.MediaPlayer
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -16,10 +15,10 @@ import app.fragment.FragmentKeyListener
 import app.fragment.HiltDialogFragment
 import app.fragment.ResetExerciseHandler
 import app.fragment.ResetExerciseSimpleStateObserver
+import app.fragment.ResetExerciseStateObserver
 import observers.ObserverAdapter
 import kotlinx.coroutines.launch
 import nl.teltenix.child.databinding.ResetExerciseBinding
-import nl.teltenix.child.model.State
 import nl.teltenix.child.ui.viewmodels.ChildHomeViewModel
 import nl.teltenix.child.ui.viewmodels.ExercisesViewModel
 import nl.teltenix.child.ui.viewmodels.SignInViewModel
@@ -39,10 +38,10 @@ class ResetExerciseFragment : HiltDialogFragment(6) {
         val progressBar = binding.mainProgressBar
         if (visible) {
             progressBar.visibility = View.VISIBLE
-            // The content stays hidden once loading has started
             binding.contentScrollView.visibility = View.INVISIBLE
         } else {
             progressBar.visibility = View.GONE
+            binding.contentScrollView.visibility = View.VISIBLE
         }
     }
 
@@ -101,16 +100,8 @@ class ResetExerciseFragment : HiltDialogFragment(6) {
         // Only the key-up of Enter submits, so one press sends one request. The key-down is not
         // consumed and still reaches the field.
         binding.unlockPasswordEditText.setOnKeyListener(FragmentKeyListener(3, this))
-        exercisesViewModel.audioEvent.observe(viewLifecycleOwner) {
-            when(it) {
-                is State.Success -> {
-                    // MediaPlayer.create returns null if the sound cannot be prepared, and then
-                    // nothing plays.
-                    MediaPlayer.create(requireContext(), it.data as Int)?.start()
-                }
-                else -> setProgressVisible(it is State.Loading)
-            }
-        }
+        // The exercise's result: whether it may be reset with the password
+        exercisesViewModel.audioEvent.observe(viewLifecycleOwner, ObserverAdapter(5, ResetExerciseStateObserver(this)))
         exercisesViewModel.stopEvent.observe(viewLifecycleOwner, ObserverAdapter(6, ResetExerciseSimpleStateObserver(this)))
 
         return binding.root
