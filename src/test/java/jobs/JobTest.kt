@@ -1,0 +1,110 @@
+package jobs
+
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.navigation.findNavController
+import app.config.AppEnvironment
+import app.webui.DebouncedClickListener
+import nl.teltenix.child.R
+import nl.teltenix.child.ui.activities.StartActivity
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import standin.StandInServer
+
+/**
+ * Base of the job tests: the stand-in server on loopback, the app pointed at it by the setting, and
+ * StartActivity run as a user works it (typing, tapping, going back).
+ */
+@RunWith(RobolectricTestRunner::class)
+abstract class JobTest {
+    lateinit var server: StandInServer
+    lateinit var activity: StartActivity
+
+    @Before
+    fun startServer() {
+        server = StandInServer.start(0)
+        System.setProperty(AppEnvironment.BASE_URL_PROPERTY, server.baseUrl)
+    }
+
+    @After
+    fun stopServer() {
+        System.clearProperty(AppEnvironment.BASE_URL_PROPERTY)
+        server.stop()
+    }
+
+    /** Runs the main looper, letting the server answer, until [done] holds (or fails after 10 s). */
+    fun idleUntil(what: String, done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        var settled = 0
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) settled++ else settled = 0
+            if (settled > 5) return
+            Thread.sleep(20)
+        }
+        assertTrue("timed out waiting for $what", done())
+    }
+
+    /** Runs the main looper for a while, letting the server answer. */
+    fun idle(millis: Long = 300) {
+        val end = System.currentTimeMillis() + millis
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    /** Starts the app on the sign-in screen, the version check answered. */
+    fun start(): StartActivity {
+        activity = Robolectric.buildActivity(StartActivity::class.java).setup().get()
+        idleUntil("the version check") { server.requests.any { "supported_version" in it } }
+        return activity
+    }
+
+    /** The destination of the outer navigation graph. */
+    fun screen(): Int? = activity.findNavController(R.id.startFragment).currentDestination?.id
+
+    /** The destination of the signed-in graph. */
+    fun innerScreen(): Int? = activity.findNavController(R.id.signedInNavHostFragment).currentDestination?.id
+
+    fun view(id: Int): View = requireNotNull(activity.findViewById(id)) { "no view ${activity.resources.getResourceName(id)}" }
+
+    fun tap(id: Int) = tap(view(id))
+
+    fun tap(view: View) {
+        DebouncedClickListener.enabled = true
+        assertTrue("tapped view is not shown", view.isShown)
+        view.performClick()
+        idle()
+    }
+
+    fun type(id: Int, text: String) = (view(id) as TextView).setText(text)
+
+    fun text(id: Int): String = (view(id) as TextView).text.toString()
+
+    /** The fragments shown now, dialogs included. */
+    fun fragments(): List<Fragment> {
+        val all = mutableListOf<Fragment>()
+        fun walk(list: List<Fragment>) = list.forEach { all += it; walkChildren(it, all) }
+        walk(activity.supportFragmentManager.fragments)
+        return all
+    }
+
+    private fun walkChildren(f: Fragment, all: MutableList<Fragment>) {
+        f.childFragmentManager.fragments.forEach { all += it; walkChildren(it, all) }
+    }
+
+    /** Types the credentials and taps the login button on the sign-in screen. */
+    fun signIn(username: String, password: String) {
+        type(R.id.usernameEditText, username)
+        type(R.id.passwordEditText, password)
+        tap(R.id.loginBtn)
+    }
+}
