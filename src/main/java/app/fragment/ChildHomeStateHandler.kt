@@ -14,8 +14,8 @@ import nl.teltenix.child.ui.fragments.ChildHomeFragment
 import nl.teltenix.child.ui.viewmodels.ChildHomeViewModel
 
 /**
- * Observer for the task state of the child home screen. The argument must be a non-null State or
- * the cast throws.
+ * Observer for the task state of the child home screen. A null state (cleared at sign-out) shows
+ * nothing.
  */
 class ChildHomeStateHandler(
     private val fragment: ChildHomeFragment,
@@ -24,7 +24,8 @@ class ChildHomeStateHandler(
     override fun invoke(arg: Any?) {
         // Loading shows the spinner only while the fragment is not stopped. Cancelled, Success and
         // Error all hide it.
-        when (val state = arg as State<*>) {
+        when (val state = arg as State<*>?) {
+            null -> {}
             is State.Loading -> if (!fragment.activityStopped) fragment.setMainProgressVisible(true)
             is State.Cancelled -> fragment.setMainProgressVisible(false)
             is State.Success -> {
