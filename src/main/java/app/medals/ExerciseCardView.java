@@ -22,7 +22,7 @@ import nl.teltenix.child.ui.views.EarnedStarView;
 import nl.teltenix.child.ui.views.ExerciseProgressView;
 import nl.teltenix.child.ui.views.StarsView;
 
-import fonts.FontCache;
+import support.FontCache;
 import app.ui.listeners.ViewClickHelper;
 import nl.teltenix.child.databinding.ExerciseCardBinding;
 import app.util.AppUtils;

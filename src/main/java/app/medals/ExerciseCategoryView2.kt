@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.LinearLayout
 import app.compose.MedalBadge
 import nl.teltenix.child.databinding.ExerciseCategory2Binding
-import fonts.FontCache
+import support.FontCache
 import app.util.AppUtils
 import app.webui.CustomTypefaceSpan
 import nl.teltenix.child.model.ExerciseCategory

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import java.util.Iterator;
 
 import app.webui.CustomTypefaceSpan;
-import fonts.FontCache;
+import support.FontCache;
 import nl.teltenix.child.databinding.TextSectionBinding;
 import app.util.AppUtils;
 

@@ -28,7 +28,7 @@ import com.squareup.moshi.Moshi;
 
 import app.config.AppEnvironment;
 
-import fonts.FontCache;
+import support.FontCache;
 
 import java.io.BufferedReader;
 import java.io.File;

@@ -19,7 +19,7 @@ import android.widget.TextView
 import app.fragment.AboutThisAppHandler
 import app.fragment.HiltDialogFragment
 import nl.teltenix.child.databinding.AboutThisAppItemFragmentBinding
-import fonts.FontCache
+import support.FontCache
 import nl.teltenix.child.R
 import nl.teltenix.child.ui.viewmodels.AboutThisAppViewModel
 import observers.ObserverAdapter

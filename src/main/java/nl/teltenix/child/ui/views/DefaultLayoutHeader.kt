@@ -23,7 +23,7 @@ import app.fragment.GroupTaskHandler
 import app.medals.ImageTitleRowView
 import app.ui.listeners.ViewClickHelper
 import app.webui.CustomTypefaceSpan
-import fonts.FontCache
+import support.FontCache
 import medals.BreadCrumbListener
 import nl.teltenix.child.databinding.DefaultLayoutHeaderBinding
 import nl.teltenix.child.R

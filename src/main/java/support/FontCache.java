@@ -1,4 +1,4 @@
-package fonts;
+package support;
 
 import android.graphics.Typeface;
 
