@@ -8,6 +8,7 @@ import androidx.navigation.findNavController
 import app.config.AppEnvironment
 import app.webui.DebouncedClickListener
 import nl.teltenix.child.R
+import nl.teltenix.child.storage.database.AppDatabase
 import nl.teltenix.child.ui.activities.StartActivity
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -113,5 +114,12 @@ abstract class JobTest {
     @Before
     fun signedOut() {
         if (SecureStorage.isBuilt()) SecureStorage.facade.deleteAll()
+    }
+
+    /** So does the Room database (AppDatabase.INSTANCE): each test starts with an empty sites cache. */
+    @Before
+    fun freshDatabase() {
+        AppDatabase.INSTANCE?.close()
+        AppDatabase.INSTANCE = null
     }
 }
