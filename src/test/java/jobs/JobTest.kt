@@ -17,6 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import standin.StandInServer
+import storage.SecureStorage
 
 /**
  * Base of the job tests: the stand-in server on loopback, the app pointed at it by the setting, and
@@ -106,5 +107,11 @@ abstract class JobTest {
         type(R.id.usernameEditText, username)
         type(R.id.passwordEditText, password)
         tap(R.id.loginBtn)
+    }
+
+    /** Hawk's store outlives Robolectric's fresh app between tests: each test starts signed out. */
+    @Before
+    fun signedOut() {
+        if (SecureStorage.isBuilt()) SecureStorage.facade.deleteAll()
     }
 }

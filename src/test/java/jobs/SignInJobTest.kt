@@ -1,15 +1,80 @@
 package jobs
 
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import nl.teltenix.child.R
+import nl.teltenix.child.ui.fragments.AuthenticateTeacherFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 
 class SignInJobTest : JobTest() {
+    /** The clickable view that shows [label] (a group button, a child's or a student's tile). */
+    private fun labelled(label: String): View {
+        fun find(v: View): View? = when {
+            v is TextView && v.text.toString() == label && v.isShown -> v
+            v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) }
+            else -> null
+        }
+        var v = requireNotNull(find(activity.window.decorView)) { "nothing shows $label" }
+        while (!v.isClickable) v = v.parent as View
+        return v
+    }
+
     @Test
-    fun childSignsInToHome() {
+    fun eachRoleSignsInToHome() {
         start()
         signIn("emma", "emma123")
         idleUntil("home") { screen() == R.id.signedInFragment }
         assertEquals(R.id.childHomeFragment, innerScreen())
+
+        activity.signInViewModel.clearSession(activity)
+        start()
+        signIn("ouder", "ouder123")
+        idleUntil("the children") { screen() == R.id.childrenSignInFragment }
+        tap(labelled("Lisa"))
+        idleUntil("Lisa's home") { screen() == R.id.signedInFragment }
+        assertEquals(R.id.childHomeFragment, innerScreen())
+
+        activity.signInViewModel.clearSession(activity)
+        start()
+        signIn("juf", "juf123")
+        idleUntil("the groups") { screen() == R.id.teacherGroupsFragment }
+        tap(labelled("Groep 4a"))
+        idleUntil("the students") { screen() == R.id.studentsSignInFragment }
+        tap(labelled("Noah"))
+        idleUntil("Noah's home") { screen() == R.id.signedInFragment }
+        assertEquals(R.id.childHomeFragment, innerScreen())
+    }
+
+    @Test
+    fun signInErrorsAreShown() {
+        start()
+        signIn("", "emma123")
+        assertEquals(activity.getString(R.string.signin_invalid_empty_username), text(R.id.errorPanel))
+        signIn("emma", "")
+        assertEquals(activity.getString(R.string.signin_invalid_empty_password), text(R.id.errorPanel))
+        assertTrue(server.requests.none { "user/login" in it })
+        signIn("emma", "fout")
+        idleUntil("the refusal") { text(R.id.errorPanel) == activity.getString(R.string.message_invalid_login_credentials) }
+        assertEquals(R.id.signInFragment, screen())
+    }
+
+    @Test
+    fun leavingStudentModeAsksTheTeachersPassword() {
+        start()
+        signIn("juf", "juf123")
+        idleUntil("the groups") { screen() == R.id.teacherGroupsFragment }
+        tap(labelled("Groep 5b"))
+        idleUntil("the students") { screen() == R.id.studentsSignInFragment }
+        tap(R.id.backToTeacherGroupsBtn)
+        val dialog = fragments().filterIsInstance<AuthenticateTeacherFragment>().single().binding
+        dialog.unlockPasswordEditText.setText("noah123")
+        tap(dialog.unlockBtn)
+        assertEquals(activity.getString(R.string.errorPasswordIsIncorrect), dialog.errorPanel.text.toString())
+        dialog.unlockPasswordEditText.setText("juf123")
+        tap(dialog.unlockBtn)
+        idleUntil("the groups again") { screen() == R.id.teacherGroupsFragment }
     }
 }

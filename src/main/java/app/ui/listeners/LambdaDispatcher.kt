@@ -93,7 +93,7 @@ class LambdaDispatcher(
                     val listener = (secondary as ChildAdapter).listener
                     if (listener != null) {
                         val signInViewModel = (listener as ChildrenSignInFragment).signInViewModel
-                        signInViewModel.switchUser(signInViewModel.getActiveUser(), child)
+                        signInViewModel.switchUser(child, signInViewModel.getActiveUser())
                     }
                 }
             }
