@@ -11,6 +11,7 @@ import androidx.activity.viewModels
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavOptions
 import androidx.navigation.findNavController
+import androidx.navigation.fragment.NavHostFragment
 import observers.ActivityEventHandler
 import observers.HiltComponentActivity
 import base.LoadingEventHandler
@@ -174,10 +175,14 @@ class StartActivity : HiltComponentActivity() {
         // NavController is reported and skipped so the activity still starts.
         if (savedInstanceState != null)
             try {
-                val navController = findNavController(R.id.startFragment)
+                // The restored host has no view yet, so its controller is taken from the fragment.
+                val navController = (supportFragmentManager.findFragmentById(R.id.startFragment) as NavHostFragment).navController
                 val inflater = navController.navInflater
                 val navGraph = inflater.inflate(R.navigation.navigation_graph)
                 navController.setGraph(navGraph, null)
+                // The same graph set again keeps the restored back stack, dialogs included:
+                // popping to the start destination gives the fresh start it is set for.
+                navController.popBackStack(navGraph.startDestinationId, false)
             } catch (exception: IllegalStateException) {
                 Firebase.crashlytics.recordException(exception)
             }

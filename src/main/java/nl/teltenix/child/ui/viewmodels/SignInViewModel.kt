@@ -177,8 +177,12 @@ class SignInViewModel(
     /** The same object as statusEvent. */
     @JvmField val supportedAppVersion: SingleLiveEvent<SupportedAppVersion> = statusEvent
 
-    /** The order address the subscription paywall opens: the site's subscription page. */
-    @JvmField val subscription = Subscription(appEnvironment.baseUrl + "/subscription/required")
+    /**
+     * The order address the subscription paywall opens: the site's page that the exercise's
+     * "/subscription/required" redirect names, on the host of the chosen country.
+     */
+    val subscription: Subscription
+        get() = Subscription(appEnvironment.baseUrl + "/subscription/required")
 
     class Subscription(val url: String)
 
