@@ -1,5 +1,7 @@
 package jobs
 
+import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -76,5 +78,34 @@ class SignInJobTest : JobTest() {
         dialog.unlockPasswordEditText.setText("juf123")
         tap(dialog.unlockBtn)
         idleUntil("the groups again") { screen() == R.id.teacherGroupsFragment }
+    }
+
+    @Test
+    fun forgotPasswordMagicLinkSetsANewPassword() {
+        start()
+        fun open(link: String) = activity.handleDeeplink(Intent(Intent.ACTION_VIEW, Uri.parse(link)))
+        // The deeplink parse: another function, too few parts or a part that is no number is no link.
+        open("teltenix://login?login/1/2/3/abc")
+        open("teltenix://login?auto_login/1/2/3")
+        open("teltenix://login?auto_login/1/x/3/abc")
+        idle()
+        assertEquals(R.id.signInFragment, screen())
+
+        type(R.id.usernameEditText, "emma")
+        tap(R.id.forgotBtn)
+        assertEquals("emma", text(R.id.usernameEditText))
+        type(R.id.usernameEditText, "emma@example.org")
+        tap(R.id.submitBtn)
+        idleUntil("link sent") { screen() == R.id.magicLinkRequestedFragment }
+        assertTrue(server.requests.last { "magic_link" in it }.contains("emma@example.org"))
+
+        open(server.mail.single().replace("http", "teltenix"))
+        idleUntil("the user of the link") { screen() == R.id.createNewPasswordFragment && "emma" in text(R.id.infoTextView) }
+        type(R.id.newPasswordEditText, "nieuw123")
+        type(R.id.newPassword2EditText, "nieuw123")
+        tap(R.id.submitBtn)
+        // Back on sign-in, the app signs in with the new password it stored.
+        idleUntil("home") { screen() == R.id.signedInFragment }
+        assertTrue(server.requests.last { "user/login" in it }.contains("nieuw123"))
     }
 }
