@@ -21,7 +21,7 @@ class ExerciseRequest(
 			0 -> {
 				// A null task id loads the whole exercise instead of a single task.
 				val taskId = firstArg as Int?
-				val exerciseRepository = repository as CategoryRepository
+				val exerciseRepository = repository as ExerciseRepository
 				val headers = RequestHeaders(exerciseRepository.appEnvironment).create(user)
 				if (taskId != null) exerciseRepository.apiService.getExerciseTask(headers, id, taskId)
 				else exerciseRepository.apiService.getExercise(headers, id)

@@ -224,7 +224,8 @@ public final class StandInServer {
             case "GET result_aggregated/#": {
                 Result r = ownResult(user, ids.get(0));
                 if (r == null) return json(404, softError(404, "result.not.found"));
-                return r.next >= questions(r.exerciseId).size() ? text("/app/reset/" + r.id) : json(200, itemResult(r));
+                // 201: the finished result is stored and may be reset with the password; 200: still open.
+                return json(r.next >= questions(r.exerciseId).size() ? 201 : 200, itemResult(r));
             }
             case "POST result_aggregated/#/reset": {
                 Result r = ownResult(user, ids.get(0));
@@ -521,7 +522,7 @@ public final class StandInServer {
             commands.add(map("command", "command_show_next_question", "html", question(r, r.next, true)));
         } else {
             finish(r);
-            commands.add(map("command", "command_redirect", "redirect", "/app/exercise_complete/" + r.id + "?token=" + r.token));
+            commands.add(map("command", "command_redirect", "redirect", "/app/exercise_complete/" + r.exerciseId + "/" + r.id + "?token=" + r.token));
         }
         return json(200, map("commands", commands, "ExerciseItemResult", itemResult(r)));
     }

@@ -1,0 +1,90 @@
+package jobs
+
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import app.webui.WebMessageBridge
+import nl.teltenix.child.R
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import java.net.URLEncoder
+
+class ExerciseJobTest : JobTest() {
+    /** The shown view whose text is [text], or the clickable view around it. */
+    private fun shown(text: String, v: View = activity.window.decorView): View? {
+        if (v.isShown && v is TextView && v.text.toString() == text) {
+            var c: View = v
+            while (!c.hasOnClickListeners() && c.parent is View) c = c.parent as View
+            return if (c.hasOnClickListeners()) c else v
+        }
+        if (v is ViewGroup) for (i in 0 until v.childCount) shown(text, v.getChildAt(i))?.let { return it }
+        return null
+    }
+
+    /** The window of the dialog shown on top. */
+    private fun dialog(): View = fragments().filterIsInstance<DialogFragment>().last().requireDialog().window!!.decorView
+
+    private fun dialogText(id: Int) = dialog().findViewById<TextView>(id).text.toString()
+
+    private fun web() = shadowOf(view(R.id.webView) as WebView)
+
+    /** Posts the page's message as its script does, answering before_send_function() with "ok". */
+    private fun post(vararg fields: Pair<String, String>) {
+        (web().getJavascriptInterface("Android") as WebMessageBridge).postMessage(JSONObject(mapOf(*fields)).toString())
+        idle()
+        if (web().lastEvaluatedJavascript == "before_send_function()") web().lastEvaluatedJavascriptCallback.onReceiveValue("\"ok\"")
+    }
+
+    private fun enc(s: String) = URLEncoder.encode(s, "UTF-8")
+
+    @Test
+    fun childDoesTheSpecialExerciseToItsAwardAndResetsIt() {
+        start()
+        signIn("emma", "emma123")
+        idleUntil("the week's tasks") { shown("Maak de minsommen") != null || (view(R.id.daySelectorLayout) as ViewGroup).childCount == 7 }
+        tap((view(R.id.daySelectorLayout) as ViewGroup).getChildAt(1))
+        tap(shown("Maak de minsommen")!!)
+        idleUntil("the special intro") { screen() == R.id.exerciseSpecialFragment }
+        assertEquals("Bij aftrekken haal je er iets af. Tel terug vanaf het grootste getal!", text(R.id.descriptionTextView))
+        tap(R.id.continueBtn)
+        idleUntil("the exercise page") { screen() == R.id.exerciseFragment && web().lastLoadDataWithBaseURL != null }
+        val page = web().lastLoadDataWithBaseURL.data
+        assertTrue(page, "9 - 4" in page)
+        val form = Regex("name=\"result\" value=\"(\\d+)\".*name=\"token\" value=\"(\\w+)\"").find(page)!!.groupValues
+        val speak = Regex("data-t=\"([^\"]*)\" data-s=\"(\\w+)\"").find(page)!!.groupValues
+
+        post("function" to "getAudio", "string" to enc(speak[1]), "signature" to enc(speak[2]))
+        idleUntil("the spoken question") { web().lastEvaluatedJavascript?.contains("play_audio") == true }
+        post("function" to "getExplanation", "formData" to enc("result=${form[1]}&question=0&token=${form[2]}&answer="))
+        idleUntil("the explanation") { web().lastEvaluatedJavascript?.contains("tel 4 terug") == true }
+        listOf("5", "2", "0", "7").forEachIndexed { i, answer ->
+            post("function" to "submitAnswer", "action" to "/app/submit_answer",
+                "formData" to enc("result=${form[1]}&question=$i&token=${form[2]}&answer=$answer"))
+            if (i < 3) idleUntil("question ${i + 2}") { web().lastEvaluatedJavascript?.contains("command_show_next_question") == true }
+        }
+        idleUntil("exercise complete") { screen() == R.id.exerciseCompleteFragment }
+        idleUntil("the award") { server.requests.any { "/files/award-1.png" in it } && shown("Je had 4 van de 4 vragen goed.", dialog()) != null }
+        assertTrue(server.requests.toString(), server.requests.any { "GET /api/v1/exercise_complete/1002/2?token=" in it })
+        assertEquals("Goed gedaan!", dialogText(R.id.headerTextView))
+        tap(dialog().findViewById(R.id.closeBtn))
+        // Back from the page and from the intro beneath it, home.
+        repeat(2) { activity.onBackPressedDispatcher.onBackPressed(); idle() }
+        assertEquals(R.id.signedInFragment, screen())
+
+        // Opened again, the finished exercise asks for the password that starts it anew.
+        tap(shown("Maak de minsommen")!!)
+        idleUntil("the reset dialog") { screen() == R.id.resetExerciseFragment && dialog().findViewById<View>(R.id.successMessage).isShown }
+        assertTrue(dialog().findViewById<View>(R.id.unlockPasswordEditText).isShown)
+        dialog().findViewById<TextView>(R.id.unlockPasswordEditText).text = "fout"
+        tap(dialog().findViewById(R.id.unlockBtn))
+        idleUntil("the refusal") { dialog().findViewById<View>(R.id.errorPanel).isShown }
+        dialog().findViewById<TextView>(R.id.unlockPasswordEditText).text = "emma123"
+        tap(dialog().findViewById(R.id.unlockBtn))
+        idleUntil("the special intro again") { screen() == R.id.exerciseSpecialFragment }
+    }
+}
