@@ -106,7 +106,7 @@ class ApiRequestsTest {
         val (category, _) = success(categories.getCategory(user, 4), "GET /api/v1/categories/4",
             """{"category":{"id":4,"title":"Rekenen","childExercises":[{"id":1,"title":"Plus"}]}}""")
         assertEquals("Plus", (category as CategoryContainer).category.childExercises!!.single().title)
-        val (page, _) = success(ExerciseRequest(3, categories, user, 11, 0).asFlow(), "GET /api/v1/exercise/11/3", "<html>1+1</html>")
+        val (page, _) = success(ExerciseRequest(3, exercises, user, 11, 0).asFlow(), "GET /api/v1/exercise/11/3", "<html>1+1</html>")
         assertEquals("<html>1+1</html>", page)
         // MediaRequest: a prebuilt form body, sent as given
         val (commands, speech) = success(MediaRequest(exercises, user, "hallo", "sig").asFlow(), "POST /api/v1/text_to_speech",
