@@ -1,5 +1,7 @@
 package base
 
+import androidx.core.os.bundleOf
+import androidx.navigation.NavOptions
 import androidx.navigation.findNavController
 
 import app.webui.MessageDialog
@@ -10,8 +12,9 @@ import nl.teltenix.child.model.State
 import nl.teltenix.child.ui.activities.StartActivity
 
 /**
- * Opens the screen for a selected category: a subject picked on the home screen leads to its
- * grades, a category holding exercises to its exercises, any other category to its list.
+ * Opens the screen for a selected category by its display template: grades, list, exercises,
+ * levels or tiles; without a known template, a category holding exercises opens its exercises and
+ * any other its list.
  */
 class TriggerHandler(private val activity: StartActivity) : (State<*>?) -> Unit {
     override fun invoke(categoryState: State<*>?) {
@@ -22,14 +25,18 @@ class TriggerHandler(private val activity: StartActivity) : (State<*>?) -> Unit 
         } else if (categoryState is State.Success) {
             activity.setLoading(false, false)
             val category = categoryState.data as ExerciseCategory
-            val currentFragment =
-                activity.findNavController(R.id.signedInNavHostFragment).currentDestination
-            if (currentFragment != null && currentFragment.id == R.id.childHomeFragment) {
-                activity.navigateToCategoryEdit(category)
-            } else if (!category.childExercises.isNullOrEmpty()) {
-                activity.navigateToCategoryDetails(category)
-            } else {
-                activity.navigateToCategory(category)
+            // The category's display template names its screen.
+            when (category.displayTemplate) {
+                "grades" -> activity.navigateToCategoryEdit(category)
+                "list" -> activity.navigateToCategory(category)
+                "exercises" -> activity.navigateToCategoryDetails(category)
+                "levels" -> navigate(R.id.categoryWithLevelExercisesFragment, category)
+                "tiles" -> navigate(R.id.categoryWithoutExercisesFragment, category)
+                else -> if (!category.childExercises.isNullOrEmpty()) {
+                    activity.navigateToCategoryDetails(category)
+                } else {
+                    activity.navigateToCategory(category)
+                }
             }
         } else if (categoryState is State.Error) {
             MessageDialog(
@@ -39,5 +46,18 @@ class TriggerHandler(private val activity: StartActivity) : (State<*>?) -> Unit 
             ).show(activity)
             activity.setLoading(false, false)
         }
+    }
+
+    private fun navigate(destination: Int, category: ExerciseCategory) {
+        activity.findNavController(R.id.signedInNavHostFragment).navigate(
+            destination,
+            bundleOf("categoryId" to category.id),
+            NavOptions.Builder()
+                .setEnterAnim(R.anim.slide_in_from_right)
+                .setExitAnim(R.anim.slide_out_to_left)
+                .setPopEnterAnim(R.anim.slide_from_left)
+                .setPopExitAnim(R.anim.slide_to_right)
+                .build()
+        )
     }
 }

@@ -6,27 +6,48 @@ import android.view.ViewGroup
 import android.widget.NumberPicker
 import android.widget.TextView
 import app.medals.BadgeTabView
+import app.medals.ExerciseCardView
 import nl.teltenix.child.R
+import nl.teltenix.child.ui.fragments.InformativeFragment
 import nl.teltenix.child.ui.fragments.WeekSelectorFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 
 class HomeJobTest : JobTest() {
-    /** The texts of the text views shown under [view]. */
-    private fun texts(view: View): List<String> = when {
-        !view.isShown -> emptyList()
-        view is TextView -> listOf(view.text.toString())
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
+    /** The views shown under [view], itself first. */
+    private fun all(view: View): List<View> = if (!view.isShown) emptyList()
+    else listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
+
+    private fun texts(view: View = activity.window.decorView) = all(view).filterIsInstance<TextView>().map { it.text.toString() }
 
     private fun tabs() = (view(R.id.daySelectorLayout) as ViewGroup).let { l -> (0 until l.childCount).map { l.getChildAt(it) as BadgeTabView } }
 
     private fun signedInHome() {
         idleUntil("home") { screen() == R.id.signedInFragment && innerScreen() == R.id.childHomeFragment }
         idleUntil("the day tabs") { view(R.id.daySelectorLayout).isShown && tabs().size == 7 }
+    }
+
+    /** Taps the banner, row, card or tile that shows [title]; [screen] opens. */
+    private fun open(title: String, screen: Int) {
+        idleUntil(title) { title in texts() }
+        tap(all(activity.window.decorView).filter { it is TextView && it.text.toString() == title }
+            .firstNotNullOf { label -> generateSequence(label) { it.parent as? View }.firstOrNull { it.hasOnClickListeners() } })
+        idleUntil(activity.resources.getResourceName(screen)) { innerScreen() == screen }
+    }
+
+    /** Grades show as icons only: taps the [n]th. */
+    private fun openGrade(n: Int) {
+        idleUntil("the grades") { (view(R.id.selectGradeListView) as ViewGroup).childCount == 2 }
+        tap((view(R.id.selectGradeListView) as ViewGroup).getChildAt(n))
+        idleUntil("the grade's list") { innerScreen() == R.id.categoryListFragment }
+    }
+
+    private fun back(screen: Int) {
+        tap(R.id.backBtn)
+        idleUntil("back") { innerScreen() == screen }
     }
 
     @Test
@@ -63,5 +84,44 @@ class HomeJobTest : JobTest() {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         idleUntil("the sign-in screen") { screen() == R.id.signInFragment }
         assertEquals("", text(R.id.usernameEditText))
+    }
+
+    @Test
+    fun childOpensASubjectItsGradesListsExercisesLevelsAndTiles() {
+        start()
+        signIn("emma", "emma123")
+        open("Rekenen", R.id.selectGradeFragment)
+        openGrade(0)
+        open("Optellen en aftrekken", R.id.categoryWithExercisesFragment)
+        idleUntil("the exercise cards") { all(activity.window.decorView).filterIsInstance<ExerciseCardView>().size == 2 }
+        val cards = all(activity.window.decorView).filterIsInstance<ExerciseCardView>().map { it.binding }
+        assertEquals(listOf("Optellen tot 10", "Aftrekken tot 10"), cards.map { it.titleTextView.text.toString() })
+        assertEquals(listOf(1, 2), cards.map { it.starsView.value })
+        // Exercise 1 has a video and a worksheet, exercise 2 neither.
+        assertEquals(listOf(true, false), cards.map { it.videoImageView.isShown })
+        assertEquals(listOf(true, false), cards.map { it.workSheetImageView.isShown })
+
+        back(R.id.categoryListFragment)
+        open("Tafels", R.id.categoryWithLevelExercisesFragment)
+        idleUntil("the levels and the first level's exercise") { texts().containsAll(listOf("Niveau 1", "Niveau 2", "Tafel van 2")) }
+        back(R.id.categoryListFragment)
+        back(R.id.selectGradeFragment)
+        openGrade(1)
+        open("Klokkijken", R.id.categoryWithoutExercisesFragment)
+        idleUntil("the tiles") { texts().containsAll(listOf("Hele uren", "Halve uren")) }
+        open("Halve uren", R.id.categoryWithExercisesFragment)
+        idleUntil("its exercise") { all(activity.window.decorView).filterIsInstance<ExerciseCardView>().size == 1 }
+    }
+
+    @Test
+    fun parentGoesToTheWebsite() {
+        start()
+        signIn("ouder", "ouder123")
+        idleUntil("the notice") { fragments().any { it is InformativeFragment } }
+        tap(fragments().filterIsInstance<InformativeFragment>().single().binding.goToWebsiteBtn)
+        idleUntil("the web token") { server.requests.any { "nwt_token" in it } }
+        idleUntil("the site opened") { shadowOf(activity).peekNextStartedActivity() != null }
+        val url = shadowOf(activity).nextStartedActivity.data.toString()
+        assertTrue(url, url.startsWith(server.baseUrl) && Regex("nwt=[0-9a-f]{32}").containsMatchIn(url))
     }
 }

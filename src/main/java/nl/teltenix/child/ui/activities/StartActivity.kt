@@ -226,8 +226,7 @@ class StartActivity : HiltComponentActivity() {
     }
 
     fun navigateToCategory(category: ExerciseCategory) {
-        // Uses the child host, not the start host. The action starts at childHomeFragment, so
-        // Navigation throws if another destination is current.
+        // Uses the child host, not the start host. The action is global in the signed-in graph.
         findNavController(R.id.signedInNavHostFragment).navigate(
             R.id.action_childHomeFragment_to_categoryListFragment,
             CategoryListFragmentArgs.Builder(category.id).build().toBundle(),

@@ -19,7 +19,6 @@ import app.fragment.CategoryWithoutExercisesFragmentArgs
 import app.fragment.CategoryWithoutExercisesStateObserver
 import app.fragment.HiltFragment
 import nl.teltenix.child.R
-import nl.teltenix.child.model.Exercise
 import nl.teltenix.child.model.ExerciseCategory
 import nl.teltenix.child.model.Header
 import nl.teltenix.child.ui.viewmodels.AnySelectCategoryViewModel
@@ -117,10 +116,11 @@ class CategoryWithoutExercisesFragment : HiltFragment(4), ExerciseListener {
                 category.itemResult,
                 null
             )
-        showExercises(category.childExercises ?: emptyList())
+        // Its child categories, as tiles (the adapter binds categories).
+        showExercises(category.childCategories ?: emptyList())
     }
 
-    fun showExercises(list: List<Exercise>) {
+    fun showExercises(list: List<ExerciseCategory>) {
         val listView = binding.categoryWithoutExercisesListView
         val adapter = ExerciseAdapter(requireContext(), requireActivity(), list, this)
         listView.layoutManager = FlexboxLayoutManager(context)
@@ -147,7 +147,7 @@ class CategoryWithoutExercisesFragment : HiltFragment(4), ExerciseListener {
 
         // Re-create the list with the same items
         items?.let { exercises ->
-            showExercises(exercises as List<Exercise>)
+            showExercises(exercises as List<ExerciseCategory>)
         }
     }
 }
