@@ -7,9 +7,11 @@ import android.view.ViewGroup
 import android.widget.TextView
 import nl.teltenix.child.R
 import nl.teltenix.child.ui.fragments.AuthenticateTeacherFragment
+import java.time.LocalDate
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.shadows.ShadowLog
 
 class SignInJobTest : JobTest() {
     /** The clickable view that shows [label] (a group button, a child's or a student's tile). */
@@ -107,5 +109,36 @@ class SignInJobTest : JobTest() {
         // Back on sign-in, the app signs in with the new password it stored.
         idleUntil("home") { screen() == R.id.signedInFragment }
         assertTrue(server.requests.last { "user/login" in it }.contains("nieuw123"))
+    }
+
+    @Test
+    fun reviewIsAskedOnTheSignInListsOnceInFourDays() {
+        start()
+        val settings = activity.getSharedPreferences("settings", 0)
+        val today = LocalDate.now().toEpochDay()
+        // The Play review library logs each request it gets (here it has no Play Store to show it).
+        fun asked() = ShadowLog.getLogs().count { "requestInAppReview" in it.msg }
+        fun parentSignsIn() {
+            signIn("ouder", "ouder123")
+            idleUntil("the children") { screen() == R.id.childrenSignInFragment }
+            activity.signInViewModel.clearSession(activity)
+        }
+        // A finished exercise (ExerciseFragment) allows the request.
+        settings.edit().putBoolean("appReviewAllowed", true).commit()
+        parentSignsIn()
+        assertEquals(today, settings.getLong("appReviewRequestedAt", 0))
+        assertEquals(1, asked())
+        start()
+        parentSignsIn()
+        assertEquals(1, asked())
+
+        settings.edit().putLong("appReviewRequestedAt", today - 4).commit()
+        start()
+        signIn("juf", "juf123")
+        idleUntil("the groups") { screen() == R.id.teacherGroupsFragment }
+        tap(labelled("Groep 5b"))
+        idleUntil("the students") { screen() == R.id.studentsSignInFragment }
+        assertEquals(today, settings.getLong("appReviewRequestedAt", 0))
+        assertEquals(2, asked())
     }
 }
