@@ -1,5 +1,8 @@
 package jobs
 
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -7,11 +10,14 @@ import androidx.browser.customtabs.CustomTabsIntent
 import androidx.core.view.children
 import app.child.tasks.AboutPage
 import app.medals.AboutThisAppView
+import app.webui.WebMessageBridge
 import nl.teltenix.child.R
 import nl.teltenix.child.ui.activities.StartActivity
 import nl.teltenix.child.ui.fragments.AboutThisAppFragment
 import nl.teltenix.child.ui.fragments.AboutThisAppItemFragment
 import nl.teltenix.child.ui.fragments.SettingsFragment
+import nl.teltenix.child.ui.fragments.SubscriptionPaywallFragment
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotSame
@@ -19,6 +25,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import java.net.URLEncoder
 import java.util.Locale
 
 /** Jobs 10, 11 and 13: the country setting, the about pages and the subscription paywall. */
@@ -70,6 +77,40 @@ class SettingsJobTest : JobTest() {
         }
         // a heading and a text for each of the eight libraries
         assertEquals(16, open(AboutPage.LICENSES).binding.itemLayout.childCount)
+    }
+
+    @Test
+    fun childWithoutSubscriptionIsAskedToOrderOneAtTheFirstAnswer() {
+        start()
+        signIn("daan", "daan123")
+        idleUntil("the week's tasks") { shown("Oefen klokkijken wanneer je wilt") != null }
+        tap(shown("Oefen klokkijken wanneer je wilt")!!)
+        val web = { shadowOf(view(R.id.webView) as WebView) }
+        idleUntil("the exercise page") { screen() == R.id.exerciseFragment && web().lastLoadDataWithBaseURL != null }
+        val form = Regex("name=\"result\" value=\"(\\d+)\".*name=\"token\" value=\"(\\w+)\"").find(web().lastLoadDataWithBaseURL.data)!!.groupValues
+        val answer = URLEncoder.encode("result=${form[1]}&question=0&token=${form[2]}&answer=3 uur", "UTF-8")
+        (web().getJavascriptInterface("Android") as WebMessageBridge)
+            .postMessage(JSONObject(mapOf("function" to "submitAnswer", "action" to "/app/submit_answer", "formData" to answer)).toString())
+        idle()
+        if (web().lastEvaluatedJavascript == "before_send_function()") web().lastEvaluatedJavascriptCallback.onReceiveValue("\"ok\"")
+
+        idleUntil("the paywall") { screen() == R.id.subscriptionPaywallFragment }
+        val paywall = fragments().filterIsInstance<SubscriptionPaywallFragment>().single()
+        assertEquals("Voor deze oefening heb je een abonnement nodig.", paywall.descriptionTextView.text.toString())
+        tap(paywall.orderBtn)
+        assertEquals(server.baseUrl + "/subscription/required", shadowOf(activity).nextStartedActivity.dataString)
+        assertEquals(R.id.exerciseFragment, screen())
+    }
+
+    /** The shown view whose text is [text], or the clickable view around it. */
+    private fun shown(text: String, v: View = activity.window.decorView): View? {
+        if (v.isShown && v is TextView && v.text.toString() == text) {
+            var c: View = v
+            while (!c.hasOnClickListeners() && c.parent is View) c = c.parent as View
+            return if (c.hasOnClickListeners()) c else v
+        }
+        if (v is ViewGroup) for (i in 0 until v.childCount) shown(text, v.getChildAt(i))?.let { return it }
+        return null
     }
 
     private fun menu() = fragments().filterIsInstance<AboutThisAppFragment>().single().binding.menuLayout

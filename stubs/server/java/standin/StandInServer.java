@@ -495,6 +495,11 @@ public final class StandInServer {
     private Reply answer(int uid, Map<String, String> f, boolean submit) {
         Result r = results.get(toInt(f.get("result")));
         List<Object> commands = new ArrayList<>();
+        // A user without a subscription may open an exercise, but an answer leads to the order page.
+        if (Boolean.FALSE.equals(users.get(uid).get("subscription"))) {
+            commands.add(map("command", "command_redirect", "redirect", "/subscription/required"));
+            return json(200, map("commands", commands));
+        }
         // A form of another user, an old page or a question out of turn: the app reloads the page.
         if (r == null || r.userId != uid || !r.token.equals(f.get("token")) || toInt(f.get("question")) != r.next) {
             commands.add(map("command", "command_redirect", "redirect", "/app/reloadPage"));
@@ -553,11 +558,13 @@ public final class StandInServer {
                 "awardArray", map("awardLink", baseUrl + "/app/awards", "awardImagePath", baseUrl + "/files/" + image + ".png")));
     }
 
-    // Files: images, icons, video, audio and the store page
+    // Files: images, icons, video, audio, the store and order pages
 
     private Reply file(String path) throws IOException {
         String name = path.substring(path.lastIndexOf('/') + 1);
         if (path.equals("/store")) return new Reply(200, "text/html", "<html><body><h1>Update the app</h1></body></html>".getBytes(UTF_8));
+        if (path.equals("/subscription/required"))
+            return new Reply(200, "text/html", "<html><body><h1>Order a subscription</h1></body></html>".getBytes(UTF_8));
         if (path.equals("/mail")) return new Reply(200, "text/plain", String.join("\n", mail).getBytes(UTF_8));
         if (!path.startsWith("/files/")) return new Reply(404, "text/plain", "not found".getBytes(UTF_8));
         Color color = new Color(name.hashCode() & 0xffffff);
