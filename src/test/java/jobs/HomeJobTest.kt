@@ -13,6 +13,8 @@ import nl.teltenix.child.ui.fragments.WeekSelectorFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import java.net.HttpURLConnection
+import java.net.URL
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 
@@ -111,6 +113,38 @@ class HomeJobTest : JobTest() {
         idleUntil("the tiles") { texts().containsAll(listOf("Hele uren", "Halve uren")) }
         open("Halve uren", R.id.categoryWithExercisesFragment)
         idleUntil("its exercise") { all(activity.window.decorView).filterIsInstance<ExerciseCardView>().size == 1 }
+    }
+
+    /** Emma completes exercise 3 with every answer right, as the page would send them. */
+    private fun emmaEarnsGoldOnTheTableOfTwo() {
+        fun call(method: String, path: String, body: String?, token: String? = null): String {
+            val c = URL(server.baseUrl + "/api/v1/" + path).openConnection() as HttpURLConnection
+            c.requestMethod = method
+            token?.let { c.setRequestProperty("Authorization", "Bearer $it") }
+            if (body != null) {
+                c.doOutput = true
+                c.outputStream.use { it.write(body.toByteArray()) }
+            }
+            return c.inputStream.bufferedReader().readText()
+        }
+        val token = Regex("\"apiToken\":\"(\\w+)\"").find(call("POST", "user/login", "usernameOrEmail=emma&password=emma123"))!!.groupValues[1]
+        val page = call("GET", "exercise/3", null, token)
+        fun field(name: String) = Regex("name=\"$name\" value=\"(\\w+)\"").find(page)!!.groupValues[1]
+        listOf("6", "10", "14", "18").forEachIndexed { i, answer ->
+            call("POST", "submit_answer", "result=${field("result")}&question=$i&token=${field("token")}&answer=$answer", token)
+        }
+    }
+
+    @Test
+    fun childSeesHerAwards() {
+        emmaEarnsGoldOnTheTableOfTwo()
+        start()
+        signIn("emma", "emma123")
+        idleUntil("home") { innerScreen() == R.id.childHomeFragment }
+        tap(R.id.awardsNavBarBtn)
+        // Two awards earned, their images shown
+        idleUntil("the awards") { screen() == R.id.awardsFragment && (view(R.id.awardsListView) as ViewGroup).childCount == 2 }
+        idleUntil("their images") { listOf(1, 3).all { n -> server.requests.any { it.startsWith("GET /files/award-$n.png") } } }
     }
 
     @Test
