@@ -1,5 +1,6 @@
 package jobs
 
+import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -7,11 +8,14 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import app.webui.WebMessageBridge
 import nl.teltenix.child.R
+import nl.teltenix.child.ui.fragments.InformativeFragment
+import nl.teltenix.child.ui.fragments.VideoPlayerFragment
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import java.io.File
 import java.net.URLEncoder
 
 class ExerciseJobTest : JobTest() {
@@ -42,17 +46,24 @@ class ExerciseJobTest : JobTest() {
 
     private fun enc(s: String) = URLEncoder.encode(s, "UTF-8")
 
-    @Test
-    fun childDoesTheSpecialExerciseToItsAwardAndResetsIt() {
+    /** Signs emma in and opens the task [title] of day [day] (1 = Monday) of this week. */
+    private fun openTask(day: Int, title: String) {
         start()
         signIn("emma", "emma123")
-        idleUntil("the week's tasks") { shown("Maak de minsommen") != null || (view(R.id.daySelectorLayout) as ViewGroup).childCount == 7 }
-        tap((view(R.id.daySelectorLayout) as ViewGroup).getChildAt(1))
-        tap(shown("Maak de minsommen")!!)
+        idleUntil("the week's tasks") { (view(R.id.daySelectorLayout) as ViewGroup).childCount == 7 }
+        tap((view(R.id.daySelectorLayout) as ViewGroup).getChildAt(day - 1))
+        tap(shown(title)!!)
+    }
+
+    private fun awaitPage() = idleUntil("the exercise page") { screen() == R.id.exerciseFragment && web().lastLoadDataWithBaseURL != null }
+
+    @Test
+    fun childDoesTheSpecialExerciseToItsAwardAndResetsIt() {
+        openTask(2, "Maak de minsommen")
         idleUntil("the special intro") { screen() == R.id.exerciseSpecialFragment }
         assertEquals("Bij aftrekken haal je er iets af. Tel terug vanaf het grootste getal!", text(R.id.descriptionTextView))
         tap(R.id.continueBtn)
-        idleUntil("the exercise page") { screen() == R.id.exerciseFragment && web().lastLoadDataWithBaseURL != null }
+        awaitPage()
         val page = web().lastLoadDataWithBaseURL.data
         assertTrue(page, "9 - 4" in page)
         val form = Regex("name=\"result\" value=\"(\\d+)\".*name=\"token\" value=\"(\\w+)\"").find(page)!!.groupValues
@@ -86,5 +97,55 @@ class ExerciseJobTest : JobTest() {
         dialog().findViewById<TextView>(R.id.unlockPasswordEditText).text = "emma123"
         tap(dialog().findViewById(R.id.unlockBtn))
         idleUntil("the special intro again") { screen() == R.id.exerciseSpecialFragment }
+    }
+
+    @Test
+    fun exerciseVideoPlaysWithItsPoster() {
+        openTask(1, "Maak de sommen tot 10")
+        awaitPage()
+        tap(R.id.videoImageView)
+        idleUntil("the player") { screen() == R.id.videoPlayerFragment }
+        val player = fragments().filterIsInstance<VideoPlayerFragment>().single()
+        idleUntil("the poster") { server.requests.any { "GET /files/video-11-poster.png" in it } && player.binding.playImageView.isShown }
+        assertEquals(server.baseUrl + "/files/video-11.mp4", player.player!!.currentMediaItem!!.localConfiguration!!.uri.toString())
+        tap(player.binding.playImageView)
+        assertTrue(player.binding.playerView.isShown)
+        tap(player.binding.closeBtn)
+        assertEquals(R.id.exerciseFragment, screen())
+    }
+
+    @Test
+    fun worksheetOpensInAViewerThroughTheFileProvider() {
+        openTask(1, "Maak de sommen tot 10")
+        awaitPage()
+        tap(R.id.workSheetImageView)
+        idleUntil("the viewer") { shadowOf(activity).peekNextStartedActivity() != null }
+        val intent = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW to "application/pdf", intent.action to intent.type)
+        assertEquals("content://com.example.child.fileprovider/sharing/", intent.data.toString().substringBeforeLast('/') + "/")
+        assertTrue(intent.flags and Intent.FLAG_GRANT_READ_URI_PERMISSION != 0)
+        val pdf = File(activity.filesDir, intent.data!!.path!!).readText(Charsets.ISO_8859_1)
+        assertTrue(pdf, pdf.startsWith("%PDF") && "(Werkblad optellen tot 10) Tj" in pdf)
+        assertTrue(server.requests.any { "GET /api/v1/worksheet/21/pdf_stream" in it })
+    }
+
+    @Test
+    fun reloadPageCommandAsksToReloadOrLeaveTheExercise() {
+        openTask(1, "Maak de sommen tot 10")
+        awaitPage()
+        val stale = "result=1001&question=0&token=old&answer=7"
+        // OK reloads the page.
+        post("function" to "submitAnswer", "action" to "/app/submit_answer", "formData" to enc(stale))
+        idleUntil("the informative dialog") { fragments().any { it is InformativeFragment } }
+        assertEquals("Oefening verlopen", dialogText(R.id.headerTextView))
+        val loads = server.requests.count { "GET /api/v1/exercise/1" in it }
+        tap(dialog().findViewById(R.id.nextBtn))
+        idleUntil("the page again") { server.requests.count { "GET /api/v1/exercise/1" in it } > loads }
+        assertEquals(R.id.exerciseFragment, screen())
+        // Cancelling leaves the exercise.
+        post("function" to "submitAnswer", "action" to "/app/submit_answer", "formData" to enc(stale))
+        idleUntil("the informative dialog") { fragments().any { it is InformativeFragment } }
+        fragments().filterIsInstance<InformativeFragment>().single().requireDialog().cancel()
+        idleUntil("home") { screen() == R.id.signedInFragment }
     }
 }

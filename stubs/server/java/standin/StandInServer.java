@@ -583,15 +583,48 @@ public final class StandInServer {
         return new Reply(404, "text/plain", "not found".getBytes(UTF_8));
     }
 
-    /** An MP4 file: the ftyp box and a movie box with its header, no tracks. */
+    /** An MP4 file a player can get ready and play: one second of silence as a 16-bit PCM track (8 kHz mono). */
     private static byte[] mp4() {
-        ByteBuffer b = ByteBuffer.allocate(24 + 116);
-        b.putInt(24).put("ftypisom".getBytes(ISO_8859_1)).putInt(0x200).put("isommp41".getBytes(ISO_8859_1));
-        b.putInt(116).put("moov".getBytes(ISO_8859_1)).putInt(108).put("mvhd".getBytes(ISO_8859_1));
-        b.putInt(0).putInt(0).putInt(0).putInt(1000).putInt(0).putInt(0x10000).putShort((short) 0x100).put(new byte[10]);
-        for (int m : new int[]{0x10000, 0, 0, 0, 0x10000, 0, 0, 0, 0x40000000}) b.putInt(m);
-        b.put(new byte[24]).putInt(1);
+        byte[] ftyp = box("ftyp", "isom".getBytes(ISO_8859_1), int32(0x200), "isommp41".getBytes(ISO_8859_1));
+        return concat(ftyp, moov(ftyp.length + moov(0).length + 8), box("mdat", new byte[2 * 8000]));
+    }
+
+    /** The movie box; its one chunk of samples starts at dataOffset in the file. */
+    private static byte[] moov(int dataOffset) {
+        int rate = 8000;
+        byte[] matrix = int32(0x10000, 0, 0, 0, 0x10000, 0, 0, 0, 0x40000000);
+        byte[] stbl = box("stbl",
+                box("stsd", int32(0, 1), box("sowt", new byte[6], int16(1, 0, 0), int32(0), int16(1, 16, 0, 0), int32(rate << 16))),
+                box("stts", int32(0, 1, rate, 1)), box("stsc", int32(0, 1, 1, rate, 1)), box("stsz", int32(0, 2, rate)),
+                box("stco", int32(0, 1, dataOffset)));
+        byte[] mdia = box("mdia", box("mdhd", int32(0, 0, 0, rate, rate), int16(0x55c4, 0)),
+                box("hdlr", int32(0, 0), "soun".getBytes(ISO_8859_1), new byte[13]), box("minf", stbl));
+        byte[] tkhd = box("tkhd", int32(7, 0, 0, 1, 0, 1000, 0, 0), int16(0, 0, 0x100, 0), matrix, int32(0, 0));
+        return box("moov", box("mvhd", int32(0, 0, 0, 1000, 1000, 0x10000), int16(0x100), new byte[10], matrix, new byte[24], int32(2)),
+                box("trak", tkhd, mdia));
+    }
+
+    private static byte[] box(String type, byte[]... parts) {
+        byte[] body = concat(parts);
+        return concat(int32(8 + body.length), type.getBytes(ISO_8859_1), body);
+    }
+
+    private static byte[] int32(int... values) {
+        ByteBuffer b = ByteBuffer.allocate(4 * values.length);
+        for (int v : values) b.putInt(v);
         return b.array();
+    }
+
+    private static byte[] int16(int... values) {
+        ByteBuffer b = ByteBuffer.allocate(2 * values.length);
+        for (int v : values) b.putShort((short) v);
+        return b.array();
+    }
+
+    private static byte[] concat(byte[]... parts) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        for (byte[] p : parts) out.writeBytes(p);
+        return out.toByteArray();
     }
 
     /** A fifth of a second of silence: 8 kHz, 8-bit mono PCM. */
