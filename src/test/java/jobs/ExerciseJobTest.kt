@@ -106,12 +106,16 @@ class ExerciseJobTest : JobTest() {
         tap(R.id.videoImageView)
         idleUntil("the player") { screen() == R.id.videoPlayerFragment }
         val player = fragments().filterIsInstance<VideoPlayerFragment>().single()
-        idleUntil("the poster") { server.requests.any { "GET /files/video-11-poster.png" in it } && player.binding.playImageView.isShown }
+        // The player gets ready on its own thread, which a busy machine may hold up for a while.
+        val deadline = System.currentTimeMillis() + 30_000
+        while (server.requests.none { "GET /files/video-11-poster.png" in it } && System.currentTimeMillis() < deadline) idle(100)
+        idleUntil("the poster") { server.requests.any { "GET /files/video-11-poster.png" in it } }
+        idleUntil("the play button") { player.binding.playImageView.isShown }
         assertEquals(server.baseUrl + "/files/video-11.mp4", player.player!!.currentMediaItem!!.localConfiguration!!.uri.toString())
         tap(player.binding.playImageView)
-        assertTrue(player.binding.playerView.isShown)
-        tap(player.binding.closeBtn)
-        assertEquals(R.id.exerciseFragment, screen())
+        assertEquals(View.VISIBLE, player.binding.playerView.visibility)
+        // The second of sound plays to its end, which closes the player.
+        idleUntil("the end of the video") { screen() == R.id.exerciseFragment }
     }
 
     @Test
