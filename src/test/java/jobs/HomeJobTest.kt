@@ -140,7 +140,11 @@ class HomeJobTest : JobTest() {
         emmaEarnsGoldOnTheTableOfTwo()
         start()
         signIn("emma", "emma123")
-        idleUntil("home") { innerScreen() == R.id.childHomeFragment }
+        open("Rekenen", R.id.selectGradeFragment)
+        openGrade(0)
+        open("Tafels", R.id.categoryWithLevelExercisesFragment)
+        // The header shows the medal of the first level, the one she finished
+        idleUntil("the level's medal badge") { view(R.id.earnedMedalView).isShown }
         tap(R.id.awardsNavBarBtn)
         // Two awards earned, their images shown
         idleUntil("the awards") { screen() == R.id.awardsFragment && (view(R.id.awardsListView) as ViewGroup).childCount == 2 }
