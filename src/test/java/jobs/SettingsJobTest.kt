@@ -56,6 +56,14 @@ class SettingsJobTest : JobTest() {
         val environment = activity.signInViewModel.appEnvironment
         assertEquals("www.site-be.example", environment.host)
         assertEquals("nl_BE", environment.language)
+
+        // Deutschland: the restarted app speaks German
+        tap(R.id.settingsBtn)
+        val rows2 = fragments().filterIsInstance<SettingsFragment>().single().binding.countriesLayout
+        idleUntil("the countries") { rows2.childCount > 0 }
+        tap(rows2.getChildAt(2))
+        activity = app.get()
+        assertEquals("Anmelden", text(R.id.loginBtn))
     }
 
     @Test

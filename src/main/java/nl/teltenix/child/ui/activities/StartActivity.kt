@@ -1,5 +1,6 @@
 package nl.teltenix.child.ui.activities
 
+import android.content.Context
 import android.content.Intent
 import android.content.res.ColorStateList
 import android.graphics.Color
@@ -123,6 +124,12 @@ class StartActivity : HiltComponentActivity() {
                 .build()
             navController.navigate(R.id.action_global_createNewPasswordFragment, null, navOptions)
         }
+    }
+
+    /** The stored language choice, so the restarted app shows its texts in it. */
+    override fun attachBaseContext(newBase: Context) {
+        super.attachBaseContext(AppUtils.setAppLocale(newBase,
+            AppUtils.getSettingsPrefs(newBase).getString("Locale.Helper.Selected.Language", null)))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
