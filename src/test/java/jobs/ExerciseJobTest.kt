@@ -1,6 +1,7 @@
 package jobs
 
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -16,6 +17,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import java.io.File
+import java.time.Duration
 import java.net.URLEncoder
 
 class ExerciseJobTest : JobTest() {
@@ -106,16 +108,23 @@ class ExerciseJobTest : JobTest() {
         tap(R.id.videoImageView)
         idleUntil("the player") { screen() == R.id.videoPlayerFragment }
         val player = fragments().filterIsInstance<VideoPlayerFragment>().single()
-        // The player gets ready on its own thread, which a busy machine may hold up for a while.
-        val deadline = System.currentTimeMillis() + 30_000
-        while (server.requests.none { "GET /files/video-11-poster.png" in it } && System.currentTimeMillis() < deadline) idle(100)
-        idleUntil("the poster") { server.requests.any { "GET /files/video-11-poster.png" in it } }
-        idleUntil("the play button") { player.binding.playImageView.isShown }
+        // The player works on its own thread by the clock: time passes until the poster and the
+        // play button show, and again until the second of sound has played to its end, which closes
+        // the player.
+        fun passTimeUntil(done: () -> Boolean) {
+            val deadline = System.currentTimeMillis() + 30_000
+            while (!done() && System.currentTimeMillis() < deadline) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+                Thread.sleep(10)
+            }
+        }
+        passTimeUntil { player.binding.playImageView.isShown }
+        assertTrue(server.requests.any { "GET /files/video-11-poster.png" in it })
         assertEquals(server.baseUrl + "/files/video-11.mp4", player.player!!.currentMediaItem!!.localConfiguration!!.uri.toString())
         tap(player.binding.playImageView)
         assertEquals(View.VISIBLE, player.binding.playerView.visibility)
-        // The second of sound plays to its end, which closes the player.
-        idleUntil("the end of the video") { screen() == R.id.exerciseFragment }
+        passTimeUntil { screen() == R.id.exerciseFragment }
+        assertEquals(R.id.exerciseFragment, screen())
     }
 
     @Test
