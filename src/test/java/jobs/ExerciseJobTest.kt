@@ -21,17 +21,6 @@ import java.time.Duration
 import java.net.URLEncoder
 
 class ExerciseJobTest : JobTest() {
-    /** The shown view whose text is [text], or the clickable view around it. */
-    private fun shown(text: String, v: View = activity.window.decorView): View? {
-        if (v.isShown && v is TextView && v.text.toString() == text) {
-            var c: View = v
-            while (!c.hasOnClickListeners() && c.parent is View) c = c.parent as View
-            return if (c.hasOnClickListeners()) c else v
-        }
-        if (v is ViewGroup) for (i in 0 until v.childCount) shown(text, v.getChildAt(i))?.let { return it }
-        return null
-    }
-
     /** The window of the dialog shown on top. */
     private fun dialog(): View = fragments().filterIsInstance<DialogFragment>().last().requireDialog().window!!.decorView
 

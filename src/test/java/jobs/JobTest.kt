@@ -2,6 +2,7 @@ package jobs
 
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.navigation.findNavController
@@ -61,6 +62,17 @@ abstract class JobTest {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }
+    }
+
+    /** The shown view whose text is [text], or the clickable view around it. */
+    fun shown(text: String, v: View = activity.window.decorView): View? {
+        if (v.isShown && v is TextView && v.text.toString() == text) {
+            var c: View = v
+            while (!c.hasOnClickListeners() && c.parent is View) c = c.parent as View
+            return if (c.hasOnClickListeners()) c else v
+        }
+        if (v is ViewGroup) for (i in 0 until v.childCount) shown(text, v.getChildAt(i))?.let { return it }
+        return null
     }
 
     /** Starts the app on the sign-in screen, the version check answered. */

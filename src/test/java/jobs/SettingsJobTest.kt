@@ -110,17 +110,6 @@ class SettingsJobTest : JobTest() {
         assertEquals(R.id.exerciseFragment, screen())
     }
 
-    /** The shown view whose text is [text], or the clickable view around it. */
-    private fun shown(text: String, v: View = activity.window.decorView): View? {
-        if (v.isShown && v is TextView && v.text.toString() == text) {
-            var c: View = v
-            while (!c.hasOnClickListeners() && c.parent is View) c = c.parent as View
-            return if (c.hasOnClickListeners()) c else v
-        }
-        if (v is ViewGroup) for (i in 0 until v.childCount) shown(text, v.getChildAt(i))?.let { return it }
-        return null
-    }
-
     private fun menu() = fragments().filterIsInstance<AboutThisAppFragment>().single().binding.menuLayout
 
     /** Taps the page's entry in the about menu and returns the page shown. */
