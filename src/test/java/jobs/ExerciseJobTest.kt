@@ -37,8 +37,9 @@ class ExerciseJobTest : JobTest() {
 
     private fun enc(s: String) = URLEncoder.encode(s, "UTF-8")
 
-    /** Signs emma in and opens the task [title] of day [day] (1 = Monday) of this week. */
+    /** Signs emma in (with a subscription) and opens the task [title] of day [day] (1 = Monday) of this week. */
     private fun openTask(day: Int, title: String) {
+        server.subscribe("emma")
         start()
         signIn("emma", "emma123")
         idleUntil("the week's tasks") { (view(R.id.daySelectorLayout) as ViewGroup).childCount == 7 }

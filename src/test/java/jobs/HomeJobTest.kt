@@ -117,17 +117,18 @@ class HomeJobTest : JobTest() {
 
     /** Emma completes exercise 3 with every answer right, as the page would send them. */
     private fun emmaEarnsGoldOnTheTableOfTwo() {
+        server.subscribe("emma")
         fun call(method: String, path: String, body: String?, token: String? = null): String {
             val c = URL(server.baseUrl + "/api/v1/" + path).openConnection() as HttpURLConnection
             c.requestMethod = method
-            token?.let { c.setRequestProperty("Authorization", "Bearer $it") }
+            token?.let { c.setRequestProperty("X-jre-api-token", it) }
             if (body != null) {
                 c.doOutput = true
                 c.outputStream.use { it.write(body.toByteArray()) }
             }
             return c.inputStream.bufferedReader().readText()
         }
-        val token = Regex("\"apiToken\":\"(\\w+)\"").find(call("POST", "user/login", "usernameOrEmail=emma&password=emma123"))!!.groupValues[1]
+        val token = Regex("\"apiToken\":\"(\\w+)\"").find(call("POST", "user/login", """{"usernameOrEmail":"emma","password":"emma123"}"""))!!.groupValues[1]
         val page = call("GET", "exercise/3", null, token)
         fun field(name: String) = Regex("name=\"$name\" value=\"(\\w+)\"").find(page)!!.groupValues[1]
         listOf("6", "10", "14", "18").forEachIndexed { i, answer ->

@@ -104,6 +104,11 @@ public final class StandInServer {
         server.stop(0);
     }
 
+    /** Gives the user (name or e-mail) a subscription; without one, an answer leads to the order page. */
+    public synchronized void subscribe(String username) {
+        byName(username).put("subscription", true);
+    }
+
     /** Arguments: the port (else the property standin.port, else 8080) and --major-version=N. */
     public static void main(String[] args) throws Exception {
         boolean port = args.length > 0 && !args[0].startsWith("--");
@@ -165,7 +170,7 @@ public final class StandInServer {
                 return json(200, map("statusCode", 200));
             case "POST user/set_password": {
                 String password = fields(body).get("password");
-                if (password == null || password.isBlank()) return json(200, softError(210, "password.empty"));
+                if (password == null || password.isBlank()) return json(200, softError(210, "Kies een wachtwoord."));
                 user.put("password", password);
                 return json(200, map("statusCode", 200));
             }
@@ -231,9 +236,9 @@ public final class StandInServer {
                 Result r = ownResult(user, ids.get(0));
                 String password = fields(body).get("password");
                 Map<String, Object> parent = users.get(num(user.get("parent")));
-                if (r == null) return json(200, softError(210, "result.not.found"));
+                if (r == null) return json(200, softError(210, "Deze oefening is niet gevonden."));
                 if (password == null || !(password.equals(user.get("password")) || parent != null && password.equals(parent.get("password"))))
-                    return json(200, softError(210, "invalid.password.api"));
+                    return json(200, softError(210, "Dit wachtwoord klopt niet."));
                 results.remove(r.id);
                 return json(200, map("statusCode", 200));
             }
@@ -249,11 +254,9 @@ public final class StandInServer {
             }
             case "POST text_to_speech": {
                 int s = body.lastIndexOf("&signature=");
-                // The app sends the text as it is; a URL-encoded one is read too.
+                // The app sends the text and the signature as they are, not URL-encoded.
                 String text = s < 0 || !body.startsWith("string=") ? "" : body.substring(7, s);
-                if (s >= 0 && !body.substring(s + 11).equals(sign(text))) text = form(body).getOrDefault("string", "");
-                if (s < 0 || !form(body.substring(s + 1)).get("signature").equals(sign(text)))
-                    return json(403, softError(403, "invalid.signature"));
+                if (s < 0 || !body.substring(s + 11).equals(sign(text))) return json(403, softError(403, "invalid.signature"));
                 return json(200, List.of(map("command", "command_raw", "javascript", "play_audio('" + baseUrl + "/files/tts-" + sign(text) + ".wav')")));
             }
             case "GET exercise_complete/#/#": return complete(uid, ids.get(0), query.getOrDefault("token", ""));
@@ -263,13 +266,10 @@ public final class StandInServer {
 
     // Users, sign-in and magic links
 
+    /** The user of the API token in the header that the app sends (network/RequestHeaders). */
     private Map<String, Object> user(HttpExchange ex) {
-        for (List<String> values : ex.getRequestHeaders().values())
-            for (String v : values) {
-                Integer id = tokens.get(v.startsWith("Bearer ") ? v.substring(7) : v);
-                if (id != null) return users.get(id);
-            }
-        return null;
+        Integer id = tokens.get(ex.getRequestHeaders().getFirst("X-jre-api-token"));
+        return id == null ? null : users.get(id);
     }
 
     private Map<String, Object> byName(String name) {
@@ -298,13 +298,16 @@ public final class StandInServer {
     private Reply login(Map<String, String> f) {
         Map<String, Object> u = byName(f.get("usernameOrEmail"));
         if (u == null || !u.get("password").equals(f.get("password"))) return json(200, softError(210, "invalid.password.api"));
+        // A licence that has expired (213) or another status of the data set, with its message.
+        if (u.get("status") != null) return json(200, softError(num(u.get("status")), (String) u.get("message")));
         return json(200, userJson(u));
     }
 
     private Reply magicLink(Map<String, String> f) {
         Map<String, Object> u = byName(f.get("usernameOrEmail"));
-        if (u == null) return json(200, softError(210, "user.not.found"));
-        String link = baseUrl + "/app/login?auto_login/" + linkFields(num(u.get("id")), System.currentTimeMillis() / 1000, 3600);
+        if (u == null) return json(200, softError(210, "Er is geen gebruiker met deze naam of dit e-mailadres."));
+        // The app's deeplink scheme (AndroidManifest.xml), as StartActivity.handleDeeplink reads it.
+        String link = "teltenix://login?auto_login/" + linkFields(num(u.get("id")), System.currentTimeMillis() / 1000, 3600);
         mail.add(link);
         System.out.println("Magic link for " + u.get("username") + " (" + f.get("destination") + "): " + link);
         return json(200, map("statusCode", 200));
@@ -320,7 +323,7 @@ public final class StandInServer {
         long timeStamp = toInt(f.get("timeStamp")), timeOut = toInt(f.get("timeOut"));
         Map<String, Object> u = users.get(userId);
         boolean ok = u != null && (linkFields(userId, timeStamp, timeOut)).equals(userId + "/" + timeStamp + "/" + timeOut + "/" + f.get("hash"));
-        if (!ok || System.currentTimeMillis() / 1000 > timeStamp + timeOut) return json(200, softError(214, "magic.link.invalid"));
+        if (!ok || System.currentTimeMillis() / 1000 > timeStamp + timeOut) return json(200, softError(214, "Deze link is verlopen of ongeldig. Vraag een nieuwe link aan."));
         return json(200, userJson(u));
     }
 
@@ -496,8 +499,8 @@ public final class StandInServer {
     private Reply answer(int uid, Map<String, String> f, boolean submit) {
         Result r = results.get(toInt(f.get("result")));
         List<Object> commands = new ArrayList<>();
-        // A user without a subscription may open an exercise, but an answer leads to the order page.
-        if (Boolean.FALSE.equals(users.get(uid).get("subscription"))) {
+        // A user without a subscription (see subscribe) may open an exercise, but an answer leads to the order page.
+        if (!Boolean.TRUE.equals(users.get(uid).get("subscription"))) {
             commands.add(map("command", "command_redirect", "redirect", "/subscription/required"));
             return json(200, map("commands", commands));
         }
@@ -711,26 +714,19 @@ public final class StandInServer {
         return new Reply(200, "text/plain; charset=utf-8", text.getBytes(UTF_8));
     }
 
-    /** A JSON object of strings, or else a form, as the app's bodies come. */
+    /** A JSON object of strings, as the app sends its map and model bodies. */
     private static Map<String, String> fields(String body) throws IOException {
-        if (!body.trim().startsWith("{")) return form(body);
         Map<String, String> fields = new HashMap<>();
         ((Map<String, Object>) JSON.fromJson(body)).forEach((k, v) -> fields.put(k, v instanceof Number n ? String.valueOf(n.longValue()) : (String) v));
         return fields;
     }
 
-    /** Form fields, read leniently: a value that does not decode is taken as it is. */
+    /** URL-encoded form fields, as the app sends its answers and the query strings come. */
     private static Map<String, String> form(String body) {
         Map<String, String> fields = new HashMap<>();
         if (body != null) for (String pair : body.split("&")) {
             int eq = pair.indexOf('=');
-            if (eq < 0) continue;
-            String value = pair.substring(eq + 1);
-            try {
-                value = URLDecoder.decode(value, UTF_8);
-            } catch (IllegalArgumentException ignored) {
-            }
-            fields.put(pair.substring(0, eq), value);
+            if (eq >= 0) fields.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), UTF_8));
         }
         return fields;
     }
