@@ -6,7 +6,7 @@ import nl.teltenix.child.ui.activities.StartActivity
 
 /**
  * Positive button of the activity's message dialogs (0: no app opens the PDF, 1: sign-in error).
- * Both close the dialog and leave the activity where it is.
+ * Both close the dialog; after a sign-in error the activity finishes.
  */
 class DialogActionHandler(
     private val activity: StartActivity,
@@ -14,5 +14,6 @@ class DialogActionHandler(
 ) : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface, which: Int) {
         dialog.dismiss()
+        if (kind == 1) activity.finish()
     }
 }

@@ -60,14 +60,14 @@ class SignInStateHandler(private val activity: StartActivity): (State<User>) -> 
                 activity.showInformativeFragment(
                     informativeTitle = activity.getString(2131951942),
                     informativeDescription = activity.getString(2131951617),
-                    isError = true
+                    finish = true
                 )
             }else if(signInState.technicalMessage == "status_code_214"){
                 // Shows the message carried by the error, not a fixed string.
                 activity.showInformativeFragment(
                     informativeTitle = activity.getString(2131951942),
                     informativeDescription = signInState.message,
-                    isError = true
+                    finish = true
                 )
             }else {
                 // Any other error finishes the activity after its dialog, with case 1 handling the

@@ -6,8 +6,8 @@ import android.content.DialogInterface
 import nl.teltenix.child.R
 
 /**
- * Error dialog. The technical message is not shown; with [finish] the dialog also gets a cancel
- * button, which only dismisses it.
+ * Error dialog: the message, and below it the technical message when one is given. With [finish]
+ * the dialog closes only through its button, whose handler decides whether the activity finishes.
  */
 class MessageDialog(
     val message: String?,
@@ -23,11 +23,10 @@ class MessageDialog(
         val builder = AlertDialog.Builder(context)
         builder.setTitle(title)
         // A null message falls back to the generic data error text.
-        builder.setMessage(message ?: context.getString(R.string.data_error))
+        val text = message ?: context.getString(R.string.data_error)
+        builder.setMessage(technicalMessage?.let { "$text\n\n$it" } ?: text)
             .setPositiveButton(positiveButtonText, handleEvent)
-        if (finish) {
-            builder.setNegativeButton(R.string.cancel, null)
-        }
+            .setCancelable(!finish)
         builder.create().show()
     }
 }

@@ -9,6 +9,8 @@ import android.util.DisplayMetrics
 import android.util.Size
 import android.view.View
 import androidx.activity.viewModels
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavOptions
 import androidx.navigation.findNavController
@@ -302,9 +304,11 @@ class StartActivity : HiltComponentActivity() {
         issueCommandOnOK: IssueCommandAfterInformativeViewEnum =
             IssueCommandAfterInformativeViewEnum.Nothing,
         issueCommandOnCancel: IssueCommandAfterInformativeViewEnum =
-            IssueCommandAfterInformativeViewEnum.Nothing
+            IssueCommandAfterInformativeViewEnum.Nothing,
+        finish: Boolean = false
     ) {
-        // Both commands default to Nothing. The dialog is tagged "InformativeFragment".
+        // Both commands default to Nothing. The dialog is tagged "InformativeFragment". With finish,
+        // the activity finishes once the dialog is closed.
         InformativeFragment().apply {
             arguments = InformativeFragmentArgs.Builder(informativeTitle, informativeDescription)
                 .setShowWebLogin(showWebLogin)
@@ -313,6 +317,9 @@ class StartActivity : HiltComponentActivity() {
                 .setIssueCommandOnCancel(issueCommandOnCancel)
                 .build()
                 .toBundle()
+            if (finish) lifecycle.addObserver(LifecycleEventObserver { _, event ->
+                if (event == Lifecycle.Event.ON_DESTROY && !isChangingConfigurations) this@StartActivity.finish()
+            })
         }.show(supportFragmentManager, "InformativeFragment")
     }
 
