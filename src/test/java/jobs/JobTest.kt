@@ -7,7 +7,6 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.navigation.findNavController
 import app.config.AppEnvironment
-import app.webui.DebouncedClickListener
 import nl.teltenix.child.R
 import nl.teltenix.child.storage.database.AppDatabase
 import nl.teltenix.child.ui.activities.StartActivity
@@ -18,8 +17,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import standin.StandInServer
 import storage.SecureStorage
+import java.time.Duration
 
 /**
  * Base of the job tests: the stand-in server on loopback, the app pointed at it by the setting, and
@@ -29,6 +30,7 @@ import storage.SecureStorage
 abstract class JobTest {
     lateinit var server: StandInServer
     lateinit var activity: StartActivity
+    lateinit var controller: ActivityController<StartActivity>
 
     @Before
     fun startServer() {
@@ -77,7 +79,8 @@ abstract class JobTest {
 
     /** Starts the app on the sign-in screen, the version check answered. */
     fun start(): StartActivity {
-        activity = Robolectric.buildActivity(StartActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(StartActivity::class.java).setup()
+        activity = controller.get()
         idleUntil("the version check") { server.requests.any { "supported_version" in it } }
         return activity
     }
@@ -92,11 +95,12 @@ abstract class JobTest {
 
     fun tap(id: Int) = tap(view(id))
 
+    /** Taps [view]; then the clock passes the click debounce (ViewClickHelper), so the next tap is taken. */
     fun tap(view: View) {
-        DebouncedClickListener.enabled = true
         assertTrue("tapped view is not shown", view.isShown)
         view.performClick()
         idle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
     }
 
     fun type(id: Int, text: String) = (view(id) as TextView).setText(text)

@@ -7,11 +7,14 @@ import android.view.ViewGroup
 import android.widget.TextView
 import nl.teltenix.child.R
 import nl.teltenix.child.ui.fragments.AuthenticateTeacherFragment
+import nl.teltenix.child.ui.fragments.InformativeFragment
 import java.time.LocalDate
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.shadows.ShadowLog
+import standin.StandInServer
 
 class SignInJobTest : JobTest() {
     /** The clickable view that shows [label] (a group button, a child's or a student's tile). */
@@ -66,6 +69,33 @@ class SignInJobTest : JobTest() {
     }
 
     @Test
+    fun aTokenTheServerNoLongerKnowsSignsTheUserOut() {
+        start()
+        signIn("emma", "emma123")
+        idleUntil("home") { screen() == R.id.signedInFragment }
+        // The stand-in restarts on its port and has forgotten the token; the app comes back to the front.
+        val port = server.server.address.port
+        server.stop()
+        server = StandInServer.start(port)
+        controller.pause().resume()
+        idleUntil("the sign-in screen") { screen() == R.id.signInFragment }
+        assertTrue(server.requests.any { "verify_api_token" in it })
+        assertEquals("", text(R.id.usernameEditText))
+    }
+
+    @Test
+    fun anExpiredLicenceShowsItsNoticeAndClosingItFinishesTheApp() {
+        start()
+        signIn("lotte", "lotte123")
+        idleUntil("the notice") { fragments().any { it is InformativeFragment } }
+        val notice = fragments().filterIsInstance<InformativeFragment>().single()
+        assertEquals(activity.getString(R.string.license_expired_description), notice.binding.descriptionTextView.text.toString())
+        assertFalse(activity.isFinishing)
+        tap(notice.binding.nextBtn)
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
     fun leavingStudentModeAsksTheTeachersPassword() {
         start()
         signIn("juf", "juf123")
@@ -101,7 +131,7 @@ class SignInJobTest : JobTest() {
         idleUntil("link sent") { screen() == R.id.magicLinkRequestedFragment }
         assertTrue(server.requests.last { "magic_link" in it }.contains("emma@example.org"))
 
-        open(server.mail.single().replace("http", "teltenix"))
+        open(server.mail.single())
         idleUntil("the user of the link") { screen() == R.id.createNewPasswordFragment && "emma" in text(R.id.infoTextView) }
         type(R.id.newPasswordEditText, "nieuw123")
         type(R.id.newPassword2EditText, "nieuw123")
@@ -123,8 +153,17 @@ class SignInJobTest : JobTest() {
             idleUntil("the children") { screen() == R.id.childrenSignInFragment }
             activity.signInViewModel.clearSession(activity)
         }
-        // A finished exercise (ExerciseFragment) allows the request.
-        settings.edit().putBoolean("appReviewAllowed", true).commit()
+        // Not before a child has opened an exercise (ExerciseFragment allows the request).
+        signIn("ouder", "ouder123")
+        idleUntil("the children") { screen() == R.id.childrenSignInFragment }
+        assertEquals(0, asked())
+        tap(labelled("Sam"))
+        idleUntil("the week's tasks") { screen() == R.id.signedInFragment && (view(R.id.daySelectorLayout) as ViewGroup).childCount == 7 }
+        tap((view(R.id.daySelectorLayout) as ViewGroup).getChildAt(0))
+        tap(shown("Maak de sommen tot 10")!!)
+        idleUntil("the exercise") { screen() == R.id.exerciseFragment }
+        activity.signInViewModel.clearSession(activity)
+        start()
         parentSignsIn()
         assertEquals(today, settings.getLong("appReviewRequestedAt", 0))
         assertEquals(1, asked())

@@ -61,8 +61,6 @@ class ChildHomeViewModel(
 
     /** Loading and result of the week's tasks: a map from day (0 to 7) to its task group. */
     @JvmField val dialogState = MutableLiveData<State<*>?>()
-    /** Same object as dialogState. */
-    val stateLiveData: MutableLiveData<State<*>?> = dialogState
     /** The week whose tasks are shown. */
     val calendarWeek = MutableLiveData<CalendarWeek>(CalendarWeek())
 

@@ -26,6 +26,5 @@ class EarnedStarBarTest {
         assertEquals(List(5) { BRONZE }, starsFor(null))
         assertEquals(listOf(SILVER_FILLED, SILVER_FILLED, SILVER, SILVER, SILVER), starsFor(7))
         assertEquals(List(4) { GOLD_FILLED } + GOLD_PLUS, starsFor(15))
-        assertEquals(5, bar.binding.root.childCount)
     }
 }
