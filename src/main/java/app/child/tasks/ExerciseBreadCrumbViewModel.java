@@ -17,31 +17,8 @@ public final class ExerciseBreadCrumbViewModel extends ViewModel {
     public String text;
     public boolean flag;
     public final MutableLiveData<Header> stateLiveData = new MutableLiveData<>();
-    /**
-     * Both are the same object as stateLiveData, so the header seen through any of them is one.
-     */
-    public final MutableLiveData<Header> state = stateLiveData;
-    public final MutableLiveData<Header> headerState = stateLiveData;
     public final ArrayList<BreadCrumb> breadCrumbs = new ArrayList<>();
     public final MutableLiveData<Boolean> crumbsChangedLiveData = new MutableLiveData<>();
-
-    /**
-     * The title shown on the back button; the same value as text.
-     */
-    public final String getTitle() {
-        return text;
-    }
-
-    public final void setTitle(String title) {
-        this.text = title;
-    }
-
-    /**
-     * Whether the breadcrumbs are hidden; the same value as flag.
-     */
-    public final boolean isShowingSearch() {
-        return flag;
-    }
 
     /**
      * Adds at most one category crumb per category id; a change is posted only when a crumb was

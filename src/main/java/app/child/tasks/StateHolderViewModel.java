@@ -11,9 +11,5 @@ public final class StateHolderViewModel extends ViewModel {
      * Created with the view model and never replaced, since the field is final.
      */
     public final MutableLiveData<InformativeViewObject> stateLiveData = new MutableLiveData<>();
-    /**
-     * The same object as stateLiveData.
-     */
-    public final MutableLiveData<InformativeViewObject> informative = stateLiveData;
 
 }

@@ -15,11 +15,6 @@ class AuthenticateTeacherViewModel : ViewModel() {
     val codeEvent = SingleLiveEvent<State<Boolean>>()
     val resultEvent = SingleLiveEvent<Boolean>()
 
-    /** True when the typed password is wrong; the same object as resultEvent. */
-    val authenticateTeacherAlertLiveData: SingleLiveEvent<Boolean> = resultEvent
-    /** Success once the teacher's password matched; the same object as codeEvent. */
-    val authenticateTeacherStateLiveData: SingleLiveEvent<State<Boolean>> = codeEvent
-
 
 
 

@@ -7,7 +7,6 @@ import androidx.lifecycle.viewModelScope
 import api.CalendarRepository
 import api.SiteRepository
 
-import app.child.tasks.ChildHomeRefresher
 import app.child.tasks.ChildHomeSitesLoader
 import app.child.tasks.WeekTasksLoader
 
@@ -71,16 +70,6 @@ class ChildHomeViewModel(
      */
     fun loadTasks() {
         viewModelScope.launch(block = ChildHomeSitesLoader(this))
-    }
-
-    /**
-     * Empties the sites cache and loads the sites again.
-     */
-    fun reload() {
-        viewModelScope.launch {
-            ChildHomeRefresher(this@ChildHomeViewModel).invoke(this)
-            loadTasks()
-        }
     }
 
     /**

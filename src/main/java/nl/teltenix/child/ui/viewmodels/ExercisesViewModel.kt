@@ -55,8 +55,6 @@ class ExercisesViewModel(
     @JvmField val exercises = MutableLiveData<State<*>>()
     /** The exercise page as it loads. */
     @JvmField val loadingEvent = SingleLiveEvent<State<*>>()
-    /** The same object as loadingEvent: a page kept in pendingState is shown through it. */
-    @JvmField val state: SingleLiveEvent<State<*>> = loadingEvent
     /** True when the exercise has a special intro to show first. */
     @JvmField val errorEvent = SingleLiveEvent<Boolean>()
     /** The exercise the server asks to unlock with a password. */

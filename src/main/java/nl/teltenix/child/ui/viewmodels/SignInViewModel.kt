@@ -16,7 +16,6 @@ import app.config.AppEnvironment
 
 import event.SingleLiveEvent
 
-import java.util.Date
 import java.util.Locale
 
 import kotlinx.coroutines.launch
@@ -69,14 +68,6 @@ class SignInViewModel(
 
     @JvmField var selectedUser: User? = null
     @JvmField var currentUser: User?=null
-
-    /**
-     * The signed-in user, the same as currentUser.
-     */
-    val user: User?
-        get() = currentUser
-
-    var lastDiplomaDate: Date? = null
 
     fun initStorage(context: Context): Boolean {
         // Storage is built once. The return value says whether it is built afterwards, and callers
