@@ -11,7 +11,7 @@ import nl.teltenix.child.model.State
 import nl.teltenix.child.ui.activities.StartActivity
 
 /**
- * Handles the end of a loading step by restarting through a dedicated destination.
+ * Handles loading a group's students; on success the students list replaces the current screen.
  */
 class LoadingStateHandler(private val activity: StartActivity): (State<Unit>) -> Unit {
     override fun invoke(loadingState: State<Unit>) {

@@ -11,7 +11,7 @@ import nl.teltenix.child.ui.viewmodels.ExercisesViewModel
 
 /**
  * Asks for the aggregated result of a locked exercise; ExercisesHttpStatusCollector reports whether
- * the server stored it (201) or had it already (200).
+ * it is finished and may be reset (201) or is still open (200).
  */
 class ResumeExerciseLoader(
     private val viewModel: ExercisesViewModel,

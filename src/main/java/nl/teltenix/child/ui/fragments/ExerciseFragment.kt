@@ -114,7 +114,7 @@ class ExerciseFragment : Fragment(), WebHost {
     }
 
     override fun onDestroy() {
-        // The fullscreen video views are detached before the WebView they belong to is destroyed.
+        // The page's views, the WebView among them, are detached before the WebView is destroyed.
         binding.nonVideoLayout.removeAllViews()
         binding.webView.destroy()
         super.onDestroy()

@@ -93,8 +93,6 @@ class SignedInFragment : Fragment(), BreadCrumbListener {
         return rootView
     }
 
-    // Finds a view the layout must contain and fails when it is missing
-
     override fun onResume() {
         super.onResume()
         // The first resume is skipped; later ones refresh the signed-in user
