@@ -21,14 +21,14 @@ class SignedInStateHandler(
             1 -> if (p1 != null) fragment.showConfirmDialog()
             2 -> {
                 val header = p1 as Header
-                                fragment.header.title = header.title
+                fragment.header.title = header.title
                 fragment.header.imageURL = header.imageURL
                 fragment.header.itemResult = header.itemResult
                 fragment.header.medalItemResult = header.medalItemResult
-                // Icons are hidden exactly while the inner graph's current entry is
+                // Icons are hidden exactly while the outer graph's current entry is
                 // exerciseCompleteFragment. A null entry leaves them shown.
                 fragment.header.iconsHidden = fragment.requireActivity()
-                    .findNavController(R.id.signedInNavHostFragment)
+                    .findNavController(R.id.startFragment)
                     .currentBackStackEntry?.destination?.id == R.id.exerciseCompleteFragment
             }
             3 -> {
@@ -64,9 +64,9 @@ class SignedInStateHandler(
                 fragment.showConfirmDialog()
             }
             4 -> if (isVisible) {
-                // With inclusive true, this removes alertCancelExerciseDialog and every entry
+                // With inclusive true, this removes exerciseCompleteFragment and every entry
                 // above it.
-                fragment.requireActivity().findNavController(R.id.signedInNavHostFragment)
+                fragment.requireActivity().findNavController(R.id.startFragment)
                     .popBackStack(R.id.exerciseCompleteFragment, true)
             }
             else -> fragment.header.visibility =
