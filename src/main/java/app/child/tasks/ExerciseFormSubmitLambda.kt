@@ -15,13 +15,13 @@ class ExerciseFormSubmitLambda(
     private val levelRef: Ref.ObjectRef<Int?>,
     private val formToken: String,
 ) : suspend (CoroutineScope) -> Unit {
+    /** Lets the task be launched as a coroutine block. */
+    override suspend fun invoke(scope: CoroutineScope) = invoke()
+
     /**
      * Reads categoryRef and levelRef when invoke runs, not when this object is built, so later
      * writes to the refs are what gets posted. A null level is passed through unchanged.
      */
-    /** Lets the task be launched as a coroutine block. */
-    override suspend fun invoke(scope: CoroutineScope) = invoke()
-
     suspend fun invoke() {
         // The number selects which transformation TransformedFlow applies.
         TransformedFlow(

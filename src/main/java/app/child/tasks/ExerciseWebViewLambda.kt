@@ -15,13 +15,13 @@ class ExerciseWebViewLambda(
     private val activity: Activity,
     private val webView: WebView,
 ) : suspend (CoroutineScope) -> Unit {
+    /** Lets the task be launched as a coroutine block. */
+    override suspend fun invoke(scope: CoroutineScope) = invoke()
+
     /**
      * There is no start action here. The collector holds the activity and web view for as long as
      * this flow is collected.
      */
-    /** Lets the task be launched as a coroutine block. */
-    override suspend fun invoke(scope: CoroutineScope) = invoke()
-
     suspend fun invoke() {
         TransformedFlow(model.exerciseRepository.getExercise(user!!, formDataDecoded), 12)
             .collect(ExerciseWebViewCollector(model, activity, webView))

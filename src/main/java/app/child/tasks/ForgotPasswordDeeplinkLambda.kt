@@ -11,13 +11,13 @@ class ForgotPasswordDeeplinkLambda(
     private val model: ForgotPasswordViewModel,
     private val deeplink: MagicAutoLoginDeeplink,
 ) : suspend (CoroutineScope) -> Unit {
+    /** Lets the task be launched as a coroutine block. */
+    override suspend fun invoke(scope: CoroutineScope) = invoke()
+
     /**
      * The start action runs before the magic auto-login request emits.
      * ForgotPasswordResultCollector handles every result.
      */
-    /** Lets the task be launched as a coroutine block. */
-    override suspend fun invoke(scope: CoroutineScope) = invoke()
-
     suspend fun invoke() {
         TransformedFlow(
             this@ForgotPasswordDeeplinkLambda.model.userRepository.requestMagicAutoLogin(deeplink)

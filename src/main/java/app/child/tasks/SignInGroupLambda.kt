@@ -13,13 +13,13 @@ class SignInGroupLambda(
     private val user: User,
     private val group: UserGroup,
 ) : suspend (CoroutineScope) -> Unit {
+    /** Lets the task be launched as a coroutine block. */
+    override suspend fun invoke(scope: CoroutineScope) = invoke()
+
     /**
      * Same group lookup as SignInGroupUserLambda, but with its own start action and a collector
      * that takes one user.
      */
-    /** Lets the task be launched as a coroutine block. */
-    override suspend fun invoke(scope: CoroutineScope) = invoke()
-
     suspend fun invoke() {
         TransformedFlow(
             model.userRepository.getUserInGroupIfAny(user, group)
