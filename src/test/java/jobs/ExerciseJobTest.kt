@@ -3,22 +3,17 @@ package jobs
 import android.content.Intent
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import android.webkit.WebView
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
-import app.webui.WebMessageBridge
 import nl.teltenix.child.R
 import nl.teltenix.child.ui.fragments.InformativeFragment
 import nl.teltenix.child.ui.fragments.VideoPlayerFragment
-import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.time.Duration
-import java.net.URLEncoder
 
 class ExerciseJobTest : JobTest() {
     /** The window of the dialog shown on top. */
@@ -26,39 +21,24 @@ class ExerciseJobTest : JobTest() {
 
     private fun dialogText(id: Int) = dialog().findViewById<TextView>(id).text.toString()
 
-    private fun web() = shadowOf(view(R.id.webView) as WebView)
-
-    /** Posts the page's message as its script does, answering before_send_function() with "ok". */
-    private fun post(vararg fields: Pair<String, String>) {
-        (web().getJavascriptInterface("Android") as WebMessageBridge).postMessage(JSONObject(mapOf(*fields)).toString())
-        idle()
-        if (web().lastEvaluatedJavascript == "before_send_function()") web().lastEvaluatedJavascriptCallback.onReceiveValue("\"ok\"")
-    }
-
-    private fun enc(s: String) = URLEncoder.encode(s, "UTF-8")
-
     /** Signs emma in (with a subscription) and opens the task [title] of day [day] (1 = Monday) of this week. */
-    private fun openTask(day: Int, title: String) {
+    private fun emmaOpensTask(day: Int, title: String) {
         server.subscribe("emma")
         start()
         signIn("emma", "emma123")
-        idleUntil("the week's tasks") { (view(R.id.daySelectorLayout) as ViewGroup).childCount == 7 }
-        tap((view(R.id.daySelectorLayout) as ViewGroup).getChildAt(day - 1))
-        tap(shown(title)!!)
+        openTask(day, title)
     }
-
-    private fun awaitPage() = idleUntil("the exercise page") { screen() == R.id.exerciseFragment && web().lastLoadDataWithBaseURL != null }
 
     @Test
     fun childDoesTheSpecialExerciseToItsAwardAndResetsIt() {
-        openTask(2, "Maak de minsommen")
+        emmaOpensTask(2, "Maak de minsommen")
         idleUntil("the special intro") { screen() == R.id.exerciseSpecialFragment }
         assertEquals("Bij aftrekken haal je er iets af. Tel terug vanaf het grootste getal!", text(R.id.descriptionTextView))
         tap(R.id.continueBtn)
         awaitPage()
         val page = web().lastLoadDataWithBaseURL.data
         assertTrue(page, "9 - 4" in page)
-        val form = Regex("name=\"result\" value=\"(\\d+)\".*name=\"token\" value=\"(\\w+)\"").find(page)!!.groupValues
+        val form = pageForm()
         val speak = Regex("data-t=\"([^\"]*)\" data-s=\"(\\w+)\"").find(page)!!.groupValues
 
         post("function" to "getAudio", "string" to enc(speak[1]), "signature" to enc(speak[2]))
@@ -93,7 +73,7 @@ class ExerciseJobTest : JobTest() {
 
     @Test
     fun exerciseVideoPlaysWithItsPoster() {
-        openTask(1, "Maak de sommen tot 10")
+        emmaOpensTask(1, "Maak de sommen tot 10")
         awaitPage()
         tap(R.id.videoImageView)
         idleUntil("the player") { screen() == R.id.videoPlayerFragment }
@@ -119,7 +99,7 @@ class ExerciseJobTest : JobTest() {
 
     @Test
     fun worksheetOpensInAViewerThroughTheFileProvider() {
-        openTask(1, "Maak de sommen tot 10")
+        emmaOpensTask(1, "Maak de sommen tot 10")
         awaitPage()
         tap(R.id.workSheetImageView)
         idleUntil("the viewer") { shadowOf(activity).peekNextStartedActivity() != null }
@@ -134,7 +114,7 @@ class ExerciseJobTest : JobTest() {
 
     @Test
     fun reloadPageCommandAsksToReloadOrLeaveTheExercise() {
-        openTask(1, "Maak de sommen tot 10")
+        emmaOpensTask(1, "Maak de sommen tot 10")
         awaitPage()
         val stale = "result=1001&question=0&token=old&answer=7"
         // OK reloads the page.

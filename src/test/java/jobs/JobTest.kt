@@ -3,13 +3,16 @@ package jobs
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.navigation.findNavController
 import app.config.AppEnvironment
+import app.webui.WebMessageBridge
 import nl.teltenix.child.R
 import nl.teltenix.child.storage.database.AppDatabase
 import nl.teltenix.child.ui.activities.StartActivity
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -18,8 +21,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowWebView
 import standin.StandInServer
 import storage.SecureStorage
+import java.net.URLEncoder
 import java.time.Duration
 
 /**
@@ -118,6 +123,29 @@ abstract class JobTest {
     private fun walkChildren(f: Fragment, all: MutableList<Fragment>) {
         f.childFragmentManager.fragments.forEach { all += it; walkChildren(it, all) }
     }
+
+    /** On the signed-in home screen, opens the task [title] of day [day] (1 = Monday) of this week. */
+    fun openTask(day: Int, title: String) {
+        idleUntil("the week's tasks") { (view(R.id.daySelectorLayout) as ViewGroup).childCount == 7 }
+        tap((view(R.id.daySelectorLayout) as ViewGroup).getChildAt(day - 1))
+        tap(shown(title)!!)
+    }
+
+    fun web(): ShadowWebView = shadowOf(view(R.id.webView) as WebView)
+
+    fun awaitPage() = idleUntil("the exercise page") { screen() == R.id.exerciseFragment && web().lastLoadDataWithBaseURL != null }
+
+    /** The whole match, result id and token of the shown page's question form. */
+    fun pageForm() = Regex("name=\"result\" value=\"(\\d+)\".*name=\"token\" value=\"(\\w+)\"").find(web().lastLoadDataWithBaseURL.data)!!.groupValues
+
+    /** Posts the page's message as its script does, answering before_send_function() with "ok". */
+    fun post(vararg fields: Pair<String, String>) {
+        (web().getJavascriptInterface("Android") as WebMessageBridge).postMessage(JSONObject(mapOf(*fields)).toString())
+        idle()
+        if (web().lastEvaluatedJavascript == "before_send_function()") web().lastEvaluatedJavascriptCallback.onReceiveValue("\"ok\"")
+    }
+
+    fun enc(s: String): String = URLEncoder.encode(s, "UTF-8")
 
     /** Types the credentials and taps the login button on the sign-in screen. */
     fun signIn(username: String, password: String) {

@@ -1,8 +1,5 @@
 package jobs
 
-import android.view.View
-import android.view.ViewGroup
-import android.webkit.WebView
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -10,14 +7,12 @@ import androidx.browser.customtabs.CustomTabsIntent
 import androidx.core.view.children
 import app.child.tasks.AboutPage
 import app.medals.AboutThisAppView
-import app.webui.WebMessageBridge
 import nl.teltenix.child.R
 import nl.teltenix.child.ui.activities.StartActivity
 import nl.teltenix.child.ui.fragments.AboutThisAppFragment
 import nl.teltenix.child.ui.fragments.AboutThisAppItemFragment
 import nl.teltenix.child.ui.fragments.SettingsFragment
 import nl.teltenix.child.ui.fragments.SubscriptionPaywallFragment
-import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotSame
@@ -25,7 +20,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import java.net.URLEncoder
 import java.util.Locale
 
 /** Jobs 10, 11 and 13: the country setting, the about pages and the subscription paywall. */
@@ -92,14 +86,10 @@ class SettingsJobTest : JobTest() {
         signIn("daan", "daan123")
         idleUntil("the week's tasks") { shown("Oefen klokkijken wanneer je wilt") != null }
         tap(shown("Oefen klokkijken wanneer je wilt")!!)
-        val web = { shadowOf(view(R.id.webView) as WebView) }
-        idleUntil("the exercise page") { screen() == R.id.exerciseFragment && web().lastLoadDataWithBaseURL != null }
-        val form = Regex("name=\"result\" value=\"(\\d+)\".*name=\"token\" value=\"(\\w+)\"").find(web().lastLoadDataWithBaseURL.data)!!.groupValues
-        val answer = URLEncoder.encode("result=${form[1]}&question=0&token=${form[2]}&answer=3 uur", "UTF-8")
-        (web().getJavascriptInterface("Android") as WebMessageBridge)
-            .postMessage(JSONObject(mapOf("function" to "submitAnswer", "action" to "/app/submit_answer", "formData" to answer)).toString())
-        idle()
-        if (web().lastEvaluatedJavascript == "before_send_function()") web().lastEvaluatedJavascriptCallback.onReceiveValue("\"ok\"")
+        awaitPage()
+        val form = pageForm()
+        post("function" to "submitAnswer", "action" to "/app/submit_answer",
+            "formData" to enc("result=${form[1]}&question=0&token=${form[2]}&answer=3 uur"))
 
         idleUntil("the paywall") { screen() == R.id.subscriptionPaywallFragment }
         val paywall = fragments().filterIsInstance<SubscriptionPaywallFragment>().single()

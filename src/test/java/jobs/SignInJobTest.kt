@@ -2,9 +2,6 @@ package jobs
 
 import android.content.Intent
 import android.net.Uri
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import nl.teltenix.child.R
 import nl.teltenix.child.ui.fragments.AuthenticateTeacherFragment
 import nl.teltenix.child.ui.fragments.InformativeFragment
@@ -17,18 +14,6 @@ import org.robolectric.shadows.ShadowLog
 import standin.StandInServer
 
 class SignInJobTest : JobTest() {
-    /** The clickable view that shows [label] (a group button, a child's or a student's tile). */
-    private fun labelled(label: String): View {
-        fun find(v: View): View? = when {
-            v is TextView && v.text.toString() == label && v.isShown -> v
-            v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) }
-            else -> null
-        }
-        var v = requireNotNull(find(activity.window.decorView)) { "nothing shows $label" }
-        while (!v.isClickable) v = v.parent as View
-        return v
-    }
-
     @Test
     fun eachRoleSignsInToHome() {
         start()
@@ -40,7 +25,7 @@ class SignInJobTest : JobTest() {
         start()
         signIn("ouder", "ouder123")
         idleUntil("the children") { screen() == R.id.childrenSignInFragment }
-        tap(labelled("Lisa"))
+        tap(shown("Lisa")!!)
         idleUntil("Lisa's home") { screen() == R.id.signedInFragment }
         assertEquals(R.id.childHomeFragment, innerScreen())
 
@@ -48,9 +33,9 @@ class SignInJobTest : JobTest() {
         start()
         signIn("juf", "juf123")
         idleUntil("the groups") { screen() == R.id.teacherGroupsFragment }
-        tap(labelled("Groep 4a"))
+        tap(shown("Groep 4a")!!)
         idleUntil("the students") { screen() == R.id.studentsSignInFragment }
-        tap(labelled("Noah"))
+        tap(shown("Noah")!!)
         idleUntil("Noah's home") { screen() == R.id.signedInFragment }
         assertEquals(R.id.childHomeFragment, innerScreen())
     }
@@ -100,7 +85,7 @@ class SignInJobTest : JobTest() {
         start()
         signIn("juf", "juf123")
         idleUntil("the groups") { screen() == R.id.teacherGroupsFragment }
-        tap(labelled("Groep 5b"))
+        tap(shown("Groep 5b")!!)
         idleUntil("the students") { screen() == R.id.studentsSignInFragment }
         tap(R.id.backToTeacherGroupsBtn)
         val dialog = fragments().filterIsInstance<AuthenticateTeacherFragment>().single().binding
@@ -157,10 +142,9 @@ class SignInJobTest : JobTest() {
         signIn("ouder", "ouder123")
         idleUntil("the children") { screen() == R.id.childrenSignInFragment }
         assertEquals(0, asked())
-        tap(labelled("Sam"))
-        idleUntil("the week's tasks") { screen() == R.id.signedInFragment && (view(R.id.daySelectorLayout) as ViewGroup).childCount == 7 }
-        tap((view(R.id.daySelectorLayout) as ViewGroup).getChildAt(0))
-        tap(shown("Maak de sommen tot 10")!!)
+        tap(shown("Sam")!!)
+        idleUntil("Sam's home") { screen() == R.id.signedInFragment }
+        openTask(1, "Maak de sommen tot 10")
         idleUntil("the exercise") { screen() == R.id.exerciseFragment }
         activity.signInViewModel.clearSession(activity)
         start()
@@ -175,7 +159,7 @@ class SignInJobTest : JobTest() {
         start()
         signIn("juf", "juf123")
         idleUntil("the groups") { screen() == R.id.teacherGroupsFragment }
-        tap(labelled("Groep 5b"))
+        tap(shown("Groep 5b")!!)
         idleUntil("the students") { screen() == R.id.studentsSignInFragment }
         assertEquals(today, settings.getLong("appReviewRequestedAt", 0))
         assertEquals(2, asked())
