@@ -1,6 +1,7 @@
 package jobs
 
 import android.content.DialogInterface
+import android.graphics.Rect
 import android.view.View
 import android.view.ViewGroup
 import android.widget.NumberPicker
@@ -15,6 +16,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import java.net.HttpURLConnection
 import java.net.URL
+import java.time.ZonedDateTime
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 
@@ -26,6 +28,9 @@ class HomeJobTest : JobTest() {
     private fun texts(view: View = activity.window.decorView) = all(view).filterIsInstance<TextView>().map { it.text.toString() }
 
     private fun tabs() = (view(R.id.daySelectorLayout) as ViewGroup).let { l -> (0 until l.childCount).map { l.getChildAt(it) as BadgeTabView } }
+
+    /** The day tabs as shown: each tab's day name and, beside it, its count when it has one. */
+    private fun shownTabs() = tabs().map { texts(it).joinToString(" ") }
 
     private fun signedInHome() {
         idleUntil("home") { screen() == R.id.signedInFragment && innerScreen() == R.id.childHomeFragment }
@@ -57,8 +62,11 @@ class HomeJobTest : JobTest() {
         start()
         signIn("emma", "emma123")
         signedInHome()
-        // This week: day 1 has two tasks, days 2, 4 and 5 one each (stand-in data, week 0).
-        assertEquals(listOf(2, 1, 0, 1, 1, 0, 0), tabs().map { it.badge })
+        // This week: day 1 has two tasks, days 2, 4 and 5 one each (stand-in data, week 0); all seven tabs in one row
+        // on screen, today's active.
+        assertEquals(listOf("ma 2", "di 1", "wo", "do 1", "vr 1", "za", "zo"), shownTabs())
+        assertTrue(tabs().all { tab -> Rect().let { tab.getGlobalVisibleRect(it) && it.width() == tab.width } })
+        assertEquals(listOf(ZonedDateTime.now().dayOfWeek.value - 1), tabs().indices.filter { tabs()[it].active })
         assertTrue(text(R.id.headerTextView), text(R.id.headerTextView).contains("Emma"))
         tap(tabs()[3])
         assertTrue(texts(view(R.id.tasksLayout)).toString(), "Oefen woorden met au en ou" in texts(view(R.id.tasksLayout)))
@@ -72,7 +80,7 @@ class HomeJobTest : JobTest() {
         val picker = selector.binding.numberPicker as NumberPicker
         picker.value = picker.value + 1
         tap(selector.binding.selectBtn)
-        idleUntil("next week's tasks") { tabs().map { it.badge } == listOf(1, 0, 1, 1, 0, 0, 0) }
+        idleUntil("next week's tasks") { shownTabs() == listOf("ma 1", "di", "wo 1", "do 1", "vr", "za", "zo") }
         assertEquals(2, server.requests.count { "this_week" in it })
 
         // A second start reads the sites from the Room cache: the server gets no second request.

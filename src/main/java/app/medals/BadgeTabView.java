@@ -16,9 +16,9 @@ import androidx.appcompat.content.res.AppCompatResources;
 public final class BadgeTabView extends RelativeLayout {
     public BadgeTabBinding binding;
 
-    public String title;
+    private String title;
 
-    public Integer badge;
+    private Integer badge;
 
     public boolean active;
 
