@@ -29,6 +29,7 @@ import java.time.temporal.IsoFields;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.HexFormat;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -69,6 +70,8 @@ public final class StandInServer {
     private final Map<Integer, Result> results = new HashMap<>();
     private final Map<Integer, Set<Integer>> earned = new HashMap<>();
     private final Map<String, byte[]> images = new HashMap<>();
+    /** The ids of the users with a subscription: only subscribe fills it, a data file's field gives none. */
+    private final Set<Integer> subscribed = new HashSet<>();
     private final SecureRandom random = new SecureRandom();
     private final String secret = newToken();
 
@@ -106,7 +109,7 @@ public final class StandInServer {
 
     /** Gives the user (name or e-mail) a subscription; without one, an answer leads to the order page. */
     public synchronized void subscribe(String username) {
-        byName(username).put("subscription", true);
+        subscribed.add(num(byName(username).get("id")));
     }
 
     /** Arguments: the port (else the property standin.port, else 8080) and --major-version=N. */
@@ -500,7 +503,7 @@ public final class StandInServer {
         Result r = results.get(toInt(f.get("result")));
         List<Object> commands = new ArrayList<>();
         // A user without a subscription (see subscribe) may open an exercise, but an answer leads to the order page.
-        if (!Boolean.TRUE.equals(users.get(uid).get("subscription"))) {
+        if (!subscribed.contains(uid)) {
             commands.add(map("command", "command_redirect", "redirect", "/subscription/required"));
             return json(200, map("commands", commands));
         }
