@@ -62,7 +62,7 @@ class FocusTargetNode : BaseNode(), ObserverNode, ModifierLocalNode {
                             var candidate: BaseNode? = current
                             while (candidate != null) {
                                 if (candidate is FocusPropertiesNode) {
-                                    throw IllegalStateException("Check failed.")
+                                    candidate.applyFocusProperties(properties)
                                 }
                                 candidate = null
                             }

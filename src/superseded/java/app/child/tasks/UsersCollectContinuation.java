@@ -1,7 +1,7 @@
 package app.child.tasks;
 
 /**
- * Saved state of StateCollector.b across a suspension. The value it resumes with is kept in
+ * Saved state of StateCollector.emit across a suspension. The value it resumes with is kept in
  * result.
  */
 public final class UsersCollectContinuation extends c9.c_2 {
@@ -21,6 +21,6 @@ public final class UsersCollectContinuation extends c9.c_2 {
         this.result = obj;
         // The sign bit marks this call as a resumption of the suspended collector.
         this.label |= Integer.MIN_VALUE;
-        return owner.b(null, this);
+        return owner.emit(null, this);
     }
 }
