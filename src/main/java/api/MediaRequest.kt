@@ -10,6 +10,7 @@ import okhttp3.Protocol
 import okhttp3.Request
 import okhttp3.ResponseBody.Companion.toResponseBody
 import retrofit2.Response
+import java.net.URLEncoder
 
 @Suppress("KDocMissingDocumentation")
 class MediaRequest private constructor(
@@ -107,7 +108,7 @@ class MediaRequest private constructor(
 					val headers = RequestHeaders(repository.appEnvironment)
 						.create(user, "application/x-www-form-urlencoded")
 
-					postTextToSpeech(headers, "string=$first&signature=$second")
+					postTextToSpeech(headers, "string=${URLEncoder.encode(first as String, "UTF-8")}&signature=${URLEncoder.encode(second as String, "UTF-8")}")
 				}
 			}
 		}

@@ -72,6 +72,18 @@ class ExerciseJobTest : JobTest() {
     }
 
     @Test
+    fun spokenSumKeepsItsPlusSignAndAStrayPercentInAnExplanationIsDropped() {
+        emmaOpensTask(1, "Maak de sommen tot 10")
+        awaitPage()
+        val speak = Regex("data-t=\"([^\"]*)\" data-s=\"(\\w+)\"").find(web().lastLoadDataWithBaseURL.data)!!.groupValues
+        assertTrue(speak[1], "+" in speak[1])
+        post("function" to "getAudio", "string" to enc(speak[1]), "signature" to enc(speak[2]))
+        idleUntil("the spoken question") { web().lastEvaluatedJavascript?.contains("play_audio") == true }
+        post("function" to "getExplanation", "formData" to "50%")
+        assertEquals(R.id.exerciseFragment, screen())
+    }
+
+    @Test
     fun exerciseVideoPlaysWithItsPoster() {
         emmaOpensTask(1, "Maak de sommen tot 10")
         awaitPage()

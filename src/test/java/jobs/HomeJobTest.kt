@@ -8,7 +8,10 @@ import android.widget.NumberPicker
 import android.widget.TextView
 import app.medals.BadgeTabView
 import app.medals.ExerciseCardView
+import app.medals.SiteTaskListView
 import nl.teltenix.child.R
+import nl.teltenix.child.model.State
+import nl.teltenix.child.ui.fragments.CategoryWithLevelExercisesFragment
 import nl.teltenix.child.ui.fragments.InformativeFragment
 import nl.teltenix.child.ui.fragments.WeekSelectorFragment
 import org.junit.Assert.assertEquals
@@ -71,6 +74,11 @@ class HomeJobTest : JobTest() {
         tap(tabs()[3])
         assertTrue(texts(view(R.id.tasksLayout)).toString(), "Oefen woorden met au en ou" in texts(view(R.id.tasksLayout)))
         assertTrue(tabs()[3].active)
+        // Given its group again, the day's list shows each row once.
+        val list = all(view(R.id.tasksLayout)).filterIsInstance<SiteTaskListView>().first()
+        val rows = list.childCount
+        list.setSiteTaskGroup(list.getSiteTaskGroup())
+        assertEquals(rows, list.childCount)
         // The sites, as banners for a child that may practise freely
         assertEquals(listOf("Rekenen", "Taal", "Engels"), texts(view(R.id.sitesContainer)).filter { it.isNotBlank() })
 
@@ -114,7 +122,14 @@ class HomeJobTest : JobTest() {
         back(R.id.categoryListFragment)
         open("Tafels", R.id.categoryWithLevelExercisesFragment)
         idleUntil("the levels and the first level's exercise") { texts().containsAll(listOf("Niveau 1", "Niveau 2", "Tafel van 2")) }
-        back(R.id.categoryListFragment)
+        // A load that fails after loading began hides the spinner and shows the error; OK goes back.
+        val levels = fragments().filterIsInstance<CategoryWithLevelExercisesFragment>().single()
+        levels.anySelectCategoryViewModel.refreshEvent.value = State.Loading<Any>()
+        levels.anySelectCategoryViewModel.refreshEvent.value = State.Error<Any>(500, "Geen verbinding", null)
+        idle()
+        assertEquals(View.GONE, levels.binding.mainProgressBar.visibility)
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idleUntil("back") { innerScreen() == R.id.categoryListFragment }
         back(R.id.selectGradeFragment)
         openGrade(1)
         open("Klokkijken", R.id.categoryWithoutExercisesFragment)

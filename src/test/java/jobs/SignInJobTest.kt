@@ -2,14 +2,17 @@ package jobs
 
 import android.content.Intent
 import android.net.Uri
+import android.os.Looper
 import nl.teltenix.child.R
 import nl.teltenix.child.ui.fragments.AuthenticateTeacherFragment
 import nl.teltenix.child.ui.fragments.InformativeFragment
+import java.time.Duration
 import java.time.LocalDate
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 import standin.StandInServer
 
@@ -47,6 +50,10 @@ class SignInJobTest : JobTest() {
         assertEquals(activity.getString(R.string.signin_invalid_empty_username), text(R.id.errorPanel))
         signIn("emma", "")
         assertEquals(activity.getString(R.string.signin_invalid_empty_password), text(R.id.errorPanel))
+        assertTrue(server.requests.none { "user/login" in it })
+        // The test-account controls hold no password: without the setting they sign no one in.
+        view(R.id.dmParentAtDevBtn).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
         assertTrue(server.requests.none { "user/login" in it })
         signIn("emma", "fout")
         idleUntil("the refusal") { text(R.id.errorPanel) == activity.getString(R.string.message_invalid_login_credentials) }

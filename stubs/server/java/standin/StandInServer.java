@@ -256,10 +256,9 @@ public final class StandInServer {
                 return json(200, List.of(map("command", "command_replace_html", "selector", "#explanation", "html", "<p>" + esc(text) + "</p>")));
             }
             case "POST text_to_speech": {
-                int s = body.lastIndexOf("&signature=");
-                // The app sends the text and the signature as they are, not URL-encoded.
-                String text = s < 0 || !body.startsWith("string=") ? "" : body.substring(7, s);
-                if (s < 0 || !body.substring(s + 11).equals(sign(text))) return json(403, softError(403, "invalid.signature"));
+                Map<String, String> f = form(body);
+                String text = f.getOrDefault("string", "");
+                if (!sign(text).equals(f.get("signature"))) return json(403, softError(403, "invalid.signature"));
                 return json(200, List.of(map("command", "command_raw", "javascript", "play_audio('" + baseUrl + "/files/tts-" + sign(text) + ".wav')")));
             }
             case "GET exercise_complete/#/#": return complete(uid, ids.get(0), query.getOrDefault("token", ""));
@@ -724,7 +723,7 @@ public final class StandInServer {
         return fields;
     }
 
-    /** URL-encoded form fields, as the app sends its answers and the query strings come. */
+    /** URL-encoded form fields, as the app sends its answers and spoken texts and the query strings come. */
     private static Map<String, String> form(String body) {
         Map<String, String> fields = new HashMap<>();
         if (body != null) for (String pair : body.split("&")) {

@@ -30,6 +30,7 @@ class CategoryWithLevelExercisesStateObserver(
                 }
             }
         } else if (state is State.Error) {
+            CategoryWithLevelExercisesFragment.setMainProgressVisible(fragment, false)
             MessageDialog(
                 state.message,
                 state.technicalMessage,

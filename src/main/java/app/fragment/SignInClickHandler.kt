@@ -53,10 +53,10 @@ class SignInClickHandler(
     fun handleButtonClick(view: View) {
         when (kind) {
             // Quick sign-in with test accounts
-            0 -> fragment.attemptLogin("parent@mail.example", "PASSWORD_PLACEHOLDER", fillFields = true)
-            1 -> fragment.attemptLogin("demo_user", "PASSWORD_PLACEHOLDER", fillFields = true)
-            2 -> fragment.attemptLogin("teacher@mail.example", "PASSWORD_PLACEHOLDER", fillFields = true)
-            3 -> fragment.attemptLogin("school admin", "PASSWORD_PLACEHOLDER", fillFields = true)
+            0 -> quickSignIn("parent@mail.example")
+            1 -> quickSignIn("demo_user")
+            2 -> quickSignIn("teacher@mail.example")
+            3 -> quickSignIn("school admin")
             4 -> {
                 // no action
             }
@@ -92,9 +92,19 @@ class SignInClickHandler(
                     }
                 }
             12 -> fragment.submitLogin()
-            13 -> fragment.attemptLogin("kind_met_abonnement", "PASSWORD_PLACEHOLDER", fillFields = true)
-            else -> fragment.attemptLogin("demo_child", "PASSWORD_PLACEHOLDER", fillFields = true)
+            13 -> quickSignIn("kind_met_abonnement")
+            else -> quickSignIn("demo_child")
         }
+    }
+
+    /**
+     * Signs in to a test account with the password that the system property
+     * [QUICK_SIGN_IN_PROPERTY] + "." + username gives on a development machine. The app holds no
+     * password, so without the property nothing happens.
+     */
+    private fun quickSignIn(username: String) {
+        val password = System.getProperty("$QUICK_SIGN_IN_PROPERTY.$username") ?: return
+        fragment.attemptLogin(username, password, fillFields = true)
     }
 
     /**
@@ -116,5 +126,9 @@ class SignInClickHandler(
             8 -> fragment.binding.usernameEditText.alerted = isAlerted
             else -> fragment.binding.passwordEditText.alerted = isAlerted
         }
+    }
+
+    companion object {
+        const val QUICK_SIGN_IN_PROPERTY = "app.quickSignIn"
     }
 }

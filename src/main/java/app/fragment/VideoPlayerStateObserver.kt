@@ -39,6 +39,8 @@ class VideoPlayerStateObserver(
                     fragment.player?.setMediaItem(mediaItem)
                     fragment.player?.prepare()
                 } else {
+                    // With nothing to play, the spinner goes before the dialog shows.
+                    fragment.setMainProgressBarVisible(false)
                     MessageDialog(
                         null,
                         "assetPathVideo on Video not set",

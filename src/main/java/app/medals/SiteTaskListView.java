@@ -54,6 +54,8 @@ public final class SiteTaskListView extends LinearLayout {
      * then one card per task of that site.
      */
     public final void setSiteTaskGroup(final SiteTaskGroup siteTaskGroup) {
+        // The rows of a group shown before give way to this one's.
+        removeAllViews();
         final List<Site> sites;
         // A null group or a null site list gives no sites and so no rows. The group is still
         // stored at the end.

@@ -90,9 +90,10 @@ public final class AppUtils {
                     // literal built below.
                     html = removeNewlines(html);
                     // The HTML is placed between quotes directly rather than through jsString.
-                    // Only newlines and single quotes are rewritten, and each quote becomes the
-                    // entity &apos; so it still shows as a quote in the page.
-                    String escaped = html.replace("'", "&apos;");
+                    // Only newlines, backslashes and single quotes are rewritten: a backslash is
+                    // doubled so it stays one, and each quote becomes the entity &apos; so it
+                    // still shows as a quote in the page.
+                    String escaped = html.replace("\\", "\\\\").replace("'", "&apos;");
                     str = str + "(" + jsString(selector) + ", '" + escaped + "')";
                 }
             } else if (Intrinsics.areEqual(command.getCommand(), "command_css") || Intrinsics.areEqual(command.getCommand(), "command_class")) {
@@ -133,7 +134,7 @@ public final class AppUtils {
                     str = null;
                 } else {
                     html2 = removeNewlines(html2);
-                    String escaped2 = html2.replace("'", "&apos;");
+                    String escaped2 = html2.replace("\\", "\\\\").replace("'", "&apos;");
                     str = str + "('" + escaped2 + "')";
                 }
             } else if (Intrinsics.areEqual(command.getCommand(), "command_show_next_question_after_incorrect_answer")) {
@@ -142,14 +143,15 @@ public final class AppUtils {
                     str = null;
                 } else {
                     html3 = removeNewlines(html3);
-                    String escaped3 = html3.replace("'", "&apos;");
+                    String escaped3 = html3.replace("\\", "\\\\").replace("'", "&apos;");
                     str = str + "('" + escaped3 + "')";
                 }
             } else if (Intrinsics.areEqual(command.getCommand(), "command_raw")) {
                 String javascript = command.getJavascript();
                 str = javascript != null ? str + "(" + jsString(javascript) + ")" : null;
             } else {
-                str = "not_implemented(" + str + ")";
+                // The name goes in as a string; a missing one stays JavaScript's null.
+                str = "not_implemented(" + (str == null ? null : jsString(str)) + ")";
             }
 
             if (str != null) {

@@ -65,8 +65,8 @@ public final class WebMessageBridge {
                         break;
                     case "getExplanation": {
                         // Decoding runs before the has check. A missing key decodes "" to "".
-                        // Malformed percent escapes throw IllegalArgumentException, which the
-                        // JSONException catch does not handle.
+                        // Malformed percent escapes throw IllegalArgumentException, caught below
+                        // like malformed JSON.
                         String formData = URLDecoder.decode(object.optString("formData"), "UTF-8");
                         // Only a present key starts the request, even when its decoded value is
                         // empty.
@@ -81,7 +81,7 @@ public final class WebMessageBridge {
                         break;
                 }
             }
-        } catch (JSONException e) {
+        } catch (JSONException | IllegalArgumentException e) {
             FirebaseCrashlyticsKt.getCrashlytics(Firebase.INSTANCE).recordException(e);
         }
     }

@@ -8,7 +8,7 @@ class AppUtilsTest {
     @Test
     fun buildsTheScriptFromTheCommands() {
         val script = AppUtils.buildJsCommands(listOf(
-            Command("command_replace_html", selector = "#q", html = "<p>it's\r\nnew</p>"),
+            Command("command_replace_html", selector = "#q", html = "<p>it's\r\nnew\\</p>"),
             Command("command_css", selector = "a'b", arguments = mapOf("color" to "red")),
             Command("command_invoke", selector = ".x", method = "show"),
             Command("command_invoke", selector = "progress-bar", method = "set", arguments = listOf(1)),
@@ -18,12 +18,12 @@ class AppUtilsTest {
             Command("command_unknown"),
         ))
         assertEquals(listOf(
-            "command_replace_html('#q', '<p>it&apos;snew</p>')",
+            "command_replace_html('#q', '<p>it&apos;snew\\\\</p>')",
             "command_css('a\\'b', {\"color\":\"red\"})",
             "command_invoke('.x', 'show')",
             "command_raw('go(\\\"\\x3c/script>\\\")')",
             "command_show_next_question('<b>&apos;</b>')",
-            "not_implemented(command_unknown)",
+            "not_implemented('command_unknown')",
         ).joinToString(";\n"), script)
     }
 }

@@ -41,13 +41,14 @@ class ExerciseResultCollector(
             // part, which fails toInt below.
             val resetId = url.split("/").lastOrNull()
             if (resetId != null) {
-                // loadingEvent and pendingTask are set before toInt runs, so they stay set when
-                // parsing fails. In that case the exception is recorded and the special lookup
-                // runs instead.
+                // toInt runs before loadingEvent and pendingTask are set, so a failed parse leaves
+                // them as they were. In that case the exception is recorded and the special
+                // lookup runs instead.
                 try {
+                    val resultAggrId = resetId.toInt()
                     viewModel.loadingEvent.setValue(State.Cancelled<Any?>())
                     viewModel.pendingTask = task
-                    viewModel.openEvent.setValue(ResetExerciseCommand(resetId.toInt(), exercise, resetLevel))
+                    viewModel.openEvent.setValue(ResetExerciseCommand(resultAggrId, exercise, resetLevel))
                     return
                 } catch (e: NumberFormatException) {
                     Firebase.crashlytics.recordException(e)

@@ -55,12 +55,13 @@ public final class MediaPdfShareCollector implements kotlinx.coroutines.flow.Flo
                 createdFile.delete();
             }
             FileOutputStream fileOutputStream = null;
+            InputStream inputStream = null;
 
             try {
                 createdFile.createNewFile();
                 fileOutputStream = new FileOutputStream(createdFile);
 
-                InputStream inputStream = ((okhttp3.ResponseBody) ((State.Success) state).getData()).source().inputStream();
+                inputStream = ((okhttp3.ResponseBody) ((State.Success) state).getData()).source().inputStream();
                 // Copies in 1024-byte chunks until read returns -1 at the end of the stream.
                 byte[] fileReader = new byte[1024];
                 int bytesRead;
@@ -82,10 +83,17 @@ public final class MediaPdfShareCollector implements kotlinx.coroutines.flow.Flo
                 viewModel.loadedEvent.setValue(new State.Error<>(0, null, e.getLocalizedMessage()));
 
             } finally {
-                // The output stream is closed on every path, and a failing close is only logged.
+                // Both streams are closed on every path, and a failing close is only logged.
                 if (fileOutputStream != null) {
                     try {
                         fileOutputStream.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+                if (inputStream != null) {
+                    try {
+                        inputStream.close();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
