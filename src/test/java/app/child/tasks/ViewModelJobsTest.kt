@@ -116,6 +116,17 @@ class ViewModelJobsTest {
     }
 
     @Test
+    fun datesReadOnTwoThreadsAtOnceStayRight() {
+        val wrong = java.util.concurrent.atomic.AtomicInteger()
+        val threads = listOf("2024-01-31 23:59:58", "1999-07-04 01:02:03").map { date ->
+            Thread { repeat(5000) { if (runCatching { DateMoshiConverter.toJson(DateMoshiConverter.fromJson(date)) }.getOrNull() != date) wrong.incrementAndGet() } }
+        }
+        threads.forEach { it.start() }
+        threads.forEach { it.join() }
+        assertEquals(0, wrong.get())
+    }
+
+    @Test
     fun awardsAreParsedFromAnObjectOrAnArray() {
         val vm = AwardsViewModel(ExerciseRepository(api, env))
         reply("""{"a":{"awardUrl":"u1"},"b":{"awardUrl":"u2"}}""")

@@ -13,9 +13,10 @@ object DateMoshiConverter {
 
     /**
      * Locale.US keeps parsing and formatting independent of the device locale, so digits and
-     * separators always match the "yyyy-MM-dd HH:mm:ss" wire format.
+     * separators always match the "yyyy-MM-dd HH:mm:ss" wire format. Each call gets its own
+     * formatter: threads share this converter, and a SimpleDateFormat is not thread-safe.
      */
-    private val dateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US)
+    private val dateFormat get() = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US)
 
     @FromJson
     fun fromJson(value: String?): Date? = try {
