@@ -98,7 +98,7 @@ class ExerciseProgressView @JvmOverloads constructor(context: Context,
             pCorrect < 0.9  -> "#8bbd29" // groen-geel
             pCorrect < 0.95 -> "#62b22f"
             pCorrect <= 1.0 -> "#50a82c" // groen
-            else            -> null
+            else            -> "#50a82c" // groen, ook boven 100
         }
 
         val ring = ProgressRingView(context, sweep, Color.parseColor(clr))

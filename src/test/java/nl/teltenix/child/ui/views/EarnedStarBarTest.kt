@@ -27,4 +27,11 @@ class EarnedStarBarTest {
         assertEquals(listOf(SILVER_FILLED, SILVER_FILLED, SILVER, SILVER, SILVER), starsFor(7))
         assertEquals(List(4) { GOLD_FILLED } + GOLD_PLUS, starsFor(15))
     }
+
+    @Test
+    fun progressRingTakesAScoreAbove100() {
+        val view = ExerciseProgressView(RuntimeEnvironment.getApplication())
+        view.itemResult = ItemResult(earnedStar = "", pDone = 100, pCorrect = 101)
+        assertEquals(2, view.binding.root.childCount)
+    }
 }
