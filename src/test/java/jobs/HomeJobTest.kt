@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.NumberPicker
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import app.medals.BadgeTabView
 import app.medals.ExerciseCardView
 import nl.teltenix.child.R
@@ -121,6 +122,18 @@ class HomeJobTest : JobTest() {
         idleUntil("the tiles") { texts().containsAll(listOf("Hele uren", "Halve uren")) }
         open("Halve uren", R.id.categoryWithExercisesFragment)
         idleUntil("its exercise") { all(activity.window.decorView).filterIsInstance<ExerciseCardView>().size == 1 }
+    }
+
+    @Test
+    fun aCategoryListResumedKeepsOneDivider() {
+        start()
+        signIn("emma", "emma123")
+        open("Rekenen", R.id.selectGradeFragment)
+        openGrade(0)
+        idleUntil("the list") { "Tafels" in texts() }
+        controller.pause().resume()
+        idle()
+        assertEquals(1, (view(R.id.categoryListView) as RecyclerView).itemDecorationCount)
     }
 
     /** Emma completes exercise 3 with every answer right, as the page would send them. */
