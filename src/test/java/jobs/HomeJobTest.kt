@@ -136,6 +136,21 @@ class HomeJobTest : JobTest() {
         assertEquals(1, (view(R.id.categoryListView) as RecyclerView).itemDecorationCount)
     }
 
+    @Test
+    fun aLevelKeptFromOneCategoryGivesWayToTheFirstLevelOfTheNext() {
+        start()
+        signIn("emma", "emma123")
+        open("Rekenen", R.id.selectGradeFragment)
+        openGrade(0)
+        open("Tafels", R.id.categoryWithLevelExercisesFragment)
+        idleUntil("the first level's exercise") { "Tafel van 2" in texts() }
+        back(R.id.categoryListFragment)
+        back(R.id.selectGradeFragment)
+        openGrade(1)
+        open("Deeltafels", R.id.categoryWithLevelExercisesFragment)
+        idleUntil("its first level's exercise") { "Delen door 2" in texts() }
+    }
+
     /** Emma completes exercise 3 with every answer right, as the page would send them. */
     private fun emmaEarnsGoldOnTheTableOfTwo() {
         server.subscribe("emma")

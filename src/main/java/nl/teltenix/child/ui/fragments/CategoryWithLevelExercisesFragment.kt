@@ -197,8 +197,8 @@ class CategoryWithLevelExercisesFragment : HiltFragment(3) {
             )
         }
 
-        // If the stored selection's id matches none of these children, nothing is highlighted, no
-        // exercises are loaded and the header gets View.GONE.
+        // Only a category without levels leaves nothing selected: no exercises are loaded and the
+        // header shows no level.
         if (selectedCategory != null) {
             binding.exercisesLayout.removeAllViews()
             headerViewModel.stateLiveData.value = Header(
