@@ -1,7 +1,6 @@
 package jobs
 
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
@@ -13,7 +12,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import java.io.File
-import java.time.Duration
 
 class ExerciseJobTest : JobTest() {
     /** The window of the dialog shown on top. */
@@ -78,16 +76,8 @@ class ExerciseJobTest : JobTest() {
         tap(R.id.videoImageView)
         idleUntil("the player") { screen() == R.id.videoPlayerFragment }
         val player = fragments().filterIsInstance<VideoPlayerFragment>().single()
-        // The player works on its own thread by the clock: time passes until the poster and the
-        // play button show, and again until the second of sound has played to its end, which closes
-        // the player.
-        fun passTimeUntil(done: () -> Boolean) {
-            val deadline = System.currentTimeMillis() + 30_000
-            while (!done() && System.currentTimeMillis() < deadline) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-                Thread.sleep(10)
-            }
-        }
+        // Time passes until the poster and the play button show, and again until the second of
+        // sound has played to its end, which closes the player.
         passTimeUntil { player.binding.playImageView.isShown }
         assertTrue(server.requests.any { "GET /files/video-11-poster.png" in it })
         assertEquals(server.baseUrl + "/files/video-11.mp4", player.player!!.currentMediaItem!!.localConfiguration!!.uri.toString())

@@ -71,6 +71,15 @@ abstract class JobTest {
         }
     }
 
+    /** Lets the clock pass, for the video player's own thread, until [done] holds (or 30 s have passed). */
+    fun passTimeUntil(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 30_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(10)
+        }
+    }
+
     /** The shown view whose text is [text], or the clickable view around it. */
     fun shown(text: String, v: View = activity.window.decorView): View? {
         if (v.isShown && v is TextView && v.text.toString() == text) {

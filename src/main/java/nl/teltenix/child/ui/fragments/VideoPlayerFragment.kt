@@ -37,8 +37,8 @@ import nl.teltenix.child.databinding.VideoPlayerBinding
 import observers.ObserverAdapter
 
 /**
- * Owns one ExoPlayer at a time. It is created with the view, paused until the user taps, and
- * released in onStop and onDestroy.
+ * Owns one ExoPlayer at a time. It is created with the view, paused until the user taps,
+ * released in onStop and onDestroy, and created again in onStart after onStop.
  */
 class VideoPlayerFragment: HiltDialogFragment(9), Player.Listener {
 
@@ -140,6 +140,15 @@ class VideoPlayerFragment: HiltDialogFragment(9), Player.Listener {
 
     override fun onStart() {
         super.onStart()
+        // A player that onStop released is built again, with the video already fetched.
+        if (player == null) {
+            instantiatePlayer()
+            player?.addListener(this)
+            video?.assetPathVideo?.takeIf { it.isNotEmpty() }?.let {
+                player?.setMediaItem(MediaItem.fromUri(it))
+                player?.prepare()
+            }
+        }
         // The dialog is shown during super.onStart(). Setting the layout afterwards replaces its
         // default size with full screen.
         dialog?.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
@@ -158,6 +167,9 @@ class VideoPlayerFragment: HiltDialogFragment(9), Player.Listener {
     override fun onPlaybackStateChanged(playbackState: Int) {
         when (playbackState) {
             Player.STATE_READY -> {
+                // Once playback has started, a later READY (after buffering or a seek) leaves the
+                // views as they are.
+                if (player?.playWhenReady == true) return
                 // A null or empty poster URL skips the image request and reveals the play button
                 // right away.
                 val posterUrl = video?.assetPathPoster
