@@ -4,9 +4,13 @@ import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
+import androidx.lifecycle.ViewModelProvider
+import nl.teltenix.child.model.Command
+import nl.teltenix.child.ui.fragments.ExerciseCompleteFragment
 import nl.teltenix.child.R
 import nl.teltenix.child.ui.fragments.InformativeFragment
 import nl.teltenix.child.ui.fragments.VideoPlayerFragment
+import nl.teltenix.child.ui.viewmodels.ExercisesViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -85,6 +89,20 @@ class ExerciseJobTest : JobTest() {
         assertEquals(View.VISIBLE, player.binding.playerView.visibility)
         passTimeUntil { screen() == R.id.exerciseFragment }
         assertEquals(R.id.exerciseFragment, screen())
+    }
+
+    @Test
+    fun exerciseCompleteThatFailsToLoadCanBeClosed() {
+        start()
+        signIn("emma", "emma123")
+        idleUntil("home") { screen() == R.id.signedInFragment }
+        // A finish for a result the server does not know: loading it fails.
+        ViewModelProvider(activity)[ExercisesViewModel::class.java].finishEvent.value =
+            Command("command_redirect", redirect = "/app/exercise_complete/1/999?token=old")
+        idleUntil("the failed load") { server.requests.any { "exercise_complete/999/1" in it } && fragments().any { it is ExerciseCompleteFragment } }
+        idle()
+        tap(fragments().filterIsInstance<ExerciseCompleteFragment>().single().binding.closeBtn)
+        idleUntil("home") { fragments().none { it is ExerciseCompleteFragment } }
     }
 
     @Test

@@ -124,6 +124,7 @@ class ExerciseCompleteFragment : DialogFragment() {
                 fragment.binding.scrollView.visibility = View.INVISIBLE
             } else {
                 progressBar.visibility = View.GONE
+                fragment.binding.scrollView.visibility = View.VISIBLE
             }
         }
 
