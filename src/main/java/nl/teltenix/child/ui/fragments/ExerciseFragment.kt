@@ -113,11 +113,11 @@ class ExerciseFragment : Fragment(), WebHost {
         return binding.root
     }
 
-    override fun onDestroy() {
+    override fun onDestroyView() {
         // The page's views, the WebView among them, are detached before the WebView is destroyed.
         binding.nonVideoLayout.removeAllViews()
         binding.webView.destroy()
-        super.onDestroy()
+        super.onDestroyView()
     }
 
     override fun onDetach() {
