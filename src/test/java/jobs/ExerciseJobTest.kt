@@ -1,19 +1,21 @@
 package jobs
 
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
+import androidx.lifecycle.ViewModelProvider
 import nl.teltenix.child.R
+import nl.teltenix.child.model.Command
+import nl.teltenix.child.ui.fragments.ExerciseCompleteFragment
 import nl.teltenix.child.ui.fragments.InformativeFragment
 import nl.teltenix.child.ui.fragments.VideoPlayerFragment
+import nl.teltenix.child.ui.viewmodels.ExercisesViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import java.io.File
-import java.time.Duration
 
 class ExerciseJobTest : JobTest() {
     /** The window of the dialog shown on top. */
@@ -90,16 +92,8 @@ class ExerciseJobTest : JobTest() {
         tap(R.id.videoImageView)
         idleUntil("the player") { screen() == R.id.videoPlayerFragment }
         val player = fragments().filterIsInstance<VideoPlayerFragment>().single()
-        // The player works on its own thread by the clock: time passes until the poster and the
-        // play button show, and again until the second of sound has played to its end, which closes
-        // the player.
-        fun passTimeUntil(done: () -> Boolean) {
-            val deadline = System.currentTimeMillis() + 30_000
-            while (!done() && System.currentTimeMillis() < deadline) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-                Thread.sleep(10)
-            }
-        }
+        // Time passes until the poster and the play button show, and again until the second of
+        // sound has played to its end, which closes the player.
         passTimeUntil { player.binding.playImageView.isShown }
         assertTrue(server.requests.any { "GET /files/video-11-poster.png" in it })
         assertEquals(server.baseUrl + "/files/video-11.mp4", player.player!!.currentMediaItem!!.localConfiguration!!.uri.toString())
@@ -107,6 +101,20 @@ class ExerciseJobTest : JobTest() {
         assertEquals(View.VISIBLE, player.binding.playerView.visibility)
         passTimeUntil { screen() == R.id.exerciseFragment }
         assertEquals(R.id.exerciseFragment, screen())
+    }
+
+    @Test
+    fun exerciseCompleteThatFailsToLoadCanBeClosed() {
+        start()
+        signIn("emma", "emma123")
+        idleUntil("home") { screen() == R.id.signedInFragment }
+        // A finish for a result the server does not know: loading it fails.
+        ViewModelProvider(activity)[ExercisesViewModel::class.java].finishEvent.value =
+            Command("command_redirect", redirect = "/app/exercise_complete/1/999?token=old")
+        idleUntil("the failed load") { server.requests.any { "exercise_complete/999/1" in it } && fragments().any { it is ExerciseCompleteFragment } }
+        idle()
+        tap(fragments().filterIsInstance<ExerciseCompleteFragment>().single().binding.closeBtn)
+        idleUntil("home") { fragments().none { it is ExerciseCompleteFragment } }
     }
 
     @Test

@@ -6,13 +6,16 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.NumberPicker
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import app.medals.BadgeTabView
 import app.medals.ExerciseCardView
 import app.medals.SiteTaskListView
+import com.google.android.exoplayer2.Player
 import nl.teltenix.child.R
 import nl.teltenix.child.model.State
 import nl.teltenix.child.ui.fragments.CategoryWithLevelExercisesFragment
 import nl.teltenix.child.ui.fragments.InformativeFragment
+import nl.teltenix.child.ui.fragments.VideoPlayerFragment
 import nl.teltenix.child.ui.fragments.WeekSelectorFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -110,6 +113,11 @@ class HomeJobTest : JobTest() {
         signIn("emma", "emma123")
         open("Rekenen", R.id.selectGradeFragment)
         openGrade(0)
+        // Resumed with its cached category, the list keeps one divider.
+        idleUntil("the list") { "Tafels" in texts() }
+        controller.pause().resume()
+        idle()
+        assertEquals(1, (view(R.id.categoryListView) as RecyclerView).itemDecorationCount)
         open("Optellen en aftrekken", R.id.categoryWithExercisesFragment)
         idleUntil("the exercise cards") { all(activity.window.decorView).filterIsInstance<ExerciseCardView>().size == 2 }
         val cards = all(activity.window.decorView).filterIsInstance<ExerciseCardView>().map { it.binding }
@@ -132,10 +140,34 @@ class HomeJobTest : JobTest() {
         idleUntil("back") { innerScreen() == R.id.categoryListFragment }
         back(R.id.selectGradeFragment)
         openGrade(1)
+        // The level kept from Tafels gives way to the first level of the next levels category.
+        open("Deeltafels", R.id.categoryWithLevelExercisesFragment)
+        idleUntil("its first level's exercise") { "Delen door 2" in texts() }
+        back(R.id.categoryListFragment)
         open("Klokkijken", R.id.categoryWithoutExercisesFragment)
         idleUntil("the tiles") { texts().containsAll(listOf("Hele uren", "Halve uren")) }
         open("Halve uren", R.id.categoryWithExercisesFragment)
         idleUntil("its exercise") { all(activity.window.decorView).filterIsInstance<ExerciseCardView>().size == 1 }
+    }
+
+    @Test
+    fun aCardsVideoPlaysAfterTheAppWasLeftAndOpenedAgain() {
+        start()
+        signIn("emma", "emma123")
+        open("Rekenen", R.id.selectGradeFragment)
+        openGrade(0)
+        open("Optellen en aftrekken", R.id.categoryWithExercisesFragment)
+        idleUntil("the exercise cards") { all(activity.window.decorView).filterIsInstance<ExerciseCardView>().size == 2 }
+        tap(all(activity.window.decorView).filterIsInstance<ExerciseCardView>().first().binding.videoImageView)
+        idleUntil("the player") { screen() == R.id.videoPlayerFragment }
+        val player = fragments().filterIsInstance<VideoPlayerFragment>().single()
+        passTimeUntil { player.binding.playImageView.isShown }
+        controller.pause().stop().restart().start().resume()
+        passTimeUntil { player.player?.playbackState == Player.STATE_READY }
+        tap(player.binding.playImageView)
+        // The second of sound plays to its end, which closes the player.
+        passTimeUntil { screen() == R.id.signedInFragment }
+        assertEquals(R.id.signedInFragment to R.id.categoryWithExercisesFragment, screen() to innerScreen())
     }
 
     /** Emma completes exercise 3 with every answer right, as the page would send them. */
