@@ -1,5 +1,6 @@
 package base
 
+import androidx.navigation.FloatingWindow
 import androidx.navigation.NavOptions
 import androidx.navigation.findNavController
 
@@ -11,7 +12,7 @@ import nl.teltenix.child.ui.activities.StartActivity
 
 /**
  * Follows the loading of an exercise. The loaded page goes to the exercise screen, which is
- * opened unless it is already shown (a reload after a pause stays on it).
+ * opened unless it is already shown, alone or beneath a dialog (a reload after a pause stays on it).
  */
 class LoadingEventHandler(private val activity: StartActivity) : (State<*>?) -> Unit {
     override fun invoke(loadingState: State<*>?) {
@@ -23,7 +24,9 @@ class LoadingEventHandler(private val activity: StartActivity) : (State<*>?) -> 
             activity.setLoading(false, false)
             activity.exercisesViewModel.exercises.value = loadingState
             val navController = activity.findNavController(R.id.startFragment)
+            // Beneath a dialog, such as the video player, the screen shown is the one below it.
             val currentFragment = navController.currentDestination
+                ?.let { if (it is FloatingWindow) navController.previousBackStackEntry?.destination else it }
             if (currentFragment == null || currentFragment.id != R.id.exerciseFragment) {
                 navController.navigate(
                     R.id.exerciseFragment,

@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
+import com.google.android.exoplayer2.Player
 import nl.teltenix.child.R
 import nl.teltenix.child.model.Command
 import nl.teltenix.child.ui.fragments.ExerciseCompleteFragment
@@ -97,10 +98,18 @@ class ExerciseJobTest : JobTest() {
         passTimeUntil { player.binding.playImageView.isShown }
         assertTrue(server.requests.any { "GET /files/video-11-poster.png" in it })
         assertEquals(server.baseUrl + "/files/video-11.mp4", player.player!!.currentMediaItem!!.localConfiguration!!.uri.toString())
+        // Left and opened again, the player is built anew over the same exercise screen.
+        controller.pause().stop().restart().start().resume()
+        passTimeUntil { player.player?.playbackState == Player.STATE_READY && player.binding.playImageView.isShown }
+        assertEquals(R.id.videoPlayerFragment, screen())
         tap(player.binding.playImageView)
         assertEquals(View.VISIBLE, player.binding.playerView.visibility)
         passTimeUntil { screen() == R.id.exerciseFragment }
         assertEquals(R.id.exerciseFragment, screen())
+        // One exercise screen stands on home.
+        activity.onBackPressedDispatcher.onBackPressed()
+        idle()
+        assertEquals(R.id.signedInFragment, screen())
     }
 
     @Test

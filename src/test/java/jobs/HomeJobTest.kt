@@ -10,12 +10,10 @@ import androidx.recyclerview.widget.RecyclerView
 import app.medals.BadgeTabView
 import app.medals.ExerciseCardView
 import app.medals.SiteTaskListView
-import com.google.android.exoplayer2.Player
 import nl.teltenix.child.R
 import nl.teltenix.child.model.State
 import nl.teltenix.child.ui.fragments.CategoryWithLevelExercisesFragment
 import nl.teltenix.child.ui.fragments.InformativeFragment
-import nl.teltenix.child.ui.fragments.VideoPlayerFragment
 import nl.teltenix.child.ui.fragments.WeekSelectorFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -148,26 +146,6 @@ class HomeJobTest : JobTest() {
         idleUntil("the tiles") { texts().containsAll(listOf("Hele uren", "Halve uren")) }
         open("Halve uren", R.id.categoryWithExercisesFragment)
         idleUntil("its exercise") { all(activity.window.decorView).filterIsInstance<ExerciseCardView>().size == 1 }
-    }
-
-    @Test
-    fun aCardsVideoPlaysAfterTheAppWasLeftAndOpenedAgain() {
-        start()
-        signIn("emma", "emma123")
-        open("Rekenen", R.id.selectGradeFragment)
-        openGrade(0)
-        open("Optellen en aftrekken", R.id.categoryWithExercisesFragment)
-        idleUntil("the exercise cards") { all(activity.window.decorView).filterIsInstance<ExerciseCardView>().size == 2 }
-        tap(all(activity.window.decorView).filterIsInstance<ExerciseCardView>().first().binding.videoImageView)
-        idleUntil("the player") { screen() == R.id.videoPlayerFragment }
-        val player = fragments().filterIsInstance<VideoPlayerFragment>().single()
-        passTimeUntil { player.binding.playImageView.isShown }
-        controller.pause().stop().restart().start().resume()
-        passTimeUntil { player.player?.playbackState == Player.STATE_READY }
-        tap(player.binding.playImageView)
-        // The second of sound plays to its end, which closes the player.
-        passTimeUntil { screen() == R.id.signedInFragment }
-        assertEquals(R.id.signedInFragment to R.id.categoryWithExercisesFragment, screen() to innerScreen())
     }
 
     /** Emma completes exercise 3 with every answer right, as the page would send them. */
