@@ -1,6 +1,6 @@
-package yb;
+package kotlinx.coroutines;
 
-public interface t1_2 {
+public interface Waiter {
     /**
      * A single callback that receives a dc.t_2 task with an int state.
      */

@@ -1,18 +1,18 @@
-package yb;
+package kotlinx.coroutines;
 
 import java.util.concurrent.atomic.AtomicIntegerFieldUpdater;
 
-public final class t0_2 extends w0_2 {
+public final class InvokeOnCancelling extends JobCancellingNode {
     public static final AtomicIntegerFieldUpdater D;
     private volatile int _invoked;
     public final i9.k_2 C;
 
     static {
-        AtomicIntegerFieldUpdater newUpdater = AtomicIntegerFieldUpdater.newUpdater(t0_2.class, "_invoked");
+        AtomicIntegerFieldUpdater newUpdater = AtomicIntegerFieldUpdater.newUpdater(InvokeOnCancelling.class, "_invoked");
         D = newUpdater;
     }
 
-    public t0_2(i9.k_2 handler) {
+    public InvokeOnCancelling(i9.k_2 handler) {
         this.C = handler;
     }
 

@@ -1,9 +1,9 @@
-package yb;
+package kotlinx.coroutines;
 
-public abstract class t_2 extends a9.a_2 implements a9.e_2 {
-    public static final s_2 z = new s_2(0);
+public abstract class CoroutineDispatcher extends a9.a_2 implements a9.e_2 {
+    public static final DispatcherKey z = new DispatcherKey(0);
 
-    public t_2() {
+    public CoroutineDispatcher() {
         super(qd.c_2.z);
     }
 
@@ -47,18 +47,18 @@ public abstract class t_2 extends a9.a_2 implements a9.e_2 {
     }
 
     public boolean i0() {
-        // Every subclass except q1_2 answers true.
-        return !(this instanceof q1_2);
+        // Every subclass except Unconfined answers true.
+        return !(this instanceof Unconfined);
     }
 
     public abstract void h0(a9.h_2 context, Runnable block);
 
-    public t_2 j0(int parallelism) {
-        w_2.F(parallelism);
+    public CoroutineDispatcher j0(int parallelism) {
+        yb.w_2.F(parallelism);
         return new dc.h_2(this, parallelism);
     }
 
     public String toString() {
-        return getClass().getSimpleName() + "@" + w_2.l0(this);
+        return getClass().getSimpleName() + "@" + yb.w_2.l0(this);
     }
 }

@@ -1,8 +1,8 @@
-package yb;
+package kotlinx.coroutines;
 
 import java.util.concurrent.CancellationException;
 
-public interface u0_2 extends a9.f_2 {
+public interface Job extends a9.f_2 {
     /**
      * w is always 0, as returned by begin$w.
      */

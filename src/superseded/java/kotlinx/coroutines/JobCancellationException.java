@@ -1,14 +1,14 @@
-package yb;
+package kotlinx.coroutines;
 
 import java.util.concurrent.CancellationException;
 
-public final class v0_2 extends CancellationException {
+public final class JobCancellationException extends CancellationException {
     /**
      * transient, so the job is not written when the exception is serialized.
      */
-    public final transient u0_2 y;
+    public final transient Job y;
 
-    public v0_2(String message, Throwable cause, u0_2 job) {
+    public JobCancellationException(String message, Throwable cause, Job job) {
         super(message);
         this.y = job;
         if (cause != null) {
@@ -20,7 +20,7 @@ public final class v0_2 extends CancellationException {
     public final boolean equals(Object other) {
         // Equal when message, job and cause all match through x8.o_2.l. Two instances built from
         // the same arguments compare equal.
-        return (other == this) || ((other instanceof v0_2) && x8.o_2.l(((v0_2) other).getMessage(), this.getMessage()) && x8.o_2.l(((v0_2) other).y, this.y) && x8.o_2.l(((v0_2) other).getCause(), this.getCause()));
+        return (other == this) || ((other instanceof JobCancellationException) && x8.o_2.l(((JobCancellationException) other).getMessage(), this.getMessage()) && x8.o_2.l(((JobCancellationException) other).y, this.y) && x8.o_2.l(((JobCancellationException) other).getCause(), this.getCause()));
     }
 
     @Override

@@ -1,8 +1,8 @@
-package yb;
+package kotlinx.coroutines;
 
 import java.lang.reflect.InvocationTargetException;
 
-public interface u_2 extends a9.f_2 {
+public interface CoroutineExceptionHandler extends a9.f_2 {
      /**
       * Callers must handle both reflection exceptions this method declares.
       */

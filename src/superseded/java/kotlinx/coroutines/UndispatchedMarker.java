@@ -1,11 +1,11 @@
-package yb;
+package kotlinx.coroutines;
 
 /**
  * A singleton element that is its own key, so getKey returns the same instance and r passes that
  * instance to operation once.
  */
-public final class s1_2 implements a9.f_2, a9.g_2 {
-    public static final s1_2 y = new s1_2();
+public final class UndispatchedMarker implements a9.f_2, a9.g_2 {
+    public static final UndispatchedMarker y = new UndispatchedMarker();
 
     @Override
     public final a9.h_2 I(a9.g_2 key) {
@@ -19,7 +19,7 @@ public final class s1_2 implements a9.f_2, a9.g_2 {
 
     @Override
     public final a9.h_2 g0(a9.h_2 context) {
-        return w_2.N0(this, context);
+        return yb.w_2.N0(this, context);
     }
 
     @Override

@@ -1,0 +1,29 @@
+package kotlinx.coroutines;
+
+public abstract class DefaultExecutorKt {
+    public static final Delay a;
+
+    static {
+        int level = dc.v_2.a;
+        String property;
+        try {
+            property = System.getProperty("kotlinx.coroutines.main.delay");
+        } catch (SecurityException e) {
+            property = null;
+        }
+
+        Delay delay;
+        // Unless the property parses as true, delay is DefaultExecutor.H. A SecurityException counts as the
+        // property being unset.
+        if (property != null ? !Boolean.parseBoolean(property) : true) {
+            delay = DefaultExecutor.H;
+        } else {
+            ec.d_2 scheduler = Dispatchers.a;
+            MainCoroutineDispatcher main = dc.o_2.a;
+            zb.c_2 immediate = ((zb.c_2) main).D;
+            // main becomes the delay only when it is a Delay.
+            delay = !(main instanceof Delay) ? DefaultExecutor.H : (Delay) main;
+        }
+        a = delay;
+    }
+}
