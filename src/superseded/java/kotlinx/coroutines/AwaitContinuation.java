@@ -1,9 +1,11 @@
 package kotlinx.coroutines;
 
+import kotlin.coroutines.Continuation;
+
 public final class AwaitContinuation extends CancellableContinuationImpl {
     public final JobSupport G;
 
-    public AwaitContinuation(a9.d_2 continuation, yb.o_2 job) {
+    public AwaitContinuation(Continuation continuation, yb.o_2 job) {
         super(1, continuation);
         this.G = job;
     }

@@ -1,46 +1,54 @@
 package kotlinx.coroutines;
 
-public abstract class CoroutineDispatcher extends a9.a_2 implements a9.e_2 {
+import kotlin.coroutines.AbstractCoroutineContextElement;
+import kotlin.coroutines.AbstractCoroutineContextKey;
+import kotlin.coroutines.ContinuationInterceptor;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.internal.LimitedDispatcher;
+import kotlinx.coroutines.internal.LimitedDispatcherKt;
+
+public abstract class CoroutineDispatcher extends AbstractCoroutineContextElement implements ContinuationInterceptor {
     public static final DispatcherKey z = new DispatcherKey(0);
 
     public CoroutineDispatcher() {
-        super(qd.c_2.z);
+        super(ContinuationInterceptor.Key);
     }
 
     @Override
-    public final a9.h_2 I(a9.g_2 key) {
+    public final CoroutineContext I(CoroutineContext.Key key) {
         // A polymorphic key matches when it equals this element's key y, or when its z is that
         // key. The match removes this only if y.d(this) returns non-null.
-        if (key instanceof a9.b_2) {
-            final a9.b_2 abstractKey = (a9.b_2) key;
-            final a9.g_2 topKey = this.y;
+        if (key instanceof AbstractCoroutineContextKey) {
+            final AbstractCoroutineContextKey abstractKey = (AbstractCoroutineContextKey) key;
+            final CoroutineContext.Key topKey = this.y;
             final boolean b = topKey == abstractKey || abstractKey.z == topKey;
 
             if (b) {
                 Object invoke = abstractKey.y.d(this);
-                if (((a9.f_2) invoke) != null)
-                    return a9.i_2.y;
+                if (((CoroutineContext.Element) invoke) != null)
+                    return EmptyCoroutineContext.INSTANCE;
             }
-        } else if (qd.c_2.z == key) {
-            return a9.i_2.y;
+        } else if (ContinuationInterceptor.Key == key) {
+            return EmptyCoroutineContext.INSTANCE;
         }
         return this;
     }
 
     @Override
-    public final a9.f_2 W(a9.g_2 key) {
-        if(key instanceof a9.b_2) {
-            final a9.b_2 abstractKey = (a9.b_2) key;
-            final a9.g_2 topKey = this.y;
+    public final CoroutineContext.Element W(CoroutineContext.Key key) {
+        if(key instanceof AbstractCoroutineContextKey) {
+            final AbstractCoroutineContextKey abstractKey = (AbstractCoroutineContextKey) key;
+            final CoroutineContext.Key topKey = this.y;
             if (topKey == abstractKey || abstractKey.z == topKey) {
                 Object invoke = abstractKey.y.d(this);
                 // instanceof is false for null, so a null from y.d falls through to return null.
-                if((a9.f_2)invoke instanceof a9.f_2) {
-                    return (a9.f_2)invoke;
+                if((CoroutineContext.Element)invoke instanceof CoroutineContext.Element) {
+                    return (CoroutineContext.Element)invoke;
                 }
             }
         }
-        else if(qd.c_2.z == key) {
+        else if(ContinuationInterceptor.Key == key) {
             return this;
         }
         return null;
@@ -51,14 +59,14 @@ public abstract class CoroutineDispatcher extends a9.a_2 implements a9.e_2 {
         return !(this instanceof Unconfined);
     }
 
-    public abstract void h0(a9.h_2 context, Runnable block);
+    public abstract void h0(CoroutineContext context, Runnable block);
 
     public CoroutineDispatcher j0(int parallelism) {
-        yb.w_2.F(parallelism);
-        return new dc.h_2(this, parallelism);
+        LimitedDispatcherKt.checkParallelism(parallelism);
+        return new LimitedDispatcher(this, parallelism);
     }
 
     public String toString() {
-        return getClass().getSimpleName() + "@" + yb.w_2.l0(this);
+        return getClass().getSimpleName() + "@" + DebugStringsKt.getHexAddress(this);
     }
 }

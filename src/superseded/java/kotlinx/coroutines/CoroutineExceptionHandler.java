@@ -1,11 +1,12 @@
 package kotlinx.coroutines;
 
 import java.lang.reflect.InvocationTargetException;
+import kotlin.coroutines.CoroutineContext;
 
-public interface CoroutineExceptionHandler extends a9.f_2 {
+public interface CoroutineExceptionHandler extends CoroutineContext.Element {
      /**
       * Callers must handle both reflection exceptions this method declares.
       */
-     void D(a9.h_2 context, Throwable exception)
+     void D(CoroutineContext context, Throwable exception)
              throws IllegalAccessException, InvocationTargetException;
 }

@@ -1,8 +1,10 @@
 package kotlinx.coroutines;
 
+import kotlin.coroutines.CoroutineContext;
+
 public interface CoroutineScope {
     /**
-     * RunInterruptibleLambda passes the context returned here to o4.i_2.F0.
+     * RunInterruptibleLambda passes the context returned here to JobKt.getJob.
      */
-    a9.h_2 k();
+    CoroutineContext k();
 }

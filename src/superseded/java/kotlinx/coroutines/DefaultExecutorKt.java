@@ -1,5 +1,9 @@
 package kotlinx.coroutines;
 
+import kotlinx.coroutines.android.HandlerContext;
+import kotlinx.coroutines.internal.MainDispatcherLoader;
+import kotlinx.coroutines.scheduling.DefaultScheduler;
+
 public abstract class DefaultExecutorKt {
     public static final Delay a;
 
@@ -18,9 +22,9 @@ public abstract class DefaultExecutorKt {
         if (property != null ? !Boolean.parseBoolean(property) : true) {
             delay = DefaultExecutor.H;
         } else {
-            ec.d_2 scheduler = Dispatchers.a;
-            MainCoroutineDispatcher main = dc.o_2.a;
-            zb.c_2 immediate = ((zb.c_2) main).D;
+            DefaultScheduler scheduler = Dispatchers.a;
+            MainCoroutineDispatcher main = MainDispatcherLoader.dispatcher;
+            HandlerContext immediate = ((HandlerContext) main).D;
             // main becomes the delay only when it is a Delay.
             delay = !(main instanceof Delay) ? DefaultExecutor.H : (Delay) main;
         }

@@ -1,8 +1,11 @@
 package kotlinx.coroutines;
 
-public final class DispatcherKey extends a9.b_2 {
+import kotlin.coroutines.AbstractCoroutineContextKey;
+import kotlin.coroutines.ContinuationInterceptor;
+
+public final class DispatcherKey extends AbstractCoroutineContextKey {
     public DispatcherKey(int i) {
-        // An argument of 1 picks CoroutineDispatcher.z and s9.b_2.S. Any other value picks qd.c_2.z and s9.b_2.R.
-        super(i != 1 ? qd.c_2.z : CoroutineDispatcher.z,  i != 1 ? s9.b_2.R : s9.b_2.S);
+        // An argument of 1 picks CoroutineDispatcher.z and s9.b_2.S. Any other value picks ContinuationInterceptor.Key and s9.b_2.R.
+        super(i != 1 ? ContinuationInterceptor.Key : CoroutineDispatcher.z,  i != 1 ? s9.b_2.R : s9.b_2.S);
     }
 }

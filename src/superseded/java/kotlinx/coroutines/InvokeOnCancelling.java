@@ -1,18 +1,20 @@
 package kotlinx.coroutines;
 
 import java.util.concurrent.atomic.AtomicIntegerFieldUpdater;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 public final class InvokeOnCancelling extends JobCancellingNode {
     public static final AtomicIntegerFieldUpdater D;
     private volatile int _invoked;
-    public final i9.k_2 C;
+    public final Function1 C;
 
     static {
         AtomicIntegerFieldUpdater newUpdater = AtomicIntegerFieldUpdater.newUpdater(InvokeOnCancelling.class, "_invoked");
         D = newUpdater;
     }
 
-    public InvokeOnCancelling(i9.k_2 handler) {
+    public InvokeOnCancelling(Function1 handler) {
         this.C = handler;
     }
 
@@ -20,7 +22,7 @@ public final class InvokeOnCancelling extends JobCancellingNode {
     public final Object d(Object o) {
         // The argument must be a Throwable or null, otherwise the cast throws.
         p((Throwable) o);
-        return w8.q_2.a;
+        return Unit.INSTANCE;
     }
 
     // Runs the handler at most once

@@ -1,8 +1,9 @@
 package kotlinx.coroutines;
 
 import java.util.concurrent.CancellationException;
+import kotlin.coroutines.CoroutineContext;
 
-public interface Job extends a9.f_2 {
+public interface Job extends CoroutineContext.Element {
     /**
      * w is always 0, as returned by begin$w.
      */

@@ -1,6 +1,7 @@
 package kotlinx.coroutines;
 
 import java.util.concurrent.CancellationException;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class JobCancellationException extends CancellationException {
     /**
@@ -18,9 +19,9 @@ public final class JobCancellationException extends CancellationException {
 
     @Override
     public final boolean equals(Object other) {
-        // Equal when message, job and cause all match through x8.o_2.l. Two instances built from
+        // Equal when message, job and cause all match through Intrinsics.areEqual. Two instances built from
         // the same arguments compare equal.
-        return (other == this) || ((other instanceof JobCancellationException) && x8.o_2.l(((JobCancellationException) other).getMessage(), this.getMessage()) && x8.o_2.l(((JobCancellationException) other).y, this.y) && x8.o_2.l(((JobCancellationException) other).getCause(), this.getCause()));
+        return (other == this) || ((other instanceof JobCancellationException) && Intrinsics.areEqual(((JobCancellationException) other).getMessage(), this.getMessage()) && Intrinsics.areEqual(((JobCancellationException) other).y, this.y) && Intrinsics.areEqual(((JobCancellationException) other).getCause(), this.getCause()));
     }
 
     @Override
@@ -33,7 +34,7 @@ public final class JobCancellationException extends CancellationException {
     @Override
     public final int hashCode() {
         String message = getMessage();
-        x8.o_2.L(message);
+        Intrinsics.checkNotNull(message);
         int messageHashCode = message.hashCode();
         int jobHashCode = this.y.hashCode();
         // The result is (message * 31 + job) * 31 + cause, with 0 for no cause. For example,

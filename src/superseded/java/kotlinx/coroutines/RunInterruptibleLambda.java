@@ -2,22 +2,30 @@ package kotlinx.coroutines;
 
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.atomic.AtomicIntegerFieldUpdater;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 /**
  * A two-argument suspend lambda that runs block on the calling thread. It reports an
  * InterruptedException from that run as a CancellationException.
  */
-public final class RunInterruptibleLambda extends c9.h_2 implements i9.n_2 {
+public final class RunInterruptibleLambda extends SuspendLambda implements Function2 {
     public Object y;
-    public final i9.a_2 z;
+    public final Function0 z;
 
-    public RunInterruptibleLambda(i9.a_2 block, a9.d_2 continuation) {
+    public RunInterruptibleLambda(Function0 block, Continuation continuation) {
         super(2, continuation);
         this.z = block;
     }
 
     @Override
-    public final a9.d_2 create(Object scope, a9.d_2 continuation) {
+    public final Continuation create(Object scope, Continuation continuation) {
         RunInterruptibleLambda invoker = new RunInterruptibleLambda(this.z, continuation);
         // invokeSuspend reads the scope back from y, so create must store it on the new instance.
         invoker.y = scope;
@@ -26,23 +34,23 @@ public final class RunInterruptibleLambda extends c9.h_2 implements i9.n_2 {
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        return ((RunInterruptibleLambda) create((CoroutineScope) scope, (a9.d_2) completion)).invokeSuspend(w8.q_2.a);
+        return ((RunInterruptibleLambda) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        b9.a_2 suspended = b9.a_2.COROUTINE_SUSPENDED;
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
 
-        yb.w_2.h1(result);
+        ResultKt.throwOnFailure(result);
         CoroutineScope scope = (CoroutineScope) this.y;
-        a9.h_2 context = scope.k();
-        i9.a_2 block = this.z;
+        CoroutineContext context = scope.k();
+        Function0 block = this.z;
         try {
             // Lets the compiler accept the InterruptedException handler below
             if (false) {
                 throw (InterruptedException) null;
             }
-            Job job = o4.i_2.F0(context);
+            Job job = JobKt.getJob(context);
             ThreadState jobCompletion = new ThreadState(job);
             // The completion handle from M is kept in z. The finally block below calls a() once
             // block has run.

@@ -1,8 +1,10 @@
 package kotlinx.coroutines;
 
+import kotlinx.coroutines.internal.Segment;
+
 public interface Waiter {
     /**
-     * A single callback that receives a dc.t_2 task with an int state.
+     * A single callback that receives a Segment task with an int state.
      */
-    void a(dc.t_2 task, int state);
+    void a(Segment task, int state);
 }
