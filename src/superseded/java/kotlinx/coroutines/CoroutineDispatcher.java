@@ -9,23 +9,23 @@ import kotlinx.coroutines.internal.LimitedDispatcher;
 import kotlinx.coroutines.internal.LimitedDispatcherKt;
 
 public abstract class CoroutineDispatcher extends AbstractCoroutineContextElement implements ContinuationInterceptor {
-    public static final DispatcherKey z = new DispatcherKey(0);
+    public static final DispatcherKey Key = new DispatcherKey(0);
 
     public CoroutineDispatcher() {
         super(ContinuationInterceptor.Key);
     }
 
     @Override
-    public final CoroutineContext I(CoroutineContext.Key key) {
-        // A polymorphic key matches when it equals this element's key y, or when its z is that
-        // key. The match removes this only if y.d(this) returns non-null.
+    public final CoroutineContext minusKey(CoroutineContext.Key key) {
+        // A polymorphic key matches when it equals this element's key, or when its topmostKey is that
+        // key. The match removes this only if safeCast returns non-null.
         if (key instanceof AbstractCoroutineContextKey) {
             final AbstractCoroutineContextKey abstractKey = (AbstractCoroutineContextKey) key;
-            final CoroutineContext.Key topKey = this.y;
-            final boolean b = topKey == abstractKey || abstractKey.z == topKey;
+            final CoroutineContext.Key topKey = this.key;
+            final boolean b = topKey == abstractKey || abstractKey.topmostKey == topKey;
 
             if (b) {
-                Object invoke = abstractKey.y.d(this);
+                Object invoke = abstractKey.safeCast.invoke(this);
                 if (((CoroutineContext.Element) invoke) != null)
                     return EmptyCoroutineContext.INSTANCE;
             }
@@ -36,13 +36,13 @@ public abstract class CoroutineDispatcher extends AbstractCoroutineContextElemen
     }
 
     @Override
-    public final CoroutineContext.Element W(CoroutineContext.Key key) {
+    public final CoroutineContext.Element get(CoroutineContext.Key key) {
         if(key instanceof AbstractCoroutineContextKey) {
             final AbstractCoroutineContextKey abstractKey = (AbstractCoroutineContextKey) key;
-            final CoroutineContext.Key topKey = this.y;
-            if (topKey == abstractKey || abstractKey.z == topKey) {
-                Object invoke = abstractKey.y.d(this);
-                // instanceof is false for null, so a null from y.d falls through to return null.
+            final CoroutineContext.Key topKey = this.key;
+            if (topKey == abstractKey || abstractKey.topmostKey == topKey) {
+                Object invoke = abstractKey.safeCast.invoke(this);
+                // instanceof is false for null, so a null from safeCast falls through to return null.
                 if((CoroutineContext.Element)invoke instanceof CoroutineContext.Element) {
                     return (CoroutineContext.Element)invoke;
                 }
@@ -54,14 +54,14 @@ public abstract class CoroutineDispatcher extends AbstractCoroutineContextElemen
         return null;
     }
 
-    public boolean i0() {
+    public boolean isDispatchNeeded() {
         // Every subclass except Unconfined answers true.
         return !(this instanceof Unconfined);
     }
 
-    public abstract void h0(CoroutineContext context, Runnable block);
+    public abstract void dispatch(CoroutineContext context, Runnable block);
 
-    public CoroutineDispatcher j0(int parallelism) {
+    public CoroutineDispatcher limitedParallelism(int parallelism) {
         LimitedDispatcherKt.checkParallelism(parallelism);
         return new LimitedDispatcher(this, parallelism);
     }

@@ -7,6 +7,6 @@ public interface CoroutineExceptionHandler extends CoroutineContext.Element {
      /**
       * Callers must handle both reflection exceptions this method declares.
       */
-     void D(CoroutineContext context, Throwable exception)
+     void handleException(CoroutineContext context, Throwable exception)
              throws IllegalAccessException, InvocationTargetException;
 }

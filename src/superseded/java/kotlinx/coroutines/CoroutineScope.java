@@ -6,5 +6,5 @@ public interface CoroutineScope {
     /**
      * RunInterruptibleLambda passes the context returned here to JobKt.getJob.
      */
-    CoroutineContext k();
+    CoroutineContext getCoroutineContext();
 }

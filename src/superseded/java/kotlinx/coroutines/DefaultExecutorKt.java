@@ -5,7 +5,7 @@ import kotlinx.coroutines.internal.MainDispatcherLoader;
 import kotlinx.coroutines.scheduling.DefaultScheduler;
 
 public abstract class DefaultExecutorKt {
-    public static final Delay a;
+    public static final Delay DefaultDelay;
 
     static {
         int level = dc.v_2.a;
@@ -17,17 +17,17 @@ public abstract class DefaultExecutorKt {
         }
 
         Delay delay;
-        // Unless the property parses as true, delay is DefaultExecutor.H. A SecurityException counts as the
+        // Unless the property parses as true, delay is DefaultExecutor.INSTANCE. A SecurityException counts as the
         // property being unset.
         if (property != null ? !Boolean.parseBoolean(property) : true) {
-            delay = DefaultExecutor.H;
+            delay = DefaultExecutor.INSTANCE;
         } else {
-            DefaultScheduler scheduler = Dispatchers.a;
+            DefaultScheduler scheduler = Dispatchers.Default;
             MainCoroutineDispatcher main = MainDispatcherLoader.dispatcher;
-            HandlerContext immediate = ((HandlerContext) main).D;
+            HandlerContext immediate = ((HandlerContext) main).immediate;
             // main becomes the delay only when it is a Delay.
-            delay = !(main instanceof Delay) ? DefaultExecutor.H : (Delay) main;
+            delay = !(main instanceof Delay) ? DefaultExecutor.INSTANCE : (Delay) main;
         }
-        a = delay;
+        DefaultDelay = delay;
     }
 }

@@ -5,33 +5,33 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 public final class InvokeOnCancelling extends JobCancellingNode {
-    public static final AtomicIntegerFieldUpdater D;
+    public static final AtomicIntegerFieldUpdater _invoked$FU;
     private volatile int _invoked;
-    public final Function1 C;
+    public final Function1 handler;
 
     static {
         AtomicIntegerFieldUpdater newUpdater = AtomicIntegerFieldUpdater.newUpdater(InvokeOnCancelling.class, "_invoked");
-        D = newUpdater;
+        _invoked$FU = newUpdater;
     }
 
     public InvokeOnCancelling(Function1 handler) {
-        this.C = handler;
+        this.handler = handler;
     }
 
     @Override
-    public final Object d(Object o) {
+    public final Object invoke(Object o) {
         // The argument must be a Throwable or null, otherwise the cast throws.
-        p((Throwable) o);
+        invoke((Throwable) o);
         return Unit.INSTANCE;
     }
 
     // Runs the handler at most once
     @Override
-    public final void p(Throwable cause) {
-        // Only the caller that switches _invoked from 0 to 1 calls C. Causes passed on later calls
+    public final void invoke(Throwable cause) {
+        // Only the caller that switches _invoked from 0 to 1 calls handler. Causes passed on later calls
         // are dropped.
-        if (D.compareAndSet(this, 0, 1)) {
-            this.C.d(cause);
+        if (_invoked$FU.compareAndSet(this, 0, 1)) {
+            this.handler.invoke(cause);
         }
     }
 }

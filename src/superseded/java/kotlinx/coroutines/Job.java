@@ -13,7 +13,7 @@ public interface Job extends CoroutineContext.Element {
         return 0;
     }
 
-    boolean b();
+    boolean isActive();
 
-    void d(CancellationException cause);
+    void cancel(CancellationException cause);
 }

@@ -7,11 +7,11 @@ public final class JobCancellationException extends CancellationException {
     /**
      * transient, so the job is not written when the exception is serialized.
      */
-    public final transient Job y;
+    public final transient Job job;
 
     public JobCancellationException(String message, Throwable cause, Job job) {
         super(message);
-        this.y = job;
+        this.job = job;
         if (cause != null) {
             initCause(cause);
         }
@@ -21,7 +21,7 @@ public final class JobCancellationException extends CancellationException {
     public final boolean equals(Object other) {
         // Equal when message, job and cause all match through Intrinsics.areEqual. Two instances built from
         // the same arguments compare equal.
-        return (other == this) || ((other instanceof JobCancellationException) && Intrinsics.areEqual(((JobCancellationException) other).getMessage(), this.getMessage()) && Intrinsics.areEqual(((JobCancellationException) other).y, this.y) && Intrinsics.areEqual(((JobCancellationException) other).getCause(), this.getCause()));
+        return (other == this) || ((other instanceof JobCancellationException) && Intrinsics.areEqual(((JobCancellationException) other).getMessage(), this.getMessage()) && Intrinsics.areEqual(((JobCancellationException) other).job, this.job) && Intrinsics.areEqual(((JobCancellationException) other).getCause(), this.getCause()));
     }
 
     @Override
@@ -36,7 +36,7 @@ public final class JobCancellationException extends CancellationException {
         String message = getMessage();
         Intrinsics.checkNotNull(message);
         int messageHashCode = message.hashCode();
-        int jobHashCode = this.y.hashCode();
+        int jobHashCode = this.job.hashCode();
         // The result is (message * 31 + job) * 31 + cause, with 0 for no cause. For example,
         // hashes 1 and 2 with no cause give 33 * 31 = 1023.
         int resultHashCode = (messageHashCode * 31 + jobHashCode) * 31;
@@ -47,6 +47,6 @@ public final class JobCancellationException extends CancellationException {
 
     @Override
     public final String toString() {
-        return super.toString() + "; job=" + this.y;
+        return super.toString() + "; job=" + this.job;
     }
 }

@@ -3,50 +3,51 @@ package kotlinx.coroutines;
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
 
 /**
- * C reports A, which is fixed once at construction. E always answers true.
+ * getHandlesException reports handlesException, which is fixed once at construction. getOnCancelComplete
+ * always answers true.
  */
 public class JobImpl extends JobSupport {
-    public final boolean A;
+    public final boolean handlesException;
 
     public JobImpl(Job job) {
         super(true);
-        boolean isEmpty1 = false;
-        K(job);
-        AtomicReferenceFieldUpdater updater = JobSupport.z;
+        boolean handles = false;
+        initParentJob(job);
+        AtomicReferenceFieldUpdater updater = JobSupport._parentHandle$FU;
 
-        // The state is read after K(job). Only a ChildHandleNode state starts the walk, and anything else
-        // leaves A false.
+        // The state is read after initParentJob(job). Only a ChildHandleNode state starts the walk, and anything else
+        // leaves handlesException false.
         ChildHandle state = (ChildHandle) updater.get(this);
         JobNode childNode = state instanceof ChildHandleNode ? (ChildHandleNode) state : null;
 
-        // Walks up the parent chain until a job answers C() with true
+        // Walks up the parent chain until a job answers getHandlesException() with true
         if (childNode != null) {
-            JobSupport job1 = childNode.o();
+            JobSupport parentJob = childNode.getJob();
             while (true) {
-                if (job1.C()) {
-                    isEmpty1 = true;
+                if (parentJob.getHandlesException()) {
+                    handles = true;
                     break;
                 }
-                ChildHandle state1 = (ChildHandle) updater.get(job1);
+                ChildHandle state1 = (ChildHandle) updater.get(parentJob);
                 JobNode childNode1 = state1 instanceof ChildHandleNode ? (ChildHandleNode) state1 : null;
                 if (childNode1 == null) {
                     break;
                 } else {
                     // The walk stops at the first job whose state is not a ChildHandleNode.
-                    job1 = childNode1.o();
+                    parentJob = childNode1.getJob();
                 }
             }
         }
-        A = isEmpty1;
+        handlesException = handles;
     }
 
     @Override
-    public final boolean C() {
-        return A;
+    public final boolean getHandlesException() {
+        return handlesException;
     }
 
     @Override
-    public final boolean E() {
+    public final boolean getOnCancelComplete() {
         return true;
     }
 }

@@ -16,19 +16,19 @@ import kotlin.jvm.functions.Function2;
  * InterruptedException from that run as a CancellationException.
  */
 public final class RunInterruptibleLambda extends SuspendLambda implements Function2 {
-    public Object y;
-    public final Function0 z;
+    public Object scope;
+    public final Function0 block;
 
     public RunInterruptibleLambda(Function0 block, Continuation continuation) {
         super(2, continuation);
-        this.z = block;
+        this.block = block;
     }
 
     @Override
     public final Continuation create(Object scope, Continuation continuation) {
-        RunInterruptibleLambda invoker = new RunInterruptibleLambda(this.z, continuation);
-        // invokeSuspend reads the scope back from y, so create must store it on the new instance.
-        invoker.y = scope;
+        RunInterruptibleLambda invoker = new RunInterruptibleLambda(this.block, continuation);
+        // invokeSuspend reads the scope back from the scope field, so create must store it on the new instance.
+        invoker.scope = scope;
         return invoker;
     }
 
@@ -42,9 +42,9 @@ public final class RunInterruptibleLambda extends SuspendLambda implements Funct
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
 
         ResultKt.throwOnFailure(result);
-        CoroutineScope scope = (CoroutineScope) this.y;
-        CoroutineContext context = scope.k();
-        Function0 block = this.z;
+        CoroutineScope scope = (CoroutineScope) this.scope;
+        CoroutineContext context = scope.getCoroutineContext();
+        Function0 block = this.block;
         try {
             // Lets the compiler accept the InterruptedException handler below
             if (false) {
@@ -52,17 +52,17 @@ public final class RunInterruptibleLambda extends SuspendLambda implements Funct
             }
             Job job = JobKt.getJob(context);
             ThreadState jobCompletion = new ThreadState(job);
-            // The completion handle from M is kept in z. The finally block below calls a() once
-            // block has run.
-            jobCompletion.z = ((JobSupport) job).M(true, true, jobCompletion);
+            // The completion handle from invokeOnCompletion is kept in cancelHandle. The finally block
+            // below calls clearInterrupt() once block has run.
+            jobCompletion.cancelHandle = ((JobSupport) job).invokeOnCompletion(true, true, jobCompletion);
             while (true) {
-                AtomicIntegerFieldUpdater updater = ThreadState.A;
+                AtomicIntegerFieldUpdater updater = ThreadState._state$FU;
                 int state = updater.get(jobCompletion);
-                // Only states 0, 2 and 3 reach block. Any other state goes to ThreadState.b, and if that
+                // Only states 0, 2 and 3 reach block. Any other state goes to ThreadState.invalidState, and if that
                 // returns, throw null raises a NullPointerException.
                 if (state != 0) {
                     if (state != 2 && state != 3) {
-                        ThreadState.b(state);
+                        ThreadState.invalidState(state);
                         throw null;
                     }
                 } else if (!updater.compareAndSet(jobCompletion, state, 0)) {
@@ -75,7 +75,7 @@ public final class RunInterruptibleLambda extends SuspendLambda implements Funct
                 return invoke;
             } finally {
                 // This runs whether block returns or throws.
-                jobCompletion.a();
+                jobCompletion.clearInterrupt();
             }
         } catch (InterruptedException e) {
             // The InterruptedException stays attached as the cause.

@@ -4,24 +4,24 @@ import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.functions.Function2;
 
 /**
- * A singleton element that is its own key, so getKey returns the same instance and r passes that
+ * A singleton element that is its own key, so getKey returns the same instance and fold passes that
  * instance to operation once.
  */
 public final class UndispatchedMarker implements CoroutineContext.Element, CoroutineContext.Key {
-    public static final UndispatchedMarker y = new UndispatchedMarker();
+    public static final UndispatchedMarker INSTANCE = new UndispatchedMarker();
 
     @Override
-    public final CoroutineContext I(CoroutineContext.Key key) {
+    public final CoroutineContext minusKey(CoroutineContext.Key key) {
         return CoroutineContext.Element.DefaultImpls.minusKey(this, key);
     }
 
     @Override
-    public final CoroutineContext.Element W(CoroutineContext.Key key) {
+    public final CoroutineContext.Element get(CoroutineContext.Key key) {
         return CoroutineContext.Element.DefaultImpls.get(this, key);
     }
 
     @Override
-    public final CoroutineContext g0(CoroutineContext context) {
+    public final CoroutineContext plus(CoroutineContext context) {
         return CoroutineContext.Element.DefaultImpls.plus(this, context);
     }
 
@@ -31,7 +31,7 @@ public final class UndispatchedMarker implements CoroutineContext.Element, Corou
     }
 
     @Override
-    public final Object r(Object initial, Function2 operation) {
+    public final Object fold(Object initial, Function2 operation) {
         return operation.invoke(initial, this);
     }
 }

@@ -4,7 +4,7 @@ import kotlinx.coroutines.internal.Segment;
 
 public interface Waiter {
     /**
-     * A single callback that receives a Segment task with an int state.
+     * A single callback that receives a Segment with an int index.
      */
-    void a(Segment task, int state);
+    void invokeOnCancellation(Segment segment, int index);
 }
