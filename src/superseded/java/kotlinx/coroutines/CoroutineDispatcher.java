@@ -22,11 +22,9 @@ public abstract class CoroutineDispatcher extends AbstractCoroutineContextElemen
         if (key instanceof AbstractCoroutineContextKey) {
             final AbstractCoroutineContextKey abstractKey = (AbstractCoroutineContextKey) key;
             final CoroutineContext.Key topKey = this.key;
-            final boolean b = topKey == abstractKey || abstractKey.topmostKey == topKey;
-
-            if (b) {
+            if (topKey == abstractKey || abstractKey.topmostKey == topKey) {
                 Object invoke = abstractKey.safeCast.invoke(this);
-                if (((CoroutineContext.Element) invoke) != null)
+                if (invoke != null)
                     return EmptyCoroutineContext.INSTANCE;
             }
         } else if (ContinuationInterceptor.Key == key) {
@@ -43,7 +41,7 @@ public abstract class CoroutineDispatcher extends AbstractCoroutineContextElemen
             if (topKey == abstractKey || abstractKey.topmostKey == topKey) {
                 Object invoke = abstractKey.safeCast.invoke(this);
                 // instanceof is false for null, so a null from safeCast falls through to return null.
-                if((CoroutineContext.Element)invoke instanceof CoroutineContext.Element) {
+                if(invoke instanceof CoroutineContext.Element) {
                     return (CoroutineContext.Element)invoke;
                 }
             }

@@ -10,8 +10,7 @@ public final class InvokeOnCancelling extends JobCancellingNode {
     public final Function1 handler;
 
     static {
-        AtomicIntegerFieldUpdater newUpdater = AtomicIntegerFieldUpdater.newUpdater(InvokeOnCancelling.class, "_invoked");
-        _invoked$FU = newUpdater;
+        _invoked$FU = AtomicIntegerFieldUpdater.newUpdater(InvokeOnCancelling.class, "_invoked");
     }
 
     public InvokeOnCancelling(Function1 handler) {

@@ -6,7 +6,6 @@ import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
@@ -39,8 +38,6 @@ public final class RunInterruptibleLambda extends SuspendLambda implements Funct
 
     @Override
     public final Object invokeSuspend(Object result) {
-        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-
         ResultKt.throwOnFailure(result);
         CoroutineScope scope = (CoroutineScope) this.scope;
         CoroutineContext context = scope.getCoroutineContext();
@@ -71,8 +68,7 @@ public final class RunInterruptibleLambda extends SuspendLambda implements Funct
                 break;
             }
             try {
-                Object invoke = block.invoke();
-                return invoke;
+                return block.invoke();
             } finally {
                 // This runs whether block returns or throws.
                 jobCompletion.clearInterrupt();
