@@ -1,12 +1,15 @@
 package app.flow
 
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.jvm.internal.ContinuationImpl
+
 /**
  * Continuation that keeps the state of a suspended [SuspendCallOwner.execute] call.
  */
 class SuspendCallContinuation(
     val owner: SuspendCallOwner,
-    completion: a9.d_2?,
-) : c9.c_2(completion) {
+    completion: Continuation<Any?>?,
+) : ContinuationImpl(completion) {
     /**
      * These fields keep values across suspension points of execute.
      */

@@ -1,6 +1,9 @@
 package app.child.tasks;
 
-public final class BoundSuspendAdapter extends c9.c_2 {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class BoundSuspendAdapter extends ContinuationImpl {
 
     public final StateCollector owner;
 
@@ -8,7 +11,7 @@ public final class BoundSuspendAdapter extends c9.c_2 {
 
     public Object result;
 
-    public BoundSuspendAdapter(StateCollector stateCollector, a9.d_2 continuation) {
+    public BoundSuspendAdapter(StateCollector stateCollector, Continuation continuation) {
         super(continuation);
         this.owner = stateCollector;
     }

@@ -1,8 +1,10 @@
 package app.child.tasks;
 
 import app.flow.StateMachineCollector;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class BoundSuspendSave extends c9.c_2 {
+public final class BoundSuspendSave extends ContinuationImpl {
 
     public final StateMachineCollector worker;
 
@@ -10,7 +12,7 @@ public final class BoundSuspendSave extends c9.c_2 {
 
     public Object result;
 
-    public BoundSuspendSave(StateMachineCollector stateMachineCollector, a9.d_2 continuation) {
+    public BoundSuspendSave(StateMachineCollector stateMachineCollector, Continuation continuation) {
         super(continuation);
         this.worker = stateMachineCollector;
     }

@@ -1,19 +1,21 @@
 package app.child.tasks;
 
 import app.flow.StateMachineCollector;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Continuation for StateMachineCollector.b. On resume, result receives the value and b is called
  * again with this object.
  */
-public final class DeleteCollectContinuation extends c9.c_2 {
+public final class DeleteCollectContinuation extends ContinuationImpl {
     public Object result;
 
     public final StateMachineCollector owner;
 
     public int label;
 
-    public DeleteCollectContinuation(StateMachineCollector collector, a9.d_2 continuation) {
+    public DeleteCollectContinuation(StateMachineCollector collector, Continuation continuation) {
         super(continuation);
         this.owner = collector;
     }

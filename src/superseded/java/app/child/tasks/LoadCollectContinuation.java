@@ -1,19 +1,21 @@
 package app.child.tasks;
 
 import app.flow.StateMachineCollector;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Saved state of StateMachineCollector.b across a suspension. invokeSuspend stores the resumed
  * value and re-enters b with itself.
  */
-public final class LoadCollectContinuation extends c9.c_2 {
+public final class LoadCollectContinuation extends ContinuationImpl {
     public Object result;
 
     public final StateMachineCollector owner;
 
     public int label;
 
-    public LoadCollectContinuation(StateMachineCollector collector, a9.d_2 continuation) {
+    public LoadCollectContinuation(StateMachineCollector collector, Continuation continuation) {
         super(continuation);
         this.owner = collector;
     }

@@ -1,19 +1,21 @@
 package app.child.tasks;
 
 import app.flow.StateMachineCollector;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Continuation for StateMachineCollector.b. Each resume stores the incoming value in result and
  * re-enters b with this same object.
  */
-public final class RefreshCollectContinuation extends c9.c_2 {
+public final class RefreshCollectContinuation extends ContinuationImpl {
     public Object result;
 
     public final StateMachineCollector owner;
 
     public int label;
 
-    public RefreshCollectContinuation(StateMachineCollector collector, a9.d_2 continuation) {
+    public RefreshCollectContinuation(StateMachineCollector collector, Continuation continuation) {
         super(continuation);
         this.owner = collector;
     }

@@ -1,19 +1,21 @@
 package app.child.tasks;
 
 import app.flow.StateMachineCollector;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Suspension state for StateMachineCollector.b. The value received on resume is kept in result
  * before b is re-entered with this object.
  */
-public final class ReloadCollectContinuation extends c9.c_2 {
+public final class ReloadCollectContinuation extends ContinuationImpl {
     public Object result;
 
     public final StateMachineCollector owner;
 
     public int label;
 
-    public ReloadCollectContinuation(StateMachineCollector collector, a9.d_2 continuation) {
+    public ReloadCollectContinuation(StateMachineCollector collector, Continuation continuation) {
         super(continuation);
         this.owner = collector;
     }

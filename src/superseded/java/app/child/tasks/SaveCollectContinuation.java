@@ -1,19 +1,21 @@
 package app.child.tasks;
 
 import app.flow.StateMachineCollector;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Suspension state for StateMachineCollector.b. The resumed value is kept in result, then b runs
  * again with this object.
  */
-public final class SaveCollectContinuation extends c9.c_2 {
+public final class SaveCollectContinuation extends ContinuationImpl {
     public Object result;
 
     public final StateMachineCollector owner;
 
     public int label;
 
-    public SaveCollectContinuation(StateMachineCollector collector, a9.d_2 continuation) {
+    public SaveCollectContinuation(StateMachineCollector collector, Continuation continuation) {
         super(continuation);
         this.owner = collector;
     }

@@ -1,16 +1,19 @@
 package app.child.tasks;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Saved state of StateCollector.b while it is suspended. result holds the value it resumes with.
  */
-public final class SignInCollectContinuation extends c9.c_2 {
+public final class SignInCollectContinuation extends ContinuationImpl {
     public Object result;
 
     public final StateCollector owner;
 
     public int label;
 
-    public SignInCollectContinuation(StateCollector collector, a9.d_2 continuation) {
+    public SignInCollectContinuation(StateCollector collector, Continuation continuation) {
         super(continuation);
         this.owner = collector;
     }

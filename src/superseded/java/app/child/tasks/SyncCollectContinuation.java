@@ -1,19 +1,21 @@
 package app.child.tasks;
 
 import app.flow.StateMachineCollector;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds StateMachineCollector.b's position while suspended. On resume it records the value in
  * result and calls b again.
  */
-public final class SyncCollectContinuation extends c9.c_2 {
+public final class SyncCollectContinuation extends ContinuationImpl {
     public Object result;
 
     public final StateMachineCollector owner;
 
     public int label;
 
-    public SyncCollectContinuation(StateMachineCollector collector, a9.d_2 continuation) {
+    public SyncCollectContinuation(StateMachineCollector collector, Continuation continuation) {
         super(continuation);
         this.owner = collector;
     }

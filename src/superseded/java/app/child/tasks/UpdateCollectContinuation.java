@@ -1,19 +1,21 @@
 package app.child.tasks;
 
 import app.flow.StateMachineCollector;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Saved state of StateMachineCollector.b while suspended. Resuming stores the value in result and
  * re-enters b with this object.
  */
-public final class UpdateCollectContinuation extends c9.c_2 {
+public final class UpdateCollectContinuation extends ContinuationImpl {
     public Object result;
 
     public final StateMachineCollector owner;
 
     public int label;
 
-    public UpdateCollectContinuation(StateMachineCollector collector, a9.d_2 continuation) {
+    public UpdateCollectContinuation(StateMachineCollector collector, Continuation continuation) {
         super(continuation);
         this.owner = collector;
     }

@@ -1,16 +1,18 @@
 package app.child.tasks;
 
 import app.flow.StateMachineCollector;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 //Continuation that resumes the owner's state machine
-public final class UpdateContinuationA extends c9.c_2 {
+public final class UpdateContinuationA extends ContinuationImpl {
 
     public Object result;
     public int label;
     public final StateMachineCollector owner;
 
 
-    public UpdateContinuationA(StateMachineCollector owner, a9.d_2 continuation) {
+    public UpdateContinuationA(StateMachineCollector owner, Continuation continuation) {
         super(continuation);
         this.owner = owner;
     }

@@ -1,15 +1,17 @@
 package app.child.tasks;
 
 import app.flow.StateMachineCollector;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 //Continuation that resumes the owner's state machine
-public final class UpdateContinuationB extends c9.c_2 {
+public final class UpdateContinuationB extends ContinuationImpl {
     public Object result;
     public int label;
     public final StateMachineCollector owner;
 
 
-    public UpdateContinuationB(StateMachineCollector owner, a9.d_2 continuation) {
+    public UpdateContinuationB(StateMachineCollector owner, Continuation continuation) {
         super(continuation);
         this.owner = owner;
     }

@@ -1,17 +1,20 @@
 package app.child.tasks;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Saved state of StateCollector.emit across a suspension. The value it resumes with is kept in
  * result.
  */
-public final class UsersCollectContinuation extends c9.c_2 {
+public final class UsersCollectContinuation extends ContinuationImpl {
     public Object result;
 
     public final StateCollector owner;
 
     public int label;
 
-    public UsersCollectContinuation(StateCollector collector, a9.d_2 continuation) {
+    public UsersCollectContinuation(StateCollector collector, Continuation continuation) {
         super(continuation);
         this.owner = collector;
     }
