@@ -1,11 +1,11 @@
 package app.util.predicates
 
-import ab.b_2
-import nb.k1_2
+import kotlin.reflect.jvm.internal.impl.resolve.calls.inference.CapturedTypeConstructor
+import kotlin.reflect.jvm.internal.impl.types.UnwrappedType
 
 /**
- * True only when C0() returns a b_2; a null result never matches.
+ * True only when constructor is a CapturedTypeConstructor; a null result never matches.
  */
-object InstanceOfPredicate : (k1_2) -> Boolean {
-    override fun invoke(it: k1_2): Boolean = it.C0() is b_2
+object InstanceOfPredicate : (UnwrappedType) -> Boolean {
+    override fun invoke(it: UnwrappedType): Boolean = it.constructor is CapturedTypeConstructor
 }

@@ -1,25 +1,25 @@
 package app.util.predicates;
 
-import ab.b_2;
 import kotlin.jvm.internal.Intrinsics;
-import nb.a1_2;
-import nb.i0_2;
-import nb.l1_2;
-import nb.v0_2;
-import nb.x0_2;
+import kotlin.reflect.jvm.internal.impl.resolve.calls.inference.CapturedTypeConstructor;
+import kotlin.reflect.jvm.internal.impl.types.TypeConstructor;
+import kotlin.reflect.jvm.internal.impl.types.TypeConstructorSubstitution;
+import kotlin.reflect.jvm.internal.impl.types.TypeProjection;
+import kotlin.reflect.jvm.internal.impl.types.TypeProjectionImpl;
+import kotlin.reflect.jvm.internal.impl.types.Variance;
 
-public final class ProjectionConverter extends x0_2 {
+public final class ProjectionConverter extends TypeConstructorSubstitution {
     @Override
-    public final a1_2 g(v0_2 key) {
+    public final TypeProjection get(TypeConstructor key) {
         Intrinsics.checkNotNullParameter(key, "key");
-        b_2 projectionKey = key instanceof b_2 ? (b_2) key : null;
+        CapturedTypeConstructor projectionKey = key instanceof CapturedTypeConstructor ? (CapturedTypeConstructor) key : null;
         if (projectionKey == null) {
             return null;
         }
         // star projections are replaced by an out-projection of their type
-        if (projectionKey.a().d()) {
-            return new i0_2(projectionKey.a().b(), l1_2.OUT_VARIANCE);
+        if (projectionKey.getProjection().isStarProjection()) {
+            return new TypeProjectionImpl(projectionKey.getProjection().getType(), Variance.OUT_VARIANCE);
         }
-        return projectionKey.a();
+        return projectionKey.getProjection();
     }
 }

@@ -1,19 +1,19 @@
 package app.util.predicates;
 
 import kotlin.jvm.internal.Intrinsics;
-import nb.x_2;
-import y9.x0_2;
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor;
+import kotlin.reflect.jvm.internal.impl.types.KotlinType;
 
 public final class TypeParameterProjections {
-    public final x_2 inProjection;
-    public final x_2 outProjection;
-    public final x0_2 typeParameter;
+    public final KotlinType inProjection;
+    public final KotlinType outProjection;
+    public final TypeParameterDescriptor typeParameter;
 
     /**
      * All three parts are required. A null argument throws when the object is built, not later
      * when a projection is read.
      */
-    public TypeParameterProjections(x0_2 typeParameter, x_2 inProjection, x_2 outProjection) {
+    public TypeParameterProjections(TypeParameterDescriptor typeParameter, KotlinType inProjection, KotlinType outProjection) {
         Intrinsics.checkNotNullParameter(typeParameter, "typeParameter");
         Intrinsics.checkNotNullParameter(inProjection, "inProjection");
         Intrinsics.checkNotNullParameter(outProjection, "outProjection");
