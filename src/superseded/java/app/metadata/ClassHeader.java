@@ -1,7 +1,7 @@
 package app.metadata;
 
-import checks.NullChecks;
-import versions.MetadataVersion;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.jvm.internal.impl.metadata.jvm.deserialization.JvmMetadataVersion;
 
 /**
  * Annotation data of kotlin.Metadata on a class file.
@@ -9,7 +9,7 @@ import versions.MetadataVersion;
 public final class ClassHeader {
 
     public final ClassKind kind;
-    public final MetadataVersion version;
+    public final JvmMetadataVersion version;
 
     /**
      * The arrays are stored as passed and not copied, so later changes by the caller show through.
@@ -22,14 +22,14 @@ public final class ClassHeader {
 
     public ClassHeader(
             ClassKind kind,
-            MetadataVersion version,
+            JvmMetadataVersion version,
             String[] data,
             String[] strings,
             String[] filePartClassNames,
             String extraString,
             int extraInt) {
         // Only kind is null-checked; version, the arrays and extraString may be null.
-        NullChecks.checkNotNullParameter(kind, "kind");
+        Intrinsics.checkNotNullParameter(kind, "kind");
         this.kind = kind;
         this.version = version;
         this.data = data;

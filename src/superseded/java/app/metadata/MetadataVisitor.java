@@ -1,15 +1,15 @@
 package app.metadata;
 
-import visitors.AnnotationVisitor;
-import visitors.ValueVisitor;
-import names.Descriptor;
-import names.Name;
-import values.Position;
+import kotlin.reflect.jvm.internal.impl.load.kotlin.KotlinJvmBinaryClass.AnnotationArgumentVisitor;
+import kotlin.reflect.jvm.internal.impl.load.kotlin.KotlinJvmBinaryClass.AnnotationArrayArgumentVisitor;
+import kotlin.reflect.jvm.internal.impl.name.ClassId;
+import kotlin.reflect.jvm.internal.impl.name.Name;
+import kotlin.reflect.jvm.internal.impl.resolve.constants.ClassLiteralValue;
 
 /**
  * Stores annotation arguments into a {@link HeaderBuilder}. The {@link #mode} selects which argument names are read.
  */
-public final class MetadataVisitor implements AnnotationVisitor {
+public final class MetadataVisitor implements AnnotationArgumentVisitor {
 
     /**
      * 0 reads the short names (k, mv, d1, d2, xs, xi, pn), 1 reads only the array b, and any other
@@ -25,13 +25,13 @@ public final class MetadataVisitor implements AnnotationVisitor {
     }
 
     @Override
-    public final AnnotationVisitor visitAnnotation(Descriptor descriptor, Name name) {
+    public final AnnotationArgumentVisitor visitAnnotation(ClassId classId, Name name) {
         // Ignore nested AnnotationVisitors for fields we don't handle.
         return null;
     }
 
     @Override
-    public final ValueVisitor visitArray(Name name) {
+    public final AnnotationArrayArgumentVisitor visitArray(Name name) {
         // Inside case 0 currentMode is 0, so d1 and d2 always get a MetadataArrayVisitor; in the
         // default branch it is neither 0 nor 1, so a LegacyArrayVisitor is used.
         int currentMode = mode;
@@ -96,12 +96,12 @@ public final class MetadataVisitor implements AnnotationVisitor {
     }
 
     @Override
-    public final void visitEnum(Name name, Descriptor descriptor, Name enum_literal) {
+    public final void visitEnum(Name name, ClassId classId, Name enum_literal) {
         // Enum values are not read
     }
 
     @Override
-    public final void visitValue(Object value, Name name) {
+    public final void visit(Object value, Name name) {
         switch (mode) {
             case 0:
                 {
@@ -160,7 +160,7 @@ public final class MetadataVisitor implements AnnotationVisitor {
     }
 
     @Override
-    public final void visitParam(Name name, Position position) {
+    public final void visitClassLiteral(Name name, ClassLiteralValue classLiteral) {
         // Not read
     }
 

@@ -2,21 +2,21 @@ package app.metadata;
 
 import java.util.ArrayList;
 
-import visitors.AnnotationVisitor;
-import visitors.ValueVisitor;
-import names.Descriptor;
-import names.Name;
-import values.Position;
+import kotlin.reflect.jvm.internal.impl.load.kotlin.KotlinJvmBinaryClass.AnnotationArgumentVisitor;
+import kotlin.reflect.jvm.internal.impl.load.kotlin.KotlinJvmBinaryClass.AnnotationArrayArgumentVisitor;
+import kotlin.reflect.jvm.internal.impl.name.ClassId;
+import kotlin.reflect.jvm.internal.impl.name.Name;
+import kotlin.reflect.jvm.internal.impl.resolve.constants.ClassLiteralValue;
 
-/** Collects the String values passed to a {@link ValueVisitor} and hands them to {@link #onStrings}. */
-public abstract class StringArrayCollector implements ValueVisitor {
+/** Collects the String values passed to a {@link AnnotationArrayArgumentVisitor} and hands them to {@link #visitEnd(String[])}. */
+public abstract class StringArrayCollector implements AnnotationArrayArgumentVisitor {
 
     public final ArrayList collected = new ArrayList<>();
 
     /** Collects the value if it is a String. */
     @Override
-    public final void visitValue(Object value) {
-        // Non-String values are dropped, so the array given to onStrings can be shorter than the
+    public final void visit(Object value) {
+        // Non-String values are dropped, so the array given to visitEnd(String[]) can be shorter than the
         // visited sequence.
         if (value instanceof String) {
             collected.add((String) value);
@@ -25,31 +25,31 @@ public abstract class StringArrayCollector implements ValueVisitor {
 
     /** Ignored. */
     @Override
-    public final void visitEnum(Descriptor descriptor, Name name) {
+    public final void visitEnum(ClassId classId, Name name) {
         // Ignore values that are not strings
     }
 
     /** Ignored. */
     @Override
-    public final void visitRange(Position position) {
+    public final void visitClassLiteral(ClassLiteralValue classLiteral) {
         // Ignore values that are not strings
     }
 
     /** Ignored. */
     @Override
-    public final AnnotationVisitor visitAnnotation(Descriptor descriptor) {
+    public final AnnotationArgumentVisitor visitAnnotation(ClassId classId) {
         // Ignore values that are not strings
         return null;
     }
 
-    /** Pass collected strings to onStrings(). */
+    /** Pass collected strings to visitEnd(String[]). */
     @Override
     public final void visitEnd() {
         // With no strings this passes an empty array, never null; collected is not cleared, so a
         // second visitEnd passes the same strings again.
-        onStrings((String[]) collected.toArray(new String[0]));
+        visitEnd((String[]) collected.toArray(new String[0]));
     }
 
     /** Receives the collected strings when the visitor ends. */
-    public abstract void onStrings(String[] all);
+    public abstract void visitEnd(String[] all);
 }
