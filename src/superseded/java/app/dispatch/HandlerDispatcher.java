@@ -6,5 +6,5 @@ import app.coroutine.CoroutineCapability;
 /**
  * Adds no members. It only joins CoroutineBase with CoroutineCapability as an abstract base.
  */
-public abstract class AbstractErrorHandler extends CoroutineBase implements CoroutineCapability {
+public abstract class HandlerDispatcher extends CoroutineBase implements CoroutineCapability {
 }
