@@ -1,10 +1,10 @@
 package app.dispatch;
 
-import app.coroutine.CoroutineBase;
-import app.coroutine.CoroutineCapability;
+import kotlinx.coroutines.Delay;
+import kotlinx.coroutines.MainCoroutineDispatcher;
 
 /**
- * Adds no members. It only joins CoroutineBase with CoroutineCapability as an abstract base.
+ * Adds no members. It only joins MainCoroutineDispatcher with Delay as an abstract base.
  */
-public abstract class HandlerDispatcher extends CoroutineBase implements CoroutineCapability {
+public abstract class HandlerDispatcher extends MainCoroutineDispatcher implements Delay {
 }

@@ -1,32 +1,29 @@
 package app.dispatch;
 
-import app.context.ErrorHandlerBase;
-import app.context.LargeSizeFilter;
-
 import android.os.Build;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 
-import app.util.AppUtils;
-
-import app.coroutine.ExceptionHandler;
+import kotlin.coroutines.AbstractCoroutineContextElement;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CoroutineExceptionHandler;
 
 /**
  * Forwards an exception to the thread pre-handler found by reflection, but only on API levels 26
  * and 27. On every other level it does nothing.
  */
-public final class ReflectiveUncaughtHandler extends ErrorHandlerBase implements ExceptionHandler {
+public final class ReflectiveUncaughtHandler extends AbstractCoroutineContextElement implements CoroutineExceptionHandler {
     private volatile Object _preHandler;
 
     public ReflectiveUncaughtHandler() {
-        super(AppUtils.HANDLER_KEY);
+        super(CoroutineExceptionHandler.Key);
         this._preHandler = this;
     }
 
     @Override
-    public void handleException(final LargeSizeFilter largeSizeFilter, final Throwable t) throws IllegalAccessException, InvocationTargetException {
+    public void handleException(final CoroutineContext context, final Throwable t) throws IllegalAccessException, InvocationTargetException {
         int n;
         if (26 <= Build.VERSION.SDK_INT && Build.VERSION.SDK_INT < 28) {
             n = 1;
