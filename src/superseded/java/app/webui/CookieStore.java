@@ -1,8 +1,8 @@
 package app.webui;
 
-import cd.k_2;
-import cd.l_2;
-import cd.t_2;
+import okhttp3.Cookie;
+import okhttp3.CookieJar;
+import okhttp3.HttpUrl;
 
 import java.time.Instant;
 import java.util.ArrayList;
@@ -12,15 +12,15 @@ import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class CookieStore implements l_2 {
+public final class CookieStore implements CookieJar {
     /**
-     * Null until the first save; f then returns an empty list.
+     * Null until the first save; loadForRequest then returns an empty list.
      */
     public ArrayList cookies;
 
     // Returns the stored cookies that have not expired yet.
     @Override
-    public final List f(t_2 url) {
+    public final List<Cookie> loadForRequest(HttpUrl url) {
         // Returns a new list and leaves expired cookies in storage.
         ArrayList arrayList = this.cookies;
         if (arrayList != null) {
@@ -30,7 +30,7 @@ public final class CookieStore implements l_2 {
             while (it.hasNext()) {
                 Object next = it.next();
                 // The comparison is strict, so a cookie expiring at exactly now counts as expired.
-                if (((k_2) next).c > epochMilli) {
+                if (((Cookie) next).expiresAt() > epochMilli) {
                     arrayList2.add(next);
                 }
             }
@@ -42,24 +42,24 @@ public final class CookieStore implements l_2 {
 
     // Keeps the new cookies plus every unexpired stored cookie whose name is not among them.
     @Override
-    public final void p(t_2 url, List cookies) {
+    public final void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
         // Incoming cookies are kept as given, even if already expired, and they come first in the
         // list.
         ArrayList arrayList = new ArrayList();
         arrayList.addAll(cookies);
         long epochMilli = Instant.now().toEpochMilli();
-        ArrayList<k_2> arrayList2 = this.cookies;
+        ArrayList<Cookie> arrayList2 = this.cookies;
         if (arrayList2 != null) {
-            for (k_2 cookie : arrayList2) {
-                if (cookie.c > epochMilli) {
+            for (Cookie cookie : arrayList2) {
+                if (cookie.expiresAt() > epochMilli) {
                     Object obj;
                     Iterator it = cookies.iterator();
                     while (true) {
                         if (it.hasNext()) {
                             Object next = it.next();
-                            // Only field a is compared, so any new cookie with the same value
+                            // Only the name is compared, so any new cookie with the same name
                             // replaces the stored one.
-                            if (Intrinsics.areEqual(((k_2) next).a, cookie.a)) {
+                            if (Intrinsics.areEqual(((Cookie) next).name(), cookie.name())) {
                                 obj = next;
                                 break;
                             }
@@ -68,7 +68,7 @@ public final class CookieStore implements l_2 {
                             break;
                         }
                     }
-                    if (((k_2) obj) == null) {
+                    if (((Cookie) obj) == null) {
                         arrayList.add(cookie);
                     }
                 }
