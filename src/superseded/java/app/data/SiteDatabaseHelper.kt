@@ -22,9 +22,9 @@ class SiteDatabaseHelper
   @JvmField
   var size: Int = 0
 
-  constructor(i: Int, o: Any?) {
-    payload = o
-    size = i
+  constructor(size: Int, payload: Any?) {
+    this.payload = payload
+    this.size = size
   }
 
   constructor() {
@@ -32,8 +32,8 @@ class SiteDatabaseHelper
   }
 
   // 5 selects the growable long array, any other value a scratch buffer of 8 bytes.
-  constructor(i: Int) {
-    when (i) {
+  constructor(kind: Int) {
+    when (kind) {
       5 -> {
         payload = LongArray(32)
       }
