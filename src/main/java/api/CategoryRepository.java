@@ -23,6 +23,6 @@ public final class CategoryRepository implements CategoryDataSource {
 
     @Override
     public final Flow<StateInput> getCategory(User user, int categoryId) {
-        return new ExerciseRequest2(this, user, categoryId, 2).asFlow();
+        return new ExerciseOrCategoryRequest(this, user, categoryId, 2).asFlow();
     }
 }

@@ -1,7 +1,7 @@
 package app.child.tasks
 
 import api.CategoryRepository
-import api.ExerciseRequest2
+import api.ExerciseOrCategoryRequest
 import app.flow.TransformedFlow
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
@@ -18,7 +18,7 @@ class CategoryLoader(
     private val categoryId: Int,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        val request = ExerciseRequest2(viewModel.categoryRepository as CategoryRepository, user, categoryId, 2).asFlow()
+        val request = ExerciseOrCategoryRequest(viewModel.categoryRepository as CategoryRepository, user, categoryId, 2).asFlow()
         TransformedFlow(
             request.onStart(AnySelectCategoryLoadingNotifier(viewModel, null) as suspend FlowCollector<Nothing>.() -> Unit),
             4

@@ -1,7 +1,7 @@
 package app.child.tasks
 
 import api.ExerciseRepository
-import api.ExerciseRequest2
+import api.ExerciseOrCategoryRequest
 import com.google.firebase.crashlytics.ktx.crashlytics
 import com.google.firebase.ktx.Firebase
 import app.flow.TransformedFlow
@@ -66,7 +66,7 @@ class ExerciseResultCollector(
         // Collects the state of the special into specialResult
         val specialResult = Ref.ObjectRef<State<*>>()
         val repository = viewModel.exerciseRepository as ExerciseRepository
-        TransformedFlow(ExerciseRequest2(repository, user, special.toInt(), 0).asFlow(), 13)
+        TransformedFlow(ExerciseOrCategoryRequest(repository, user, special.toInt(), 0).asFlow(), 13)
             .collect(StateForwarder(4, specialResult))
 
         val result: State<*>? = specialResult.element

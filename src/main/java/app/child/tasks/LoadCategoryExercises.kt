@@ -1,7 +1,7 @@
 package app.child.tasks
 
 import api.CategoryRepository
-import api.ExerciseRequest2
+import api.ExerciseOrCategoryRequest
 import app.flow.TransformedFlow
 import kotlinx.coroutines.CoroutineScope
 import nl.teltenix.child.model.ExerciseCategory
@@ -21,7 +21,7 @@ class LoadCategoryExercises(
     override suspend fun invoke(scope: CoroutineScope) {
         // The cast throws if the view model holds any other repository implementation.
         val repository = viewModel.categoryRepository as CategoryRepository
-        val levels = ExerciseRequest2(repository, user, category.id, 2).asFlow()
+        val levels = ExerciseOrCategoryRequest(repository, user, category.id, 2).asFlow()
         TransformedFlow(levels, 7)
             .collect(CategoryLevelCollector(category, viewModel, user))
     }

@@ -1,6 +1,6 @@
 package app.child.tasks
 
-import api.ExerciseRequest2
+import api.ExerciseOrCategoryRequest
 import app.flow.TransformedFlow
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
@@ -18,7 +18,7 @@ class LoadCategoryTask(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         TransformedFlow(
-            ExerciseRequest2(viewModel.categoryRepository, user, categoryId, 2).asFlow()
+            ExerciseOrCategoryRequest(viewModel.categoryRepository, user, categoryId, 2).asFlow()
                 .onStart(AnySelectCategoryLoadingCoroutine(viewModel, null) as suspend FlowCollector<Nothing>.() -> Unit),
             9
         ).collect(CategorySelectCollector(categoryId, viewModel))

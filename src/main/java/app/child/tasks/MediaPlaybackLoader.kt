@@ -1,7 +1,7 @@
 package app.child.tasks
 
 import api.MediaRepository
-import api.MediaRequest2
+import api.VideoOrWorksheetRequest
 import kotlinx.coroutines.CoroutineScope
 import app.flow.TransformedFlow
 import kotlinx.coroutines.flow.FlowCollector
@@ -19,7 +19,7 @@ class MediaPlaybackLoader(
     override suspend fun invoke(scope: CoroutineScope) {
         // The cast throws for any other repository implementation.
         val repository = viewModel.mediaRepository as MediaRepository
-        val mediaFlow = MediaRequest2(repository, user, media.id, 0).asFlow()
+        val mediaFlow = VideoOrWorksheetRequest(repository, user, media.id, 0).asFlow()
         // onStart runs VideoPlayerLoadingAction before the request emits anything, so the player
         // enters its loading state first.
         TransformedFlow(mediaFlow.onStart(VideoPlayerLoadingAction(viewModel, null) as suspend FlowCollector<Nothing>.() -> Unit), 3)

@@ -1,7 +1,7 @@
 package app.child.tasks
 
 import api.ExerciseRepository
-import api.ExerciseRequest2
+import api.ExerciseOrCategoryRequest
 import app.flow.TransformedFlow
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
@@ -21,7 +21,7 @@ class ResumeExerciseLoader(
     override suspend fun invoke(scope: CoroutineScope) {
         val repository = viewModel.exerciseRepository as ExerciseRepository
         TransformedFlow(
-            ExerciseRequest2(repository, user, resultAggrId, 1).asFlow()
+            ExerciseOrCategoryRequest(repository, user, resultAggrId, 1).asFlow()
                 .onStart(ExercisesLoadingCoroutine(viewModel, null) as suspend FlowCollector<Nothing>.() -> Unit),
             22
         ).collect(ExercisesHttpStatusCollector(viewModel))

@@ -1,7 +1,7 @@
 package app.child.tasks
 
 import android.app.Activity
-import api.MediaRequest2
+import api.VideoOrWorksheetRequest
 import app.flow.TransformedFlow
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
@@ -21,7 +21,7 @@ class WorksheetLoader(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         TransformedFlow(
-            MediaRequest2(viewModel.mediaRepository, user, mediaObject.id, 1).asFlow()
+            VideoOrWorksheetRequest(viewModel.mediaRepository, user, mediaObject.id, 1).asFlow()
                 .onStart(MediaLoadingCoroutine(viewModel, null) as suspend FlowCollector<Nothing>.() -> Unit),
             16
         ).collect(MediaPdfShareCollector(mediaObject, activity, viewModel))

@@ -5,13 +5,13 @@ import network.RequestHeaders;
 import nl.teltenix.child.model.User;
 import loader.ApiCallLoader;
 
-public final class MediaRequest2 extends ApiCallLoader {
+public final class VideoOrWorksheetRequest extends ApiCallLoader {
     public final int $r8$classId;
     public final MediaRepository repository;
     public final User user;
     public final int resourceId;
 
-    public MediaRequest2(MediaRepository repository, User user, int resourceId, int kind) {
+    public VideoOrWorksheetRequest(MediaRepository repository, User user, int resourceId, int kind) {
         super();
         this.$r8$classId = kind;
         this.repository = repository;

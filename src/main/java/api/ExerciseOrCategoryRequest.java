@@ -5,13 +5,13 @@ import network.RequestHeaders;
 import nl.teltenix.child.model.User;
 import loader.ApiCallLoader;
 
-public final class ExerciseRequest2 extends ApiCallLoader {
+public final class ExerciseOrCategoryRequest extends ApiCallLoader {
     public final int $r8$classId;
     public final int exerciseId;
     public final Object owner;
     public final User user;
 
-    public ExerciseRequest2(Object owner, User user, int exerciseId, int kind) {
+    public ExerciseOrCategoryRequest(Object owner, User user, int exerciseId, int kind) {
         super();
         this.$r8$classId = kind;
         this.owner = owner;
