@@ -5,12 +5,12 @@ import network.RequestHeaders;
 import loader.ApiCallLoader;
 
 public final class ConfigRequest extends ApiCallLoader {
-    public final int $r8$classId;
+    public final int kind;
     public final ConfigRepository repository;
 
     public ConfigRequest(ConfigRepository repository, int kind) {
         super();
-        this.$r8$classId = kind;
+        this.kind = kind;
         this.repository = repository;
     }
 
@@ -18,7 +18,7 @@ public final class ConfigRequest extends ApiCallLoader {
     public final Object load(Continuation continuation) {
         // Kind 0 asks for the available countries. Any other kind falls through to the
         // supported-version request. Neither passes a user to the headers.
-        switch (this.$r8$classId) {
+        switch (this.kind) {
             case 0:
                 return this.repository.apiService.getConfigCountriesAvailable(new RequestHeaders(this.repository.appEnvironment).create(), continuation);
             default:

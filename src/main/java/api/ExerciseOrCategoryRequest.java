@@ -6,14 +6,14 @@ import nl.teltenix.child.model.User;
 import loader.ApiCallLoader;
 
 public final class ExerciseOrCategoryRequest extends ApiCallLoader {
-    public final int $r8$classId;
+    public final int kind;
     public final int exerciseId;
     public final Object owner;
     public final User user;
 
     public ExerciseOrCategoryRequest(Object owner, User user, int exerciseId, int kind) {
         super();
-        this.$r8$classId = kind;
+        this.kind = kind;
         this.owner = owner;
         this.user = user;
         this.exerciseId = exerciseId;
@@ -21,7 +21,7 @@ public final class ExerciseOrCategoryRequest extends ApiCallLoader {
 
     @Override
     public final Object load(Continuation continuation) {
-        int kind = this.$r8$classId;
+        int kind = this.kind;
         int exerciseId = this.exerciseId;
         User user = this.user;
         Object owner = this.owner;

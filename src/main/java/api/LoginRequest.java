@@ -8,14 +8,14 @@ import kotlin.Pair;
 import kotlin.collections.MapsKt;
 
 public final class LoginRequest extends ApiCallLoader {
-    public final int $r8$classId;
+    public final int kind;
     public final UserRepository repository;
     public final String destinationOrUsername;
     public final String usernameOrEmail;
 
     public LoginRequest(UserRepository repository, String destinationOrUsername, String usernameOrEmail, int kind) {
         super();
-        this.$r8$classId = kind;
+        this.kind = kind;
         this.repository = repository;
         this.destinationOrUsername = destinationOrUsername;
         this.usernameOrEmail = usernameOrEmail;
@@ -23,7 +23,7 @@ public final class LoginRequest extends ApiCallLoader {
 
     @Override
     public final Object load(Continuation continuation) {
-        int kind = this.$r8$classId;
+        int kind = this.kind;
         String usernameOrEmail = this.usernameOrEmail;
         String destinationOrUsername = this.destinationOrUsername;
         UserRepository userRepository = this.repository;

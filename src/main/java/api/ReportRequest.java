@@ -12,20 +12,20 @@ import kotlin.Pair;
 import kotlin.collections.MapsKt;
 
 public final class ReportRequest extends ApiCallLoader {
-    public final int $r8$classId;
+    public final int kind;
     public final Object source;
     public final Object payload;
 
     public ReportRequest(Object source, int kind, Object payload) {
         super();
-        this.$r8$classId = kind;
+        this.kind = kind;
         this.source = source;
         this.payload = payload;
     }
 
     @Override
     public final Object load(Continuation continuation) {
-        int kind = this.$r8$classId;
+        int kind = this.kind;
         Object payload = this.payload;
         Object source = this.source;
         // Kind 0 needs source to be an ExerciseRepository and payload a User. Any other kind needs

@@ -15,14 +15,14 @@ import kotlin.Pair;
 import kotlin.collections.MapsKt;
 
 public final class UserRequest extends ApiCallLoader {
-    public final int $r8$classId;
+    public final int kind;
     public final Object source;
     public final User user;
     public final Object argument;
 
     public UserRequest(Object source, User user, Object argument, int kind) {
         super();
-        this.$r8$classId = kind;
+        this.kind = kind;
         this.source = source;
         this.user = user;
         this.argument = argument;
@@ -31,7 +31,7 @@ public final class UserRequest extends ApiCallLoader {
     @Override
     public final Object load(Continuation continuation) {
         String format;
-        int kind = this.$r8$classId;
+        int kind = this.kind;
         Object argument = this.argument;
         User user = this.user;
         Object source = this.source;
@@ -70,7 +70,7 @@ public final class UserRequest extends ApiCallLoader {
      */
     public UserRequest(CalendarWeek week, CalendarRepository calendarRepository, User user) {
         super();
-        this.$r8$classId = 1;
+        this.kind = 1;
         this.source = week;
         this.argument = calendarRepository;
         this.user = user;

@@ -6,13 +6,13 @@ import nl.teltenix.child.model.User;
 import loader.ApiCallLoader;
 
 public final class UserSessionRequest extends ApiCallLoader {
-    public final int $r8$classId;
+    public final int kind;
     public final UserRepository repository;
     public final User user;
 
     public UserSessionRequest(UserRepository repository, User user, int kind) {
         super();
-        this.$r8$classId = kind;
+        this.kind = kind;
         this.repository = repository;
         this.user = user;
     }
@@ -21,7 +21,7 @@ public final class UserSessionRequest extends ApiCallLoader {
     public final Object load(Continuation continuation) {
         // Kinds 0 to 3 pick the token, clear-session, teacher-groups and children calls. Any other
         // kind verifies the API token. All of them send headers built for the user.
-        switch (this.$r8$classId) {
+        switch (this.kind) {
             case 0:
                 return this.repository.apiService.getUserNWTtoken(new RequestHeaders(this.repository.appEnvironment).create(this.user), continuation);
             case 1:

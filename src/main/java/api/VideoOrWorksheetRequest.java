@@ -6,14 +6,14 @@ import nl.teltenix.child.model.User;
 import loader.ApiCallLoader;
 
 public final class VideoOrWorksheetRequest extends ApiCallLoader {
-    public final int $r8$classId;
+    public final int kind;
     public final MediaRepository repository;
     public final User user;
     public final int resourceId;
 
     public VideoOrWorksheetRequest(MediaRepository repository, User user, int resourceId, int kind) {
         super();
-        this.$r8$classId = kind;
+        this.kind = kind;
         this.repository = repository;
         this.user = user;
         this.resourceId = resourceId;
@@ -23,7 +23,7 @@ public final class VideoOrWorksheetRequest extends ApiCallLoader {
     public final Object load(Continuation continuation) {
         // Kind 0 requests the video and any other kind the worksheet PDF. Both use resourceId and
         // headers built for the user.
-        switch (this.$r8$classId) {
+        switch (this.kind) {
             case 0:
                 MediaRepository mediaRepository = this.repository;
                 return mediaRepository.apiService.getVideo(new RequestHeaders(mediaRepository.appEnvironment).create(this.user), this.resourceId, continuation);
