@@ -21,10 +21,6 @@ public final class ExerciseOrCategoryRequest extends ApiCallLoader {
 
     @Override
     public final Object load(Continuation continuation) {
-        int kind = this.kind;
-        int exerciseId = this.exerciseId;
-        User user = this.user;
-        Object owner = this.owner;
         // Kinds 0 and 1 need owner to be an ExerciseRepository. Any other kind treats owner as a
         // CategoryRepository and sends exerciseId as the category id. A mismatched owner throws
         // ClassCastException at the cast.

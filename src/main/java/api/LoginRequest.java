@@ -23,18 +23,14 @@ public final class LoginRequest extends ApiCallLoader {
 
     @Override
     public final Object load(Continuation continuation) {
-        int kind = this.kind;
-        String usernameOrEmail = this.usernameOrEmail;
-        String destinationOrUsername = this.destinationOrUsername;
-        UserRepository userRepository = this.repository;
         // What the two strings mean depends on kind. Kind 0 sends them as destination and
         // usernameOrEmail for a magic login link. Any other kind passes both, in the same order,
         // into a LoginModel. Neither passes a user to the headers.
         switch (kind) {
             case 0:
-                return userRepository.apiService.postMagicAutoLoginLink(new RequestHeaders(userRepository.appEnvironment).create(), MapsKt.mapOf(new Pair("destination", destinationOrUsername), new Pair("usernameOrEmail", usernameOrEmail)), continuation);
+                return repository.apiService.postMagicAutoLoginLink(new RequestHeaders(repository.appEnvironment).create(), MapsKt.mapOf(new Pair("destination", destinationOrUsername), new Pair("usernameOrEmail", usernameOrEmail)), continuation);
             default:
-                return userRepository.apiService.postUserLogin(new RequestHeaders(userRepository.appEnvironment).create(), new LoginModel(destinationOrUsername, usernameOrEmail), continuation);
+                return repository.apiService.postUserLogin(new RequestHeaders(repository.appEnvironment).create(), new LoginModel(destinationOrUsername, usernameOrEmail), continuation);
         }
     }
 }

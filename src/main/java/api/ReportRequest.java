@@ -25,9 +25,6 @@ public final class ReportRequest extends ApiCallLoader {
 
     @Override
     public final Object load(Continuation continuation) {
-        int kind = this.kind;
-        Object payload = this.payload;
-        Object source = this.source;
         // Kind 0 needs source to be an ExerciseRepository and payload a User. Any other kind needs
         // a UserRepository and a MagicAutoLoginDeeplink. A mismatched pairing throws
         // ClassCastException at the cast.

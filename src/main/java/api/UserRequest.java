@@ -31,10 +31,6 @@ public final class UserRequest extends ApiCallLoader {
     @Override
     public final Object load(Continuation continuation) {
         String format;
-        int kind = this.kind;
-        Object argument = this.argument;
-        User user = this.user;
-        Object source = this.source;
         // What source and argument must hold depends on kind, and a mismatch throws
         // ClassCastException. Kind 0 is an ExerciseRepository with a String, 1 a CalendarWeek with
         // a CalendarRepository, 2 a UserRepository with a UserGroup, and any other kind a

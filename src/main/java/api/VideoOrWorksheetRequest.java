@@ -25,11 +25,9 @@ public final class VideoOrWorksheetRequest extends ApiCallLoader {
         // headers built for the user.
         switch (this.kind) {
             case 0:
-                MediaRepository mediaRepository = this.repository;
-                return mediaRepository.apiService.getVideo(new RequestHeaders(mediaRepository.appEnvironment).create(this.user), this.resourceId, continuation);
+                return this.repository.apiService.getVideo(new RequestHeaders(this.repository.appEnvironment).create(this.user), this.resourceId, continuation);
             default:
-                MediaRepository mediaRepository2 = this.repository;
-                return mediaRepository2.apiService.getWorksheetPDF(new RequestHeaders(mediaRepository2.appEnvironment).create(this.user), this.resourceId, continuation);
+                return this.repository.apiService.getWorksheetPDF(new RequestHeaders(this.repository.appEnvironment).create(this.user), this.resourceId, continuation);
         }
     }
 }
