@@ -32,16 +32,16 @@ class MediaRequest private constructor(
 	override suspend fun load(): Response<*> {
 		return when (kind) {
 			0 -> {
-				val string = first as String
+				val path = first as String
 				(repository as ExerciseRepository).apiService.run {
 					val headers = RequestHeaders(repository.appEnvironment)
 						.create(user, "application/x-www-form-urlencoded")
-					val signature = second as String
+					val body = second as String
 
 					// Any path other than /app/next_question submits an answer, with plus signs
 					// encoded as %2B so the form body does not read them as spaces.
-					if (string == "/app/next_question") postNextQuestion(headers, signature)
-					else postSubmitAnswer(headers, signature.replace("+", "%2B"))
+					if (path == "/app/next_question") postNextQuestion(headers, body)
+					else postSubmitAnswer(headers, body.replace("+", "%2B"))
 				}
 			}
 			2 -> {
