@@ -24,13 +24,13 @@ interface ConfigDataSource {
 
 interface ExerciseDataSource {
     /** The earned awards (report/awards), raw JSON. */
-    fun getCategories(user: User): Flow<StateInput>
+    fun getAwards(user: User): Flow<StateInput>
 
     /** The explanation commands for the posted form (get_explanation). */
-    fun getExercise(user: User, formData: String): Flow<StateInput>
+    fun getExplanation(user: User, formData: String): Flow<StateInput>
 
     /** The exercise-complete page (exercise_complete/{resultAggrId}/{exerciseId}?token=). */
-    fun postForm(user: User, exerciseId: Int, resultAggrId: Int?, token: String): Flow<StateInput>
+    fun getExerciseComplete(user: User, exerciseId: Int, resultAggrId: Int?, token: String): Flow<StateInput>
 }
 
 interface MediaDataSource
@@ -39,7 +39,7 @@ interface SitesDataSource
 
 interface UserDataSource {
     /** Checks the user's API token (user/verify_api_token); an HTTP code of 210 or more means signed out. */
-    fun getUser(user: User): Flow<StateInput>
+    fun verifyApiToken(user: User): Flow<StateInput>
 
     /** The students of a teacher's group (user/children/group/{id}). */
     fun getUserInGroupIfAny(user: User, group: UserGroup): Flow<StateInput>

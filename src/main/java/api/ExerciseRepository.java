@@ -22,17 +22,17 @@ public final class ExerciseRepository implements ExerciseDataSource {
     }
 
     @Override
-    public final Flow<StateInput> getCategories(User user) {
+    public final Flow<StateInput> getAwards(User user) {
         return new ReportRequest(this, 0, user).asFlow();
     }
 
     @Override
-    public final Flow<StateInput> getExercise(User user, String formData) {
+    public final Flow<StateInput> getExplanation(User user, String formData) {
         return new UserRequest(this, user, formData, 0).asFlow();
     }
 
     @Override
-    public final Flow<StateInput> postForm(User user, int exerciseId, Integer resultAggrId, String token) {
+    public final Flow<StateInput> getExerciseComplete(User user, int exerciseId, Integer resultAggrId, String token) {
         return new ExerciseCompleteRequest(this, user, exerciseId, resultAggrId, token).asFlow();
     }
 }

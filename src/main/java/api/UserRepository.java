@@ -26,7 +26,7 @@ public final class UserRepository implements UserDataSource {
     }
 
     @Override
-    public final Flow<StateInput> getUser(User user) {
+    public final Flow<StateInput> verifyApiToken(User user) {
         return new UserSessionRequest(this, user, 4).asFlow();
     }
 

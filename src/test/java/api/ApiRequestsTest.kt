@@ -71,6 +71,6 @@ class ApiRequestsTest {
         assertEquals(213, (soft.data as User).statusCode)
         assertEquals("invalid.password.api", (soft.data as User).messages!!.single().message)
         // verify_api_token: a 2xx code of 210 or more means signed out, and reaches the caller
-        assertEquals(211, (state(users.getUser(user), "", 211) as State.Success).httpCode)
+        assertEquals(211, (state(users.verifyApiToken(user), "", 211) as State.Success).httpCode)
     }
 }

@@ -25,7 +25,7 @@ class ExerciseFormSubmitLambda(
     suspend fun invoke() {
         // The number selects which transformation TransformedFlow applies.
         TransformedFlow(
-            model.exerciseRepository.postForm(
+            model.exerciseRepository.getExerciseComplete(
                 user!!,
                 categoryRef.element,
                 levelRef.element,

@@ -23,7 +23,7 @@ class ExerciseWebViewLambda(
      * this flow is collected.
      */
     suspend fun invoke() {
-        TransformedFlow(model.exerciseRepository.getExercise(user!!, formDataDecoded), 12)
+        TransformedFlow(model.exerciseRepository.getExplanation(user!!, formDataDecoded), 12)
             .collect(ExerciseWebViewCollector(model, activity, webView))
     }
 }

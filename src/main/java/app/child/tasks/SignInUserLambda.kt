@@ -13,7 +13,7 @@ class SignInUserLambda(
 
     suspend fun invoke() {
         // Unlike the other loaders, no onStart action runs before the user lookup.
-        IndexedFlowSelector(model.userRepository.getUser(user!!), 1)
+        IndexedFlowSelector(model.userRepository.verifyApiToken(user!!), 1)
             .collect(SignInAuthCheckCollector(model))
     }
 }
