@@ -1,8 +1,8 @@
 package loader
 
 import api.StateInput
+import api.emitResponse
 import api.handleException
-import api.loadSites
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
@@ -12,6 +12,6 @@ import retrofit2.Response
 abstract class ApiCallLoader {
     abstract suspend fun load(): Response<*>
 
-    fun asFlow(): Flow<StateInput> = flow { loadSites(this@ApiCallLoader) }
+    fun asFlow(): Flow<StateInput> = flow { emitResponse(this@ApiCallLoader) }
         .catch { exception -> handleException(exception) }
 }

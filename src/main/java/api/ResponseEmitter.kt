@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import loader.ApiCallLoader
 
 /** Loads through [loader] and emits the body on success, otherwise the error message. */
-internal suspend inline fun FlowCollector<StateInput>.loadSites(
+internal suspend inline fun FlowCollector<StateInput>.emitResponse(
 	loader: ApiCallLoader
 ) {
 	Firebase.crashlytics.log("will fetch from remote")
