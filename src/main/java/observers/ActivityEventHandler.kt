@@ -49,7 +49,7 @@ class ActivityEventHandler(
                     activity.findNavController(R.id.startFragment).navigate(
                         R.id.exerciseCompleteFragment,
                         null,
-                        NavOptions.Builder().setEnterAnim(2130772017).setExitAnim(2130772018).setPopEnterAnim(2130772016).setPopExitAnim(2130772019).build()
+                        NavOptions.Builder().setEnterAnim(R.anim.slide_in_from_right).setExitAnim(R.anim.slide_out_to_left).setPopEnterAnim(R.anim.slide_from_left).setPopExitAnim(R.anim.slide_to_right).build()
                     )
                 }
             }
@@ -145,7 +145,7 @@ class ActivityEventHandler(
                     activity.findNavController(R.id.startFragment).navigate(
                         R.id.resetExerciseFragment,
                         null,
-                        NavOptions.Builder().setEnterAnim(2130772017).setExitAnim(2130772018).setPopEnterAnim(2130772016).setPopExitAnim(2130772019).build()
+                        NavOptions.Builder().setEnterAnim(R.anim.slide_in_from_right).setExitAnim(R.anim.slide_out_to_left).setPopEnterAnim(R.anim.slide_from_left).setPopExitAnim(R.anim.slide_to_right).build()
                     )
                 }
             }
@@ -187,11 +187,11 @@ class ActivityEventHandler(
         if(accessToSetting) {
             val currentFragment = activity.findNavController(R.id.startFragment).currentDestination
             // only navigate when that screen is not already shown, removing the exercise screen from the back stack
-            if(!(currentFragment != null && currentFragment.id == 2131361907)) {
+            if(!(currentFragment != null && currentFragment.id == R.id.awardsFragment)) {
                 activity.findNavController(R.id.startFragment).navigate(
-                    2131361907,
+                    R.id.awardsFragment,
                     null,
-                    NavOptions.Builder().setPopUpTo(R.id.exerciseFragment, true).setEnterAnim(2130772017).setExitAnim(2130772018).setPopEnterAnim(2130772016).setPopExitAnim(2130772019).build()
+                    NavOptions.Builder().setPopUpTo(R.id.exerciseFragment, true).setEnterAnim(R.anim.slide_in_from_right).setExitAnim(R.anim.slide_out_to_left).setPopEnterAnim(R.anim.slide_from_left).setPopExitAnim(R.anim.slide_to_right).build()
                 )
             }
         }
@@ -204,14 +204,14 @@ class ActivityEventHandler(
             // is shown.
             if(currentUser?.rawRole == UserRole.PARENT.rawValue){
                 activity.showInformativeFragment(
-                    informativeTitle = activity.getString(2131951618),
-                    informativeDescription = activity.getString(2131951633),
+                    informativeTitle = activity.getString(R.string.parent_notice_title),
+                    informativeDescription = activity.getString(R.string.parent_notice_description),
                     showWebLogin = true
                 )
             }else if(currentUser?.rawRole == UserRole.TEACHER.rawValue){
                 activity.showInformativeFragment(
-                    informativeTitle = activity.getString(2131951619),
-                    informativeDescription = activity.getString(2131951632),
+                    informativeTitle = activity.getString(R.string.teacher_notice_title),
+                    informativeDescription = activity.getString(R.string.teacher_notice_description),
                     showWebLogin = true
                 )
             }
@@ -224,8 +224,8 @@ class ActivityEventHandler(
     private fun startDeviceByIntentTokenClicked(licensed: Boolean) {
         if(licensed) {
             activity.showInformativeFragment(
-                informativeTitle = activity.getString(2131951651),
-                informativeDescription = activity.getString(2131951631)
+                informativeTitle = activity.getString(R.string.device_notice_title),
+                informativeDescription = activity.getString(R.string.device_notice_description)
             )
         }
     }
@@ -233,12 +233,11 @@ class ActivityEventHandler(
     // runs regardless of the flag's value
     @Suppress("UNUSED_PARAMETER")
     private fun startDeviceByUserNameClicked(licensed: Boolean) {
-        // Looks up a different host id than the other cases use.
-        val navController = activity.findNavController(2131362470)
+        val navController = activity.findNavController(R.id.startFragment)
         val currentFragment = navController.currentDestination
         // Navigates only from that one destination, passing an empty bundle and no options.
-        if(currentFragment != null && currentFragment.id == 2131361806){
-            navController.navigate(2131361848, Bundle(), null)
+        if(currentFragment != null && currentFragment.id == R.id.aboutThisAppFragment){
+            navController.navigate(R.id.action_aboutThisAppFragment_to_aboutThisAppItemFragment, Bundle(), null)
         }
     }
 
@@ -248,9 +247,9 @@ class ActivityEventHandler(
     private fun showExercise(licensed: Boolean) {
         if(licensed){
             activity.findNavController(R.id.startFragment).navigate(
-                2131362073,
+                R.id.exerciseSpecialFragment,
                 null,
-                NavOptions.Builder().setEnterAnim(2130772017).setExitAnim(2130772018).setPopEnterAnim(2130772016).setPopExitAnim(2130772019).build()
+                NavOptions.Builder().setEnterAnim(R.anim.slide_in_from_right).setExitAnim(R.anim.slide_out_to_left).setPopEnterAnim(R.anim.slide_from_left).setPopExitAnim(R.anim.slide_to_right).build()
             )
         }
     }

@@ -20,7 +20,7 @@ class LoadingStateHandler(private val activity: StartActivity): (State<Unit>) ->
         }else if(loadingState is State.Cancelled){
             activity.setLoading(false, false)
         }else if(loadingState is State.Success){
-            val nc = activity.findNavController(2131362470)
+            val nc = activity.findNavController(R.id.startFragment)
             // Read before navigating, because afterwards the current destination is the new
             // screen.
             val currentFragmentId = nc.currentDestination?.id

@@ -42,7 +42,7 @@ class MediaStateObserver(private val activity: StartActivity): (State<List<Media
                         activity.findNavController(R.id.startFragment).navigate(
                             R.id.videoPlayerFragment,
                             null,
-                            NavOptions.Builder().setEnterAnim(2130772017).setExitAnim(2130772018).setPopEnterAnim(2130772016).setPopExitAnim(2130772019).build()
+                            NavOptions.Builder().setEnterAnim(R.anim.slide_in_from_right).setExitAnim(R.anim.slide_out_to_left).setPopEnterAnim(R.anim.slide_from_left).setPopExitAnim(R.anim.slide_to_right).build()
                         )
                     }
                     MediaObjectType.Worksheet ->{

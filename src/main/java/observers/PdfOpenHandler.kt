@@ -9,6 +9,7 @@ import app.webui.MessageDialog
 
 import java.io.File
 
+import nl.teltenix.child.R
 import nl.teltenix.child.model.State
 import nl.teltenix.child.ui.activities.StartActivity
 
@@ -36,11 +37,11 @@ class PdfOpenHandler(private val activity: StartActivity): (State<Any>) -> Unit 
             } catch (e: ActivityNotFoundException) {
                 // no app installed that can show a pdf
                 MessageDialog(
-                    message = activity.getString(2131951692),
+                    message = activity.getString(R.string.pdf_no_app_message),
                     technicalMessage = e.localizedMessage,
                     finish = true
                 ).show(activity,
-                    positiveButtonText = activity.getString(2131951630),
+                    positiveButtonText = activity.getString(R.string.pdf_no_app_button),
                     handleEvent = DialogActionHandler(activity, 0)
                 )
             }

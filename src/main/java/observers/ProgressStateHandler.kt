@@ -21,20 +21,20 @@ class ProgressStateHandler(private val activity: StartActivity): (State<Map<Long
         }else if(progressState is State.Cancelled){
             activity.setLoading(false, false)
         }else if(progressState is State.Success){
-            val nc = activity.findNavController(2131362470)
+            val nc = activity.findNavController(R.id.startFragment)
             val currentFragment = nc.currentDestination
             // Navigates only from the start screen, so a late result does not move the user
             // elsewhere.
             if(currentFragment != null && currentFragment.id == R.id.signInFragment) {
                 nc.navigate(
-                    2131361868,
+                    R.id.action_signInFragment_to_childrenSignInFragment,
                     Bundle(),
                     null
                 )
             }
             activity.setLoading(false, false)
         }else if(progressState is State.Error){
-            val nc = activity.findNavController(2131362470)
+            val nc = activity.findNavController(R.id.startFragment)
             val currentFragment = nc.currentDestination
             // Errors are shown only on the start screen. The loader is cleared in every case.
             if(currentFragment != null && currentFragment.id == R.id.signInFragment){

@@ -28,7 +28,7 @@ class SignInStateHandler(private val activity: StartActivity): (State<User>) -> 
         }else if(signInState is State.Cancelled){
             activity.setLoading(false, false)
         }else if(signInState is State.Success) {
-            val nc = activity.findNavController(2131362470)
+            val nc = activity.findNavController(R.id.startFragment)
             val user = signInState.data
             // Parents and teachers start a second loader. The loader is not cleared here, so it
             // stays visible while that work runs.
@@ -46,14 +46,14 @@ class SignInStateHandler(private val activity: StartActivity): (State<User>) -> 
                 // Other roles navigate directly, popping the start screen inclusively so that back
                 // does not return to sign-in.
                 nc.navigate(
-                    2131362433,
+                    R.id.signedInFragment,
                     null,
                     NavOptions.Builder().setPopUpTo(R.id.signInFragment, true).build()
                 )
                 activity.setLoading(false, false)
             }
         }else if(signInState is State.Error){
-            activity.findNavController(2131362470)
+            activity.findNavController(R.id.startFragment)
             // Technical messages are matched by exact string. Both known cases finish the
             // activity.
             if(signInState.technicalMessage == "license_expired"){
@@ -77,7 +77,7 @@ class SignInStateHandler(private val activity: StartActivity): (State<User>) -> 
                     technicalMessage = signInState.technicalMessage,
                     finish = true
                 ).show(activity,
-                    positiveButtonText = activity.getString(2131951943),
+                    positiveButtonText = activity.getString(R.string.sign_in_error_button),
                     handleEvent = DialogActionHandler(activity, 1)
                 )
             }

@@ -22,7 +22,7 @@ class UserGroupStateHandler(private val activity: StartActivity): (State<List<Us
         }else if(groupsState is State.Cancelled){
             activity.setLoading(false, false)
         }else if(groupsState is State.Success){
-            val navController = activity.findNavController(2131362470)
+            val navController = activity.findNavController(R.id.startFragment)
             val currentFragment = navController.currentDestination
             // Results that arrive after leaving the start screen are dropped; only the loader is
             // cleared.
@@ -59,7 +59,7 @@ class UserGroupStateHandler(private val activity: StartActivity): (State<List<Us
             )
             activity.setLoading(false, false)
         }else if(groupsState is State.Error){
-            val currentFragment = activity.findNavController(2131362470).currentDestination
+            val currentFragment = activity.findNavController(R.id.startFragment).currentDestination
             // Errors are shown only on the start screen. Elsewhere they are swallowed, but the
             // loader is still cleared.
             if(currentFragment == null || currentFragment.id != R.id.signInFragment){
