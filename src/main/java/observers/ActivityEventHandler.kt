@@ -98,7 +98,7 @@ class ActivityEventHandler(
                 }
             }
             5 ->{
-                startLicensedClicked(data as Boolean)
+                showAwards(data as Boolean)
             }
             6 ->{
                 // Only the type is checked. The version's contents are not used.
@@ -107,7 +107,7 @@ class ActivityEventHandler(
                 AppMustBeUpdatedFragment().show(fm, "AppMustBeUpdatedFragment")
             }
             7 ->{
-                startDeviceByUserNameClicked(data as Boolean)
+                showAboutThisAppItem(data as Boolean)
             }
             8 ->{
                 // Shadows the parameter with its cast form.
@@ -118,10 +118,10 @@ class ActivityEventHandler(
                 )
             }
             9 ->{
-                startDeviceByIntentTokenClicked(data as Boolean)
+                showDeviceNotice(data as Boolean)
             }
             10 ->{
-                startGuestClicked(data as Boolean)
+                showFunctionalityNotice(data as Boolean)
             }
             11 ->{
                 val site = data as Site
@@ -135,7 +135,7 @@ class ActivityEventHandler(
                 }
             }
             12 ->{
-                showExercise(data as Boolean)
+                showExerciseSpecial(data as Boolean)
             }
             else ->{
                 // Any caseId outside 0 to 12 lands here and expects a reset command. A null
@@ -183,8 +183,8 @@ class ActivityEventHandler(
         }
     }
 
-    private fun startLicensedClicked(accessToSetting: Boolean) {
-        if(accessToSetting) {
+    private fun showAwards(show: Boolean) {
+        if(show) {
             val currentFragment = activity.findNavController(R.id.startFragment).currentDestination
             // only navigate when that screen is not already shown, removing the exercise screen from the back stack
             if(!(currentFragment != null && currentFragment.id == R.id.awardsFragment)) {
@@ -197,8 +197,8 @@ class ActivityEventHandler(
         }
     }
 
-    private fun startGuestClicked(accessToSetting: Boolean) {
-        if(accessToSetting) {
+    private fun showFunctionalityNotice(show: Boolean) {
+        if(show) {
             val currentUser = activity.signInViewModel.currentUser
             // Roles are compared by raw value. With no signed-in user, or any other role, no view
             // is shown.
@@ -221,8 +221,8 @@ class ActivityEventHandler(
     /**
      * False does nothing.
      */
-    private fun startDeviceByIntentTokenClicked(licensed: Boolean) {
-        if(licensed) {
+    private fun showDeviceNotice(show: Boolean) {
+        if(show) {
             activity.showInformativeFragment(
                 informativeTitle = activity.getString(R.string.device_notice_title),
                 informativeDescription = activity.getString(R.string.device_notice_description)
@@ -232,7 +232,7 @@ class ActivityEventHandler(
 
     // runs regardless of the flag's value
     @Suppress("UNUSED_PARAMETER")
-    private fun startDeviceByUserNameClicked(licensed: Boolean) {
+    private fun showAboutThisAppItem(show: Boolean) {
         val navController = activity.findNavController(R.id.startFragment)
         val currentFragment = navController.currentDestination
         // Navigates only from that one destination, passing an empty bundle and no options.
@@ -244,8 +244,8 @@ class ActivityEventHandler(
     /**
      * False does nothing.
      */
-    private fun showExercise(licensed: Boolean) {
-        if(licensed){
+    private fun showExerciseSpecial(show: Boolean) {
+        if(show){
             activity.findNavController(R.id.startFragment).navigate(
                 R.id.exerciseSpecialFragment,
                 null,
