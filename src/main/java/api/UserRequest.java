@@ -15,14 +15,14 @@ import kotlin.Pair;
 import kotlin.collections.MapsKt;
 
 public final class UserRequest extends ApiCallLoader {
-    public final int $r8$classId;
+    public final int kind;
     public final Object source;
     public final User user;
     public final Object argument;
 
     public UserRequest(Object source, User user, Object argument, int kind) {
         super();
-        this.$r8$classId = kind;
+        this.kind = kind;
         this.source = source;
         this.user = user;
         this.argument = argument;
@@ -31,10 +31,6 @@ public final class UserRequest extends ApiCallLoader {
     @Override
     public final Object load(Continuation continuation) {
         String format;
-        int kind = this.$r8$classId;
-        Object argument = this.argument;
-        User user = this.user;
-        Object source = this.source;
         // What source and argument must hold depends on kind, and a mismatch throws
         // ClassCastException. Kind 0 is an ExerciseRepository with a String, 1 a CalendarWeek with
         // a CalendarRepository, 2 a UserRepository with a UserGroup, and any other kind a
@@ -70,7 +66,7 @@ public final class UserRequest extends ApiCallLoader {
      */
     public UserRequest(CalendarWeek week, CalendarRepository calendarRepository, User user) {
         super();
-        this.$r8$classId = 1;
+        this.kind = 1;
         this.source = week;
         this.argument = calendarRepository;
         this.user = user;

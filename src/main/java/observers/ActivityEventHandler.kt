@@ -49,7 +49,7 @@ class ActivityEventHandler(
                     activity.findNavController(R.id.startFragment).navigate(
                         R.id.exerciseCompleteFragment,
                         null,
-                        NavOptions.Builder().setEnterAnim(2130772017).setExitAnim(2130772018).setPopEnterAnim(2130772016).setPopExitAnim(2130772019).build()
+                        NavOptions.Builder().setEnterAnim(R.anim.slide_in_from_right).setExitAnim(R.anim.slide_out_to_left).setPopEnterAnim(R.anim.slide_from_left).setPopExitAnim(R.anim.slide_to_right).build()
                     )
                 }
             }
@@ -98,7 +98,7 @@ class ActivityEventHandler(
                 }
             }
             5 ->{
-                startLicensedClicked(data as Boolean)
+                showAwards(data as Boolean)
             }
             6 ->{
                 // Only the type is checked. The version's contents are not used.
@@ -107,7 +107,7 @@ class ActivityEventHandler(
                 AppMustBeUpdatedFragment().show(fm, "AppMustBeUpdatedFragment")
             }
             7 ->{
-                startDeviceByUserNameClicked(data as Boolean)
+                showAboutThisAppItem(data as Boolean)
             }
             8 ->{
                 // Shadows the parameter with its cast form.
@@ -118,10 +118,10 @@ class ActivityEventHandler(
                 )
             }
             9 ->{
-                startDeviceByIntentTokenClicked(data as Boolean)
+                showDeviceNotice(data as Boolean)
             }
             10 ->{
-                startGuestClicked(data as Boolean)
+                showFunctionalityNotice(data as Boolean)
             }
             11 ->{
                 val site = data as Site
@@ -135,7 +135,7 @@ class ActivityEventHandler(
                 }
             }
             12 ->{
-                showExercise(data as Boolean)
+                showExerciseSpecial(data as Boolean)
             }
             else ->{
                 // Any caseId outside 0 to 12 lands here and expects a reset command. A null
@@ -145,7 +145,7 @@ class ActivityEventHandler(
                     activity.findNavController(R.id.startFragment).navigate(
                         R.id.resetExerciseFragment,
                         null,
-                        NavOptions.Builder().setEnterAnim(2130772017).setExitAnim(2130772018).setPopEnterAnim(2130772016).setPopExitAnim(2130772019).build()
+                        NavOptions.Builder().setEnterAnim(R.anim.slide_in_from_right).setExitAnim(R.anim.slide_out_to_left).setPopEnterAnim(R.anim.slide_from_left).setPopExitAnim(R.anim.slide_to_right).build()
                     )
                 }
             }
@@ -183,35 +183,35 @@ class ActivityEventHandler(
         }
     }
 
-    private fun startLicensedClicked(accessToSetting: Boolean) {
-        if(accessToSetting) {
+    private fun showAwards(show: Boolean) {
+        if(show) {
             val currentFragment = activity.findNavController(R.id.startFragment).currentDestination
             // only navigate when that screen is not already shown, removing the exercise screen from the back stack
-            if(!(currentFragment != null && currentFragment.id == 2131361907)) {
+            if(!(currentFragment != null && currentFragment.id == R.id.awardsFragment)) {
                 activity.findNavController(R.id.startFragment).navigate(
-                    2131361907,
+                    R.id.awardsFragment,
                     null,
-                    NavOptions.Builder().setPopUpTo(R.id.exerciseFragment, true).setEnterAnim(2130772017).setExitAnim(2130772018).setPopEnterAnim(2130772016).setPopExitAnim(2130772019).build()
+                    NavOptions.Builder().setPopUpTo(R.id.exerciseFragment, true).setEnterAnim(R.anim.slide_in_from_right).setExitAnim(R.anim.slide_out_to_left).setPopEnterAnim(R.anim.slide_from_left).setPopExitAnim(R.anim.slide_to_right).build()
                 )
             }
         }
     }
 
-    private fun startGuestClicked(accessToSetting: Boolean) {
-        if(accessToSetting) {
+    private fun showFunctionalityNotice(show: Boolean) {
+        if(show) {
             val currentUser = activity.signInViewModel.currentUser
             // Roles are compared by raw value. With no signed-in user, or any other role, no view
             // is shown.
             if(currentUser?.rawRole == UserRole.PARENT.rawValue){
                 activity.showInformativeFragment(
-                    informativeTitle = activity.getString(2131951618),
-                    informativeDescription = activity.getString(2131951633),
+                    informativeTitle = activity.getString(R.string.parent_notice_title),
+                    informativeDescription = activity.getString(R.string.parent_notice_description),
                     showWebLogin = true
                 )
             }else if(currentUser?.rawRole == UserRole.TEACHER.rawValue){
                 activity.showInformativeFragment(
-                    informativeTitle = activity.getString(2131951619),
-                    informativeDescription = activity.getString(2131951632),
+                    informativeTitle = activity.getString(R.string.teacher_notice_title),
+                    informativeDescription = activity.getString(R.string.teacher_notice_description),
                     showWebLogin = true
                 )
             }
@@ -221,36 +221,35 @@ class ActivityEventHandler(
     /**
      * False does nothing.
      */
-    private fun startDeviceByIntentTokenClicked(licensed: Boolean) {
-        if(licensed) {
+    private fun showDeviceNotice(show: Boolean) {
+        if(show) {
             activity.showInformativeFragment(
-                informativeTitle = activity.getString(2131951651),
-                informativeDescription = activity.getString(2131951631)
+                informativeTitle = activity.getString(R.string.device_notice_title),
+                informativeDescription = activity.getString(R.string.device_notice_description)
             )
         }
     }
 
     // runs regardless of the flag's value
     @Suppress("UNUSED_PARAMETER")
-    private fun startDeviceByUserNameClicked(licensed: Boolean) {
-        // Looks up a different host id than the other cases use.
-        val navController = activity.findNavController(2131362470)
+    private fun showAboutThisAppItem(show: Boolean) {
+        val navController = activity.findNavController(R.id.startFragment)
         val currentFragment = navController.currentDestination
         // Navigates only from that one destination, passing an empty bundle and no options.
-        if(currentFragment != null && currentFragment.id == 2131361806){
-            navController.navigate(2131361848, Bundle(), null)
+        if(currentFragment != null && currentFragment.id == R.id.aboutThisAppFragment){
+            navController.navigate(R.id.action_aboutThisAppFragment_to_aboutThisAppItemFragment, Bundle(), null)
         }
     }
 
     /**
      * False does nothing.
      */
-    private fun showExercise(licensed: Boolean) {
-        if(licensed){
+    private fun showExerciseSpecial(show: Boolean) {
+        if(show){
             activity.findNavController(R.id.startFragment).navigate(
-                2131362073,
+                R.id.exerciseSpecialFragment,
                 null,
-                NavOptions.Builder().setEnterAnim(2130772017).setExitAnim(2130772018).setPopEnterAnim(2130772016).setPopExitAnim(2130772019).build()
+                NavOptions.Builder().setEnterAnim(R.anim.slide_in_from_right).setExitAnim(R.anim.slide_out_to_left).setPopEnterAnim(R.anim.slide_from_left).setPopExitAnim(R.anim.slide_to_right).build()
             )
         }
     }
