@@ -19,7 +19,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.constraintlayout.compose.ConstraintLayoutScope
 import app.constraints.ConstrainBlocks
 import app.graphics.SparkleLayerBlock
-import app.ui.listeners2.ClickAndDispatchListener
+import app.ui.listeners.ClickAndDispatchListener
 import app.fragment.GroupTaskHandler
 import nl.teltenix.child.R
 

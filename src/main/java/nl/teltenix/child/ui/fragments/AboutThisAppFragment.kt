@@ -10,7 +10,7 @@ import android.widget.RelativeLayout
 import android.widget.ScrollView
 import nl.teltenix.child.databinding.AboutThisAppFragmentBinding
 import app.fragment.HiltDialogFragment
-import app.ui.listeners2.ClickAndDispatchListener
+import app.ui.listeners.ClickAndDispatchListener
 import nl.teltenix.child.R
 import nl.teltenix.child.ui.viewmodels.AboutThisAppViewModel
 import observers.ObserverAdapter

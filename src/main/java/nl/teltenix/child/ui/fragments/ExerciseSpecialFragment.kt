@@ -17,7 +17,7 @@ import coil.Coil
 import coil.request.ImageRequest
 import app.fragment.HiltFragment
 import app.util.AppUtils
-import app.ui.listeners2.ClickAndDispatchListener
+import app.ui.listeners.ClickAndDispatchListener
 import nl.teltenix.child.R
 import nl.teltenix.child.ui.viewmodels.ExercisesViewModel
 import app.ui.listeners.ViewClickHelper

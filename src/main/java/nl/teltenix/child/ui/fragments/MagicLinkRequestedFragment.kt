@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import app.ui.listeners2.ClickAndDispatchListener
+import app.ui.listeners.ClickAndDispatchListener
 import app.util.AppUtils
 import nl.teltenix.child.databinding.FragmentMagicLinkRequestedBinding
 import nl.teltenix.child.R

@@ -10,7 +10,7 @@ import android.widget.ScrollView
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import app.fragment.HiltDialogFragment
-import app.ui.listeners2.ClickAndDispatchListener
+import app.ui.listeners.ClickAndDispatchListener
 import nl.teltenix.child.R
 import nl.teltenix.child.ui.viewmodels.SignInViewModel
 import app.util.AppUtils

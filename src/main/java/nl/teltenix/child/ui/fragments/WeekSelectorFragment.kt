@@ -17,7 +17,7 @@ import androidx.viewbinding.ViewBindings
 import app.fragment.HiltDialogFragment
 import nl.teltenix.child.R
 import nl.teltenix.child.model.CalendarWeek
-import app.ui.listeners2.ClickAndDispatchListener
+import app.ui.listeners.ClickAndDispatchListener
 import app.util.AppUtils
 import nl.teltenix.child.databinding.WeekSelectorBinding
 import app.child.tasks.CalendarWeeksViewModel

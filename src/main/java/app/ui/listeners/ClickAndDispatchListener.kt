@@ -1,4 +1,4 @@
-package app.ui.listeners2
+package app.ui.listeners
 
 import android.content.Context
 import android.content.Intent
@@ -11,12 +11,10 @@ import android.widget.NumberPicker
 import android.widget.RelativeLayout
 import app.child.tasks.AboutPage
 import app.medals.AboutThisAppView
-import app.ui.listeners.LambdaDispatcher
 import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
 import androidx.navigation.Navigation
 import androidx.navigation.fragment.NavHostFragment
-import app.ui.listeners.ViewClickHelper
 import nl.teltenix.child.R
 import nl.teltenix.child.model.State
 import nl.teltenix.child.model.SupportedAppVersion
