@@ -7,6 +7,7 @@ import androidx.core.view.children
 import app.child.tasks.ExerciseBreadCrumbViewModel
 import app.medals.ExerciseCategoryItemView
 import kotlin.jvm.internal.Lambda
+import nl.teltenix.child.R
 import nl.teltenix.child.model.ExerciseCategory
 import nl.teltenix.child.model.Header
 import nl.teltenix.child.model.User
@@ -37,7 +38,7 @@ class UiCallbackLambda(
                 // category item is reset to transparent, which clears an earlier
                 // selection.
                 if (child.exerciseCategory == secondCapture as ExerciseCategory) {
-                    val colorId = 2131099778
+                    val colorId = R.color.light_background_tinted
                     val color = fragment.resources.getColor(colorId, null)
                     child.setBackgroundColor(color)
                 } else {

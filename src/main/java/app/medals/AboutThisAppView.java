@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import app.child.tasks.AboutPage;
 import nl.teltenix.child.databinding.AboutThisAppBinding;
+import nl.teltenix.child.R;
 import app.util.AppUtils;
 
 /**
@@ -29,12 +30,12 @@ public final class AboutThisAppView extends RelativeLayout {
         this.aboutThisAppItem = aboutThisAppItem;
         // The layout is inflated without a parent and added below, so its root must be a
         // LinearLayout or the cast fails.
-        View view = LayoutInflater.from(context).inflate(2131558430, null, false);
-        TextView titleTextView = (TextView) ViewBindings.findChildViewById(view, 2131362528);
+        View view = LayoutInflater.from(context).inflate(R.layout.about_this_app, null, false);
+        TextView titleTextView = (TextView) ViewBindings.findChildViewById(view, R.id.titleTextView);
         // A layout without the title view fails at once, and the exception names the missing
         // resource.
         if (titleTextView == null) {
-            String resourceName = view.getResources().getResourceName(2131362528);
+            String resourceName = view.getResources().getResourceName(R.id.titleTextView);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
         LinearLayout layout = (LinearLayout) view;

@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import nl.teltenix.child.databinding.ActionButtonBinding;
+import nl.teltenix.child.R;
 import app.util.AppUtils;
 
 /**
@@ -19,10 +20,10 @@ public final class ActionButtonView extends LinearLayout {
 
    public ActionButtonView(Context context, String text) {
       super(context, null, 0);
-      View inflatedView = LayoutInflater.from(context).inflate(2131558490, null, false);
+      View inflatedView = LayoutInflater.from(context).inflate(R.layout.action_button, null, false);
       // viewId names the missing view in the NullPointerException thrown below.
-      int viewId = 2131361935;
-      TextView buttonTextView = (TextView)ViewBindings.findChildViewById(inflatedView, 2131361935);
+      int viewId = R.id.button;
+      TextView buttonTextView = (TextView)ViewBindings.findChildViewById(inflatedView, R.id.button);
       if (buttonTextView == null) {
          String missingId = "Missing required view with ID: ";
          String resourceName = inflatedView.getResources().getResourceName(viewId);

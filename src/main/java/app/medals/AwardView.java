@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import nl.teltenix.child.databinding.AwardBinding;
+import nl.teltenix.child.R;
 
 public final class AwardView extends RelativeLayout {
     public AwardBinding binding;
@@ -26,10 +27,10 @@ public final class AwardView extends RelativeLayout {
     public AwardView(Context context) {
         super(context, null, 0);
         Intrinsics.checkNotNullParameter(context, "context");
-        View view = LayoutInflater.from(context).inflate(2131558434, null, false);
-        ImageView iconImageView = (ImageView) ViewBindings.findChildViewById(view, 2131362184);
+        View view = LayoutInflater.from(context).inflate(R.layout.award, null, false);
+        ImageView iconImageView = (ImageView) ViewBindings.findChildViewById(view, R.id.iconImageView);
         if (iconImageView == null) {
-            String resourceName = view.getResources().getResourceName(2131362184);
+            String resourceName = view.getResources().getResourceName(R.id.iconImageView);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
         this.binding = AwardBinding.bind(view);

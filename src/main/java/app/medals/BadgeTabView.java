@@ -30,7 +30,7 @@ public final class BadgeTabView extends RelativeLayout {
         super(context, null, 0);
 
         {
-            final View root = LayoutInflater.from(context).inflate(2131558452, null, false);
+            final View root = LayoutInflater.from(context).inflate(R.layout.badge_tab, null, false);
             final var badgeTextView = (TextView) ViewBindings.findChildViewById(root, R.id.badgeTextView);
             if (badgeTextView == null) {
                 throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(R.id.badgeTextView)));
@@ -91,11 +91,11 @@ public final class BadgeTabView extends RelativeLayout {
      */
     public final void setActive(final boolean active) {
         if (active) {
-            binding.titleTextView.setTextColor(AppCompatResources.getColorStateList(getContext(), 2131099703));
-            binding.titleTextView.setBackgroundResource(2131230861);
+            binding.titleTextView.setTextColor(AppCompatResources.getColorStateList(getContext(), R.color.badge_tab_text_active));
+            binding.titleTextView.setBackgroundResource(R.drawable.day_tab_active);
         } else {
-            binding.titleTextView.setTextColor(AppCompatResources.getColorStateList(getContext(), 2131099699));
-            binding.titleTextView.setBackgroundResource(2131230862);
+            binding.titleTextView.setTextColor(AppCompatResources.getColorStateList(getContext(), R.color.badge_tab_text));
+            binding.titleTextView.setBackgroundResource(R.drawable.day_tab_inactive);
         }
 
         this.active = active;

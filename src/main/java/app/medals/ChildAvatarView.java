@@ -28,7 +28,7 @@ public final class ChildAvatarView extends LinearLayout {
         super(context, null, 0);
 
         {
-            final View root = LayoutInflater.from(context).inflate(2131558447, null, false);
+            final View root = LayoutInflater.from(context).inflate(R.layout.child_avatar, null, false);
             final var avatarImageView = (ImageView) ViewBindings.findChildViewById(root, R.id.avatarImageView);
             if (avatarImageView == null) {
                 throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(R.id.avatarImageView)));

@@ -25,6 +25,7 @@ import nl.teltenix.child.ui.views.StarsView;
 import support.FontCache;
 import app.ui.listeners.ViewClickHelper;
 import nl.teltenix.child.databinding.ExerciseCardBinding;
+import nl.teltenix.child.R;
 import app.util.AppUtils;
 
 /**
@@ -55,32 +56,32 @@ public final class ExerciseCardView extends RelativeLayout {
       }
       this.presentableAsExercise = presentableAsExercise;
       this.showExercisesRemaining = showExercisesRemaining;
-      View inflatedView = LayoutInflater.from(context).inflate(2131558473, null, false);
+      View inflatedView = LayoutInflater.from(context).inflate(R.layout.exercise_card, null, false);
       // viewId must be set before each lookup so that the error thrown after the chain names the
       // view that was actually missing.
-      int viewId = 2131361893;
-      TextView typeTextView = (TextView)ViewBindings.findChildViewById(inflatedView, 2131361893);
+      int viewId = R.id.arrowTextView;
+      TextView typeTextView = (TextView)ViewBindings.findChildViewById(inflatedView, R.id.arrowTextView);
       if (typeTextView != null) {
-         viewId = 2131362048;
-         EarnedStarView starImageView = (EarnedStarView)ViewBindings.findChildViewById(inflatedView, 2131362048);
+         viewId = R.id.earnedStarView;
+         EarnedStarView starImageView = (EarnedStarView)ViewBindings.findChildViewById(inflatedView, R.id.earnedStarView);
          if (starImageView != null) {
-            viewId = 2131362072;
-            ExerciseProgressView buttonProgressView = (ExerciseProgressView)ViewBindings.findChildViewById(inflatedView, 2131362072);
+            viewId = R.id.exerciseProgressView;
+            ExerciseProgressView buttonProgressView = (ExerciseProgressView)ViewBindings.findChildViewById(inflatedView, R.id.exerciseProgressView);
             if (buttonProgressView != null) {
-               viewId = 2131362076;
-               TextView exercisesRemainingTextView = (TextView)ViewBindings.findChildViewById(inflatedView, 2131362076);
+               viewId = R.id.exercisesRemainingTextView;
+               TextView exercisesRemainingTextView = (TextView)ViewBindings.findChildViewById(inflatedView, R.id.exercisesRemainingTextView);
                if (exercisesRemainingTextView != null) {
-                  viewId = 2131362468;
-                  StarsView starsView = (StarsView)ViewBindings.findChildViewById(inflatedView, 2131362468);
+                  viewId = R.id.starsView;
+                  StarsView starsView = (StarsView)ViewBindings.findChildViewById(inflatedView, R.id.starsView);
                   if (starsView != null) {
-                     viewId = 2131362528;
-                     TextView titleTextView = (TextView)ViewBindings.findChildViewById(inflatedView, 2131362528);
+                     viewId = R.id.titleTextView;
+                     TextView titleTextView = (TextView)ViewBindings.findChildViewById(inflatedView, R.id.titleTextView);
                      if (titleTextView != null) {
-                        viewId = 2131362556;
-                        AppCompatImageView videoImageView = (AppCompatImageView)ViewBindings.findChildViewById(inflatedView, 2131362556);
+                        viewId = R.id.videoImageView;
+                        AppCompatImageView videoImageView = (AppCompatImageView)ViewBindings.findChildViewById(inflatedView, R.id.videoImageView);
                         if (videoImageView != null) {
-                           viewId = 2131362579;
-                           AppCompatImageView workSheetImageView = (AppCompatImageView)ViewBindings.findChildViewById(inflatedView, 2131362579);
+                           viewId = R.id.workSheetImageView;
+                           AppCompatImageView workSheetImageView = (AppCompatImageView)ViewBindings.findChildViewById(inflatedView, R.id.workSheetImageView);
                            if (workSheetImageView != null) {
                               // The layout root is cast to LinearLayout, so a different root type
                               // throws ClassCastException here.

@@ -35,7 +35,7 @@ public final class ExerciseCategoryHeaderView extends RelativeLayout {
         super(context, null, 0);
 
         {
-            final View root = LayoutInflater.from(context).inflate(2131558445, null, false);
+            final View root = LayoutInflater.from(context).inflate(R.layout.exercise_category_header, null, false);
             final var progressView = (ExerciseProgressView) ViewBindings.findChildViewById(root, R.id.exerciseProgressView);
             if (progressView == null) {
                 throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(R.id.exerciseProgressView)));

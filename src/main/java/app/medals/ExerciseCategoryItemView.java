@@ -35,7 +35,7 @@ public final class ExerciseCategoryItemView extends RelativeLayout {
         {
             // Inflated without a parent, so the layout's root params are dropped. addView below
             // gives the root this layout's default params.
-            final View root = LayoutInflater.from(context).inflate(2131558444, null, false);
+            final View root = LayoutInflater.from(context).inflate(R.layout.exercise_category_item, null, false);
             final var progressView = (ExerciseProgressView) ViewBindings.findChildViewById(root, R.id.exerciseProgressView);
             // Fails at construction with the resource name of the missing child, rather than later
             // on first use of the binding.

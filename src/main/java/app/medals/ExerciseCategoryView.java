@@ -17,6 +17,7 @@ import android.widget.TextView;
 import nl.teltenix.child.databinding.ExerciseCategoryBinding;
 import nl.teltenix.child.model.ExerciseCategory;
 import nl.teltenix.child.ui.views.ExerciseProgressView;
+import nl.teltenix.child.R;
 import app.util.AppUtils;
 
 /**
@@ -31,15 +32,15 @@ public final class ExerciseCategoryView extends LinearLayout {
     public ExerciseCategoryView(Context context) {
         super(context, null, 0);
         Intrinsics.checkNotNullParameter(context, "context");
-        View view = LayoutInflater.from(context).inflate(2131558439, null, false);
-        int missingId = 2131362072;
-        ExerciseProgressView exerciseProgressView = (ExerciseProgressView) ViewBindings.findChildViewById(view, 2131362072);
+        View view = LayoutInflater.from(context).inflate(R.layout.exercise_category, null, false);
+        int missingId = R.id.exerciseProgressView;
+        ExerciseProgressView exerciseProgressView = (ExerciseProgressView) ViewBindings.findChildViewById(view, R.id.exerciseProgressView);
         if (exerciseProgressView != null) {
-            missingId = 2131362184;
-            ImageView iconImageView = (ImageView) ViewBindings.findChildViewById(view, 2131362184);
+            missingId = R.id.iconImageView;
+            ImageView iconImageView = (ImageView) ViewBindings.findChildViewById(view, R.id.iconImageView);
             if (iconImageView != null) {
-                missingId = 2131362528;
-                TextView titleTextView = (TextView) ViewBindings.findChildViewById(view, 2131362528);
+                missingId = R.id.titleTextView;
+                TextView titleTextView = (TextView) ViewBindings.findChildViewById(view, R.id.titleTextView);
                 if (titleTextView != null) {
                     this.binding = ExerciseCategoryBinding.bind(view);
                     // The root spans the parent's width (-1) and wraps its height (-2).

@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 
 import nl.teltenix.child.model.ExerciseCategory;
 import nl.teltenix.child.databinding.GradeIconBinding;
+import nl.teltenix.child.R;
 import coil.Coil;
 import coil.request.ImageRequest;
 
@@ -27,9 +28,9 @@ public final class GradeIconView extends RelativeLayout {
     */
    public GradeIconView(Context context) {
       super(context, null, 0);
-      View inflatedView = LayoutInflater.from(context).inflate(2131558489, null, false);
-      int viewId = 2131362184;
-      ImageView iconImageView = (ImageView)ViewBindings.findChildViewById(inflatedView, 2131362184);
+      View inflatedView = LayoutInflater.from(context).inflate(R.layout.grade_icon, null, false);
+      int viewId = R.id.iconImageView;
+      ImageView iconImageView = (ImageView)ViewBindings.findChildViewById(inflatedView, R.id.iconImageView);
       if (iconImageView == null) {
          String missingId = "Missing required view with ID: ";
          String resourceName = inflatedView.getResources().getResourceName(viewId);

@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import nl.teltenix.child.databinding.ImageTitleRowBinding;
+import nl.teltenix.child.R;
 import app.util.AppUtils;
 
 /**
@@ -27,12 +28,12 @@ public final class ImageTitleRowView extends LinearLayout {
 
     public ImageTitleRowView(Context context) {
         super(context, null, 0);
-        View view = LayoutInflater.from(context).inflate(2131558436, null, false);
-        int missingId = 2131362184;
-        ImageView iconImageView = (ImageView) ViewBindings.findChildViewById(view, 2131362184);
+        View view = LayoutInflater.from(context).inflate(R.layout.image_title_row, null, false);
+        int missingId = R.id.iconImageView;
+        ImageView iconImageView = (ImageView) ViewBindings.findChildViewById(view, R.id.iconImageView);
         if (iconImageView != null) {
-            missingId = 2131362528;
-            TextView titleTextView = (TextView) ViewBindings.findChildViewById(view, 2131362528);
+            missingId = R.id.titleTextView;
+            TextView titleTextView = (TextView) ViewBindings.findChildViewById(view, R.id.titleTextView);
             if (titleTextView != null) {
                 this.binding = ImageTitleRowBinding.bind(view);
                 // 0 is horizontal orientation, and gravity 16 centres the content vertically.

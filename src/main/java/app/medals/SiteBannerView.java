@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import nl.teltenix.child.databinding.SiteBannerBinding;
+import nl.teltenix.child.R;
 import app.util.AppUtils;
 
 public final class SiteBannerView extends LinearLayout {
@@ -24,14 +25,14 @@ public final class SiteBannerView extends LinearLayout {
 
     public SiteBannerView(Context context) {
         super(context, null, 0);
-        View view = LayoutInflater.from(context).inflate(2131558574, null, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.site_banner, null, false);
         // missingId is advanced after each found view, so the exception reports whichever lookup
         // failed first.
-        int missingId = 2131362184;
-        ImageView iconImageView = (ImageView) ViewBindings.findChildViewById(view, 2131362184);
+        int missingId = R.id.iconImageView;
+        ImageView iconImageView = (ImageView) ViewBindings.findChildViewById(view, R.id.iconImageView);
         if (iconImageView != null) {
-            missingId = 2131362528;
-            TextView titleTextView = (TextView) ViewBindings.findChildViewById(view, 2131362528);
+            missingId = R.id.titleTextView;
+            TextView titleTextView = (TextView) ViewBindings.findChildViewById(view, R.id.titleTextView);
             if (titleTextView != null) {
                 this.binding = SiteBannerBinding.bind(view);
                 // Vertical, wrap-content content, centred horizontally (gravity 1) on a white (-1)

@@ -25,6 +25,7 @@ import nl.teltenix.child.model.SiteTaskGroup;
 import nl.teltenix.child.model.SiteTaskTuple;
 import nl.teltenix.child.model.Task;
 import nl.teltenix.child.ui.views.ExerciseProgressView;
+import nl.teltenix.child.R;
 import app.fragment.GroupTaskHandler;
 import app.ui.listeners.ViewClickHelper;
 
@@ -91,15 +92,15 @@ public final class SiteTaskListView extends LinearLayout {
             {
                 final var siteRowParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
                 {
-                    siteRowParams.setMarginStart((int) getContext().getResources().getDimension(2131166062));
-                    siteRowParams.setMarginEnd((int) getContext().getResources().getDimension(2131166062));
+                    siteRowParams.setMarginStart((int) getContext().getResources().getDimension(R.dimen.site_list_margin));
+                    siteRowParams.setMarginEnd((int) getContext().getResources().getDimension(R.dimen.site_list_margin));
 
                     // Only the first row gets its own top margin. Later rows sit below the
                     // previous site's cards.
                     if (!firstRow) {
-                        siteRowParams.topMargin = (int) getContext().getResources().getDimension(2131166081);
+                        siteRowParams.topMargin = (int) getContext().getResources().getDimension(R.dimen.site_list_row_top_margin);
                     } else {
-                        siteRowParams.topMargin = (int) getContext().getResources().getDimension(2131166058);
+                        siteRowParams.topMargin = (int) getContext().getResources().getDimension(R.dimen.site_list_margin_small);
                     }
                 }
 
@@ -114,8 +115,8 @@ public final class SiteTaskListView extends LinearLayout {
                 exerciseProgressView.setItemResult(itemResult);
                 {
                     final var itemParams = new LayoutParams(
-                            (int) getContext().getResources().getDimension(2131166079),
-                            (int) getContext().getResources().getDimension(2131166079));
+                            (int) getContext().getResources().getDimension(R.dimen.site_list_progress_size),
+                            (int) getContext().getResources().getDimension(R.dimen.site_list_progress_size));
                     {
                         itemParams.gravity = Gravity.CENTER_VERTICAL;
                     }
@@ -128,11 +129,11 @@ public final class SiteTaskListView extends LinearLayout {
                 imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
                 {
                     final var itemParams = new LayoutParams(
-                            (int) getContext().getResources().getDimension(2131166080),
-                            (int) getContext().getResources().getDimension(2131166080));
+                            (int) getContext().getResources().getDimension(R.dimen.site_list_icon_size),
+                            (int) getContext().getResources().getDimension(R.dimen.site_list_icon_size));
                     {
                         itemParams.gravity = Gravity.CENTER_VERTICAL;
-                        itemParams.setMarginStart((int) getContext().getResources().getDimension(2131166059));
+                        itemParams.setMarginStart((int) getContext().getResources().getDimension(R.dimen.site_list_gap));
                     }
                     siteRow.addView(imageView, itemParams);
                 }
@@ -153,15 +154,15 @@ public final class SiteTaskListView extends LinearLayout {
             {
                 final var textView = new TextView(getContext());
                 AppUtils.applyFontToTextViews(getContext(), false, textView);
-                textView.setTextColor(getContext().getResources().getColor(2131099712));
+                textView.setTextColor(getContext().getResources().getColor(R.color.darkBlue));
                 // COMPLEX_UNIT_PX because getDimension already returns pixels. The default sp unit
                 // would scale the size a second time.
-                textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getContext().getResources().getDimension(2131166082));
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getContext().getResources().getDimension(R.dimen.site_list_text_size));
                 {
                     final var labelParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
                     {
                         labelParams.gravity = Gravity.CENTER_VERTICAL;
-                        labelParams.setMarginStart((int) getContext().getResources().getDimension(2131166059));
+                        labelParams.setMarginStart((int) getContext().getResources().getDimension(R.dimen.site_list_gap));
                     }
                     siteRow.addView(textView, labelParams);
                 }
@@ -171,16 +172,16 @@ public final class SiteTaskListView extends LinearLayout {
 
             {
                 final var separator = new View(getContext());
-                separator.setBackgroundColor(getContext().getResources().getColor(2131099771, getContext().getTheme()));
+                separator.setBackgroundColor(getContext().getResources().getColor(R.color.lightGray, getContext().getTheme()));
 
                 // getDimensionPixelSize rounds and keeps a nonzero dimension at least one pixel,
                 // so the line cannot collapse to zero height. The (int) casts on getDimension for
                 // the margins truncate instead.
-                final var separatorParams = new LayoutParams(LayoutParams.MATCH_PARENT, getContext().getResources().getDimensionPixelSize(2131166077));
+                final var separatorParams = new LayoutParams(LayoutParams.MATCH_PARENT, getContext().getResources().getDimensionPixelSize(R.dimen.site_list_separator_height));
                 {
-                    separatorParams.setMarginStart((int) getContext().getResources().getDimension(2131166078));
-                    separatorParams.setMarginEnd((int) getContext().getResources().getDimension(2131166078));
-                    separatorParams.topMargin = (int) getContext().getResources().getDimension(2131166061);
+                    separatorParams.setMarginStart((int) getContext().getResources().getDimension(R.dimen.site_list_separator_margin));
+                    separatorParams.setMarginEnd((int) getContext().getResources().getDimension(R.dimen.site_list_separator_margin));
+                    separatorParams.topMargin = (int) getContext().getResources().getDimension(R.dimen.site_list_separator_top_margin);
                 }
 
                 addView(separator, separatorParams);
@@ -202,8 +203,8 @@ public final class SiteTaskListView extends LinearLayout {
                     card.setWorksheetClickListener(new TaskClickListener(this, task, 1));
 
                     {
-                        itemParams.setMarginStart((int) getContext().getResources().getDimension(2131166060));
-                        itemParams.setMarginEnd((int) getContext().getResources().getDimension(2131166060));
+                        itemParams.setMarginStart((int) getContext().getResources().getDimension(R.dimen.site_list_card_margin));
+                        itemParams.setMarginEnd((int) getContext().getResources().getDimension(R.dimen.site_list_card_margin));
                     }
                     addView(card, itemParams);
 

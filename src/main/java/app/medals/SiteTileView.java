@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import nl.teltenix.child.databinding.SiteTileBinding;
+import nl.teltenix.child.R;
 import app.util.AppUtils;
 
 public final class SiteTileView extends LinearLayout {
@@ -25,14 +26,14 @@ public final class SiteTileView extends LinearLayout {
     public SiteTileView(Context context) {
         super(context, null, 0);
         Intrinsics.checkNotNullParameter(context, "context");
-        View view = LayoutInflater.from(context).inflate(2131558573, null, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.site_tile, null, false);
         // missingId moves forward as each lookup succeeds, so the exception names the first view
         // that was absent.
-        int missingId = 2131362184;
-        ImageView iconImageView = (ImageView) ViewBindings.findChildViewById(view, 2131362184);
+        int missingId = R.id.iconImageView;
+        ImageView iconImageView = (ImageView) ViewBindings.findChildViewById(view, R.id.iconImageView);
         if (iconImageView != null) {
-            missingId = 2131362528;
-            TextView titleTextView = (TextView) ViewBindings.findChildViewById(view, 2131362528);
+            missingId = R.id.titleTextView;
+            TextView titleTextView = (TextView) ViewBindings.findChildViewById(view, R.id.titleTextView);
             if (titleTextView != null) {
                 this.binding = SiteTileBinding.bind(view);
                 // The content is vertical, wraps its size and is centred horizontally on a white

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import nl.teltenix.child.databinding.StudentBinding;
 import nl.teltenix.child.model.Avatar;
+import nl.teltenix.child.R;
 import app.util.AppUtils;
 
 /**
@@ -30,12 +31,12 @@ public final class StudentView extends LinearLayout {
     public StudentView(Context context) {
         super(context, null, 0);
         Intrinsics.checkNotNullParameter(context, "context");
-        View view = LayoutInflater.from(context).inflate(2131558576, null, false);
-        int missingId = 2131361902;
-        ImageView avatarImageView = (ImageView) ViewBindings.findChildViewById(view, 2131361902);
+        View view = LayoutInflater.from(context).inflate(R.layout.student, null, false);
+        int missingId = R.id.avatarImageView;
+        ImageView avatarImageView = (ImageView) ViewBindings.findChildViewById(view, R.id.avatarImageView);
         if (avatarImageView != null) {
-            missingId = 2131362296;
-            TextView nameTextView = (TextView) ViewBindings.findChildViewById(view, 2131362296);
+            missingId = R.id.nameTextView;
+            TextView nameTextView = (TextView) ViewBindings.findChildViewById(view, R.id.nameTextView);
             if (nameTextView != null) {
                 this.binding = StudentBinding.bind(view);
                 setOrientation(1);

@@ -16,6 +16,7 @@ import java.util.Iterator;
 import app.webui.CustomTypefaceSpan;
 import support.FontCache;
 import nl.teltenix.child.databinding.TextSectionBinding;
+import nl.teltenix.child.R;
 import app.util.AppUtils;
 
 /**
@@ -27,13 +28,13 @@ public final class TextSectionView extends RelativeLayout {
 
    public TextSectionView(Context context, TextSection section) {
       super(context, null, 0);
-      View inflatedView = LayoutInflater.from(context).inflate(2131558487, null, false);
+      View inflatedView = LayoutInflater.from(context).inflate(R.layout.text_section, null, false);
       // viewId tracks the id being looked up so the thrown error names the missing view.
-      int viewId = 2131362015;
-      TextView bodyTextView = (TextView)ViewBindings.findChildViewById(inflatedView, 2131362015);
+      int viewId = R.id.descriptionTextView;
+      TextView bodyTextView = (TextView)ViewBindings.findChildViewById(inflatedView, R.id.descriptionTextView);
       if (bodyTextView != null) {
-         viewId = 2131362528;
-         TextView titleTextView = (TextView)ViewBindings.findChildViewById(inflatedView, 2131362528);
+         viewId = R.id.titleTextView;
+         TextView titleTextView = (TextView)ViewBindings.findChildViewById(inflatedView, R.id.titleTextView);
          if (titleTextView != null) {
             LinearLayout root = (LinearLayout)inflatedView;
             TextSectionBinding sectionBinding = TextSectionBinding.bind(root);
