@@ -60,14 +60,14 @@ public final class AwardView extends RelativeLayout {
                 Intrinsics.checkNotNullExpressionValue(imageView, "iconImageView");
                 imageRequestBuilder.target(imageView);
                 ImageRequest request = imageRequestBuilder.build();
-                binding.iconImageView.setVisibility(0);
+                binding.iconImageView.setVisibility(View.VISIBLE);
                 Context context2 = getContext();
                 Intrinsics.checkNotNullExpressionValue(context2, "getContext(...)");
                 Coil.imageLoader(context2).enqueue(request);
             }
         } else {
-            // INVISIBLE (4) hides the icon but keeps its space in the layout.
-            binding.iconImageView.setVisibility(4);
+            // INVISIBLE hides the icon but keeps its space in the layout.
+            binding.iconImageView.setVisibility(View.INVISIBLE);
         }
         this.awardUrl = str;
     }

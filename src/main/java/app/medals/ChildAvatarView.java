@@ -51,8 +51,7 @@ public final class ChildAvatarView extends LinearLayout {
             setOrientation(VERTICAL);
             addView(binding.getRoot(), layoutParams);
 
-            // 0 is Color.TRANSPARENT.
-            setBackgroundColor(0);
+            setBackgroundColor(Color.TRANSPARENT);
         }
     }
 
@@ -86,7 +85,7 @@ public final class ChildAvatarView extends LinearLayout {
 
             // Removes a grey tint left by an earlier call without an avatar, since the same view
             // can be bound again.
-            binding.avatarImageView.setColorFilter(0);
+            binding.avatarImageView.setColorFilter(Color.TRANSPARENT);
         } else {
             binding.avatarImageView.setColorFilter(Color.parseColor("#CCCCCC"));
         }

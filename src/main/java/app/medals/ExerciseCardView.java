@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.text.Spanned;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
@@ -110,9 +111,9 @@ public final class ExerciseCardView extends RelativeLayout {
                                  FontCache.fontAwesomeLight = Typeface.createFromAsset(context.getApplicationContext().getAssets(), "fa-light-300.ttf");
                               }
                               Typeface iconFont = FontCache.fontAwesomeLight;
-                              // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either
+                              // SPAN_EXCLUSIVE_EXCLUSIVE: text inserted at either
                               // edge does not take the icon font.
-                              stringBuilder.setSpan(new CustomTypefaceSpan(iconFont), start, stringBuilder.length(), 33);
+                              stringBuilder.setSpan(new CustomTypefaceSpan(iconFont), start, stringBuilder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                               this.binding.arrowTextView.setText(stringBuilder);
                               // The count appears only when the flag is set and a result exists.
                               // Otherwise the view is GONE and takes no space.
@@ -123,12 +124,12 @@ public final class ExerciseCardView extends RelativeLayout {
                                     // For example, 10 questions with 7 completed shows "3".
                                     int remaining = itemResult.getNumberOfQuestions() - completed;
                                     this.binding.exercisesRemainingTextView.setText(String.valueOf(remaining));
-                                    this.binding.exercisesRemainingTextView.setVisibility(0);
+                                    this.binding.exercisesRemainingTextView.setVisibility(View.VISIBLE);
                                  } else {
-                                    this.binding.exercisesRemainingTextView.setVisibility(8);
+                                    this.binding.exercisesRemainingTextView.setVisibility(View.GONE);
                                  }
                               } else {
-                                 this.binding.exercisesRemainingTextView.setVisibility(8);
+                                 this.binding.exercisesRemainingTextView.setVisibility(View.GONE);
                               }
 
                               boolean hasMediaType = false;
@@ -154,12 +155,12 @@ public final class ExerciseCardView extends RelativeLayout {
                                  }
 
                                  if (hasVideoPath) {
-                                    this.binding.videoImageView.setVisibility(0);
+                                    this.binding.videoImageView.setVisibility(View.VISIBLE);
                                  } else {
-                                    this.binding.videoImageView.setVisibility(8);
+                                    this.binding.videoImageView.setVisibility(View.GONE);
                                  }
                               } else {
-                                 this.binding.videoImageView.setVisibility(8);
+                                 this.binding.videoImageView.setVisibility(View.GONE);
                               }
 
                               hasMediaType = false;
@@ -182,12 +183,12 @@ public final class ExerciseCardView extends RelativeLayout {
                                  }
 
                                  if (hasWorksheetPath) {
-                                    this.binding.workSheetImageView.setVisibility(0);
+                                    this.binding.workSheetImageView.setVisibility(View.VISIBLE);
                                  } else {
-                                    this.binding.workSheetImageView.setVisibility(8);
+                                    this.binding.workSheetImageView.setVisibility(View.GONE);
                                  }
                               } else {
-                                 this.binding.workSheetImageView.setVisibility(8);
+                                 this.binding.workSheetImageView.setVisibility(View.GONE);
                               }
 
                               // Both buttons get a click action even when they are GONE. The

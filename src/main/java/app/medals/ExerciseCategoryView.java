@@ -21,7 +21,7 @@ import nl.teltenix.child.R;
 import app.util.AppUtils;
 
 /**
- * Row with a category title, its progress and an icon. When there is no icon it is GONE (8) rather
+ * Row with a category title, its progress and an icon. When there is no icon it is GONE rather
  * than INVISIBLE, so the row closes the gap.
  */
 public final class ExerciseCategoryView extends LinearLayout {
@@ -43,8 +43,7 @@ public final class ExerciseCategoryView extends LinearLayout {
                 TextView titleTextView = (TextView) ViewBindings.findChildViewById(view, R.id.titleTextView);
                 if (titleTextView != null) {
                     this.binding = ExerciseCategoryBinding.bind(view);
-                    // The root spans the parent's width (-1) and wraps its height (-2).
-                    binding.getRoot().setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+                    binding.getRoot().setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
                     return;
                 }
             }
@@ -110,12 +109,12 @@ public final class ExerciseCategoryView extends LinearLayout {
                     Intrinsics.checkNotNullExpressionValue(context3, "getContext(...)");
                     Coil.imageLoader(context3).enqueue(request);
                 }
-                binding.iconImageView.setVisibility(0);
+                binding.iconImageView.setVisibility(View.VISIBLE);
             } else {
-                binding.iconImageView.setVisibility(8);
+                binding.iconImageView.setVisibility(View.GONE);
             }
         } else {
-            binding.iconImageView.setVisibility(8);
+            binding.iconImageView.setVisibility(View.GONE);
         }
         this.exerciseCategory = exerciseCategory2;
     }

@@ -75,9 +75,9 @@ public final class GradeIconView extends RelativeLayout {
          // The load is only enqueued here. The view is shown right away and the image appears when
          // loading completes.
          Coil.imageLoader(loaderContext).enqueue(request);
-         this.binding.iconImageView.setVisibility(0);
+         this.binding.iconImageView.setVisibility(View.VISIBLE);
       } else {
-         this.binding.iconImageView.setVisibility(4);
+         this.binding.iconImageView.setVisibility(View.INVISIBLE);
       }
 
       this.grade = value;

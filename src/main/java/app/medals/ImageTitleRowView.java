@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.view.Gravity;
 
 import nl.teltenix.child.databinding.ImageTitleRowBinding;
 import nl.teltenix.child.R;
@@ -36,13 +37,12 @@ public final class ImageTitleRowView extends LinearLayout {
             TextView titleTextView = (TextView) ViewBindings.findChildViewById(view, R.id.titleTextView);
             if (titleTextView != null) {
                 this.binding = ImageTitleRowBinding.bind(view);
-                // 0 is horizontal orientation, and gravity 16 centres the content vertically.
-                setOrientation(0);
+                setOrientation(HORIZONTAL);
                 TextView textView = binding.titleTextView;
                 Intrinsics.checkNotNullExpressionValue(textView, "titleTextView");
                 AppUtils.applyFontToTextViews(context, false, new View[]{textView});
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
-                params.gravity = 16;
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+                params.gravity = Gravity.CENTER_VERTICAL;
                 addView(binding.getRoot(), params);
                 return;
             }

@@ -12,6 +12,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.view.Gravity;
+import android.graphics.Color;
 
 import nl.teltenix.child.databinding.SiteBannerBinding;
 import nl.teltenix.child.R;
@@ -35,13 +37,11 @@ public final class SiteBannerView extends LinearLayout {
             TextView titleTextView = (TextView) ViewBindings.findChildViewById(view, R.id.titleTextView);
             if (titleTextView != null) {
                 this.binding = SiteBannerBinding.bind(view);
-                // Vertical, wrap-content content, centred horizontally (gravity 1) on a white (-1)
-                // background.
-                setOrientation(1);
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
-                params.gravity = 1;
+                setOrientation(VERTICAL);
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+                params.gravity = Gravity.CENTER_HORIZONTAL;
                 addView(binding.getRoot(), params);
-                setBackgroundColor(-1);
+                setBackgroundColor(Color.WHITE);
                 return;
             }
         }
@@ -91,7 +91,7 @@ public final class SiteBannerView extends LinearLayout {
         AppUtils.applyFontToTextViews(context, false, new View[]{textView});
         String svgIconFileName = site2 != null ? site2.getSvg_icon_file_name() : null;
         // A new image request is made on every call, with no comparison to the previous site.
-        // Without a path the icon turns INVISIBLE (4) and still takes up space.
+        // Without a path the icon turns INVISIBLE and still takes up space.
         if (svgIconFileName != null) {
             Uri parse = Uri.parse(svgIconFileName);
             Context context2 = getContext();
@@ -105,9 +105,9 @@ public final class SiteBannerView extends LinearLayout {
             Context context3 = getContext();
             Intrinsics.checkNotNullExpressionValue(context3, "getContext(...)");
             Coil.imageLoader(context3).enqueue(request);
-            binding.iconImageView.setVisibility(0);
+            binding.iconImageView.setVisibility(View.VISIBLE);
         } else {
-            binding.iconImageView.setVisibility(4);
+            binding.iconImageView.setVisibility(View.INVISIBLE);
         }
         this.site = site2;
     }

@@ -12,6 +12,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.view.Gravity;
+import android.graphics.Color;
 
 import nl.teltenix.child.databinding.SiteTileBinding;
 import nl.teltenix.child.R;
@@ -36,13 +38,11 @@ public final class SiteTileView extends LinearLayout {
             TextView titleTextView = (TextView) ViewBindings.findChildViewById(view, R.id.titleTextView);
             if (titleTextView != null) {
                 this.binding = SiteTileBinding.bind(view);
-                // The content is vertical, wraps its size and is centred horizontally on a white
-                // (-1) background.
-                setOrientation(1);
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
-                params.gravity = 1;
+                setOrientation(VERTICAL);
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+                params.gravity = Gravity.CENTER_HORIZONTAL;
                 addView(binding.getRoot(), params);
-                setBackgroundColor(-1);
+                setBackgroundColor(Color.WHITE);
                 return;
             }
         }
@@ -91,7 +91,7 @@ public final class SiteTileView extends LinearLayout {
         Intrinsics.checkNotNullExpressionValue(textView, "titleTextView");
         AppUtils.applyFontToTextViews(context, false, new View[]{textView});
         String svgIconFileName = site2 != null ? site2.getSvg_icon_file_name() : null;
-        // Every call starts a new load, even for an unchanged icon. INVISIBLE (4) below keeps the
+        // Every call starts a new load, even for an unchanged icon. INVISIBLE below keeps the
         // tile's size when there is no icon.
         if (svgIconFileName != null) {
             Uri parse = Uri.parse(svgIconFileName);
@@ -106,9 +106,9 @@ public final class SiteTileView extends LinearLayout {
             Context context3 = getContext();
             Intrinsics.checkNotNullExpressionValue(context3, "getContext(...)");
             Coil.imageLoader(context3).enqueue(request);
-            binding.iconImageView.setVisibility(0);
+            binding.iconImageView.setVisibility(View.VISIBLE);
         } else {
-            binding.iconImageView.setVisibility(4);
+            binding.iconImageView.setVisibility(View.INVISIBLE);
         }
         this.site = site2;
     }

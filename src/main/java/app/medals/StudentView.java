@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.view.Gravity;
 
 import nl.teltenix.child.databinding.StudentBinding;
 import nl.teltenix.child.model.Avatar;
@@ -21,7 +22,7 @@ import nl.teltenix.child.R;
 import app.util.AppUtils;
 
 /**
- * Shows a user's avatar and display name on a transparent (0) background.
+ * Shows a user's avatar and display name on a transparent background.
  */
 public final class StudentView extends LinearLayout {
     public StudentBinding binding;
@@ -39,11 +40,11 @@ public final class StudentView extends LinearLayout {
             TextView nameTextView = (TextView) ViewBindings.findChildViewById(view, R.id.nameTextView);
             if (nameTextView != null) {
                 this.binding = StudentBinding.bind(view);
-                setOrientation(1);
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
-                params.gravity = 1;
+                setOrientation(VERTICAL);
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+                params.gravity = Gravity.CENTER_HORIZONTAL;
                 addView(binding.getRoot(), params);
-                setBackgroundColor(0);
+                setBackgroundColor(Color.TRANSPARENT);
                 return;
             }
         }
@@ -90,7 +91,7 @@ public final class StudentView extends LinearLayout {
             Coil.imageLoader(context2).enqueue(request);
             // Clears a grey tint left by an earlier null avatar, so a reused view shows the loaded
             // image in its own colours.
-            binding.avatarImageView.setColorFilter(0);
+            binding.avatarImageView.setColorFilter(Color.TRANSPARENT);
         } else {
             // The tint is applied to whatever the image view already holds, because nothing is
             // loaded here.

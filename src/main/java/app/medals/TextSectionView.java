@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.text.Spanned;
 
 import java.util.Iterator;
 
@@ -52,9 +53,9 @@ public final class TextSectionView extends RelativeLayout {
             }
 
             if (isEmpty) {
-               this.binding.titleTextView.setVisibility(8);
+               this.binding.titleTextView.setVisibility(View.GONE);
             } else {
-               this.binding.titleTextView.setVisibility(0);
+               this.binding.titleTextView.setVisibility(View.VISIBLE);
             }
 
             this.binding.titleTextView.setText(title);
@@ -84,7 +85,7 @@ public final class TextSectionView extends RelativeLayout {
                         FontCache.sourceSansSemiBold = Typeface.createFromAsset(context.getApplicationContext().getAssets(), "SourceSansPro-SemiBold.ttf");
                      }
                      Typeface semiBoldFont = FontCache.sourceSansSemiBold;
-                     stringBuilder.setSpan(new CustomTypefaceSpan(semiBoldFont), start, stringBuilder.length(), 33);
+                     stringBuilder.setSpan(new CustomTypefaceSpan(semiBoldFont), start, stringBuilder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                   }
 
                   int start = stringBuilder.length();
@@ -93,9 +94,9 @@ public final class TextSectionView extends RelativeLayout {
                      FontCache.sourceSansRegular = Typeface.createFromAsset(context.getApplicationContext().getAssets(), "SourceSansPro-Regular.ttf");
                   }
                   Typeface regularFont = FontCache.sourceSansRegular;
-                  // 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so adjacent heading and body spans do not
+                  // SPAN_EXCLUSIVE_EXCLUSIVE: adjacent heading and body spans do not
                   // extend into each other.
-                  stringBuilder.setSpan(new CustomTypefaceSpan(regularFont), start, stringBuilder.length(), 33);
+                  stringBuilder.setSpan(new CustomTypefaceSpan(regularFont), start, stringBuilder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                }
             }
 

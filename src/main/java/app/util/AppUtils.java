@@ -8,6 +8,7 @@ import android.graphics.Typeface;
 import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
+import android.graphics.Paint;
 
 import androidx.browser.customtabs.CustomTabColorSchemeParams;
 import androidx.browser.customtabs.CustomTabsIntent;
@@ -201,7 +202,7 @@ public final class AppUtils {
     }
 
     public static final SharedPreferences getSettingsPrefs(Context context) {
-        SharedPreferences settingsPrefs = context.getSharedPreferences("settings", 0);
+        SharedPreferences settingsPrefs = context.getSharedPreferences("settings", Context.MODE_PRIVATE);
         Intrinsics.checkNotNullExpressionValue(settingsPrefs, "getSharedPreferences(...)");
         return settingsPrefs;
     }
@@ -389,9 +390,9 @@ public final class AppUtils {
         for (View view : textViews) {
             if (view instanceof TextView) {
                 TextView textView = (TextView) view;
-                // 128 is Paint.SUBPIXEL_TEXT_FLAG, added to the existing flags. Views that are not
+                // The subpixel flag is added to the existing flags. Views that are not
                 // TextViews are skipped.
-                textView.setPaintFlags(textView.getPaintFlags() | 128);
+                textView.setPaintFlags(textView.getPaintFlags() | Paint.SUBPIXEL_TEXT_FLAG);
                 if (semiBold) {
                     // Each typeface is loaded once and kept in FontCache. The null check and the
                     // assignment are not synchronized.
@@ -412,7 +413,7 @@ public final class AppUtils {
 
     public static void requestAppReview(FragmentActivity activity) {
         // Same "settings" file as getSettingsPrefs, so keys written there are read here.
-        SharedPreferences sharedPreferences = activity.getSharedPreferences("settings", 0);
+        SharedPreferences sharedPreferences = activity.getSharedPreferences("settings", Context.MODE_PRIVATE);
         boolean allowed = sharedPreferences.getBoolean("appReviewAllowed", false);
         if (allowed) {
             LocalDate now = LocalDate.now();

@@ -16,6 +16,7 @@ import nl.teltenix.child.model.ExerciseCategory;
 import app.ui.listeners.ViewClickHelper;
 
 import android.view.ViewGroup;
+import android.graphics.Color;
 
 /**
  * Shows ExerciseCategory items as ExerciseCategoryView rows. A null list yields a count of 0.
@@ -60,8 +61,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         CategoryHolder holder = new CategoryHolder(categoryView.getBinding().getRoot(), categoryView);
         // Click wiring is done once for each created holder, not on every bind.
         ViewClickHelper.setClickListener(holder.itemView, new LambdaDispatcher(holder, 19, this));
-        // -1 as an ARGB int is 0xFFFFFFFF, which is opaque white.
-        holder.itemView.setBackgroundColor(-1);
+        holder.itemView.setBackgroundColor(Color.WHITE);
         return holder;
     }
 }

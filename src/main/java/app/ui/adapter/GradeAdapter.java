@@ -15,6 +15,8 @@ import nl.teltenix.child.model.ExerciseCategory;
 import app.ui.listeners.ViewClickHelper;
 
 import android.view.ViewGroup;
+import android.view.View;
+import android.graphics.Color;
 
 /**
  * Shows ExerciseCategory items through setGrade on GradeIconView rows. A null list yields a count
@@ -59,8 +61,7 @@ public final class GradeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         GradeHolder holder = new GradeHolder(gradeView.getBinding().getRoot(), gradeView);
         // Click wiring is done once for each created holder, not on every bind.
         ViewClickHelper.setClickListener(holder.itemView, new LambdaDispatcher(holder, 22, this));
-        // -1 as an ARGB int is 0xFFFFFFFF, which is opaque white.
-        holder.itemView.setBackgroundColor(-1);
+        holder.itemView.setBackgroundColor(Color.WHITE);
         return holder;
     }
 }
