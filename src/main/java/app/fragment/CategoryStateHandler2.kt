@@ -8,7 +8,7 @@ import app.child.tasks.CategoryListData
 import app.child.tasks.ExerciseListData
 import app.child.tasks.ListData
 import app.medals.ExerciseCardView
-import app.medals.ExerciseCategoryView2
+import app.medals.ExpandableCategoryView
 import app.medals.PresentableExercise
 import app.ui.ViewActionHandler
 import app.ui.listeners.ViewClickHelper
@@ -83,7 +83,7 @@ class CategoryStateHandler2(private val fragment: CategoryWithLevelExercisesFrag
                     } else if (categoryListData is CategoryListData) {
                         val categories = categoryListData.categories
                         for (exerciseCategory in categories) {
-                            val exerciseCategoryView = ExerciseCategoryView2(
+                            val exerciseCategoryView = ExpandableCategoryView(
                                 fragment.requireContext(),
                                 exerciseCategory
                             )

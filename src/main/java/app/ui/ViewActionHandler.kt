@@ -3,7 +3,7 @@ package app.ui
 import android.animation.ObjectAnimator
 import android.view.View
 import android.widget.LinearLayout
-import app.medals.ExerciseCategoryView2
+import app.medals.ExpandableCategoryView
 import nl.teltenix.child.model.Exercise
 import nl.teltenix.child.model.ExerciseCategory
 import nl.teltenix.child.ui.fragments.CategoryWithLevelExercisesFragment
@@ -16,7 +16,7 @@ import nl.teltenix.child.ui.fragments.CategoryWithLevelExercisesFragment
 class ViewActionHandler(
     private val fragment: CategoryWithLevelExercisesFragment,
     private val container: LinearLayout,
-    private val header: ExerciseCategoryView2,
+    private val header: ExpandableCategoryView,
     private val category: ExerciseCategory,
     private val kind: Int,
 ) : (View) -> Unit {

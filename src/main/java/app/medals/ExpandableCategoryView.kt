@@ -16,9 +16,10 @@ import nl.teltenix.child.model.ExerciseCategory
 
 /**
  * Row for one exercise category: its title, a medal badge for an earned colour, and a trailing
- * icon glyph drawn in an icon font.
+ * icon glyph drawn in an icon font. A click opens or closes the category's cards below it
+ * (ViewActionHandler).
  */
-class ExerciseCategoryView2(context: Context, val exerciseCategory: ExerciseCategory) : LinearLayout(context, null, 0) {
+class ExpandableCategoryView(context: Context, val exerciseCategory: ExerciseCategory) : LinearLayout(context, null, 0) {
 
     var binding: ExerciseCategory2Binding
 
