@@ -87,7 +87,7 @@ public final class SwitchingProvider implements Provider {
               .add(DateMoshiConverter.INSTANCE)
               .build();
           // The base URL is read once, here; the interceptor follows later host changes.
-          Object service = new Retrofit.Builder()
+          APIService service = new Retrofit.Builder()
               .baseUrl(appEnvironment.getBaseUrl() + "/api/v1/")
               .addConverterFactory(new ApiConverterFactory())
               .addConverterFactory(MoshiConverterFactory.create(moshi))
@@ -95,7 +95,7 @@ public final class SwitchingProvider implements Provider {
               .build()
               .create(APIService.class);
           Intrinsics.checkNotNullExpressionValue(service, "create(...)");
-          return (APIService) service;
+          return service;
         }
 
       case 2: // CookieStore

@@ -66,18 +66,18 @@ public final class ViewModelComponentImpl
   @Override
   public Map<String, Provider<ViewModel>> getHiltViewModelMap() {
     return MapBuilder.<String, Provider<ViewModel>>newMapBuilder(12)
-        .put("nl.teltenix.child.ui.viewmodels.AboutThisAppViewModel", (Provider) aboutThisAppViewModelProvider)
-        .put("nl.teltenix.child.ui.viewmodels.AnySelectCategoryViewModel", (Provider) anySelectCategoryViewModelProvider)
-        .put("nl.teltenix.child.ui.viewmodels.AuthenticateTeacherViewModel", (Provider) authenticateTeacherViewModelProvider)
-        .put("nl.teltenix.child.ui.viewmodels.AwardsViewModel", (Provider) awardsViewModelProvider)
-        .put("nl.teltenix.child.ui.viewmodels.CategoryWithLevelExercisesViewModel", (Provider) categoryWithLevelExercisesViewModelProvider)
-        .put("nl.teltenix.child.ui.viewmodels.ChildHomeViewModel", (Provider) childHomeViewModelProvider)
-        .put("nl.teltenix.child.ui.viewmodels.ExercisesViewModel", (Provider) exercisesViewModelProvider)
-        .put("nl.teltenix.child.ui.viewmodels.ForgotPasswordViewModel", (Provider) forgotPasswordViewModelProvider)
-        .put("nl.teltenix.child.ui.viewmodels.MediaViewModel", (Provider) mediaViewModelProvider)
-        .put("nl.teltenix.child.ui.viewmodels.NavigationSupportViewModel", (Provider) navigationSupportViewModelProvider)
-        .put("nl.teltenix.child.ui.viewmodels.SignInViewModel", (Provider) signInViewModelProvider)
-        .put("nl.teltenix.child.ui.viewmodels.VideoPlayerViewModel", (Provider) videoPlayerViewModelProvider)
+        .put("nl.teltenix.child.ui.viewmodels.AboutThisAppViewModel", aboutThisAppViewModelProvider)
+        .put("nl.teltenix.child.ui.viewmodels.AnySelectCategoryViewModel", anySelectCategoryViewModelProvider)
+        .put("nl.teltenix.child.ui.viewmodels.AuthenticateTeacherViewModel", authenticateTeacherViewModelProvider)
+        .put("nl.teltenix.child.ui.viewmodels.AwardsViewModel", awardsViewModelProvider)
+        .put("nl.teltenix.child.ui.viewmodels.CategoryWithLevelExercisesViewModel", categoryWithLevelExercisesViewModelProvider)
+        .put("nl.teltenix.child.ui.viewmodels.ChildHomeViewModel", childHomeViewModelProvider)
+        .put("nl.teltenix.child.ui.viewmodels.ExercisesViewModel", exercisesViewModelProvider)
+        .put("nl.teltenix.child.ui.viewmodels.ForgotPasswordViewModel", forgotPasswordViewModelProvider)
+        .put("nl.teltenix.child.ui.viewmodels.MediaViewModel", mediaViewModelProvider)
+        .put("nl.teltenix.child.ui.viewmodels.NavigationSupportViewModel", navigationSupportViewModelProvider)
+        .put("nl.teltenix.child.ui.viewmodels.SignInViewModel", signInViewModelProvider)
+        .put("nl.teltenix.child.ui.viewmodels.VideoPlayerViewModel", videoPlayerViewModelProvider)
         .build();
   }
 }

@@ -2,7 +2,6 @@ package app.flow
 
 import android.graphics.Color
 import android.view.View
-import android.widget.LinearLayout
 import androidx.core.view.children
 import app.child.tasks.ExerciseBreadCrumbViewModel
 import app.medals.ExerciseCategoryItemView
@@ -28,7 +27,7 @@ class UiCallbackLambda(
     override fun invoke(p1: Any?): Any? {
         p1 as View
         val fragment = firstCapture as CategoryWithLevelExercisesFragment
-        val categoryListLayout = fragment.binding.childCategoriesLayout as LinearLayout
+        val categoryListLayout = fragment.binding.childCategoriesLayout
         // Walks the views of the category list and highlights the selected category
         val views = categoryListLayout.children.iterator()
         while (views.hasNext()) {
@@ -47,7 +46,7 @@ class UiCallbackLambda(
                 }
             }
         }
-        (fragment.binding.exercisesLayout as LinearLayout).removeAllViews()
+        fragment.binding.exercisesLayout.removeAllViews()
         // The previous category's exercises were removed above; a null user is passed on
         // unchanged.
         val exerciseViewModel: CategoryWithLevelExercisesViewModel = fragment.categoryWithLevelExercisesViewModel

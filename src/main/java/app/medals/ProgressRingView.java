@@ -40,18 +40,18 @@ public final class ProgressRingView extends View {
     public final void onDraw(Canvas canvas) {
         Intrinsics.checkNotNullParameter(canvas, "canvas");
         super.onDraw(canvas);
-        float desiredWidth = (float) getWidth();
-        float desiredHeight = (float) getHeight();
+        float desiredWidth = getWidth();
+        float desiredHeight = getHeight();
         // The stroke is a fifth of the width even when the height is the smaller side. Example:
         // 100x80 gives stroke 20, extent 40, radius 30 and an oval from (20,10) to (80,70).
         float strokeWidth = desiredWidth / 5.0f;
         paint.setStrokeWidth(strokeWidth);
-        float extent = desiredWidth > desiredHeight ? desiredHeight / ((float) 2) : desiredWidth / ((float) 2);
+        float extent = desiredWidth > desiredHeight ? desiredHeight / 2.0f : desiredWidth / 2.0f;
         // The arc runs along the middle of the stroke, so it stays inside the view
-        float radius = extent - strokeWidth / ((float) 2);
+        float radius = extent - strokeWidth / 2.0f;
         paint.setColor(color);
-        float cX = desiredWidth / ((float) 2);
-        float cY = desiredHeight / ((float) 2);
+        float cX = desiredWidth / 2.0f;
+        float cY = desiredHeight / 2.0f;
         RectF rect = oval;
         rect.set(cX - radius, cY - radius, cX + radius, cY + radius);
         canvas.drawArc(rect, startAngle, sweepAngle, false, paint);

@@ -68,7 +68,7 @@ public final class CookieStore implements CookieJar {
                             break;
                         }
                     }
-                    if (((Cookie) obj) == null) {
+                    if (obj == null) {
                         arrayList.add(cookie);
                     }
                 }

@@ -73,7 +73,7 @@ public final class WebMessageBridge {
                         if (object.has("formData")) {
                             FirebaseCrashlyticsKt.getCrashlytics(Firebase.INSTANCE)
                                     .log("Received explanation request from WebView");
-                            BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (kotlin.jvm.functions.Function2) new ExerciseWebViewLambda(viewModel, user, formData, activity, webView));
+                            BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ExerciseWebViewLambda(viewModel, user, formData, activity, webView));
                         }
                         break;
                     }

@@ -5,10 +5,7 @@ import android.content.Intent
 import android.graphics.Color
 import android.net.Uri
 import android.view.View
-import android.widget.LinearLayout
 import android.widget.LinearLayout.LayoutParams
-import android.widget.NumberPicker
-import android.widget.RelativeLayout
 import app.child.tasks.AboutPage
 import app.medals.AboutThisAppView
 import androidx.constraintlayout.compose.ConstrainScope
@@ -59,7 +56,7 @@ class ClickAndDispatchListener(
             }
             20 -> {
                 val fragment = target as MagicLinkRequestedFragment
-                val layout = fragment.binding.magicLinkRequestedLayout as RelativeLayout
+                val layout = fragment.binding.magicLinkRequestedLayout
                 Navigation.findNavController(layout).navigateUp()
             }
             21 -> {
@@ -74,7 +71,7 @@ class ClickAndDispatchListener(
                 val viewModel = fragment.weekSelectorViewModel
                 // The picker value is used directly as an index into getWeeks(), so the picker
                 // range must stay within 0 until the list size.
-                viewModel.selectedWeek.setValue(viewModel.getWeeks()[(fragment.binding.numberPicker as NumberPicker).value])
+                viewModel.selectedWeek.setValue(viewModel.getWeeks()[fragment.binding.numberPicker.value])
                 fragment.dismiss()
             }
         }
@@ -85,7 +82,7 @@ class ClickAndDispatchListener(
             17 -> {
                 val selectedPage = p as AboutPage
                 val fragment = target as AboutThisAppFragment
-                (fragment.binding.menuLayout as LinearLayout).removeAllViews()
+                fragment.binding.menuLayout.removeAllViews()
 
                 // Throws IllegalStateException when the view model is null, before any item is
                 // added. The views are removed first, so repeated calls rebuild the list rather
@@ -98,7 +95,7 @@ class ClickAndDispatchListener(
                     val itemView: View = AboutThisAppView(context, page)
                     if (selectedPage == page) itemView.setBackgroundColor(fragment.resources.getColor(R.color.purple_200))
                     else itemView.setBackgroundColor(Color.TRANSPARENT)
-                    (fragment.binding.menuLayout as LinearLayout).addView(itemView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
+                    fragment.binding.menuLayout.addView(itemView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
 
                     // Clicking an item dispatches kind 25 with that item's page.
                     ViewClickHelper.setClickListener(itemView, LambdaDispatcher(fragment, 25, page))

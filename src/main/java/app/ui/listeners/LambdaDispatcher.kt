@@ -30,7 +30,6 @@ import nl.teltenix.child.model.Exercise
 import nl.teltenix.child.model.Site
 import nl.teltenix.child.model.State
 import nl.teltenix.child.model.User
-import nl.teltenix.child.model.UserGroup
 import nl.teltenix.child.ui.fragments.AboutThisAppFragment
 import nl.teltenix.child.ui.fragments.CategoryListFragment
 import nl.teltenix.child.ui.fragments.CategoryWithExercisesFragment
@@ -116,7 +115,7 @@ class LambdaDispatcher(
                     if (listener != null) {
                         val fragment = listener as StudentsSignInFragment
                         val signInViewModel = fragment.signInViewModel
-                        val group = signInViewModel.currentUserGroup.value as UserGroup?
+                        val group = signInViewModel.currentUserGroup.value
                         val user = fragment.signInViewModel.getActiveUser()
                         // Sign-in starts only when both a group and an active user exist.
                         // Otherwise an error state built from nulls is posted instead.
