@@ -30,13 +30,13 @@ import nl.teltenix.child.R
 @Composable
 fun ConstraintLayoutScope.MedalBadgeComposable(
     medal: String?,
-    offsetX: MutableState<Dp>,
-    offsetY: MutableState<Dp>
+    height: MutableState<Dp>,
+    width: MutableState<Dp>
 ) {
     val (medalRef, sparkleRef) = createRefs()
     // "gold-plus" reuses the gold image; its extra look comes from the sparkle below. Null or
     // unknown medals draw nothing.
-    val resIdIX =
+    val medalImageId =
         when (medal) {
             "bronze" -> R.drawable.medal_bronze
             "gold-plus" -> R.drawable.medal_gold
@@ -44,11 +44,11 @@ fun ConstraintLayoutScope.MedalBadgeComposable(
             "gold" -> R.drawable.medal_gold
             else -> null
         }
-    if (resIdIX != null) {
-        // Writes the measured height into offsetX and the width into offsetY.
-        val onPositioned = remember(offsetX, offsetY) { GroupTaskHandler(offsetX, 2, offsetY) }
+    if (medalImageId != null) {
+        // Writes the medal's measured height and width into the two states.
+        val onPositioned = remember(height, width) { GroupTaskHandler(height, 2, width) }
         Image(
-            painter = painterResource(id = resIdIX),
+            painter = painterResource(id = medalImageId),
             contentDescription = null,
             modifier = Modifier.fillMaxSize()
                 .onGloballyPositioned { onPositioned(it) }
@@ -59,19 +59,19 @@ fun ConstraintLayoutScope.MedalBadgeComposable(
     }
     if (medal == "gold-plus") {
         // Start values match what RandomPositionLoop snaps to at the top of each cycle.
-        val aAnimatable = remember { Animatable(1f) }
-        val bAnimatable = remember { Animatable(0f) }
+        val fade = remember { Animatable(1f) }
+        val grow = remember { Animatable(0f) }
         // Written by the loop with a fresh random position each cycle.
-        val hostX = remember { mutableStateOf(0) }
-        val hostY = remember { mutableStateOf(0) }
+        val xPercent = remember { mutableStateOf(0) }
+        val yPercent = remember { mutableStateOf(0) }
         // Repeatedly moves the sparkle to a random spot and replays its animation
-        LaunchedEffect(Unit, RandomPositionLoop(aAnimatable, bAnimatable, hostX, hostY))
+        LaunchedEffect(Unit, RandomPositionLoop(fade, grow, xPercent, yPercent))
         Image(
             painter = painterResource(id = R.drawable.gold_plus_shine),
             contentDescription = null,
             modifier = Modifier.constrainAs(sparkleRef, remember(medalRef) { constraintsOf(medalRef) })
                 .fillMaxWidth(0.4f)
-                .graphicsLayer(SparkleLayerBlock(aAnimatable, bAnimatable, offsetY, hostX, offsetX, hostY, 1))
+                .graphicsLayer(SparkleLayerBlock(fade, grow, width, xPercent, height, yPercent, 1))
         )
     }
 }

@@ -8,8 +8,8 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 class RandomPositionLoop(
-    private val xAnimatable: Animatable<Float, AnimationVector1D>,
-    private val yAnimatable: Animatable<Float, AnimationVector1D>,
+    private val fade: Animatable<Float, AnimationVector1D>,
+    private val grow: Animatable<Float, AnimationVector1D>,
     private val xPosition: MutableState<Int>,
     private val yPosition: MutableState<Int>
 ) : suspend (CoroutineScope) -> Unit {
@@ -26,12 +26,12 @@ class RandomPositionLoop(
             val durationMillis = 1500L
             // snapTo stops any animation still running on the animatable, so each cycle restarts
             // from 1 and 0.
-            xAnimatable.snapTo(1.0f)
-            yAnimatable.snapTo(0.0f)
+            fade.snapTo(1.0f)
+            grow.snapTo(0.0f)
             // Launched in the loop's scope: both run concurrently, the loop goes on to the delay
             // without waiting, and they are cancelled with it.
-            scope.launch(block = AnimateToZeroJob(xAnimatable, durationMillis))
-            scope.launch(block = AnimateToOneJob(yAnimatable, durationMillis))
+            scope.launch(block = AnimateToZeroJob(fade, durationMillis))
+            scope.launch(block = AnimateToOneJob(grow, durationMillis))
             // 1.5 s of motion, then about 3.5 s still.
             delay(5000L)
         }
