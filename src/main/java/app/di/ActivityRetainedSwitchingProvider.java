@@ -47,13 +47,13 @@ public final class ActivityRetainedSwitchingProvider implements Provider {
 
       case 3: // the sites, cached in the database
         return new SiteRepository(
-            new SitesRepository((SitesDao) component.primaryDao.get(), apiService, appEnvironment));
+            new SitesRepository((SitesDao) component.sitesDao.get(), apiService, appEnvironment));
 
       case 4: // the week's tasks
         return new CalendarRepository(apiService, appEnvironment);
 
       case 5:
-        return new UserRepository((UsersDao) component.secondaryDao.get(), apiService, appEnvironment);
+        return new UserRepository((UsersDao) component.usersDao.get(), apiService, appEnvironment);
 
       case 6:
         return new ConfigRepository(apiService, appEnvironment);

@@ -39,9 +39,9 @@ public final class AppComponentImpl
 
   public Provider appDatabase;
 
-  public Provider primaryDao;
+  public Provider sitesDao;
 
-  public Provider secondaryDao;
+  public Provider usersDao;
 
   public AppComponentImpl(
       AppModule contextModule, AppModule databaseModule,
@@ -57,8 +57,8 @@ public final class AppComponentImpl
     hostSelectionInterceptor = DoubleCheck.provider(new SwitchingProvider(this, 3));
     apiService = DoubleCheck.provider(new SwitchingProvider(this, 1));
     appDatabase = DoubleCheck.provider(new SwitchingProvider(this, 5));
-    primaryDao = DoubleCheck.provider(new SwitchingProvider(this, 4));
-    secondaryDao = DoubleCheck.provider(new SwitchingProvider(this, 6));
+    sitesDao = DoubleCheck.provider(new SwitchingProvider(this, 4));
+    usersDao = DoubleCheck.provider(new SwitchingProvider(this, 6));
   }
 
   /** No module disables the fix, so the set is empty. */
