@@ -13,7 +13,7 @@ import java.util.TreeMap
  */
 class SiteDatabaseHelper(appDatabaseImpl: AppDatabase_Impl) : RoomOpenHelper.Delegate(4) {
   @JvmField
-  var payload: AppDatabase_Impl = appDatabaseImpl
+  var database: AppDatabase_Impl = appDatabaseImpl
 
   override fun createAllTables(db: SupportSQLiteDatabase) {
     db.execSQL(CREATE_SITES)
@@ -21,15 +21,15 @@ class SiteDatabaseHelper(appDatabaseImpl: AppDatabase_Impl) : RoomOpenHelper.Del
 
   override fun dropAllTables(db: SupportSQLiteDatabase) {
     db.execSQL("DROP TABLE IF EXISTS `sites`")
-    payload.onDestructiveMigration(db)
+    database.onDestructiveMigration(db)
   }
 
   override fun onCreate(db: SupportSQLiteDatabase) {
-    payload.onDatabaseCreated(db)
+    database.onDatabaseCreated(db)
   }
 
   override fun onOpen(db: SupportSQLiteDatabase) {
-    payload.onDatabaseOpened(db)
+    database.onDatabaseOpened(db)
   }
 
   override fun onPreMigrate(db: SupportSQLiteDatabase) {
