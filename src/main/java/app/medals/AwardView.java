@@ -48,14 +48,14 @@ public final class AwardView extends RelativeLayout {
      * A URL equal to the stored one is not reloaded, and visibility is left as it is. Because null
      * is stored too, the sequence a, null, a loads a again.
      */
-    public final void setAwardUrl(String str) {
-        if (str != null) {
-            if (!Intrinsics.areEqual(str, this.awardUrl)) {
-                Uri parse = Uri.parse(str);
+    public final void setAwardUrl(String awardUrl) {
+        if (awardUrl != null) {
+            if (!Intrinsics.areEqual(awardUrl, this.awardUrl)) {
+                Uri uri = Uri.parse(awardUrl);
                 Context context = getContext();
                 Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
                 ImageRequest.Builder imageRequestBuilder = new ImageRequest.Builder(context);
-                imageRequestBuilder.data(parse);
+                imageRequestBuilder.data(uri);
                 ImageView imageView = binding.iconImageView;
                 Intrinsics.checkNotNullExpressionValue(imageView, "iconImageView");
                 imageRequestBuilder.target(imageView);
@@ -69,7 +69,7 @@ public final class AwardView extends RelativeLayout {
             // INVISIBLE hides the icon but keeps its space in the layout.
             binding.iconImageView.setVisibility(View.INVISIBLE);
         }
-        this.awardUrl = str;
+        this.awardUrl = awardUrl;
     }
 
     public final void setBinding(AwardBinding awardBinding) {

@@ -61,14 +61,14 @@ public final class ExerciseCardView extends RelativeLayout {
       // viewId must be set before each lookup so that the error thrown after the chain names the
       // view that was actually missing.
       int viewId = R.id.arrowTextView;
-      TextView typeTextView = (TextView)ViewBindings.findChildViewById(inflatedView, R.id.arrowTextView);
-      if (typeTextView != null) {
+      TextView arrowTextView = (TextView)ViewBindings.findChildViewById(inflatedView, R.id.arrowTextView);
+      if (arrowTextView != null) {
          viewId = R.id.earnedStarView;
-         EarnedStarView starImageView = (EarnedStarView)ViewBindings.findChildViewById(inflatedView, R.id.earnedStarView);
-         if (starImageView != null) {
+         EarnedStarView earnedStarView = (EarnedStarView)ViewBindings.findChildViewById(inflatedView, R.id.earnedStarView);
+         if (earnedStarView != null) {
             viewId = R.id.exerciseProgressView;
-            ExerciseProgressView buttonProgressView = (ExerciseProgressView)ViewBindings.findChildViewById(inflatedView, R.id.exerciseProgressView);
-            if (buttonProgressView != null) {
+            ExerciseProgressView exerciseProgressView = (ExerciseProgressView)ViewBindings.findChildViewById(inflatedView, R.id.exerciseProgressView);
+            if (exerciseProgressView != null) {
                viewId = R.id.exercisesRemainingTextView;
                TextView exercisesRemainingTextView = (TextView)ViewBindings.findChildViewById(inflatedView, R.id.exercisesRemainingTextView);
                if (exercisesRemainingTextView != null) {

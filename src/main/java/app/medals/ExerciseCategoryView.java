@@ -69,8 +69,8 @@ public final class ExerciseCategoryView extends LinearLayout {
      * The previous category stays in the field until the last line. The icon comparison below
      * relies on that; writing the field earlier would always skip the load.
      */
-    public final void setExerciseCategory(ExerciseCategory exerciseCategory2) {
-        binding.titleTextView.setText(exerciseCategory2 != null ? exerciseCategory2.getTitle() : null);
+    public final void setExerciseCategory(ExerciseCategory exerciseCategory) {
+        binding.titleTextView.setText(exerciseCategory != null ? exerciseCategory.getTitle() : null);
         Context context = getContext();
         Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
         TextView textView = binding.titleTextView;
@@ -79,13 +79,13 @@ public final class ExerciseCategoryView extends LinearLayout {
         // The background is switched on at every call, and a null category passes null through as
         // the result.
         binding.exerciseProgressView.setShowBackground(true);
-        binding.exerciseProgressView.setItemResult(exerciseCategory2 != null ? exerciseCategory2.getItemResult() : null);
-        String svgIconFileUrl = exerciseCategory2 != null ? exerciseCategory2.getSvgIconFileUrl() : null;
+        binding.exerciseProgressView.setItemResult(exerciseCategory != null ? exerciseCategory.getItemResult() : null);
+        String svgIconFileUrl = exerciseCategory != null ? exerciseCategory.getSvgIconFileUrl() : null;
         if (svgIconFileUrl != null) {
-            Intrinsics.checkNotNullParameter(exerciseCategory2, "exerciseCategory");
+            Intrinsics.checkNotNullParameter(exerciseCategory, "exerciseCategory");
             // Icons whose path mentions "placeholder" are hidden
             boolean isPlaceholder = false;
-            String iconUrl = exerciseCategory2.getSvgIconFileUrl();
+            String iconUrl = exerciseCategory.getSvgIconFileUrl();
             if (iconUrl != null) {
                 // Only the URL path is checked, so a host or query containing the word does not
                 // hide the icon.
@@ -95,12 +95,12 @@ public final class ExerciseCategoryView extends LinearLayout {
             if (!isPlaceholder) {
                 // No reload happens when the URL matches the stored category's URL, since that
                 // load already targets this image view.
-                if (!Intrinsics.areEqual(svgIconFileUrl, this.exerciseCategory != null ? exerciseCategory.getSvgIconFileUrl() : null)) {
-                    Uri parse = Uri.parse(svgIconFileUrl);
+                if (!Intrinsics.areEqual(svgIconFileUrl, this.exerciseCategory != null ? this.exerciseCategory.getSvgIconFileUrl() : null)) {
+                    Uri uri = Uri.parse(svgIconFileUrl);
                     Context context2 = getContext();
                     Intrinsics.checkNotNullExpressionValue(context2, "getContext(...)");
                     ImageRequest.Builder imageRequestBuilder = new ImageRequest.Builder(context2);
-                    imageRequestBuilder.data(parse);
+                    imageRequestBuilder.data(uri);
                     ImageView imageView = binding.iconImageView;
                     Intrinsics.checkNotNullExpressionValue(imageView, "iconImageView");
                     imageRequestBuilder.target(imageView);
@@ -116,6 +116,6 @@ public final class ExerciseCategoryView extends LinearLayout {
         } else {
             binding.iconImageView.setVisibility(View.GONE);
         }
-        this.exerciseCategory = exerciseCategory2;
+        this.exerciseCategory = exerciseCategory;
     }
 }

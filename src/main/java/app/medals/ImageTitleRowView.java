@@ -72,13 +72,13 @@ public final class ImageTitleRowView extends LinearLayout {
      * Null starts no load and leaves the previously shown image in place, even though imageURL
      * becomes null. Any non-null value always starts a new load, even if it is unchanged.
      */
-    public final void setImageURL(String str) {
-        if (str != null) {
-            Uri parse = Uri.parse(str);
+    public final void setImageURL(String imageURL) {
+        if (imageURL != null) {
+            Uri uri = Uri.parse(imageURL);
             Context context = getContext();
             Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
             ImageRequest.Builder imageRequestBuilder = new ImageRequest.Builder(context);
-            imageRequestBuilder.data(parse);
+            imageRequestBuilder.data(uri);
             ImageView imageView = binding.iconImageView;
             Intrinsics.checkNotNullExpressionValue(imageView, "iconImageView");
             imageRequestBuilder.target(imageView);
@@ -87,11 +87,11 @@ public final class ImageTitleRowView extends LinearLayout {
             Intrinsics.checkNotNullExpressionValue(context2, "getContext(...)");
             Coil.imageLoader(context2).enqueue(request);
         }
-        this.imageURL = str;
+        this.imageURL = imageURL;
     }
 
-    public final void setTitle(String str) {
-        binding.titleTextView.setText(str);
-        this.title = str;
+    public final void setTitle(String title) {
+        binding.titleTextView.setText(title);
+        this.title = title;
     }
 }

@@ -70,10 +70,10 @@ public final class SiteBannerView extends LinearLayout {
      * With a null site, both the text and the icon path become null. The field is updated last,
      * after the views.
      */
-    public final void setSite(nl.teltenix.child.model.Site site2) {
+    public final void setSite(nl.teltenix.child.model.Site site) {
         String text;
-        if (site2 != null) {
-            text = site2.getText();
+        if (site != null) {
+            text = site.getText();
         } else {
             text = null;
         }
@@ -89,15 +89,15 @@ public final class SiteBannerView extends LinearLayout {
         TextView textView = binding.titleTextView;
         Intrinsics.checkNotNullExpressionValue(textView, "titleTextView");
         AppUtils.applyFontToTextViews(context, false, new View[]{textView});
-        String svgIconFileName = site2 != null ? site2.getSvg_icon_file_name() : null;
+        String svgIconFileName = site != null ? site.getSvg_icon_file_name() : null;
         // A new image request is made on every call, with no comparison to the previous site.
         // Without a path the icon turns INVISIBLE and still takes up space.
         if (svgIconFileName != null) {
-            Uri parse = Uri.parse(svgIconFileName);
+            Uri uri = Uri.parse(svgIconFileName);
             Context context2 = getContext();
             Intrinsics.checkNotNullExpressionValue(context2, "getContext(...)");
             ImageRequest.Builder imageRequestBuilder = new ImageRequest.Builder(context2);
-            imageRequestBuilder.data(parse);
+            imageRequestBuilder.data(uri);
             ImageView imageView = binding.iconImageView;
             Intrinsics.checkNotNullExpressionValue(imageView, "iconImageView");
             imageRequestBuilder.target(imageView);
@@ -109,14 +109,14 @@ public final class SiteBannerView extends LinearLayout {
         } else {
             binding.iconImageView.setVisibility(View.INVISIBLE);
         }
-        this.site = site2;
+        this.site = site;
     }
 
     /**
      * Replaces the text that setSite set, without applying the font again.
      */
-    public final void setTitle(String str) {
-        binding.titleTextView.setText(str);
-        this.title = str;
+    public final void setTitle(String title) {
+        binding.titleTextView.setText(title);
+        this.title = title;
     }
 }

@@ -71,10 +71,10 @@ public final class SiteTileView extends LinearLayout {
      * A null site clears the title and hides the icon. The site field is written only after the
      * views are updated.
      */
-    public final void setSite(nl.teltenix.child.model.Site site2) {
+    public final void setSite(nl.teltenix.child.model.Site site) {
         String text;
-        if (site2 != null) {
-            text = site2.getText();
+        if (site != null) {
+            text = site.getText();
         } else {
             text = null;
         }
@@ -90,15 +90,15 @@ public final class SiteTileView extends LinearLayout {
         TextView textView = binding.titleTextView;
         Intrinsics.checkNotNullExpressionValue(textView, "titleTextView");
         AppUtils.applyFontToTextViews(context, false, new View[]{textView});
-        String svgIconFileName = site2 != null ? site2.getSvg_icon_file_name() : null;
+        String svgIconFileName = site != null ? site.getSvg_icon_file_name() : null;
         // Every call starts a new load, even for an unchanged icon. INVISIBLE below keeps the
         // tile's size when there is no icon.
         if (svgIconFileName != null) {
-            Uri parse = Uri.parse(svgIconFileName);
+            Uri uri = Uri.parse(svgIconFileName);
             Context context2 = getContext();
             Intrinsics.checkNotNullExpressionValue(context2, "getContext(...)");
             ImageRequest.Builder imageRequestBuilder = new ImageRequest.Builder(context2);
-            imageRequestBuilder.data(parse);
+            imageRequestBuilder.data(uri);
             ImageView imageView = binding.iconImageView;
             Intrinsics.checkNotNullExpressionValue(imageView, "iconImageView");
             imageRequestBuilder.target(imageView);
@@ -110,15 +110,15 @@ public final class SiteTileView extends LinearLayout {
         } else {
             binding.iconImageView.setVisibility(View.INVISIBLE);
         }
-        this.site = site2;
+        this.site = site;
     }
 
     /**
      * This overwrites the text set by setSite and does not apply the font again. title is kept
      * separately from site.
      */
-    public final void setTitle(String str) {
-        binding.titleTextView.setText(str);
-        this.title = str;
+    public final void setTitle(String title) {
+        binding.titleTextView.setText(title);
+        this.title = title;
     }
 }

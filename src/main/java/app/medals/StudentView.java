@@ -66,21 +66,21 @@ public final class StudentView extends LinearLayout {
     }
 
     public final void setStudent(nl.teltenix.child.model.User user) {
-        String str;
+        String avatarUrl;
         Avatar avatar;
         // A null user, a null avatar or a null path all lead to the grey tint, and no load is
         // made.
         if (user == null || (avatar = user.getAvatar()) == null) {
-            str = null;
+            avatarUrl = null;
         } else {
-            str = avatar.getFullPath();
+            avatarUrl = avatar.getFullPath();
         }
-        if (str != null) {
-            Uri parse = Uri.parse(str);
+        if (avatarUrl != null) {
+            Uri uri = Uri.parse(avatarUrl);
             Context context = getContext();
             Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
             ImageRequest.Builder imageRequestBuilder = new ImageRequest.Builder(context);
-            imageRequestBuilder.data(parse);
+            imageRequestBuilder.data(uri);
             ImageView imageView = binding.avatarImageView;
             Intrinsics.checkNotNullExpressionValue(imageView, "avatarImageView");
             imageRequestBuilder.target(imageView);
