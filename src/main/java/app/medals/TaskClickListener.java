@@ -19,24 +19,21 @@ public final class TaskClickListener implements View.OnClickListener {
     public final SiteTaskListView owner;
     public final Task task;
 
-    public TaskClickListener(SiteTaskListView siteTaskListView, Task task2, int i) {
-        this.type = i;
-        this.owner = siteTaskListView;
-        this.task = task2;
+    public TaskClickListener(SiteTaskListView owner, Task task, int type) {
+        this.type = type;
+        this.owner = owner;
+        this.task = task;
     }
 
     @Override
     public final void onClick(View view) {
-        int i = this.type;
-        Task task2 = this.task;
-        SiteTaskListView siteTaskListView = this.owner;
-        switch (i) {
+        switch (type) {
             case 0:
-                Intrinsics.checkNotNullParameter(siteTaskListView, "this$0");
-                Intrinsics.checkNotNullParameter(task2, "$task");
+                Intrinsics.checkNotNullParameter(owner, "this$0");
+                Intrinsics.checkNotNullParameter(task, "$task");
                 // The listener is read at click time, so one set after construction is still used.
                 // With no listener the click is ignored.
-                TaskSiteListListener taskSiteListListener = siteTaskListView.taskSiteListListener;
+                TaskSiteListListener taskSiteListListener = owner.taskSiteListListener;
                 if (taskSiteListListener != null) {
                     // The listener must be a ChildHomeFragment, or this cast throws.
                     ChildHomeFragment childHomeFragment = (ChildHomeFragment) taskSiteListListener;
@@ -46,7 +43,7 @@ public final class TaskClickListener implements View.OnClickListener {
                     if (anySelectCategoryViewModel != null) {
                         SignInViewModel signInViewModel = childHomeFragment.signInViewModel;
                         if (signInViewModel != null) {
-                            anySelectCategoryViewModel.loadMedia(signInViewModel.currentUser, task2.getExercise(), MediaObjectType.Video);
+                            anySelectCategoryViewModel.loadMedia(signInViewModel.currentUser, task.getExercise(), MediaObjectType.Video);
                             return;
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("signInViewModel");
@@ -61,16 +58,16 @@ public final class TaskClickListener implements View.OnClickListener {
                 }
             // Same path as case 0, except that it requests MediaObjectType.Worksheet.
             default:
-                Intrinsics.checkNotNullParameter(siteTaskListView, "this$0");
-                Intrinsics.checkNotNullParameter(task2, "$task");
-                TaskSiteListListener taskSiteListListener2 = siteTaskListView.taskSiteListListener;
+                Intrinsics.checkNotNullParameter(owner, "this$0");
+                Intrinsics.checkNotNullParameter(task, "$task");
+                TaskSiteListListener taskSiteListListener2 = owner.taskSiteListListener;
                 if (taskSiteListListener2 != null) {
                     ChildHomeFragment childHomeFragment2 = (ChildHomeFragment) taskSiteListListener2;
                     AnySelectCategoryViewModel anySelectCategoryViewModel2 = childHomeFragment2.anySelectCategoryViewModel;
                     if (anySelectCategoryViewModel2 != null) {
                         SignInViewModel signInViewModel2 = childHomeFragment2.signInViewModel;
                         if (signInViewModel2 != null) {
-                            anySelectCategoryViewModel2.loadMedia(signInViewModel2.currentUser, task2.getExercise(), MediaObjectType.Worksheet);
+                            anySelectCategoryViewModel2.loadMedia(signInViewModel2.currentUser, task.getExercise(), MediaObjectType.Worksheet);
                             return;
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("signInViewModel");
