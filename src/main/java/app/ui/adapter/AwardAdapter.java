@@ -23,7 +23,7 @@ public final class AwardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public final List items;
     public final AwardListener listener;
 
-    public AwardAdapter(Context context, FragmentActivity fragmentManager, List items, AwardListener listener) {
+    public AwardAdapter(Context context, FragmentActivity activity, List items, AwardListener listener) {
         this.context = context;
         this.items = items;
         this.listener = listener;
@@ -36,17 +36,17 @@ public final class AwardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     @Override
-    public final long getItemId(int i) {
+    public final long getItemId(int position) {
         // Every position reports id 0.
         return 0L;
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         AwardHolder holder = (AwardHolder) viewHolder;
         List items = this.items;
         // The list must hold Strings. Any other element type fails this cast.
-        String asset = items != null ? (String) items.get(i) : null;
+        String asset = items != null ? (String) items.get(position) : null;
         View itemView = holder.itemView;
         itemView.setTag(asset);
         holder.awardView.setAwardUrl(asset);

@@ -26,7 +26,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public final List items;
     public final CategoryListener listener;
 
-    public CategoryAdapter(Context context, FragmentActivity fragmentManager, List items, CategoryListener listener) {
+    public CategoryAdapter(Context context, FragmentActivity activity, List items, CategoryListener listener) {
         this.context = context;
         this.items = items;
         this.listener = listener;
@@ -39,16 +39,16 @@ public final class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     @Override
-    public final long getItemId(int i) {
+    public final long getItemId(int position) {
         // Every position reports id 0.
         return 0L;
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         CategoryHolder holder = (CategoryHolder) viewHolder;
         List items = this.items;
-        ExerciseCategory category = items != null ? (ExerciseCategory) items.get(i) : null;
+        ExerciseCategory category = items != null ? (ExerciseCategory) items.get(position) : null;
         View itemView = holder.itemView;
         // itemView carries the bound category as its tag, which may be null.
         itemView.setTag(category);

@@ -24,7 +24,7 @@ public final class ChildAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public final List items;
     public final ChildListener listener;
 
-    public ChildAdapter(Context context, FragmentActivity fragmentManager, List items, ChildListener listener) {
+    public ChildAdapter(Context context, FragmentActivity activity, List items, ChildListener listener) {
         this.context = context;
         this.items = items;
         this.listener = listener;
@@ -37,17 +37,17 @@ public final class ChildAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     @Override
-    public final long getItemId(int i) {
+    public final long getItemId(int position) {
         // Every position reports id 0.
         return 0L;
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         ChildHolder holder = (ChildHolder) viewHolder;
         List items = this.items;
         // The list must hold User values. Any other element type fails this cast.
-        User user = items != null ? (User) items.get(i) : null;
+        User user = items != null ? (User) items.get(position) : null;
         holder.itemView.setTag(user);
         holder.childView.setChild(user);
     }

@@ -27,7 +27,7 @@ public final class ExerciseAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public final List items;
     public final ExerciseListener listener;
 
-    public ExerciseAdapter(Context context, FragmentActivity fragmentManager, List items, ExerciseListener listener) {
+    public ExerciseAdapter(Context context, FragmentActivity activity, List items, ExerciseListener listener) {
         this.context = context;
         this.items = items;
         this.listener = listener;
@@ -40,16 +40,16 @@ public final class ExerciseAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     @Override
-    public final long getItemId(int i) {
+    public final long getItemId(int position) {
         // Every position reports id 0.
         return 0L;
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         ExerciseHolder holder = (ExerciseHolder) viewHolder;
         List items = this.items;
-        ExerciseCategory exercise = items != null ? (ExerciseCategory) items.get(i) : null;
+        ExerciseCategory exercise = items != null ? (ExerciseCategory) items.get(position) : null;
         // itemView carries the bound category as its tag, which may be null.
         holder.itemView.setTag(exercise);
         holder.exerciseView.setExerciseCategory(exercise);

@@ -27,7 +27,7 @@ public final class GradeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public final List items;
     public final GradeListener listener;
 
-    public GradeAdapter(Context context, FragmentActivity fragmentManager, List items, GradeListener listener) {
+    public GradeAdapter(Context context, FragmentActivity activity, List items, GradeListener listener) {
         this.context = context;
         this.items = items;
         this.listener = listener;
@@ -40,16 +40,16 @@ public final class GradeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     @Override
-    public final long getItemId(int i) {
+    public final long getItemId(int position) {
         // Every position reports id 0.
         return 0L;
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         GradeHolder holder = (GradeHolder) viewHolder;
         List list = this.items;
-        ExerciseCategory grade = list != null ? (ExerciseCategory) list.get(i) : null;
+        ExerciseCategory grade = list != null ? (ExerciseCategory) list.get(position) : null;
         // itemView carries the bound item as its tag, which may be null.
         holder.itemView.setTag(grade);
         holder.gradeView.setGrade(grade);

@@ -24,7 +24,7 @@ public final class SiteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public final List items;
     public final SiteListener listener;
 
-    public SiteAdapter(Context context, FragmentActivity fragmentManager, List items, SiteListener listener) {
+    public SiteAdapter(Context context, FragmentActivity activity, List items, SiteListener listener) {
         this.context = context;
         this.items = items;
         this.listener = listener;
@@ -37,17 +37,17 @@ public final class SiteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     @Override
-    public final long getItemId(int i) {
+    public final long getItemId(int position) {
         // Every position reports id 0.
         return 0L;
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         SiteHolder holder = (SiteHolder) viewHolder;
         List items = this.items;
         // The list must hold Site values. Any other element type fails this cast.
-        Site site = items != null ? (Site) items.get(i) : null;
+        Site site = items != null ? (Site) items.get(position) : null;
         holder.itemView.setTag(site);
         holder.siteView.setSite(site);
     }

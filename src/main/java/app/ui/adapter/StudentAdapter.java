@@ -25,7 +25,7 @@ public final class StudentAdapter extends RecyclerView.Adapter<RecyclerView.View
     public final List items;
     public final StudentListener listener;
 
-    public StudentAdapter(Context context, FragmentActivity fragmentManager, List items, StudentListener listener) {
+    public StudentAdapter(Context context, FragmentActivity activity, List items, StudentListener listener) {
         this.context = context;
         this.items = items;
         this.listener = listener;
@@ -38,17 +38,17 @@ public final class StudentAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     @Override
-    public final long getItemId(int i) {
+    public final long getItemId(int position) {
         // Every position reports id 0.
         return 0L;
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         StudentHolder holder = (StudentHolder) viewHolder;
         List list = this.items;
         // The list must hold User values. Any other element type fails this cast.
-        User student = list != null ? (User) list.get(i) : null;
+        User student = list != null ? (User) list.get(position) : null;
         holder.itemView.setTag(student);
         holder.studentView.setStudent(student);
     }
