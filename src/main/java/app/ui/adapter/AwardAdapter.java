@@ -1,7 +1,6 @@
 package app.ui.adapter;
 
 import android.content.Context;
-import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -31,7 +30,6 @@ public final class AwardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public final int getItemCount() {
-        List items = this.items;
         return items != null ? items.size() : 0;
     }
 
@@ -44,11 +42,9 @@ public final class AwardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         AwardHolder holder = (AwardHolder) viewHolder;
-        List items = this.items;
         // The list must hold Strings. Any other element type fails this cast.
         String asset = items != null ? (String) items.get(position) : null;
-        View itemView = holder.itemView;
-        itemView.setTag(asset);
+        holder.itemView.setTag(asset);
         holder.awardView.setAwardUrl(asset);
     }
 

@@ -1,7 +1,6 @@
 package app.ui.adapter;
 
 import android.content.Context;
-import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -34,7 +33,6 @@ public final class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     @Override
     public final int getItemCount() {
-        List items = this.items;
         return items != null ? items.size() : 0;
     }
 
@@ -47,11 +45,9 @@ public final class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         CategoryHolder holder = (CategoryHolder) viewHolder;
-        List items = this.items;
         ExerciseCategory category = items != null ? (ExerciseCategory) items.get(position) : null;
-        View itemView = holder.itemView;
         // itemView carries the bound category as its tag, which may be null.
-        itemView.setTag(category);
+        holder.itemView.setTag(category);
         holder.categoryView.setExerciseCategory(category);
     }
 

@@ -32,7 +32,6 @@ public final class ChildAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public final int getItemCount() {
-        List items = this.items;
         return items != null ? items.size() : 0;
     }
 
@@ -45,7 +44,6 @@ public final class ChildAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         ChildHolder holder = (ChildHolder) viewHolder;
-        List items = this.items;
         // The list must hold User values. Any other element type fails this cast.
         User user = items != null ? (User) items.get(position) : null;
         holder.itemView.setTag(user);

@@ -15,7 +15,6 @@ import nl.teltenix.child.model.ExerciseCategory;
 import app.ui.listeners.ViewClickHelper;
 
 import android.view.ViewGroup;
-import android.view.View;
 import android.graphics.Color;
 
 /**
@@ -35,7 +34,6 @@ public final class ExerciseAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     @Override
     public final int getItemCount() {
-        List items = this.items;
         return items != null ? items.size() : 0;
     }
 
@@ -48,7 +46,6 @@ public final class ExerciseAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         ExerciseHolder holder = (ExerciseHolder) viewHolder;
-        List items = this.items;
         ExerciseCategory exercise = items != null ? (ExerciseCategory) items.get(position) : null;
         // itemView carries the bound category as its tag, which may be null.
         holder.itemView.setTag(exercise);

@@ -15,7 +15,6 @@ import nl.teltenix.child.model.ExerciseCategory;
 import app.ui.listeners.ViewClickHelper;
 
 import android.view.ViewGroup;
-import android.view.View;
 import android.graphics.Color;
 
 /**
@@ -35,8 +34,7 @@ public final class GradeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public final int getItemCount() {
-        List list = this.items;
-        return list != null ? list.size() : 0;
+        return items != null ? items.size() : 0;
     }
 
     @Override
@@ -48,8 +46,7 @@ public final class GradeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         GradeHolder holder = (GradeHolder) viewHolder;
-        List list = this.items;
-        ExerciseCategory grade = list != null ? (ExerciseCategory) list.get(position) : null;
+        ExerciseCategory grade = items != null ? (ExerciseCategory) items.get(position) : null;
         // itemView carries the bound item as its tag, which may be null.
         holder.itemView.setTag(grade);
         holder.gradeView.setGrade(grade);

@@ -32,7 +32,6 @@ public final class SiteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @Override
     public final int getItemCount() {
-        List items = this.items;
         return items != null ? items.size() : 0;
     }
 
@@ -45,7 +44,6 @@ public final class SiteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         SiteHolder holder = (SiteHolder) viewHolder;
-        List items = this.items;
         // The list must hold Site values. Any other element type fails this cast.
         Site site = items != null ? (Site) items.get(position) : null;
         holder.itemView.setTag(site);

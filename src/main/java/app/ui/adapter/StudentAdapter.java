@@ -33,8 +33,7 @@ public final class StudentAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     @Override
     public final int getItemCount() {
-        List list = this.items;
-        return list != null ? list.size() : 0;
+        return items != null ? items.size() : 0;
     }
 
     @Override
@@ -46,9 +45,8 @@ public final class StudentAdapter extends RecyclerView.Adapter<RecyclerView.View
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         StudentHolder holder = (StudentHolder) viewHolder;
-        List list = this.items;
         // The list must hold User values. Any other element type fails this cast.
-        User student = list != null ? (User) list.get(position) : null;
+        User student = items != null ? (User) items.get(position) : null;
         holder.itemView.setTag(student);
         holder.studentView.setStudent(student);
     }
