@@ -77,7 +77,7 @@ public final class AppUtils {
             // The command name itself is used as the JavaScript function name. Example:
             // command_css with selector ".a" and arguments {"c":1} becomes command_css('.a',
             // {"c":1}).
-            String str = command.getCommand();
+            String call = command.getCommand();
 
             if (Intrinsics.areEqual(command.getCommand(), "command_replace_html") || Intrinsics.areEqual(command.getCommand(), "command_append") || Intrinsics.areEqual(command.getCommand(), "command_prepend")) {
                 String html = command.getHtml();
@@ -85,7 +85,7 @@ public final class AppUtils {
                 // A command missing a required field becomes null and is left out of the script
                 // instead of failing the whole batch.
                 if (html == null || selector == null) {
-                    str = null;
+                    call = null;
                 } else {
                     // Newlines are removed because a raw line break would end the single-quoted
                     // literal built below.
@@ -95,68 +95,68 @@ public final class AppUtils {
                     // doubled so it stays one, and each quote becomes the entity &apos; so it
                     // still shows as a quote in the page.
                     String escaped = html.replace("\\", "\\\\").replace("'", "&apos;");
-                    str = str + "(" + jsString(selector) + ", '" + escaped + "')";
+                    call = call + "(" + jsString(selector) + ", '" + escaped + "')";
                 }
             } else if (Intrinsics.areEqual(command.getCommand(), "command_css") || Intrinsics.areEqual(command.getCommand(), "command_class")) {
-                String selector2 = command.getSelector();
+                String selector = command.getSelector();
                 Object arguments = command.getArguments();
-                if (selector2 == null || arguments == null) {
-                    str = null;
+                if (selector == null || arguments == null) {
+                    call = null;
                 } else {
-                    str = str + "(" + jsString(selector2) + ", " + getArgumentsJSON(arguments) + ")";
+                    call = call + "(" + jsString(selector) + ", " + getArgumentsJSON(arguments) + ")";
                 }
             } else if (Intrinsics.areEqual(command.getCommand(), "command_invoke")) {
-                String selector3 = command.getSelector();
+                String selector = command.getSelector();
                 String method = command.getMethod();
-                Object arguments2 = command.getArguments();
+                Object arguments = command.getArguments();
                 // The invoke command is dropped for a null selector, a null method, or a selector
                 // starting with "progress-". With no arguments it becomes a two-argument call, and
                 // with arguments a three-argument call.
-                if (selector3 == null || selector3.startsWith("progress-") || method == null || arguments2 == null) {
-                    if (selector3 == null || selector3.startsWith("progress-") || method == null || arguments2 != null) {
-                        str = null;
+                if (selector == null || selector.startsWith("progress-") || method == null || arguments == null) {
+                    if (selector == null || selector.startsWith("progress-") || method == null || arguments != null) {
+                        call = null;
                     } else {
-                        str = str + "(" + jsString(selector3) + ", " + jsString(method) + ")";
+                        call = call + "(" + jsString(selector) + ", " + jsString(method) + ")";
                     }
                 } else {
-                    str = str + "(" + jsString(selector3) + ", " + jsString(method) + ", " + getArgumentsJSON(arguments2) + ")";
+                    call = call + "(" + jsString(selector) + ", " + jsString(method) + ", " + getArgumentsJSON(arguments) + ")";
                 }
             } else if (Intrinsics.areEqual(command.getCommand(), "command_attach_js_or_css")) {
                 String fileName = command.getFileName();
                 String fileType = command.getFileType();
                 if (fileName != null && fileType != null) {
-                    str = str + "(" + jsString(fileName) + ", " + jsString(fileType) + ")";
+                    call = call + "(" + jsString(fileName) + ", " + jsString(fileType) + ")";
                 } else {
-                    str = null;
+                    call = null;
                 }
             } else if (Intrinsics.areEqual(command.getCommand(), "command_show_next_question")) {
-                String html2 = command.getHtml();
-                if (html2 == null) {
-                    str = null;
+                String html = command.getHtml();
+                if (html == null) {
+                    call = null;
                 } else {
-                    html2 = removeNewlines(html2);
-                    String escaped2 = html2.replace("\\", "\\\\").replace("'", "&apos;");
-                    str = str + "('" + escaped2 + "')";
+                    html = removeNewlines(html);
+                    String escaped = html.replace("\\", "\\\\").replace("'", "&apos;");
+                    call = call + "('" + escaped + "')";
                 }
             } else if (Intrinsics.areEqual(command.getCommand(), "command_show_next_question_after_incorrect_answer")) {
-                String html3 = command.getHtml();
-                if (html3 == null) {
-                    str = null;
+                String html = command.getHtml();
+                if (html == null) {
+                    call = null;
                 } else {
-                    html3 = removeNewlines(html3);
-                    String escaped3 = html3.replace("\\", "\\\\").replace("'", "&apos;");
-                    str = str + "('" + escaped3 + "')";
+                    html = removeNewlines(html);
+                    String escaped = html.replace("\\", "\\\\").replace("'", "&apos;");
+                    call = call + "('" + escaped + "')";
                 }
             } else if (Intrinsics.areEqual(command.getCommand(), "command_raw")) {
                 String javascript = command.getJavascript();
-                str = javascript != null ? str + "(" + jsString(javascript) + ")" : null;
+                call = javascript != null ? call + "(" + jsString(javascript) + ")" : null;
             } else {
                 // The name goes in as a string; a missing one stays JavaScript's null.
-                str = "not_implemented(" + (str == null ? null : jsString(str)) + ")";
+                call = "not_implemented(" + (call == null ? null : jsString(call)) + ")";
             }
 
-            if (str != null) {
-                jsCommands.add(str);
+            if (call != null) {
+                jsCommands.add(call);
             }
         }
 
@@ -167,7 +167,7 @@ public final class AppUtils {
 
     public static final String getArgumentsJSON(Object obj) {
         try {
-            String jSONArray;
+            String json;
             try {
                 // Lets the compiler accept the JSONException handler below.
                 if (false) {
@@ -176,21 +176,21 @@ public final class AppUtils {
                 // A Map becomes JSON object text and a List becomes JSON array text. Any other
                 // input is logged and gives "".
                 if (obj instanceof Map) {
-                    jSONArray = new JSONObject((Map<?, ?>) obj).toString();
-                    Intrinsics.checkNotNullExpressionValue(jSONArray, "toString(...)");
+                    json = new JSONObject((Map<?, ?>) obj).toString();
+                    Intrinsics.checkNotNullExpressionValue(json, "toString(...)");
                 } else if (obj instanceof List) {
-                    jSONArray = new JSONArray((Collection<?>) obj).toString();
-                    Intrinsics.checkNotNullExpressionValue(jSONArray, "toString(...)");
+                    json = new JSONArray((Collection<?>) obj).toString();
+                    Intrinsics.checkNotNullExpressionValue(json, "toString(...)");
                 } else {
                     FirebaseCrashlyticsKt.getCrashlytics(Firebase.INSTANCE).log("getArgumentsJSON for input in not a map nor a list");
                     return "";
                 }
-                return jSONArray;
+                return json;
             } catch (JSONException unused) {
                 if (obj instanceof String) {
-                    jSONArray = new JSONArray((String) obj).toString();
-                    Intrinsics.checkNotNullExpressionValue(jSONArray, "toString(...)");
-                    return jSONArray;
+                    json = new JSONArray((String) obj).toString();
+                    Intrinsics.checkNotNullExpressionValue(json, "toString(...)");
+                    return json;
                 }
                 return "";
             }
@@ -207,18 +207,18 @@ public final class AppUtils {
         return settingsPrefs;
     }
 
-    public static final Context setAppLocale(Context context, String str) {
+    public static final Context setAppLocale(Context context, String language) {
         Intrinsics.checkNotNullParameter(context, "context");
         SharedPreferences settingsPrefs = getSettingsPrefs(context);
         SharedPreferences.Editor edit = settingsPrefs.edit();
         // The choice is saved even when null. Storing null through SharedPreferences.Editor
         // removes the key.
-        edit.putString("Locale.Helper.Selected.Language", str);
+        edit.putString("Locale.Helper.Selected.Language", language);
         edit.apply();
         // With a null language the context comes back unchanged, and the process default locale is
         // left as it was.
-        if (str != null) {
-            Locale locale = new Locale(str);
+        if (language != null) {
+            Locale locale = new Locale(language);
             // Changes the default locale for the whole process, not only for the returned context.
             Locale.setDefault(locale);
             Configuration configuration = context.getResources().getConfiguration();
@@ -240,9 +240,9 @@ public final class AppUtils {
         for (int i = 0; i < 6; i++) {
             sb.append("0123456789qwertyuiopasdfghjklzxcvbnm".charAt(random.nextInt(36)));
         }
-        String sb2 = sb.toString();
-        Intrinsics.checkNotNullExpressionValue(sb2, "toString(...)");
-        return sb2;
+        String id = sb.toString();
+        Intrinsics.checkNotNullExpressionValue(id, "toString(...)");
+        return id;
     }
 
     /**
@@ -260,9 +260,9 @@ public final class AppUtils {
             Iterator<ExerciseCategory> it = childCategories.iterator();
             while (true) {
                 if (it.hasNext()) {
-                    ExerciseCategory findCategoryById = findCategoryById(it.next(), categoryId);
-                    if (findCategoryById != null) {
-                        found = findCategoryById;
+                    ExerciseCategory match = findCategoryById(it.next(), categoryId);
+                    if (match != null) {
+                        found = match;
                         break;
                     }
                 } else {
@@ -281,11 +281,11 @@ public final class AppUtils {
             Intrinsics.checkNotNullExpressionValue(stream, "openRawResource(...)");
             bufferedReader = new BufferedReader(new InputStreamReader(stream));
             while (true) {
-                String readLine = bufferedReader.readLine();
-                if (readLine == null) {
+                String line = bufferedReader.readLine();
+                if (line == null) {
                     break;
                 }
-                sb.append(readLine);
+                sb.append(line);
                 // A separator follows every line, including the last. Example: the lines "a" and
                 // "b" give "a\nb\n". Bytes are decoded with the default charset.
                 sb.append(System.getProperty("line.separator"));
@@ -305,13 +305,13 @@ public final class AppUtils {
         }
     }
 
-    public static String parseApiError(String str) {
-        Intrinsics.checkNotNullParameter(str, "data");
+    public static String parseApiError(String data) {
+        Intrinsics.checkNotNullParameter(data, "data");
         Moshi mapper = new Moshi.Builder().build();
         try {
             JsonAdapter<SoftAPIError> adapter = mapper.adapter(SoftAPIError.class);
             // Trailing content after the error object counts as a parse failure.
-            SoftAPIError softAPIError = adapter.fromJson(str);
+            SoftAPIError softAPIError = adapter.fromJson(data);
             // Only status codes of 210 or above yield messages. Lower codes, an empty body and any
             // parse failure all give null.
             if (softAPIError != null && softAPIError.getStatusCode() >= 210) {
@@ -324,20 +324,20 @@ public final class AppUtils {
     }
 
     public static String joinErrorMessages(List<SoftAPIErrorMessages> messages) {
-        String str = "";
+        String joined = "";
         // Messages are joined with "\n". A null list gives "".
         if (messages != null) {
-            for (SoftAPIErrorMessages softAPIErrorMessages : messages) {
-                if (str.length() > 0) {
-                    str = str.concat("\n");
+            for (SoftAPIErrorMessages message : messages) {
+                if (joined.length() > 0) {
+                    joined = joined.concat("\n");
                 }
-                str = str + softAPIErrorMessages.getMessage();
+                joined = joined + message.getMessage();
             }
         }
-        return str;
+        return joined;
     }
 
-    public static void openLegalPage(Context context, AppEnvironment appEnvironment, LegalDocument document, String str) {
+    public static void openLegalPage(Context context, AppEnvironment appEnvironment, LegalDocument document, String query) {
         String baseUrl;
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(appEnvironment, "appEnvironment");
@@ -350,12 +350,12 @@ public final class AppUtils {
         } else if (document == LegalDocument.TERMS) {
             path = "/webshop/about/agb";
         }
-        if (str != null)
-            path = path + "?" + str;
+        if (query != null)
+            path = path + "?" + query;
 
         baseUrl = appEnvironment.getBaseUrl();
 
-        Uri parse = Uri.parse(baseUrl + path);
+        Uri uri = Uri.parse(baseUrl + path);
 
 
         try {
@@ -367,21 +367,21 @@ public final class AppUtils {
             builder.setShowTitle(true);
             builder.setShareState(CustomTabsIntent.SHARE_STATE_ON);
             CustomTabsIntent tabsIntent = builder.build();
-            tabsIntent.launchUrl(context, parse);
+            tabsIntent.launchUrl(context, uri);
         } catch (Exception e) {
             FirebaseCrashlyticsKt.getCrashlytics(Firebase.INSTANCE).recordException(e);
-            context.startActivity(new Intent("android.intent.action.VIEW", parse));
+            context.startActivity(new Intent("android.intent.action.VIEW", uri));
         }
     }
 
-    public static final String removeNewlines(String str) {
+    public static final String removeNewlines(String text) {
         // "\r\n" comes first in the alternation so a CRLF pair is matched as one break. Example:
         // "a\r\nb\nc" becomes "abc".
-        Pattern compile = Pattern.compile("\r\n|\r|\n");
-        Intrinsics.checkNotNullExpressionValue(compile, "compile(pattern)");
-        String replaceAll = compile.matcher(str).replaceAll("");
-        Intrinsics.checkNotNullExpressionValue(replaceAll, "nativePattern.matcher(in…).replaceAll(replacement)");
-        return replaceAll;
+        Pattern pattern = Pattern.compile("\r\n|\r|\n");
+        Intrinsics.checkNotNullExpressionValue(pattern, "compile(pattern)");
+        String result = pattern.matcher(text).replaceAll("");
+        Intrinsics.checkNotNullExpressionValue(result, "nativePattern.matcher(in…).replaceAll(replacement)");
+        return result;
     }
 
     public static final void applyFontToTextViews(Context context, boolean semiBold, View... textViews) {
@@ -418,10 +418,10 @@ public final class AppUtils {
         if (allowed) {
             LocalDate now = LocalDate.now();
             long requestedAt = sharedPreferences.getLong("appReviewRequestedAt", 0L);
-            LocalDate ofEpochDay = LocalDate.ofEpochDay(requestedAt);
+            LocalDate requestedDay = LocalDate.ofEpochDay(requestedAt);
             // The stored epoch day starts at 0, so the first call always passes. If a request was
             // stamped on day N, calls on days N+1 to N+3 return here and day N+4 goes ahead.
-            if (ChronoUnit.DAYS.between(ofEpochDay, now) < 4) {
+            if (ChronoUnit.DAYS.between(requestedDay, now) < 4) {
                 FirebaseCrashlyticsKt.getCrashlytics(Firebase.INSTANCE).log("requestAppStoreReview - dont do again");
                 return;
             }
@@ -447,11 +447,11 @@ public final class AppUtils {
         // Children are deleted before their directory, because a directory must be empty before it
         // can be removed. Return values of delete are ignored, so failures are silent.
         if (file.isDirectory()) {
-            File[] listFiles = file.listFiles();
-            if (listFiles != null) {
-                for (File it : listFiles) {
-                    Intrinsics.checkNotNull(it);
-                    deleteRecursively(it);
+            File[] children = file.listFiles();
+            if (children != null) {
+                for (File child : children) {
+                    Intrinsics.checkNotNull(child);
+                    deleteRecursively(child);
                 }
             }
         }
