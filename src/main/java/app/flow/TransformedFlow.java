@@ -14,17 +14,17 @@ public final class TransformedFlow implements Flow {
     public final Flow upstream;
     public final int stateIndex;
 
-    public TransformedFlow(Flow flow, int i) {
-        this.upstream = flow;
-        this.stateIndex = i;
+    public TransformedFlow(Flow upstream, int stateIndex) {
+        this.upstream = upstream;
+        this.stateIndex = stateIndex;
     }
 
     @Override
     public final Object collect(FlowCollector flowCollector, Continuation continuation) {
-        Object collect = this.upstream.collect(new StateMachineCollector(flowCollector, this.stateIndex), continuation);
-        if (collect != CoroutineSingletons.COROUTINE_SUSPENDED) {
-            collect = Unit.INSTANCE;
+        Object result = this.upstream.collect(new StateMachineCollector(flowCollector, this.stateIndex), continuation);
+        if (result != CoroutineSingletons.COROUTINE_SUSPENDED) {
+            result = Unit.INSTANCE;
         }
-        return collect;
+        return result;
     }
 }

@@ -22,22 +22,21 @@ public final class CookieStore implements CookieJar {
     @Override
     public final List<Cookie> loadForRequest(HttpUrl url) {
         // Returns a new list and leaves expired cookies in storage.
-        ArrayList arrayList = this.cookies;
-        if (arrayList != null) {
-            long epochMilli = Instant.now().toEpochMilli();
-            ArrayList arrayList2 = new ArrayList();
-            Iterator it = arrayList.iterator();
+        ArrayList stored = this.cookies;
+        if (stored != null) {
+            long now = Instant.now().toEpochMilli();
+            ArrayList unexpired = new ArrayList();
+            Iterator it = stored.iterator();
             while (it.hasNext()) {
                 Object next = it.next();
                 // The comparison is strict, so a cookie expiring at exactly now counts as expired.
-                if (((Cookie) next).expiresAt() > epochMilli) {
-                    arrayList2.add(next);
+                if (((Cookie) next).expiresAt() > now) {
+                    unexpired.add(next);
                 }
             }
-            return arrayList2;
+            return unexpired;
         }
-        List unmodifiableList = Collections.emptyList();
-        return unmodifiableList;
+        return Collections.emptyList();
     }
 
     // Keeps the new cookies plus every unexpired stored cookie whose name is not among them.
@@ -45,14 +44,14 @@ public final class CookieStore implements CookieJar {
     public final void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
         // Incoming cookies are kept as given, even if already expired, and they come first in the
         // list.
-        ArrayList arrayList = new ArrayList();
-        arrayList.addAll(cookies);
-        long epochMilli = Instant.now().toEpochMilli();
-        ArrayList<Cookie> arrayList2 = this.cookies;
-        if (arrayList2 != null) {
-            for (Cookie cookie : arrayList2) {
-                if (cookie.expiresAt() > epochMilli) {
-                    Object obj;
+        ArrayList kept = new ArrayList();
+        kept.addAll(cookies);
+        long now = Instant.now().toEpochMilli();
+        ArrayList<Cookie> stored = this.cookies;
+        if (stored != null) {
+            for (Cookie cookie : stored) {
+                if (cookie.expiresAt() > now) {
+                    Object sameName;
                     Iterator it = cookies.iterator();
                     while (true) {
                         if (it.hasNext()) {
@@ -60,21 +59,21 @@ public final class CookieStore implements CookieJar {
                             // Only the name is compared, so any new cookie with the same name
                             // replaces the stored one.
                             if (Intrinsics.areEqual(((Cookie) next).name(), cookie.name())) {
-                                obj = next;
+                                sameName = next;
                                 break;
                             }
                         } else {
-                            obj = null;
+                            sameName = null;
                             break;
                         }
                     }
-                    if (obj == null) {
-                        arrayList.add(cookie);
+                    if (sameName == null) {
+                        kept.add(cookie);
                     }
                 }
             }
         }
         // The url argument is ignored, so all hosts share one cookie list.
-        this.cookies = arrayList;
+        this.cookies = kept;
     }
 }

@@ -14,11 +14,11 @@ public final class CustomTypefaceSpan extends MetricAffectingSpan {
 
     // Fakes the bold and italic styles of the old typeface that the new one lacks.
     public final void applyToPaint(Paint paint) {
-        Typeface typeface = paint.getTypeface();
+        Typeface oldTypeface = paint.getTypeface();
         // Keeps the style bits the old typeface has and the new one lacks. With old BOLD_ITALIC
         // (3) and new ITALIC (2), 3 & ~2 = 1, so only bold is faked. A null new typeface fakes
         // nothing.
-        int style = (typeface != null ? typeface.getStyle() : 0) & (this.typeface != null ? ~this.typeface.getStyle() : 0);
+        int style = (oldTypeface != null ? oldTypeface.getStyle() : 0) & (this.typeface != null ? ~this.typeface.getStyle() : 0);
         if ((style & Typeface.BOLD) != 0) {
             paint.setFakeBoldText(true);
         }

@@ -45,9 +45,9 @@ public final class ExerciseWebViewClient extends WebViewClient {
 
         // Errors are logged only while a host is attached.
         if (host != null) {
-            String string2 = "onReceivedHttpError error: " + errorResponse.getStatusCode();
-            if (string2 != null) {
-                FirebaseCrashlyticsKt.getCrashlytics(Firebase.INSTANCE).log(string2);
+            String message = "onReceivedHttpError error: " + errorResponse.getStatusCode();
+            if (message != null) {
+                FirebaseCrashlyticsKt.getCrashlytics(Firebase.INSTANCE).log(message);
             }
 
             if (host != null) {
@@ -65,9 +65,9 @@ public final class ExerciseWebViewClient extends WebViewClient {
             initialLoad = false;
         } else if (!StringsKt.contains(url, "/api", false)) {
             // After the first load only API URLs may be followed.
-            String string = "No allowing redirect to ".concat(url);
-            if (string != null) {
-                FirebaseCrashlyticsKt.getCrashlytics(Firebase.INSTANCE).recordException(new Throwable(string));
+            String message = "No allowing redirect to ".concat(url);
+            if (message != null) {
+                FirebaseCrashlyticsKt.getCrashlytics(Firebase.INSTANCE).recordException(new Throwable(message));
             }
 
             WebHost callback = host;
