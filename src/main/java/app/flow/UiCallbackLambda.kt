@@ -37,12 +37,9 @@ class UiCallbackLambda(
                 // category item is reset to transparent, which clears an earlier
                 // selection.
                 if (child.exerciseCategory == secondCapture as ExerciseCategory) {
-                    val colorId = R.color.light_background_tinted
-                    val color = fragment.resources.getColor(colorId, null)
-                    child.setBackgroundColor(color)
+                    child.setBackgroundColor(fragment.resources.getColor(R.color.light_background_tinted, null))
                 } else {
-                    val color = Color.TRANSPARENT
-                    child.setBackgroundColor(color)
+                    child.setBackgroundColor(Color.TRANSPARENT)
                 }
             }
         }

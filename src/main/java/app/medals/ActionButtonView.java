@@ -25,13 +25,11 @@ public final class ActionButtonView extends LinearLayout {
       int viewId = R.id.button;
       TextView buttonTextView = (TextView)ViewBindings.findChildViewById(inflatedView, R.id.button);
       if (buttonTextView == null) {
-         String missingId = "Missing required view with ID: ";
          String resourceName = inflatedView.getResources().getResourceName(viewId);
-         throw new NullPointerException(missingId + resourceName);
+         throw new NullPointerException("Missing required view with ID: " + resourceName);
       } else {
          LinearLayout root = (LinearLayout)inflatedView;
-         ActionButtonBinding buttonBinding = ActionButtonBinding.bind(root);
-         this.binding = buttonBinding;
+         this.binding = ActionButtonBinding.bind(root);
          this.addView(root);
          // The font is applied to the label before its text is set.
          AppUtils.applyFontToTextViews(context, false, this.binding.button);

@@ -87,8 +87,7 @@ public final class ExerciseCardView extends RelativeLayout {
                               // The layout root is cast to LinearLayout, so a different root type
                               // throws ClassCastException here.
                               LinearLayout root = (LinearLayout)inflatedView;
-                              ExerciseCardBinding cardBinding = ExerciseCardBinding.bind(root);
-                              this.binding = cardBinding;
+                              this.binding = ExerciseCardBinding.bind(root);
                               this.addView(root);
                               AppUtils.applyFontToTextViews(context, false, this.binding.titleTextView, this.binding.exercisesRemainingTextView);
                               this.binding.titleTextView.setText(presentableAsExercise.title);
@@ -208,9 +207,8 @@ public final class ExerciseCardView extends RelativeLayout {
       }
 
       // Reached only when a lookup returned null; viewId holds the id that failed.
-      String missingId = "Missing required view with ID: ";
       String resourceName = inflatedView.getResources().getResourceName(viewId);
-      throw new NullPointerException(missingId + resourceName);
+      throw new NullPointerException("Missing required view with ID: " + resourceName);
    }
 
    public final PresentableExercise getPresentableAsExercise() {

@@ -32,12 +32,10 @@ public final class GradeIconView extends RelativeLayout {
       int viewId = R.id.iconImageView;
       ImageView iconImageView = (ImageView)ViewBindings.findChildViewById(inflatedView, R.id.iconImageView);
       if (iconImageView == null) {
-         String missingId = "Missing required view with ID: ";
          String resourceName = inflatedView.getResources().getResourceName(viewId);
-         throw new NullPointerException(missingId + resourceName);
+         throw new NullPointerException("Missing required view with ID: " + resourceName);
       } else {
-         GradeIconBinding iconBinding = GradeIconBinding.bind(inflatedView);
-         this.binding = iconBinding;
+         this.binding = GradeIconBinding.bind(inflatedView);
       }
    }
 

@@ -52,8 +52,7 @@ public final class ProgressRingView extends View {
         paint.setColor(color);
         float cX = desiredWidth / 2.0f;
         float cY = desiredHeight / 2.0f;
-        RectF rect = oval;
-        rect.set(cX - radius, cY - radius, cX + radius, cY + radius);
-        canvas.drawArc(rect, startAngle, sweepAngle, false, paint);
+        oval.set(cX - radius, cY - radius, cX + radius, cY + radius);
+        canvas.drawArc(oval, startAngle, sweepAngle, false, paint);
     }
 }

@@ -38,8 +38,7 @@ public final class TextSectionView extends RelativeLayout {
          TextView titleTextView = (TextView)ViewBindings.findChildViewById(inflatedView, R.id.titleTextView);
          if (titleTextView != null) {
             LinearLayout root = (LinearLayout)inflatedView;
-            TextSectionBinding sectionBinding = TextSectionBinding.bind(root);
-            this.binding = sectionBinding;
+            this.binding = TextSectionBinding.bind(root);
             this.addView(root);
             AppUtils.applyFontToTextViews(context, true, this.binding.titleTextView);
             String title = section.title;
@@ -105,9 +104,8 @@ public final class TextSectionView extends RelativeLayout {
          }
       }
 
-      String missingId = "Missing required view with ID: ";
       String resourceName = inflatedView.getResources().getResourceName(viewId);
-      throw new NullPointerException(missingId + resourceName);
+      throw new NullPointerException("Missing required view with ID: " + resourceName);
    }
 
    public final TextSectionBinding getBinding() {

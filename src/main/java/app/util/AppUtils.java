@@ -161,8 +161,7 @@ public final class AppUtils {
         }
 
         // Statements are separated by ";\n", with nothing after the last one.
-        String script = String.join(";\n", jsCommands);
-        return script;
+        return String.join(";\n", jsCommands);
     }
 
     public static final String getArgumentsJSON(Object obj) {

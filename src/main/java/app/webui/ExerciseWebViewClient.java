@@ -49,10 +49,6 @@ public final class ExerciseWebViewClient extends WebViewClient {
             if (message != null) {
                 FirebaseCrashlyticsKt.getCrashlytics(Firebase.INSTANCE).log(message);
             }
-
-            if (host != null) {
-                int statusCode = errorResponse.getStatusCode();
-            }
         }
     }
 

@@ -40,10 +40,6 @@ public final class WebMessageBridge {
     // Dispatches a JSON message from the page by its "function" field.
     @JavascriptInterface
     public final void postMessage(String message) throws UnsupportedEncodingException {
-        User user = this.user;
-        ExercisesViewModel viewModel = this.viewModel;
-        Activity activity = this.activity;
-        WebView webView = this.webView;
         // The whole raw message is logged, including any answer data it carries.
         String logMessage = "Received message from Webview: ".concat(message);
         if (logMessage != null) {
