@@ -32,7 +32,7 @@ class ExpandableCategoryView(context: Context, val exerciseCategory: ExerciseCat
         )
         addView(binding.root, params)
 
-        // Apply font to the title using the correct binding reference
+        // Apply font to the title
         AppUtils.applyFontToTextViews(context, false, binding.titleTextView)
 
         // Set the title using ViewBinding
@@ -88,7 +88,7 @@ class ExpandableCategoryView(context: Context, val exerciseCategory: ExerciseCat
     }
 
     /**
-     * Replaces whatever medalView composed before; value is one of the colours matched in init.
+     * Replaces whatever earnedMedalView composed before; value is one of the colours matched in init.
      */
     private fun setEarnedMedalViewComposeContent(value: String) {
         binding.earnedMedalView.setContent {
