@@ -4,15 +4,12 @@ import android.content.Context;
 
 import com.squareup.moshi.Moshi;
 
-import java.util.Arrays;
-
 import nl.teltenix.child.backend.APIService;
 import nl.teltenix.child.storage.converters.DateMoshiConverter;
 import nl.teltenix.child.storage.database.AppDatabase;
 
 import androidx.room.Room;
 import androidx.room.RoomDatabase;
-import androidx.room.migration.Migration;
 
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
 
@@ -145,10 +142,8 @@ public final class SwitchingProvider implements Provider {
               }
               RoomDatabase.Builder<AppDatabase> builder =
                   Room.databaseBuilder(applicationContext, AppDatabase.class, "app_database");
-              // copyOf with length 3 copies the array unchanged. Adding a migration means
-              // extending both the array and that count.
-              builder.addMigrations(Arrays.copyOf(new Migration[]{new DatabaseMigration(0), new DatabaseMigration(1),
-                  new DatabaseMigration(2)}, 3));
+              builder.addMigrations(new DatabaseMigration(0), new DatabaseMigration(1),
+                  new DatabaseMigration(2));
               instance = builder.build();
               AppDatabase.INSTANCE = instance;
             }
