@@ -244,9 +244,9 @@ public final class ExerciseCardView extends RelativeLayout {
    }
 
    /**
-    * Maps the result's earned star to a MedalTier and applies it to the star view. The fields are
-    * read again on every call, so call this after presentableAsExercise.itemResult changes to
-    * refresh the medal.
+    * Maps the result's earned star to an EarnedStarColorScheme and applies it to the star view. The
+    * fields are read again on every call, so call this after presentableAsExercise.itemResult
+    * changes to refresh the medal.
     */
    public final void updateScheme() {
       EarnedStarView starView = this.binding.earnedStarView;
