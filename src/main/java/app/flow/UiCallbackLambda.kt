@@ -2,11 +2,11 @@ package app.flow
 
 import android.graphics.Color
 import android.view.View
-import android.widget.LinearLayout
 import androidx.core.view.children
 import app.child.tasks.ExerciseBreadCrumbViewModel
 import app.medals.ExerciseCategoryItemView
 import kotlin.jvm.internal.Lambda
+import nl.teltenix.child.R
 import nl.teltenix.child.model.ExerciseCategory
 import nl.teltenix.child.model.Header
 import nl.teltenix.child.model.User
@@ -27,7 +27,7 @@ class UiCallbackLambda(
     override fun invoke(p1: Any?): Any? {
         p1 as View
         val fragment = firstCapture as CategoryWithLevelExercisesFragment
-        val categoryListLayout = fragment.binding.childCategoriesLayout as LinearLayout
+        val categoryListLayout = fragment.binding.childCategoriesLayout
         // Walks the views of the category list and highlights the selected category
         val views = categoryListLayout.children.iterator()
         while (views.hasNext()) {
@@ -37,16 +37,13 @@ class UiCallbackLambda(
                 // category item is reset to transparent, which clears an earlier
                 // selection.
                 if (child.exerciseCategory == secondCapture as ExerciseCategory) {
-                    val colorId = 2131099778
-                    val color = fragment.resources.getColor(colorId, null)
-                    child.setBackgroundColor(color)
+                    child.setBackgroundColor(fragment.resources.getColor(R.color.light_background_tinted, null))
                 } else {
-                    val color = Color.TRANSPARENT
-                    child.setBackgroundColor(color)
+                    child.setBackgroundColor(Color.TRANSPARENT)
                 }
             }
         }
-        (fragment.binding.exercisesLayout as LinearLayout).removeAllViews()
+        fragment.binding.exercisesLayout.removeAllViews()
         // The previous category's exercises were removed above; a null user is passed on
         // unchanged.
         val exerciseViewModel: CategoryWithLevelExercisesViewModel = fragment.categoryWithLevelExercisesViewModel

@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import nl.teltenix.child.databinding.AwardBinding;
+import nl.teltenix.child.R;
 
 public final class AwardView extends RelativeLayout {
     public AwardBinding binding;
@@ -26,10 +27,10 @@ public final class AwardView extends RelativeLayout {
     public AwardView(Context context) {
         super(context, null, 0);
         Intrinsics.checkNotNullParameter(context, "context");
-        View view = LayoutInflater.from(context).inflate(2131558434, null, false);
-        ImageView iconImageView = (ImageView) ViewBindings.findChildViewById(view, 2131362184);
+        View view = LayoutInflater.from(context).inflate(R.layout.award, null, false);
+        ImageView iconImageView = (ImageView) ViewBindings.findChildViewById(view, R.id.iconImageView);
         if (iconImageView == null) {
-            String resourceName = view.getResources().getResourceName(2131362184);
+            String resourceName = view.getResources().getResourceName(R.id.iconImageView);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
         this.binding = AwardBinding.bind(view);
@@ -47,28 +48,28 @@ public final class AwardView extends RelativeLayout {
      * A URL equal to the stored one is not reloaded, and visibility is left as it is. Because null
      * is stored too, the sequence a, null, a loads a again.
      */
-    public final void setAwardUrl(String str) {
-        if (str != null) {
-            if (!Intrinsics.areEqual(str, this.awardUrl)) {
-                Uri parse = Uri.parse(str);
+    public final void setAwardUrl(String awardUrl) {
+        if (awardUrl != null) {
+            if (!Intrinsics.areEqual(awardUrl, this.awardUrl)) {
+                Uri uri = Uri.parse(awardUrl);
                 Context context = getContext();
                 Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
                 ImageRequest.Builder imageRequestBuilder = new ImageRequest.Builder(context);
-                imageRequestBuilder.data(parse);
+                imageRequestBuilder.data(uri);
                 ImageView imageView = binding.iconImageView;
                 Intrinsics.checkNotNullExpressionValue(imageView, "iconImageView");
                 imageRequestBuilder.target(imageView);
                 ImageRequest request = imageRequestBuilder.build();
-                binding.iconImageView.setVisibility(0);
+                binding.iconImageView.setVisibility(View.VISIBLE);
                 Context context2 = getContext();
                 Intrinsics.checkNotNullExpressionValue(context2, "getContext(...)");
                 Coil.imageLoader(context2).enqueue(request);
             }
         } else {
-            // INVISIBLE (4) hides the icon but keeps its space in the layout.
-            binding.iconImageView.setVisibility(4);
+            // INVISIBLE hides the icon but keeps its space in the layout.
+            binding.iconImageView.setVisibility(View.INVISIBLE);
         }
-        this.awardUrl = str;
+        this.awardUrl = awardUrl;
     }
 
     public final void setBinding(AwardBinding awardBinding) {

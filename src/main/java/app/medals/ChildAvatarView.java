@@ -28,7 +28,7 @@ public final class ChildAvatarView extends LinearLayout {
         super(context, null, 0);
 
         {
-            final View root = LayoutInflater.from(context).inflate(2131558447, null, false);
+            final View root = LayoutInflater.from(context).inflate(R.layout.child_avatar, null, false);
             final var avatarImageView = (ImageView) ViewBindings.findChildViewById(root, R.id.avatarImageView);
             if (avatarImageView == null) {
                 throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(R.id.avatarImageView)));
@@ -51,8 +51,7 @@ public final class ChildAvatarView extends LinearLayout {
             setOrientation(VERTICAL);
             addView(binding.getRoot(), layoutParams);
 
-            // 0 is Color.TRANSPARENT.
-            setBackgroundColor(0);
+            setBackgroundColor(Color.TRANSPARENT);
         }
     }
 
@@ -86,7 +85,7 @@ public final class ChildAvatarView extends LinearLayout {
 
             // Removes a grey tint left by an earlier call without an avatar, since the same view
             // can be bound again.
-            binding.avatarImageView.setColorFilter(0);
+            binding.avatarImageView.setColorFilter(Color.TRANSPARENT);
         } else {
             binding.avatarImageView.setColorFilter(Color.parseColor("#CCCCCC"));
         }

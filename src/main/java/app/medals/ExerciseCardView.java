@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.text.Spanned;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
@@ -25,6 +26,7 @@ import nl.teltenix.child.ui.views.StarsView;
 import support.FontCache;
 import app.ui.listeners.ViewClickHelper;
 import nl.teltenix.child.databinding.ExerciseCardBinding;
+import nl.teltenix.child.R;
 import app.util.AppUtils;
 
 /**
@@ -55,38 +57,37 @@ public final class ExerciseCardView extends RelativeLayout {
       }
       this.presentableAsExercise = presentableAsExercise;
       this.showExercisesRemaining = showExercisesRemaining;
-      View inflatedView = LayoutInflater.from(context).inflate(2131558473, null, false);
+      View inflatedView = LayoutInflater.from(context).inflate(R.layout.exercise_card, null, false);
       // viewId must be set before each lookup so that the error thrown after the chain names the
       // view that was actually missing.
-      int viewId = 2131361893;
-      TextView typeTextView = (TextView)ViewBindings.findChildViewById(inflatedView, 2131361893);
-      if (typeTextView != null) {
-         viewId = 2131362048;
-         EarnedStarView starImageView = (EarnedStarView)ViewBindings.findChildViewById(inflatedView, 2131362048);
-         if (starImageView != null) {
-            viewId = 2131362072;
-            ExerciseProgressView buttonProgressView = (ExerciseProgressView)ViewBindings.findChildViewById(inflatedView, 2131362072);
-            if (buttonProgressView != null) {
-               viewId = 2131362076;
-               TextView exercisesRemainingTextView = (TextView)ViewBindings.findChildViewById(inflatedView, 2131362076);
+      int viewId = R.id.arrowTextView;
+      TextView arrowTextView = (TextView)ViewBindings.findChildViewById(inflatedView, R.id.arrowTextView);
+      if (arrowTextView != null) {
+         viewId = R.id.earnedStarView;
+         EarnedStarView earnedStarView = (EarnedStarView)ViewBindings.findChildViewById(inflatedView, R.id.earnedStarView);
+         if (earnedStarView != null) {
+            viewId = R.id.exerciseProgressView;
+            ExerciseProgressView exerciseProgressView = (ExerciseProgressView)ViewBindings.findChildViewById(inflatedView, R.id.exerciseProgressView);
+            if (exerciseProgressView != null) {
+               viewId = R.id.exercisesRemainingTextView;
+               TextView exercisesRemainingTextView = (TextView)ViewBindings.findChildViewById(inflatedView, R.id.exercisesRemainingTextView);
                if (exercisesRemainingTextView != null) {
-                  viewId = 2131362468;
-                  StarsView starsView = (StarsView)ViewBindings.findChildViewById(inflatedView, 2131362468);
+                  viewId = R.id.starsView;
+                  StarsView starsView = (StarsView)ViewBindings.findChildViewById(inflatedView, R.id.starsView);
                   if (starsView != null) {
-                     viewId = 2131362528;
-                     TextView titleTextView = (TextView)ViewBindings.findChildViewById(inflatedView, 2131362528);
+                     viewId = R.id.titleTextView;
+                     TextView titleTextView = (TextView)ViewBindings.findChildViewById(inflatedView, R.id.titleTextView);
                      if (titleTextView != null) {
-                        viewId = 2131362556;
-                        AppCompatImageView videoImageView = (AppCompatImageView)ViewBindings.findChildViewById(inflatedView, 2131362556);
+                        viewId = R.id.videoImageView;
+                        AppCompatImageView videoImageView = (AppCompatImageView)ViewBindings.findChildViewById(inflatedView, R.id.videoImageView);
                         if (videoImageView != null) {
-                           viewId = 2131362579;
-                           AppCompatImageView workSheetImageView = (AppCompatImageView)ViewBindings.findChildViewById(inflatedView, 2131362579);
+                           viewId = R.id.workSheetImageView;
+                           AppCompatImageView workSheetImageView = (AppCompatImageView)ViewBindings.findChildViewById(inflatedView, R.id.workSheetImageView);
                            if (workSheetImageView != null) {
                               // The layout root is cast to LinearLayout, so a different root type
                               // throws ClassCastException here.
                               LinearLayout root = (LinearLayout)inflatedView;
-                              ExerciseCardBinding cardBinding = ExerciseCardBinding.bind(root);
-                              this.binding = cardBinding;
+                              this.binding = ExerciseCardBinding.bind(root);
                               this.addView(root);
                               AppUtils.applyFontToTextViews(context, false, this.binding.titleTextView, this.binding.exercisesRemainingTextView);
                               this.binding.titleTextView.setText(presentableAsExercise.title);
@@ -109,9 +110,9 @@ public final class ExerciseCardView extends RelativeLayout {
                                  FontCache.fontAwesomeLight = Typeface.createFromAsset(context.getApplicationContext().getAssets(), "fa-light-300.ttf");
                               }
                               Typeface iconFont = FontCache.fontAwesomeLight;
-                              // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either
+                              // SPAN_EXCLUSIVE_EXCLUSIVE: text inserted at either
                               // edge does not take the icon font.
-                              stringBuilder.setSpan(new CustomTypefaceSpan(iconFont), start, stringBuilder.length(), 33);
+                              stringBuilder.setSpan(new CustomTypefaceSpan(iconFont), start, stringBuilder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                               this.binding.arrowTextView.setText(stringBuilder);
                               // The count appears only when the flag is set and a result exists.
                               // Otherwise the view is GONE and takes no space.
@@ -122,12 +123,12 @@ public final class ExerciseCardView extends RelativeLayout {
                                     // For example, 10 questions with 7 completed shows "3".
                                     int remaining = itemResult.getNumberOfQuestions() - completed;
                                     this.binding.exercisesRemainingTextView.setText(String.valueOf(remaining));
-                                    this.binding.exercisesRemainingTextView.setVisibility(0);
+                                    this.binding.exercisesRemainingTextView.setVisibility(View.VISIBLE);
                                  } else {
-                                    this.binding.exercisesRemainingTextView.setVisibility(8);
+                                    this.binding.exercisesRemainingTextView.setVisibility(View.GONE);
                                  }
                               } else {
-                                 this.binding.exercisesRemainingTextView.setVisibility(8);
+                                 this.binding.exercisesRemainingTextView.setVisibility(View.GONE);
                               }
 
                               boolean hasMediaType = false;
@@ -153,12 +154,12 @@ public final class ExerciseCardView extends RelativeLayout {
                                  }
 
                                  if (hasVideoPath) {
-                                    this.binding.videoImageView.setVisibility(0);
+                                    this.binding.videoImageView.setVisibility(View.VISIBLE);
                                  } else {
-                                    this.binding.videoImageView.setVisibility(8);
+                                    this.binding.videoImageView.setVisibility(View.GONE);
                                  }
                               } else {
-                                 this.binding.videoImageView.setVisibility(8);
+                                 this.binding.videoImageView.setVisibility(View.GONE);
                               }
 
                               hasMediaType = false;
@@ -181,12 +182,12 @@ public final class ExerciseCardView extends RelativeLayout {
                                  }
 
                                  if (hasWorksheetPath) {
-                                    this.binding.workSheetImageView.setVisibility(0);
+                                    this.binding.workSheetImageView.setVisibility(View.VISIBLE);
                                  } else {
-                                    this.binding.workSheetImageView.setVisibility(8);
+                                    this.binding.workSheetImageView.setVisibility(View.GONE);
                                  }
                               } else {
-                                 this.binding.workSheetImageView.setVisibility(8);
+                                 this.binding.workSheetImageView.setVisibility(View.GONE);
                               }
 
                               // Both buttons get a click action even when they are GONE. The
@@ -206,9 +207,8 @@ public final class ExerciseCardView extends RelativeLayout {
       }
 
       // Reached only when a lookup returned null; viewId holds the id that failed.
-      String missingId = "Missing required view with ID: ";
       String resourceName = inflatedView.getResources().getResourceName(viewId);
-      throw new NullPointerException(missingId + resourceName);
+      throw new NullPointerException("Missing required view with ID: " + resourceName);
    }
 
    public final PresentableExercise getPresentableAsExercise() {
@@ -244,9 +244,9 @@ public final class ExerciseCardView extends RelativeLayout {
    }
 
    /**
-    * Maps the result's earned star to a MedalTier and applies it to the star view. The fields are
-    * read again on every call, so call this after presentableAsExercise.itemResult changes to
-    * refresh the medal.
+    * Maps the result's earned star to an EarnedStarColorScheme and applies it to the star view. The
+    * fields are read again on every call, so call this after presentableAsExercise.itemResult
+    * changes to refresh the medal.
     */
    public final void updateScheme() {
       EarnedStarView starView = this.binding.earnedStarView;

@@ -17,10 +17,11 @@ import android.widget.TextView;
 import nl.teltenix.child.databinding.ExerciseCategoryBinding;
 import nl.teltenix.child.model.ExerciseCategory;
 import nl.teltenix.child.ui.views.ExerciseProgressView;
+import nl.teltenix.child.R;
 import app.util.AppUtils;
 
 /**
- * Row with a category title, its progress and an icon. When there is no icon it is GONE (8) rather
+ * Row with a category title, its progress and an icon. When there is no icon it is GONE rather
  * than INVISIBLE, so the row closes the gap.
  */
 public final class ExerciseCategoryView extends LinearLayout {
@@ -31,19 +32,18 @@ public final class ExerciseCategoryView extends LinearLayout {
     public ExerciseCategoryView(Context context) {
         super(context, null, 0);
         Intrinsics.checkNotNullParameter(context, "context");
-        View view = LayoutInflater.from(context).inflate(2131558439, null, false);
-        int missingId = 2131362072;
-        ExerciseProgressView exerciseProgressView = (ExerciseProgressView) ViewBindings.findChildViewById(view, 2131362072);
+        View view = LayoutInflater.from(context).inflate(R.layout.exercise_category, null, false);
+        int missingId = R.id.exerciseProgressView;
+        ExerciseProgressView exerciseProgressView = (ExerciseProgressView) ViewBindings.findChildViewById(view, R.id.exerciseProgressView);
         if (exerciseProgressView != null) {
-            missingId = 2131362184;
-            ImageView iconImageView = (ImageView) ViewBindings.findChildViewById(view, 2131362184);
+            missingId = R.id.iconImageView;
+            ImageView iconImageView = (ImageView) ViewBindings.findChildViewById(view, R.id.iconImageView);
             if (iconImageView != null) {
-                missingId = 2131362528;
-                TextView titleTextView = (TextView) ViewBindings.findChildViewById(view, 2131362528);
+                missingId = R.id.titleTextView;
+                TextView titleTextView = (TextView) ViewBindings.findChildViewById(view, R.id.titleTextView);
                 if (titleTextView != null) {
                     this.binding = ExerciseCategoryBinding.bind(view);
-                    // The root spans the parent's width (-1) and wraps its height (-2).
-                    binding.getRoot().setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+                    binding.getRoot().setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
                     return;
                 }
             }
@@ -69,8 +69,8 @@ public final class ExerciseCategoryView extends LinearLayout {
      * The previous category stays in the field until the last line. The icon comparison below
      * relies on that; writing the field earlier would always skip the load.
      */
-    public final void setExerciseCategory(ExerciseCategory exerciseCategory2) {
-        binding.titleTextView.setText(exerciseCategory2 != null ? exerciseCategory2.getTitle() : null);
+    public final void setExerciseCategory(ExerciseCategory exerciseCategory) {
+        binding.titleTextView.setText(exerciseCategory != null ? exerciseCategory.getTitle() : null);
         Context context = getContext();
         Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
         TextView textView = binding.titleTextView;
@@ -79,13 +79,13 @@ public final class ExerciseCategoryView extends LinearLayout {
         // The background is switched on at every call, and a null category passes null through as
         // the result.
         binding.exerciseProgressView.setShowBackground(true);
-        binding.exerciseProgressView.setItemResult(exerciseCategory2 != null ? exerciseCategory2.getItemResult() : null);
-        String svgIconFileUrl = exerciseCategory2 != null ? exerciseCategory2.getSvgIconFileUrl() : null;
+        binding.exerciseProgressView.setItemResult(exerciseCategory != null ? exerciseCategory.getItemResult() : null);
+        String svgIconFileUrl = exerciseCategory != null ? exerciseCategory.getSvgIconFileUrl() : null;
         if (svgIconFileUrl != null) {
-            Intrinsics.checkNotNullParameter(exerciseCategory2, "exerciseCategory");
+            Intrinsics.checkNotNullParameter(exerciseCategory, "exerciseCategory");
             // Icons whose path mentions "placeholder" are hidden
             boolean isPlaceholder = false;
-            String iconUrl = exerciseCategory2.getSvgIconFileUrl();
+            String iconUrl = exerciseCategory.getSvgIconFileUrl();
             if (iconUrl != null) {
                 // Only the URL path is checked, so a host or query containing the word does not
                 // hide the icon.
@@ -95,12 +95,12 @@ public final class ExerciseCategoryView extends LinearLayout {
             if (!isPlaceholder) {
                 // No reload happens when the URL matches the stored category's URL, since that
                 // load already targets this image view.
-                if (!Intrinsics.areEqual(svgIconFileUrl, this.exerciseCategory != null ? exerciseCategory.getSvgIconFileUrl() : null)) {
-                    Uri parse = Uri.parse(svgIconFileUrl);
+                if (!Intrinsics.areEqual(svgIconFileUrl, this.exerciseCategory != null ? this.exerciseCategory.getSvgIconFileUrl() : null)) {
+                    Uri uri = Uri.parse(svgIconFileUrl);
                     Context context2 = getContext();
                     Intrinsics.checkNotNullExpressionValue(context2, "getContext(...)");
                     ImageRequest.Builder imageRequestBuilder = new ImageRequest.Builder(context2);
-                    imageRequestBuilder.data(parse);
+                    imageRequestBuilder.data(uri);
                     ImageView imageView = binding.iconImageView;
                     Intrinsics.checkNotNullExpressionValue(imageView, "iconImageView");
                     imageRequestBuilder.target(imageView);
@@ -109,13 +109,13 @@ public final class ExerciseCategoryView extends LinearLayout {
                     Intrinsics.checkNotNullExpressionValue(context3, "getContext(...)");
                     Coil.imageLoader(context3).enqueue(request);
                 }
-                binding.iconImageView.setVisibility(0);
+                binding.iconImageView.setVisibility(View.VISIBLE);
             } else {
-                binding.iconImageView.setVisibility(8);
+                binding.iconImageView.setVisibility(View.GONE);
             }
         } else {
-            binding.iconImageView.setVisibility(8);
+            binding.iconImageView.setVisibility(View.GONE);
         }
-        this.exerciseCategory = exerciseCategory2;
+        this.exerciseCategory = exerciseCategory;
     }
 }

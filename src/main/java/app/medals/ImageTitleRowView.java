@@ -12,8 +12,10 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.view.Gravity;
 
 import nl.teltenix.child.databinding.ImageTitleRowBinding;
+import nl.teltenix.child.R;
 import app.util.AppUtils;
 
 /**
@@ -27,21 +29,20 @@ public final class ImageTitleRowView extends LinearLayout {
 
     public ImageTitleRowView(Context context) {
         super(context, null, 0);
-        View view = LayoutInflater.from(context).inflate(2131558436, null, false);
-        int missingId = 2131362184;
-        ImageView iconImageView = (ImageView) ViewBindings.findChildViewById(view, 2131362184);
+        View view = LayoutInflater.from(context).inflate(R.layout.image_title_row, null, false);
+        int missingId = R.id.iconImageView;
+        ImageView iconImageView = (ImageView) ViewBindings.findChildViewById(view, R.id.iconImageView);
         if (iconImageView != null) {
-            missingId = 2131362528;
-            TextView titleTextView = (TextView) ViewBindings.findChildViewById(view, 2131362528);
+            missingId = R.id.titleTextView;
+            TextView titleTextView = (TextView) ViewBindings.findChildViewById(view, R.id.titleTextView);
             if (titleTextView != null) {
                 this.binding = ImageTitleRowBinding.bind(view);
-                // 0 is horizontal orientation, and gravity 16 centres the content vertically.
-                setOrientation(0);
+                setOrientation(HORIZONTAL);
                 TextView textView = binding.titleTextView;
                 Intrinsics.checkNotNullExpressionValue(textView, "titleTextView");
                 AppUtils.applyFontToTextViews(context, false, new View[]{textView});
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
-                params.gravity = 16;
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+                params.gravity = Gravity.CENTER_VERTICAL;
                 addView(binding.getRoot(), params);
                 return;
             }
@@ -71,13 +72,13 @@ public final class ImageTitleRowView extends LinearLayout {
      * Null starts no load and leaves the previously shown image in place, even though imageURL
      * becomes null. Any non-null value always starts a new load, even if it is unchanged.
      */
-    public final void setImageURL(String str) {
-        if (str != null) {
-            Uri parse = Uri.parse(str);
+    public final void setImageURL(String imageURL) {
+        if (imageURL != null) {
+            Uri uri = Uri.parse(imageURL);
             Context context = getContext();
             Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
             ImageRequest.Builder imageRequestBuilder = new ImageRequest.Builder(context);
-            imageRequestBuilder.data(parse);
+            imageRequestBuilder.data(uri);
             ImageView imageView = binding.iconImageView;
             Intrinsics.checkNotNullExpressionValue(imageView, "iconImageView");
             imageRequestBuilder.target(imageView);
@@ -86,11 +87,11 @@ public final class ImageTitleRowView extends LinearLayout {
             Intrinsics.checkNotNullExpressionValue(context2, "getContext(...)");
             Coil.imageLoader(context2).enqueue(request);
         }
-        this.imageURL = str;
+        this.imageURL = imageURL;
     }
 
-    public final void setTitle(String str) {
-        binding.titleTextView.setText(str);
-        this.title = str;
+    public final void setTitle(String title) {
+        binding.titleTextView.setText(title);
+        this.title = title;
     }
 }

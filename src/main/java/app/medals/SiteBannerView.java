@@ -12,8 +12,11 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.view.Gravity;
+import android.graphics.Color;
 
 import nl.teltenix.child.databinding.SiteBannerBinding;
+import nl.teltenix.child.R;
 import app.util.AppUtils;
 
 public final class SiteBannerView extends LinearLayout {
@@ -24,23 +27,21 @@ public final class SiteBannerView extends LinearLayout {
 
     public SiteBannerView(Context context) {
         super(context, null, 0);
-        View view = LayoutInflater.from(context).inflate(2131558574, null, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.site_banner, null, false);
         // missingId is advanced after each found view, so the exception reports whichever lookup
         // failed first.
-        int missingId = 2131362184;
-        ImageView iconImageView = (ImageView) ViewBindings.findChildViewById(view, 2131362184);
+        int missingId = R.id.iconImageView;
+        ImageView iconImageView = (ImageView) ViewBindings.findChildViewById(view, R.id.iconImageView);
         if (iconImageView != null) {
-            missingId = 2131362528;
-            TextView titleTextView = (TextView) ViewBindings.findChildViewById(view, 2131362528);
+            missingId = R.id.titleTextView;
+            TextView titleTextView = (TextView) ViewBindings.findChildViewById(view, R.id.titleTextView);
             if (titleTextView != null) {
                 this.binding = SiteBannerBinding.bind(view);
-                // Vertical, wrap-content content, centred horizontally (gravity 1) on a white (-1)
-                // background.
-                setOrientation(1);
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
-                params.gravity = 1;
+                setOrientation(VERTICAL);
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+                params.gravity = Gravity.CENTER_HORIZONTAL;
                 addView(binding.getRoot(), params);
-                setBackgroundColor(-1);
+                setBackgroundColor(Color.WHITE);
                 return;
             }
         }
@@ -69,10 +70,10 @@ public final class SiteBannerView extends LinearLayout {
      * With a null site, both the text and the icon path become null. The field is updated last,
      * after the views.
      */
-    public final void setSite(nl.teltenix.child.model.Site site2) {
+    public final void setSite(nl.teltenix.child.model.Site site) {
         String text;
-        if (site2 != null) {
-            text = site2.getText();
+        if (site != null) {
+            text = site.getText();
         } else {
             text = null;
         }
@@ -88,15 +89,15 @@ public final class SiteBannerView extends LinearLayout {
         TextView textView = binding.titleTextView;
         Intrinsics.checkNotNullExpressionValue(textView, "titleTextView");
         AppUtils.applyFontToTextViews(context, false, new View[]{textView});
-        String svgIconFileName = site2 != null ? site2.getSvg_icon_file_name() : null;
+        String svgIconFileName = site != null ? site.getSvg_icon_file_name() : null;
         // A new image request is made on every call, with no comparison to the previous site.
-        // Without a path the icon turns INVISIBLE (4) and still takes up space.
+        // Without a path the icon turns INVISIBLE and still takes up space.
         if (svgIconFileName != null) {
-            Uri parse = Uri.parse(svgIconFileName);
+            Uri uri = Uri.parse(svgIconFileName);
             Context context2 = getContext();
             Intrinsics.checkNotNullExpressionValue(context2, "getContext(...)");
             ImageRequest.Builder imageRequestBuilder = new ImageRequest.Builder(context2);
-            imageRequestBuilder.data(parse);
+            imageRequestBuilder.data(uri);
             ImageView imageView = binding.iconImageView;
             Intrinsics.checkNotNullExpressionValue(imageView, "iconImageView");
             imageRequestBuilder.target(imageView);
@@ -104,18 +105,18 @@ public final class SiteBannerView extends LinearLayout {
             Context context3 = getContext();
             Intrinsics.checkNotNullExpressionValue(context3, "getContext(...)");
             Coil.imageLoader(context3).enqueue(request);
-            binding.iconImageView.setVisibility(0);
+            binding.iconImageView.setVisibility(View.VISIBLE);
         } else {
-            binding.iconImageView.setVisibility(4);
+            binding.iconImageView.setVisibility(View.INVISIBLE);
         }
-        this.site = site2;
+        this.site = site;
     }
 
     /**
      * Replaces the text that setSite set, without applying the font again.
      */
-    public final void setTitle(String str) {
-        binding.titleTextView.setText(str);
-        this.title = str;
+    public final void setTitle(String title) {
+        binding.titleTextView.setText(title);
+        this.title = title;
     }
 }

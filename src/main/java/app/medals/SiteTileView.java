@@ -12,8 +12,11 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.view.Gravity;
+import android.graphics.Color;
 
 import nl.teltenix.child.databinding.SiteTileBinding;
+import nl.teltenix.child.R;
 import app.util.AppUtils;
 
 public final class SiteTileView extends LinearLayout {
@@ -25,23 +28,21 @@ public final class SiteTileView extends LinearLayout {
     public SiteTileView(Context context) {
         super(context, null, 0);
         Intrinsics.checkNotNullParameter(context, "context");
-        View view = LayoutInflater.from(context).inflate(2131558573, null, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.site_tile, null, false);
         // missingId moves forward as each lookup succeeds, so the exception names the first view
         // that was absent.
-        int missingId = 2131362184;
-        ImageView iconImageView = (ImageView) ViewBindings.findChildViewById(view, 2131362184);
+        int missingId = R.id.iconImageView;
+        ImageView iconImageView = (ImageView) ViewBindings.findChildViewById(view, R.id.iconImageView);
         if (iconImageView != null) {
-            missingId = 2131362528;
-            TextView titleTextView = (TextView) ViewBindings.findChildViewById(view, 2131362528);
+            missingId = R.id.titleTextView;
+            TextView titleTextView = (TextView) ViewBindings.findChildViewById(view, R.id.titleTextView);
             if (titleTextView != null) {
                 this.binding = SiteTileBinding.bind(view);
-                // The content is vertical, wraps its size and is centred horizontally on a white
-                // (-1) background.
-                setOrientation(1);
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
-                params.gravity = 1;
+                setOrientation(VERTICAL);
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+                params.gravity = Gravity.CENTER_HORIZONTAL;
                 addView(binding.getRoot(), params);
-                setBackgroundColor(-1);
+                setBackgroundColor(Color.WHITE);
                 return;
             }
         }
@@ -70,10 +71,10 @@ public final class SiteTileView extends LinearLayout {
      * A null site clears the title and hides the icon. The site field is written only after the
      * views are updated.
      */
-    public final void setSite(nl.teltenix.child.model.Site site2) {
+    public final void setSite(nl.teltenix.child.model.Site site) {
         String text;
-        if (site2 != null) {
-            text = site2.getText();
+        if (site != null) {
+            text = site.getText();
         } else {
             text = null;
         }
@@ -89,15 +90,15 @@ public final class SiteTileView extends LinearLayout {
         TextView textView = binding.titleTextView;
         Intrinsics.checkNotNullExpressionValue(textView, "titleTextView");
         AppUtils.applyFontToTextViews(context, false, new View[]{textView});
-        String svgIconFileName = site2 != null ? site2.getSvg_icon_file_name() : null;
-        // Every call starts a new load, even for an unchanged icon. INVISIBLE (4) below keeps the
+        String svgIconFileName = site != null ? site.getSvg_icon_file_name() : null;
+        // Every call starts a new load, even for an unchanged icon. INVISIBLE below keeps the
         // tile's size when there is no icon.
         if (svgIconFileName != null) {
-            Uri parse = Uri.parse(svgIconFileName);
+            Uri uri = Uri.parse(svgIconFileName);
             Context context2 = getContext();
             Intrinsics.checkNotNullExpressionValue(context2, "getContext(...)");
             ImageRequest.Builder imageRequestBuilder = new ImageRequest.Builder(context2);
-            imageRequestBuilder.data(parse);
+            imageRequestBuilder.data(uri);
             ImageView imageView = binding.iconImageView;
             Intrinsics.checkNotNullExpressionValue(imageView, "iconImageView");
             imageRequestBuilder.target(imageView);
@@ -105,19 +106,19 @@ public final class SiteTileView extends LinearLayout {
             Context context3 = getContext();
             Intrinsics.checkNotNullExpressionValue(context3, "getContext(...)");
             Coil.imageLoader(context3).enqueue(request);
-            binding.iconImageView.setVisibility(0);
+            binding.iconImageView.setVisibility(View.VISIBLE);
         } else {
-            binding.iconImageView.setVisibility(4);
+            binding.iconImageView.setVisibility(View.INVISIBLE);
         }
-        this.site = site2;
+        this.site = site;
     }
 
     /**
      * This overwrites the text set by setSite and does not apply the font again. title is kept
      * separately from site.
      */
-    public final void setTitle(String str) {
-        binding.titleTextView.setText(str);
-        this.title = str;
+    public final void setTitle(String title) {
+        binding.titleTextView.setText(title);
+        this.title = title;
     }
 }

@@ -14,13 +14,15 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.view.Gravity;
 
 import nl.teltenix.child.databinding.StudentBinding;
 import nl.teltenix.child.model.Avatar;
+import nl.teltenix.child.R;
 import app.util.AppUtils;
 
 /**
- * Shows a user's avatar and display name on a transparent (0) background.
+ * Shows a user's avatar and display name on a transparent background.
  */
 public final class StudentView extends LinearLayout {
     public StudentBinding binding;
@@ -30,19 +32,19 @@ public final class StudentView extends LinearLayout {
     public StudentView(Context context) {
         super(context, null, 0);
         Intrinsics.checkNotNullParameter(context, "context");
-        View view = LayoutInflater.from(context).inflate(2131558576, null, false);
-        int missingId = 2131361902;
-        ImageView avatarImageView = (ImageView) ViewBindings.findChildViewById(view, 2131361902);
+        View view = LayoutInflater.from(context).inflate(R.layout.student, null, false);
+        int missingId = R.id.avatarImageView;
+        ImageView avatarImageView = (ImageView) ViewBindings.findChildViewById(view, R.id.avatarImageView);
         if (avatarImageView != null) {
-            missingId = 2131362296;
-            TextView nameTextView = (TextView) ViewBindings.findChildViewById(view, 2131362296);
+            missingId = R.id.nameTextView;
+            TextView nameTextView = (TextView) ViewBindings.findChildViewById(view, R.id.nameTextView);
             if (nameTextView != null) {
                 this.binding = StudentBinding.bind(view);
-                setOrientation(1);
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
-                params.gravity = 1;
+                setOrientation(VERTICAL);
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+                params.gravity = Gravity.CENTER_HORIZONTAL;
                 addView(binding.getRoot(), params);
-                setBackgroundColor(0);
+                setBackgroundColor(Color.TRANSPARENT);
                 return;
             }
         }
@@ -64,21 +66,21 @@ public final class StudentView extends LinearLayout {
     }
 
     public final void setStudent(nl.teltenix.child.model.User user) {
-        String str;
+        String avatarUrl;
         Avatar avatar;
         // A null user, a null avatar or a null path all lead to the grey tint, and no load is
         // made.
         if (user == null || (avatar = user.getAvatar()) == null) {
-            str = null;
+            avatarUrl = null;
         } else {
-            str = avatar.getFullPath();
+            avatarUrl = avatar.getFullPath();
         }
-        if (str != null) {
-            Uri parse = Uri.parse(str);
+        if (avatarUrl != null) {
+            Uri uri = Uri.parse(avatarUrl);
             Context context = getContext();
             Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
             ImageRequest.Builder imageRequestBuilder = new ImageRequest.Builder(context);
-            imageRequestBuilder.data(parse);
+            imageRequestBuilder.data(uri);
             ImageView imageView = binding.avatarImageView;
             Intrinsics.checkNotNullExpressionValue(imageView, "avatarImageView");
             imageRequestBuilder.target(imageView);
@@ -89,7 +91,7 @@ public final class StudentView extends LinearLayout {
             Coil.imageLoader(context2).enqueue(request);
             // Clears a grey tint left by an earlier null avatar, so a reused view shows the loaded
             // image in its own colours.
-            binding.avatarImageView.setColorFilter(0);
+            binding.avatarImageView.setColorFilter(Color.TRANSPARENT);
         } else {
             // The tint is applied to whatever the image view already holds, because nothing is
             // loaded here.

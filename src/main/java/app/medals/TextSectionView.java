@@ -10,12 +10,14 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.text.Spanned;
 
 import java.util.Iterator;
 
 import app.webui.CustomTypefaceSpan;
 import support.FontCache;
 import nl.teltenix.child.databinding.TextSectionBinding;
+import nl.teltenix.child.R;
 import app.util.AppUtils;
 
 /**
@@ -27,17 +29,16 @@ public final class TextSectionView extends RelativeLayout {
 
    public TextSectionView(Context context, TextSection section) {
       super(context, null, 0);
-      View inflatedView = LayoutInflater.from(context).inflate(2131558487, null, false);
+      View inflatedView = LayoutInflater.from(context).inflate(R.layout.text_section, null, false);
       // viewId tracks the id being looked up so the thrown error names the missing view.
-      int viewId = 2131362015;
-      TextView bodyTextView = (TextView)ViewBindings.findChildViewById(inflatedView, 2131362015);
+      int viewId = R.id.descriptionTextView;
+      TextView bodyTextView = (TextView)ViewBindings.findChildViewById(inflatedView, R.id.descriptionTextView);
       if (bodyTextView != null) {
-         viewId = 2131362528;
-         TextView titleTextView = (TextView)ViewBindings.findChildViewById(inflatedView, 2131362528);
+         viewId = R.id.titleTextView;
+         TextView titleTextView = (TextView)ViewBindings.findChildViewById(inflatedView, R.id.titleTextView);
          if (titleTextView != null) {
             LinearLayout root = (LinearLayout)inflatedView;
-            TextSectionBinding sectionBinding = TextSectionBinding.bind(root);
-            this.binding = sectionBinding;
+            this.binding = TextSectionBinding.bind(root);
             this.addView(root);
             AppUtils.applyFontToTextViews(context, true, this.binding.titleTextView);
             String title = section.title;
@@ -51,9 +52,9 @@ public final class TextSectionView extends RelativeLayout {
             }
 
             if (isEmpty) {
-               this.binding.titleTextView.setVisibility(8);
+               this.binding.titleTextView.setVisibility(View.GONE);
             } else {
-               this.binding.titleTextView.setVisibility(0);
+               this.binding.titleTextView.setVisibility(View.VISIBLE);
             }
 
             this.binding.titleTextView.setText(title);
@@ -83,7 +84,7 @@ public final class TextSectionView extends RelativeLayout {
                         FontCache.sourceSansSemiBold = Typeface.createFromAsset(context.getApplicationContext().getAssets(), "SourceSansPro-SemiBold.ttf");
                      }
                      Typeface semiBoldFont = FontCache.sourceSansSemiBold;
-                     stringBuilder.setSpan(new CustomTypefaceSpan(semiBoldFont), start, stringBuilder.length(), 33);
+                     stringBuilder.setSpan(new CustomTypefaceSpan(semiBoldFont), start, stringBuilder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                   }
 
                   int start = stringBuilder.length();
@@ -92,9 +93,9 @@ public final class TextSectionView extends RelativeLayout {
                      FontCache.sourceSansRegular = Typeface.createFromAsset(context.getApplicationContext().getAssets(), "SourceSansPro-Regular.ttf");
                   }
                   Typeface regularFont = FontCache.sourceSansRegular;
-                  // 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so adjacent heading and body spans do not
+                  // SPAN_EXCLUSIVE_EXCLUSIVE: adjacent heading and body spans do not
                   // extend into each other.
-                  stringBuilder.setSpan(new CustomTypefaceSpan(regularFont), start, stringBuilder.length(), 33);
+                  stringBuilder.setSpan(new CustomTypefaceSpan(regularFont), start, stringBuilder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                }
             }
 
@@ -103,9 +104,8 @@ public final class TextSectionView extends RelativeLayout {
          }
       }
 
-      String missingId = "Missing required view with ID: ";
       String resourceName = inflatedView.getResources().getResourceName(viewId);
-      throw new NullPointerException(missingId + resourceName);
+      throw new NullPointerException("Missing required view with ID: " + resourceName);
    }
 
    public final TextSectionBinding getBinding() {

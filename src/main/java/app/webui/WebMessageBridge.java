@@ -40,10 +40,6 @@ public final class WebMessageBridge {
     // Dispatches a JSON message from the page by its "function" field.
     @JavascriptInterface
     public final void postMessage(String message) throws UnsupportedEncodingException {
-        User user = this.user;
-        ExercisesViewModel viewModel = this.viewModel;
-        Activity activity = this.activity;
-        WebView webView = this.webView;
         // The whole raw message is logged, including any answer data it carries.
         String logMessage = "Received message from Webview: ".concat(message);
         if (logMessage != null) {
@@ -73,7 +69,7 @@ public final class WebMessageBridge {
                         if (object.has("formData")) {
                             FirebaseCrashlyticsKt.getCrashlytics(Firebase.INSTANCE)
                                     .log("Received explanation request from WebView");
-                            BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (kotlin.jvm.functions.Function2) new ExerciseWebViewLambda(viewModel, user, formData, activity, webView));
+                            BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ExerciseWebViewLambda(viewModel, user, formData, activity, webView));
                         }
                         break;
                     }

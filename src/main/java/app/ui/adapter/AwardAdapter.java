@@ -1,7 +1,6 @@
 package app.ui.adapter;
 
 import android.content.Context;
-import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,7 +22,7 @@ public final class AwardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public final List items;
     public final AwardListener listener;
 
-    public AwardAdapter(Context context, FragmentActivity fragmentManager, List items, AwardListener listener) {
+    public AwardAdapter(Context context, FragmentActivity activity, List items, AwardListener listener) {
         this.context = context;
         this.items = items;
         this.listener = listener;
@@ -31,24 +30,21 @@ public final class AwardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public final int getItemCount() {
-        List items = this.items;
         return items != null ? items.size() : 0;
     }
 
     @Override
-    public final long getItemId(int i) {
+    public final long getItemId(int position) {
         // Every position reports id 0.
         return 0L;
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         AwardHolder holder = (AwardHolder) viewHolder;
-        List items = this.items;
         // The list must hold Strings. Any other element type fails this cast.
-        String asset = items != null ? (String) items.get(i) : null;
-        View itemView = holder.itemView;
-        itemView.setTag(asset);
+        String asset = items != null ? (String) items.get(position) : null;
+        holder.itemView.setTag(asset);
         holder.awardView.setAwardUrl(asset);
     }
 

@@ -1,7 +1,6 @@
 package app.ui.adapter;
 
 import android.content.Context;
-import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,6 +15,7 @@ import nl.teltenix.child.model.ExerciseCategory;
 import app.ui.listeners.ViewClickHelper;
 
 import android.view.ViewGroup;
+import android.graphics.Color;
 
 /**
  * Shows ExerciseCategory items as ExerciseCategoryView rows. A null list yields a count of 0.
@@ -25,7 +25,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public final List items;
     public final CategoryListener listener;
 
-    public CategoryAdapter(Context context, FragmentActivity fragmentManager, List items, CategoryListener listener) {
+    public CategoryAdapter(Context context, FragmentActivity activity, List items, CategoryListener listener) {
         this.context = context;
         this.items = items;
         this.listener = listener;
@@ -33,24 +33,21 @@ public final class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     @Override
     public final int getItemCount() {
-        List items = this.items;
         return items != null ? items.size() : 0;
     }
 
     @Override
-    public final long getItemId(int i) {
+    public final long getItemId(int position) {
         // Every position reports id 0.
         return 0L;
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         CategoryHolder holder = (CategoryHolder) viewHolder;
-        List items = this.items;
-        ExerciseCategory category = items != null ? (ExerciseCategory) items.get(i) : null;
-        View itemView = holder.itemView;
+        ExerciseCategory category = items != null ? (ExerciseCategory) items.get(position) : null;
         // itemView carries the bound category as its tag, which may be null.
-        itemView.setTag(category);
+        holder.itemView.setTag(category);
         holder.categoryView.setExerciseCategory(category);
     }
 
@@ -60,8 +57,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         CategoryHolder holder = new CategoryHolder(categoryView.getBinding().getRoot(), categoryView);
         // Click wiring is done once for each created holder, not on every bind.
         ViewClickHelper.setClickListener(holder.itemView, new LambdaDispatcher(holder, 19, this));
-        // -1 as an ARGB int is 0xFFFFFFFF, which is opaque white.
-        holder.itemView.setBackgroundColor(-1);
+        holder.itemView.setBackgroundColor(Color.WHITE);
         return holder;
     }
 }

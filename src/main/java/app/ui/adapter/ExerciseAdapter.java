@@ -15,6 +15,7 @@ import nl.teltenix.child.model.ExerciseCategory;
 import app.ui.listeners.ViewClickHelper;
 
 import android.view.ViewGroup;
+import android.graphics.Color;
 
 /**
  * Shows ExerciseCategory items as ExerciseCategoryHeaderView rows. A null list yields a count of
@@ -25,7 +26,7 @@ public final class ExerciseAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public final List items;
     public final ExerciseListener listener;
 
-    public ExerciseAdapter(Context context, FragmentActivity fragmentManager, List items, ExerciseListener listener) {
+    public ExerciseAdapter(Context context, FragmentActivity activity, List items, ExerciseListener listener) {
         this.context = context;
         this.items = items;
         this.listener = listener;
@@ -33,21 +34,19 @@ public final class ExerciseAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     @Override
     public final int getItemCount() {
-        List items = this.items;
         return items != null ? items.size() : 0;
     }
 
     @Override
-    public final long getItemId(int i) {
+    public final long getItemId(int position) {
         // Every position reports id 0.
         return 0L;
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         ExerciseHolder holder = (ExerciseHolder) viewHolder;
-        List items = this.items;
-        ExerciseCategory exercise = items != null ? (ExerciseCategory) items.get(i) : null;
+        ExerciseCategory exercise = items != null ? (ExerciseCategory) items.get(position) : null;
         // itemView carries the bound category as its tag, which may be null.
         holder.itemView.setTag(exercise);
         holder.exerciseView.setExerciseCategory(exercise);
@@ -59,8 +58,7 @@ public final class ExerciseAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         ExerciseHolder holder = new ExerciseHolder(exerciseView.getBinding().getRoot(), exerciseView);
         // Click wiring is done once for each created holder, not on every bind.
         ViewClickHelper.setClickListener(holder.itemView, new LambdaDispatcher(holder, 20, this));
-        // -1 as an ARGB int is 0xFFFFFFFF, which is opaque white.
-        holder.itemView.setBackgroundColor(-1);
+        holder.itemView.setBackgroundColor(Color.WHITE);
         return holder;
     }
 }

@@ -15,6 +15,7 @@ import nl.teltenix.child.model.ExerciseCategory;
 import app.ui.listeners.ViewClickHelper;
 
 import android.view.ViewGroup;
+import android.graphics.Color;
 
 /**
  * Shows ExerciseCategory items through setGrade on GradeIconView rows. A null list yields a count
@@ -25,7 +26,7 @@ public final class GradeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public final List items;
     public final GradeListener listener;
 
-    public GradeAdapter(Context context, FragmentActivity fragmentManager, List items, GradeListener listener) {
+    public GradeAdapter(Context context, FragmentActivity activity, List items, GradeListener listener) {
         this.context = context;
         this.items = items;
         this.listener = listener;
@@ -33,21 +34,19 @@ public final class GradeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public final int getItemCount() {
-        List list = this.items;
-        return list != null ? list.size() : 0;
+        return items != null ? items.size() : 0;
     }
 
     @Override
-    public final long getItemId(int i) {
+    public final long getItemId(int position) {
         // Every position reports id 0.
         return 0L;
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         GradeHolder holder = (GradeHolder) viewHolder;
-        List list = this.items;
-        ExerciseCategory grade = list != null ? (ExerciseCategory) list.get(i) : null;
+        ExerciseCategory grade = items != null ? (ExerciseCategory) items.get(position) : null;
         // itemView carries the bound item as its tag, which may be null.
         holder.itemView.setTag(grade);
         holder.gradeView.setGrade(grade);
@@ -59,8 +58,7 @@ public final class GradeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         GradeHolder holder = new GradeHolder(gradeView.getBinding().getRoot(), gradeView);
         // Click wiring is done once for each created holder, not on every bind.
         ViewClickHelper.setClickListener(holder.itemView, new LambdaDispatcher(holder, 22, this));
-        // -1 as an ARGB int is 0xFFFFFFFF, which is opaque white.
-        holder.itemView.setBackgroundColor(-1);
+        holder.itemView.setBackgroundColor(Color.WHITE);
         return holder;
     }
 }

@@ -16,9 +16,10 @@ import nl.teltenix.child.model.ExerciseCategory
 
 /**
  * Row for one exercise category: its title, a medal badge for an earned colour, and a trailing
- * icon glyph drawn in an icon font.
+ * icon glyph drawn in an icon font. A click opens or closes the category's cards below it
+ * (ViewActionHandler).
  */
-class ExerciseCategoryView2(context: Context, val exerciseCategory: ExerciseCategory) : LinearLayout(context, null, 0) {
+class ExpandableCategoryView(context: Context, val exerciseCategory: ExerciseCategory) : LinearLayout(context, null, 0) {
 
     var binding: ExerciseCategory2Binding
 
@@ -31,7 +32,7 @@ class ExerciseCategoryView2(context: Context, val exerciseCategory: ExerciseCate
         )
         addView(binding.root, params)
 
-        // Apply font to the title using the correct binding reference
+        // Apply font to the title
         AppUtils.applyFontToTextViews(context, false, binding.titleTextView)
 
         // Set the title using ViewBinding
@@ -87,7 +88,7 @@ class ExerciseCategoryView2(context: Context, val exerciseCategory: ExerciseCate
     }
 
     /**
-     * Replaces whatever medalView composed before; value is one of the colours matched in init.
+     * Replaces whatever earnedMedalView composed before; value is one of the colours matched in init.
      */
     private fun setEarnedMedalViewComposeContent(value: String) {
         binding.earnedMedalView.setContent {
