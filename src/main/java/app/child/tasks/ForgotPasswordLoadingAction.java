@@ -26,7 +26,7 @@ public final class ForgotPasswordLoadingAction extends kotlin.coroutines.jvm.int
     public final Object invokeSuspend(Object obj) {
         kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(obj);
-        // Sets resetEvent to Loading, the same field ForgotPasswordResultCollector2 fills with the
+        // Sets resetEvent to Loading, the same field ForgotPasswordSendCollector fills with the
         // outcome.
         this.$viewModel.resetEvent.setValue(new nl.teltenix.child.model.State.Loading());
         return kotlin.Unit.INSTANCE;

@@ -25,6 +25,6 @@ class ForgotPasswordSendLambda(
                 )
                 .onStart(ForgotPasswordLoadingAction(model, null) as suspend FlowCollector<Nothing>.() -> Unit),
             20,
-        ).collect(ForgotPasswordResultCollector2(model))
+        ).collect(ForgotPasswordSendCollector(model))
     }
 }

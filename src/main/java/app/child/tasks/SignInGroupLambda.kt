@@ -23,8 +23,8 @@ class SignInGroupLambda(
     suspend fun invoke() {
         TransformedFlow(
             model.userRepository.getUserInGroupIfAny(user, group)
-                .onStart(SignInLoadingEffectC(model, null) as suspend FlowCollector<Nothing>.() -> Unit),
+                .onStart(SignInGroupLoadingEffect(model, null) as suspend FlowCollector<Nothing>.() -> Unit),
             26,
-        ).collect(SignInUsersCollector2(user, model))
+        ).collect(SignInGroupUsersCollector(user, model))
     }
 }

@@ -21,7 +21,7 @@ class SignInGroupUserLambda(
         // IndexedFlowSelector rather than TransformedFlow.
         IndexedFlowSelector(
             model.userRepository.getUserInGroupIfAny(user, group)
-                .onStart(SignInLoadingEffectC(model, null) as suspend FlowCollector<Nothing>.() -> Unit),
+                .onStart(SignInGroupLoadingEffect(model, null) as suspend FlowCollector<Nothing>.() -> Unit),
             2,
         ).collect(SignInUserMatchCollector(user, user2, model))
     }

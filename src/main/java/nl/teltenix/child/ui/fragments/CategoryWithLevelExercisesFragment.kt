@@ -14,7 +14,7 @@ import nl.teltenix.child.databinding.CategoryWithLevelExercisesBinding
 import androidx.lifecycle.ViewModelProvider
 import app.child.tasks.ExerciseBreadCrumbViewModel
 import app.flow.UiCallbackLambda
-import app.fragment.CategoryStateHandler2
+import app.fragment.LevelExercisesStateHandler
 import app.fragment.CategoryWithLevelExercisesStateObserver
 import app.fragment.HiltFragment
 import app.fragment.SelectGradeFragmentArgs
@@ -94,7 +94,7 @@ class CategoryWithLevelExercisesFragment : HiltFragment(3) {
                             // onDestroyView.
                             categoryWithLevelExercisesViewModel.exercisesState.observe(
                                 viewLifecycleOwner,
-                                ObserverAdapter(8, CategoryStateHandler2(this))
+                                ObserverAdapter(8, LevelExercisesStateHandler(this))
                             )
 
                             anySelectCategoryViewModel.refreshEvent.observe(

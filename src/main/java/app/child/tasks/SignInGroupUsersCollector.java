@@ -7,11 +7,11 @@ import java.util.ArrayList;
  * before the list is published. Loading and any other state return without touching the view
  * model.
  */
-public final class SignInUsersCollector2 implements kotlinx.coroutines.flow.FlowCollector {
+public final class SignInGroupUsersCollector implements kotlinx.coroutines.flow.FlowCollector {
     public final nl.teltenix.child.model.User $user;
     public final nl.teltenix.child.ui.viewmodels.SignInViewModel $viewModel;
 
-    public SignInUsersCollector2(nl.teltenix.child.model.User user, nl.teltenix.child.ui.viewmodels.SignInViewModel signInViewModel) {
+    public SignInGroupUsersCollector(nl.teltenix.child.model.User user, nl.teltenix.child.ui.viewmodels.SignInViewModel signInViewModel) {
         this.$user = user;
         this.$viewModel = signInViewModel;
     }

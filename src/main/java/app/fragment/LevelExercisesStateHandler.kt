@@ -21,7 +21,7 @@ import nl.teltenix.child.ui.fragments.CategoryWithLevelExercisesFragment
  * Renders results into binding.exercisesLayout. An empty container is built from scratch; a populated one only
  * has its results refreshed.
  */
-class CategoryStateHandler2(private val fragment: CategoryWithLevelExercisesFragment) : (Any) -> Any {
+class LevelExercisesStateHandler(private val fragment: CategoryWithLevelExercisesFragment) : (Any) -> Any {
 
     override operator fun invoke(state: Any): Any {
         when (val st = state as State<*>) {

@@ -13,24 +13,24 @@ import nl.teltenix.child.ui.viewmodels.SignInViewModel;
 /**
  * Suspend lambda that posts Loading to teacherEvent. It never suspends.
  */
-public final class SignInLoadingEffectC extends SuspendLambda implements Function2<FlowCollector<?>, Continuation<? super Unit>, Object> {
+public final class SignInGroupLoadingEffect extends SuspendLambda implements Function2<FlowCollector<?>, Continuation<? super Unit>, Object> {
     public final SignInViewModel viewModel;
 
-    public SignInLoadingEffectC(SignInViewModel signInViewModel, Continuation continuation) {
+    public SignInGroupLoadingEffect(SignInViewModel signInViewModel, Continuation continuation) {
         super(2, continuation);
         this.viewModel = signInViewModel;
     }
 
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
-        return new SignInLoadingEffectC(this.viewModel, continuation);
+        return new SignInGroupLoadingEffect(this.viewModel, continuation);
     }
 
     @Override
     public final Object invoke(FlowCollector<?> flowCollector, Continuation<? super Unit> continuation) {
         // Every call builds a fresh instance through create() and runs it at once, so no state
         // carries over between collections.
-        return ((SignInLoadingEffectC) create(flowCollector, continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((SignInGroupLoadingEffect) create(flowCollector, continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -1,9 +1,9 @@
 package app.child.tasks;
 
-public final class ForgotPasswordResultCollector2 implements kotlinx.coroutines.flow.FlowCollector {
+public final class ForgotPasswordSendCollector implements kotlinx.coroutines.flow.FlowCollector {
     public final nl.teltenix.child.ui.viewmodels.ForgotPasswordViewModel $viewModel;
 
-    public ForgotPasswordResultCollector2(nl.teltenix.child.ui.viewmodels.ForgotPasswordViewModel forgotPasswordViewModel) {
+    public ForgotPasswordSendCollector(nl.teltenix.child.ui.viewmodels.ForgotPasswordViewModel forgotPasswordViewModel) {
         this.$viewModel = forgotPasswordViewModel;
     }
 
