@@ -7,16 +7,16 @@ import nl.teltenix.child.ui.viewmodels.ChildHomeViewModel;
  * a separate event field.
  */
 public final class ChildHomeLoadingAction extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
-    public final nl.teltenix.child.ui.viewmodels.ChildHomeViewModel $viewModel;
+    public final nl.teltenix.child.ui.viewmodels.ChildHomeViewModel viewModel;
 
     public ChildHomeLoadingAction(nl.teltenix.child.ui.viewmodels.ChildHomeViewModel childHomeViewModel, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
-        this.$viewModel = childHomeViewModel;
+        this.viewModel = childHomeViewModel;
     }
 
     @Override
     public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
-        return new ChildHomeLoadingAction(this.$viewModel, continuation);
+        return new ChildHomeLoadingAction(this.viewModel, continuation);
     }
 
     @Override
@@ -28,7 +28,7 @@ public final class ChildHomeLoadingAction extends kotlin.coroutines.jvm.internal
     public final Object invokeSuspend(Object obj) {
         kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(obj);
-        ChildHomeViewModel childHomeViewModel = this.$viewModel;
+        ChildHomeViewModel childHomeViewModel = this.viewModel;
         androidx.lifecycle.MutableLiveData dialogState = childHomeViewModel.dialogState;
         // Only dialogState is set. The flow value passed to invoke is never read, and each call
         // creates a new Loading object.

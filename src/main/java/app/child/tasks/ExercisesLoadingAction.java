@@ -7,16 +7,16 @@ import nl.teltenix.child.ui.viewmodels.ExercisesViewModel;
  * create, so a value of another type throws ClassCastException.
  */
 public final class ExercisesLoadingAction extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
-    public final nl.teltenix.child.ui.viewmodels.ExercisesViewModel $viewModel;
+    public final nl.teltenix.child.ui.viewmodels.ExercisesViewModel viewModel;
 
     public ExercisesLoadingAction(nl.teltenix.child.ui.viewmodels.ExercisesViewModel exercisesViewModel, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
-        this.$viewModel = exercisesViewModel;
+        this.viewModel = exercisesViewModel;
     }
 
     @Override
     public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
-        return new ExercisesLoadingAction(this.$viewModel, continuation);
+        return new ExercisesLoadingAction(this.viewModel, continuation);
     }
 
     @Override
@@ -28,7 +28,7 @@ public final class ExercisesLoadingAction extends kotlin.coroutines.jvm.internal
     public final Object invokeSuspend(Object obj) {
         kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(obj);
-        ExercisesViewModel exercisesViewModel = this.$viewModel;
+        ExercisesViewModel exercisesViewModel = this.viewModel;
         // Sets loadingEvent to Loading and does nothing else.
         exercisesViewModel.loadingEvent.setValue(new nl.teltenix.child.model.State.Loading());
         return kotlin.Unit.INSTANCE;

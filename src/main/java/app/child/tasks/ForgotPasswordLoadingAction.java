@@ -5,16 +5,16 @@ package app.child.tasks;
  * call builds an independent copy around the same view model.
  */
 public final class ForgotPasswordLoadingAction extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
-    public final nl.teltenix.child.ui.viewmodels.ForgotPasswordViewModel $viewModel;
+    public final nl.teltenix.child.ui.viewmodels.ForgotPasswordViewModel viewModel;
 
     public ForgotPasswordLoadingAction(nl.teltenix.child.ui.viewmodels.ForgotPasswordViewModel forgotPasswordViewModel, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
-        this.$viewModel = forgotPasswordViewModel;
+        this.viewModel = forgotPasswordViewModel;
     }
 
     @Override
     public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
-        return new ForgotPasswordLoadingAction(this.$viewModel, continuation);
+        return new ForgotPasswordLoadingAction(this.viewModel, continuation);
     }
 
     @Override
@@ -28,7 +28,7 @@ public final class ForgotPasswordLoadingAction extends kotlin.coroutines.jvm.int
         kotlin.ResultKt.throwOnFailure(obj);
         // Sets resetEvent to Loading, the same field ForgotPasswordSendCollector fills with the
         // outcome.
-        this.$viewModel.resetEvent.setValue(new nl.teltenix.child.model.State.Loading());
+        this.viewModel.resetEvent.setValue(new nl.teltenix.child.model.State.Loading());
         return kotlin.Unit.INSTANCE;
     }
 }

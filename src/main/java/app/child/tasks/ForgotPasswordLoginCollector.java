@@ -9,16 +9,16 @@ import storage.SecureStorage;
  * to errorEvent. Other states are forwarded unchanged.
  */
 public final class ForgotPasswordLoginCollector implements kotlinx.coroutines.flow.FlowCollector {
-    public final android.content.Context $context;
-    public final nl.teltenix.child.model.User $loggedInUser;
-    public final java.lang.String $password;
-    public final nl.teltenix.child.ui.viewmodels.ForgotPasswordViewModel $viewModel;
+    public final android.content.Context context;
+    public final nl.teltenix.child.model.User loggedInUser;
+    public final java.lang.String password;
+    public final nl.teltenix.child.ui.viewmodels.ForgotPasswordViewModel viewModel;
 
-    public ForgotPasswordLoginCollector(nl.teltenix.child.ui.viewmodels.ForgotPasswordViewModel forgotPasswordViewModel, android.content.Context context, nl.teltenix.child.model.User user, java.lang.String str) {
-        this.$viewModel = forgotPasswordViewModel;
-        this.$context = context;
-        this.$loggedInUser = user;
-        this.$password = str;
+    public ForgotPasswordLoginCollector(nl.teltenix.child.ui.viewmodels.ForgotPasswordViewModel forgotPasswordViewModel, android.content.Context context, nl.teltenix.child.model.User user, java.lang.String password) {
+        this.viewModel = forgotPasswordViewModel;
+        this.context = context;
+        this.loggedInUser = user;
+        this.password = password;
     }
 
     @Override
@@ -30,28 +30,28 @@ public final class ForgotPasswordLoginCollector implements kotlinx.coroutines.fl
             // An API error ends the method here. errorEvent gets the Error, nothing is saved, and
             // the original Success is not forwarded.
             if (parseApiError != null && parseApiError.length() > 0) {
-                this.$viewModel.errorEvent.setValue(nl.teltenix.child.model.State.Companion.createError(parseApiError, null));
+                this.viewModel.errorEvent.setValue(nl.teltenix.child.model.State.Companion.createError(parseApiError, null));
                 return kotlin.Unit.INSTANCE;
             }
             // The credential store is created on first use only.
             if (!SecureStorage.isBuilt()) {
-                HawkBuilder preferences = SecureStorage.init(this.$context);
+                HawkBuilder preferences = SecureStorage.init(this.context);
                 SecureStorage.setFacade(new DefaultHawkFacade(preferences));
                 // If the store is still not initialized after creation, saving is skipped, but the
                 // Success is still forwarded.
                 storeReady = SecureStorage.isBuilt();
             }
             if (storeReady) {
-                String username = this.$loggedInUser.getUsernameOrEmail();
+                String username = this.loggedInUser.getUsernameOrEmail();
                 // save takes the value first and its key name second.
                 SecureStorage.put(username, "username");
-                String password = this.$password;
+                String password = this.password;
                 SecureStorage.put(password, "password");
-                String apiToken = this.$loggedInUser.getApiToken();
+                String apiToken = this.loggedInUser.getApiToken();
                 SecureStorage.put(apiToken, "apiToken");
             }
         }
-        this.$viewModel.errorEvent.setValue(state);
+        this.viewModel.errorEvent.setValue(state);
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -1,10 +1,10 @@
 package app.child.tasks;
 
 public final class ForgotPasswordSendCollector implements kotlinx.coroutines.flow.FlowCollector {
-    public final nl.teltenix.child.ui.viewmodels.ForgotPasswordViewModel $viewModel;
+    public final nl.teltenix.child.ui.viewmodels.ForgotPasswordViewModel viewModel;
 
     public ForgotPasswordSendCollector(nl.teltenix.child.ui.viewmodels.ForgotPasswordViewModel forgotPasswordViewModel) {
-        this.$viewModel = forgotPasswordViewModel;
+        this.viewModel = forgotPasswordViewModel;
     }
 
     @Override
@@ -15,13 +15,13 @@ public final class ForgotPasswordSendCollector implements kotlinx.coroutines.flo
         if (state instanceof nl.teltenix.child.model.State.Success) {
             String parseApiError = app.util.AppUtils.parseApiError((String) ((nl.teltenix.child.model.State.Success) state).getData());
             if (parseApiError != null && parseApiError.length() > 0) {
-                this.$viewModel.dismissEvent.setValue(java.lang.Boolean.TRUE);
-                this.$viewModel.resetEvent.setValue(nl.teltenix.child.model.State.Companion.createError(parseApiError, null));
+                this.viewModel.dismissEvent.setValue(java.lang.Boolean.TRUE);
+                this.viewModel.resetEvent.setValue(nl.teltenix.child.model.State.Companion.createError(parseApiError, null));
                 return kotlin.Unit.INSTANCE;
             }
         }
         // Any other state, including Success without an error, is forwarded unchanged.
-        this.$viewModel.resetEvent.setValue(state);
+        this.viewModel.resetEvent.setValue(state);
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -5,16 +5,16 @@ package app.child.tasks;
  * ForgotPasswordLoginCollector overwrites with an Error or the received state.
  */
 public final class ForgotPasswordSubmitAction extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
-    public final nl.teltenix.child.ui.viewmodels.ForgotPasswordViewModel $viewModel;
+    public final nl.teltenix.child.ui.viewmodels.ForgotPasswordViewModel viewModel;
 
     public ForgotPasswordSubmitAction(nl.teltenix.child.ui.viewmodels.ForgotPasswordViewModel forgotPasswordViewModel, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
-        this.$viewModel = forgotPasswordViewModel;
+        this.viewModel = forgotPasswordViewModel;
     }
 
     @Override
     public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
-        return new ForgotPasswordSubmitAction(this.$viewModel, continuation);
+        return new ForgotPasswordSubmitAction(this.viewModel, continuation);
     }
 
     @Override
@@ -26,7 +26,7 @@ public final class ForgotPasswordSubmitAction extends kotlin.coroutines.jvm.inte
     public final Object invokeSuspend(Object obj) {
         kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(obj);
-        this.$viewModel.errorEvent.setValue(new nl.teltenix.child.model.State.Loading());
+        this.viewModel.errorEvent.setValue(new nl.teltenix.child.model.State.Loading());
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -10,17 +10,17 @@ import kotlinx.coroutines.flow.FlowCollector;
  * Wraps a flow. On collection it forwards each value through a StateCollector chosen by index.
  */
 public final class IndexedFlowSelector implements Flow {
-    public final Flow $this_collectLatest;
+    public final Flow flow;
     public final int index;
 
-    public IndexedFlowSelector(Flow flow, int i) {
-        this.$this_collectLatest = flow;
-        this.index = i;
+    public IndexedFlowSelector(Flow flow, int index) {
+        this.flow = flow;
+        this.index = index;
     }
 
     @Override
     public final Object collect(FlowCollector flowCollector, Continuation continuation) {
-        Flow flow = this.$this_collectLatest;
+        Flow flow = this.flow;
         // The index selects which branch of StateCollector handles the values.
         switch (this.index) {
             case 0:

@@ -8,12 +8,12 @@ import java.util.ArrayList;
  * model.
  */
 public final class SignInGroupUsersCollector implements kotlinx.coroutines.flow.FlowCollector {
-    public final nl.teltenix.child.model.User $user;
-    public final nl.teltenix.child.ui.viewmodels.SignInViewModel $viewModel;
+    public final nl.teltenix.child.model.User user;
+    public final nl.teltenix.child.ui.viewmodels.SignInViewModel viewModel;
 
     public SignInGroupUsersCollector(nl.teltenix.child.model.User user, nl.teltenix.child.ui.viewmodels.SignInViewModel signInViewModel) {
-        this.$user = user;
-        this.$viewModel = signInViewModel;
+        this.user = user;
+        this.viewModel = signInViewModel;
     }
 
     @Override
@@ -27,13 +27,13 @@ public final class SignInGroupUsersCollector implements kotlinx.coroutines.flow.
                 nl.teltenix.child.model.User user = (nl.teltenix.child.model.User) it.next();
                 // The id is read from the same user on every pass, so all entries share one parent
                 // id. An empty list still publishes an empty list and a Success.
-                int id = this.$user.getId();
+                int id = this.user.getId();
                 user.setParentUserId(new java.lang.Integer(id));
                 arrayList.add(user);
             }
             // The tagged list goes to loadingState, while teacherEvent gets only a Boolean
             // Success, never the list itself.
-            this.$viewModel.loadingState.setValue(arrayList);
+            this.viewModel.loadingState.setValue(arrayList);
             state = new nl.teltenix.child.model.State.Success(0, java.lang.Boolean.TRUE);
         } else if (state2 instanceof nl.teltenix.child.model.State.Error) {
             nl.teltenix.child.model.State.Error error = (nl.teltenix.child.model.State.Error) state2;
@@ -41,7 +41,7 @@ public final class SignInGroupUsersCollector implements kotlinx.coroutines.flow.
         } else {
             return kotlin.Unit.INSTANCE;
         }
-        this.$viewModel.teacherEvent.setValue(state);
+        this.viewModel.teacherEvent.setValue(state);
         return kotlin.Unit.INSTANCE;
     }
 }

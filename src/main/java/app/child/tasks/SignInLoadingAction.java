@@ -7,16 +7,16 @@ import nl.teltenix.child.ui.viewmodels.SignInViewModel;
  * with the result.
  */
 public final class SignInLoadingAction extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
-    public final SignInViewModel $viewModel;
+    public final SignInViewModel viewModel;
 
     public SignInLoadingAction(SignInViewModel signInViewModel, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
-        this.$viewModel = signInViewModel;
+        this.viewModel = signInViewModel;
     }
 
     @Override
     public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
-        return new SignInLoadingAction(this.$viewModel, continuation);
+        return new SignInLoadingAction(this.viewModel, continuation);
     }
 
     @Override
@@ -28,7 +28,7 @@ public final class SignInLoadingAction extends kotlin.coroutines.jvm.internal.Su
     public final Object invokeSuspend(Object obj) {
         kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(obj);
-        this.$viewModel.languageEvent.setValue(new nl.teltenix.child.model.State.Loading());
+        this.viewModel.languageEvent.setValue(new nl.teltenix.child.model.State.Loading());
         return kotlin.Unit.INSTANCE;
     }
 }

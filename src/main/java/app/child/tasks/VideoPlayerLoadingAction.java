@@ -7,16 +7,16 @@ import nl.teltenix.child.ui.viewmodels.VideoPlayerViewModel;
  * writes to the same view model.
  */
 public final class VideoPlayerLoadingAction extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
-    public final VideoPlayerViewModel $viewModel;
+    public final VideoPlayerViewModel viewModel;
 
     public VideoPlayerLoadingAction(VideoPlayerViewModel videoPlayerViewModel, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
-        this.$viewModel = videoPlayerViewModel;
+        this.viewModel = videoPlayerViewModel;
     }
 
     @Override
     public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
-        return new VideoPlayerLoadingAction(this.$viewModel, continuation);
+        return new VideoPlayerLoadingAction(this.viewModel, continuation);
     }
 
     @Override
@@ -29,7 +29,7 @@ public final class VideoPlayerLoadingAction extends kotlin.coroutines.jvm.intern
         kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(obj);
         // Only playbackEvent is set to Loading. The flow value passed to invoke is never read.
-        this.$viewModel.playbackEvent.setValue(new nl.teltenix.child.model.State.Loading());
+        this.viewModel.playbackEvent.setValue(new nl.teltenix.child.model.State.Loading());
         return kotlin.Unit.INSTANCE;
     }
 }
