@@ -8,8 +8,8 @@ public final class AnySelectCategoryLoadingCoroutine extends kotlin.coroutines.j
 
     public final AnySelectCategoryViewModel viewModel;
 
-    public AnySelectCategoryLoadingCoroutine(AnySelectCategoryViewModel viewModel, kotlin.coroutines.Continuation continuation2) {
-        super(2, continuation2);
+    public AnySelectCategoryLoadingCoroutine(AnySelectCategoryViewModel viewModel, kotlin.coroutines.Continuation continuation) {
+        super(2, continuation);
         this.viewModel = viewModel;
     }
 

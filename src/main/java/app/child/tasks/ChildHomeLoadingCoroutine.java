@@ -8,8 +8,8 @@ public final class ChildHomeLoadingCoroutine extends kotlin.coroutines.jvm.inter
 
     public final ChildHomeViewModel viewModel;
 
-    public ChildHomeLoadingCoroutine(ChildHomeViewModel viewModel, kotlin.coroutines.Continuation continuation2) {
-        super(2, continuation2);
+    public ChildHomeLoadingCoroutine(ChildHomeViewModel viewModel, kotlin.coroutines.Continuation continuation) {
+        super(2, continuation);
         this.viewModel = viewModel;
     }
 

@@ -25,11 +25,11 @@ public final class ExercisesCommandHandler implements kotlinx.coroutines.flow.Fl
 
     public final String script;
 
-    public ExercisesCommandHandler(ExercisesViewModel viewModel, Activity activity2, WebView webView2, String str) {
+    public ExercisesCommandHandler(ExercisesViewModel viewModel, Activity activity, WebView webView, String action) {
         this.viewModel = viewModel;
-        this.activity = activity2;
-        this.webView = webView2;
-        this.script = str;
+        this.activity = activity;
+        this.webView = webView;
+        this.script = action;
     }
 
     @Override

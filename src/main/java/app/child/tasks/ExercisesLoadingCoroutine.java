@@ -8,8 +8,8 @@ public final class ExercisesLoadingCoroutine extends kotlin.coroutines.jvm.inter
 
     public final ExercisesViewModel viewModel;
 
-    public ExercisesLoadingCoroutine(ExercisesViewModel viewModel, kotlin.coroutines.Continuation continuation2) {
-        super(2, continuation2);
+    public ExercisesLoadingCoroutine(ExercisesViewModel viewModel, kotlin.coroutines.Continuation continuation) {
+        super(2, continuation);
         this.viewModel = viewModel;
     }
 

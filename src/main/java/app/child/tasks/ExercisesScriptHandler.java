@@ -20,10 +20,10 @@ public final class ExercisesScriptHandler implements kotlinx.coroutines.flow.Flo
 
     public final WebView webView;
 
-    public ExercisesScriptHandler(ExercisesViewModel viewModel, Activity activity2, WebView webView2) {
+    public ExercisesScriptHandler(ExercisesViewModel viewModel, Activity activity, WebView webView) {
         this.viewModel = viewModel;
-        this.activity = activity2;
-        this.webView = webView2;
+        this.activity = activity;
+        this.webView = webView;
     }
 
     @Override

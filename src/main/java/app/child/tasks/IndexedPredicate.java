@@ -10,8 +10,8 @@ public final class IndexedPredicate implements Predicate {
     public final kotlin.jvm.functions.Function1 function;
 
 
-    public IndexedPredicate(int i, kotlin.jvm.functions.Function1 function) {
-        this.kind = i;
+    public IndexedPredicate(int kind, kotlin.jvm.functions.Function1 function) {
+        this.kind = kind;
         this.function = function;
     }
 

@@ -11,8 +11,8 @@ public final class JavascriptEvaluationCallback implements ValueCallback {
 
     public final kotlin.jvm.functions.Function1 callback;
 
-    public JavascriptEvaluationCallback(String str, kotlin.jvm.functions.Function1 callback) {
-        this.javascript = str;
+    public JavascriptEvaluationCallback(String javascript, kotlin.jvm.functions.Function1 callback) {
+        this.javascript = javascript;
         this.callback = callback;
     }
 

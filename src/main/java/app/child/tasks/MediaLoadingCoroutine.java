@@ -8,8 +8,8 @@ public final class MediaLoadingCoroutine extends kotlin.coroutines.jvm.internal.
 
     public final MediaViewModel viewModel;
 
-    public MediaLoadingCoroutine(MediaViewModel viewModel, kotlin.coroutines.Continuation continuation2) {
-        super(2, continuation2);
+    public MediaLoadingCoroutine(MediaViewModel viewModel, kotlin.coroutines.Continuation continuation) {
+        super(2, continuation);
         this.viewModel = viewModel;
     }
 

@@ -19,8 +19,8 @@ public final class NavigationSupportLoginHandler implements kotlinx.coroutines.f
 
     public final NavigationSupportViewModel viewModel;
 
-    public NavigationSupportLoginHandler(Context context2, NavigationSupportViewModel navigationSupportViewModel) {
-        this.context = context2;
+    public NavigationSupportLoginHandler(Context context, NavigationSupportViewModel navigationSupportViewModel) {
+        this.context = context;
         this.viewModel = navigationSupportViewModel;
     }
 

@@ -8,8 +8,8 @@ public final class SignInErrorEventLoadingCoroutine extends kotlin.coroutines.jv
 
     public final SignInViewModel viewModel;
 
-    public SignInErrorEventLoadingCoroutine(SignInViewModel viewModel, kotlin.coroutines.Continuation continuation2) {
-        super(2, continuation2);
+    public SignInErrorEventLoadingCoroutine(SignInViewModel viewModel, kotlin.coroutines.Continuation continuation) {
+        super(2, continuation);
         this.viewModel = viewModel;
     }
 

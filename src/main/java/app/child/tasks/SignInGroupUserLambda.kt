@@ -11,7 +11,7 @@ class SignInGroupUserLambda(
     private val model: SignInViewModel,
     private val user: User,
     private val group: UserGroup,
-    private val user2: User,
+    private val student: User,
 ) : suspend (CoroutineScope) -> Unit {
     /** Lets the task be launched as a coroutine block. */
     override suspend fun invoke(scope: CoroutineScope) = invoke()
@@ -23,6 +23,6 @@ class SignInGroupUserLambda(
             model.userRepository.getUserInGroupIfAny(user, group)
                 .onStart(SignInGroupLoadingEffect(model, null) as suspend FlowCollector<Nothing>.() -> Unit),
             2,
-        ).collect(SignInUserMatchCollector(user, user2, model))
+        ).collect(SignInUserMatchCollector(user, student, model))
     }
 }

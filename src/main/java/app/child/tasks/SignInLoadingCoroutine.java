@@ -8,8 +8,8 @@ public final class SignInLoadingCoroutine extends kotlin.coroutines.jvm.internal
 
     public final SignInViewModel viewModel;
 
-    public SignInLoadingCoroutine(SignInViewModel viewModel, kotlin.coroutines.Continuation continuation2) {
-        super(2, continuation2);
+    public SignInLoadingCoroutine(SignInViewModel viewModel, kotlin.coroutines.Continuation continuation) {
+        super(2, continuation);
         this.viewModel = viewModel;
     }
 

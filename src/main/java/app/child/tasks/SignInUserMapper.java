@@ -12,10 +12,10 @@ public final class SignInUserMapper implements kotlinx.coroutines.flow.FlowColle
 
     public final User otherUser;
 
-    public SignInUserMapper(User user, User user2, SignInViewModel signInViewModel) {
+    public SignInUserMapper(User user, User otherUser, SignInViewModel signInViewModel) {
         this.viewModel = signInViewModel;
         this.user = user;
-        this.otherUser = user2;
+        this.otherUser = otherUser;
     }
 
     @Override

@@ -18,12 +18,12 @@ public final class SignInUserMatchCollector implements FlowCollector<State<? ext
     public final SignInViewModel viewModel;
     public final User user;
 
-    public SignInUserMatchCollector(User user, User user2, SignInViewModel signInViewModel) {
+    public SignInUserMatchCollector(User user, User existingUser, SignInViewModel signInViewModel) {
         // The first argument is the parent user and the second is the user to match, so their
         // order matters.
         this.user = user;
         this.viewModel = signInViewModel;
-        this.existingUser = user2;
+        this.existingUser = existingUser;
     }
 
     @Override
