@@ -16,9 +16,9 @@ public final class CategoryWithLevelClickListener implements View.OnClickListene
     public final Exercise exercise;
     public final CategoryWithLevelExercisesFragment fragment;
     public final int index;
-    public static final int ITEM_ID_INDEX = 0;
-    public static final int ITEM_MEDIA_TYPE_INDEX = 1;
-    public static final int BUTTON_ID_INDEX = 2;
+    public static final int VIDEO_INDEX = 0;
+    public static final int WORKSHEET_INDEX = 1;
+    public static final int CATEGORY_VIDEO_INDEX = 2;
 
     public CategoryWithLevelClickListener(@NonNull CategoryWithLevelExercisesFragment fragment,
                                           @NonNull Exercise exercise,
@@ -34,7 +34,7 @@ public final class CategoryWithLevelClickListener implements View.OnClickListene
         // indexes other than 0, 1 and 2.
         switch (this.index) {
             // The button and the item itself (index 0) both load the video.
-            case BUTTON_ID_INDEX: {
+            case CATEGORY_VIDEO_INDEX: {
                 fragment.anySelectCategoryViewModel.loadMedia(
                         fragment.signInViewModel.currentUser,
                         exercise,
@@ -42,7 +42,7 @@ public final class CategoryWithLevelClickListener implements View.OnClickListene
                 );
                 break;
             }
-            // Any index outside 0 to 2 loads the worksheet, the same as ITEM_MEDIA_TYPE_INDEX.
+            // Any index outside 0 to 2 loads the worksheet, the same as WORKSHEET_INDEX.
             default: {
                 fragment.anySelectCategoryViewModel.loadMedia(
                         fragment.signInViewModel.currentUser,
@@ -51,7 +51,7 @@ public final class CategoryWithLevelClickListener implements View.OnClickListene
                 );
                 break;
             }
-            case ITEM_ID_INDEX: {
+            case VIDEO_INDEX: {
                 // The user is read from signInViewModel when the click happens.
                 fragment.anySelectCategoryViewModel.loadMedia(
                         fragment.signInViewModel.currentUser,
@@ -60,7 +60,7 @@ public final class CategoryWithLevelClickListener implements View.OnClickListene
                 );
                 break;
             }
-            case ITEM_MEDIA_TYPE_INDEX: {
+            case WORKSHEET_INDEX: {
                 fragment.anySelectCategoryViewModel.loadMedia(
                         fragment.signInViewModel.currentUser,
                         exercise,

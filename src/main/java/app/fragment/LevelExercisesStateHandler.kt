@@ -43,7 +43,7 @@ class LevelExercisesStateHandler(private val fragment: CategoryWithLevelExercise
                     fragment.binding.exercisesLayout.removeAllViews()
 
                     if (categoryListData is ExerciseListData) {
-                        val exercises = categoryListData.categories as List<Exercise>
+                        val exercises = categoryListData.exercises as List<Exercise>
                         // Title then id gives a fixed order even when titles repeat, e.g. two
                         // "Sums" exercises with ids 7 and 3 appear as 3, then 7.
                         val result = exercises.sortedWith(compareBy<Exercise>({ it.title }, { it.id }))
@@ -188,7 +188,7 @@ class LevelExercisesStateHandler(private val fragment: CategoryWithLevelExercise
                     // item result. Titles, order, and added or removed exercises are not
                     // reflected.
                     if (categoryListData is ExerciseListData) {
-                        val exercises = categoryListData.categories as List<Exercise>
+                        val exercises = categoryListData.exercises as List<Exercise>
                         val exercisesLayout = fragment.binding.exercisesLayout
                         // Each card is checked against every exercise, so cost grows as cards ×
                         // exercises; cards without an exercise never match.

@@ -8,12 +8,12 @@ import app.util.AppUtils;
 
 public final class AnySelectCategoryResultHandler implements kotlinx.coroutines.flow.FlowCollector {
 
-    public final int categoryIndex;
+    public final int categoryId;
 
     public final AnySelectCategoryViewModel model;
 
-    public AnySelectCategoryResultHandler(int i, AnySelectCategoryViewModel anySelectCategoryViewModel) {
-        this.categoryIndex = i;
+    public AnySelectCategoryResultHandler(int categoryId, AnySelectCategoryViewModel anySelectCategoryViewModel) {
+        this.categoryId = categoryId;
         this.model = anySelectCategoryViewModel;
     }
 
@@ -23,7 +23,7 @@ public final class AnySelectCategoryResultHandler implements kotlinx.coroutines.
         AnySelectCategoryViewModel anySelectCategoryViewModel = this.model;
         State state = (State) obj;
         if (state instanceof State.Success) {
-            ExerciseCategory findCategoryById = AppUtils.findCategoryById(((CategoryContainer) ((State.Success) state).getData()).getCategory(), this.categoryIndex);
+            ExerciseCategory findCategoryById = AppUtils.findCategoryById(((CategoryContainer) ((State.Success) state).getData()).getCategory(), this.categoryId);
             if (findCategoryById != null) {
                 anySelectCategoryViewModel.refreshEvent.setValue(new State.Success(0, findCategoryById));
             }

@@ -10,11 +10,11 @@ import nl.teltenix.child.ui.viewmodels.AnySelectCategoryViewModel;
 public final class CategorySelectCollector implements kotlinx.coroutines.flow.FlowCollector {
 
 
-    public final int index;
+    public final int categoryId;
     public final AnySelectCategoryViewModel viewModel;
 
-    public CategorySelectCollector(int index, AnySelectCategoryViewModel viewModel) {
-        this.index = index;
+    public CategorySelectCollector(int categoryId, AnySelectCategoryViewModel viewModel) {
+        this.categoryId = categoryId;
         this.viewModel = viewModel;
     }
 
@@ -27,7 +27,7 @@ public final class CategorySelectCollector implements kotlinx.coroutines.flow.Fl
         State state = (State) o;
         if (state instanceof State.Success) {
 
-            ExerciseCategory category = AppUtils.findCategoryById(((CategoryContainer) ((State.Success) state).getData()).getCategory(), index);
+            ExerciseCategory category = AppUtils.findCategoryById(((CategoryContainer) ((State.Success) state).getData()).getCategory(), categoryId);
             // If findCategoryById returns null, nothing is posted for this Success.
             if (category != null) {
                 viewModel.trigger.setValue(new State.Success<>(0, category));

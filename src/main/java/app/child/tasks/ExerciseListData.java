@@ -3,9 +3,9 @@ package app.child.tasks;
 import java.util.List;
 
 public final class ExerciseListData extends ListData {
-    public final List categories;
+    public final List exercises;
 
-    public ExerciseListData(List list) {
-        this.categories = list;
+    public ExerciseListData(List exercises) {
+        this.exercises = exercises;
     }
 }

@@ -23,13 +23,13 @@ public final class ExercisesCommandHandler implements kotlinx.coroutines.flow.Fl
 
     public final WebView webView;
 
-    public final String script;
+    public final String action;
 
     public ExercisesCommandHandler(ExercisesViewModel viewModel, Activity activity, WebView webView, String action) {
         this.viewModel = viewModel;
         this.activity = activity;
         this.webView = webView;
-        this.script = action;
+        this.action = action;
     }
 
     @Override
@@ -95,7 +95,7 @@ public final class ExercisesCommandHandler implements kotlinx.coroutines.flow.Fl
                 Firebase firebase4 = Firebase.INSTANCE;
                 FirebaseCrashlyticsKt.getCrashlytics(firebase4).log(str3);
             }
-            ExercisesViewModel.evaluateScript(this.activity, this.webView, javascript, new DispatchingCallback(this.viewModel, this.activity, this.webView, this.script, 4));
+            ExercisesViewModel.evaluateScript(this.activity, this.webView, javascript, new DispatchingCallback(this.viewModel, this.activity, this.webView, this.action, 4));
             return unit;
         } else if (state instanceof State.Error) {
             String str4 = "redirect command -> reload page";
