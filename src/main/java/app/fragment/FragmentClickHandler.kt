@@ -6,6 +6,7 @@ import androidx.navigation.NavOptions
 import androidx.navigation.Navigation
 import kotlinx.coroutines.launch
 import kotlin.jvm.internal.Lambda
+import nl.teltenix.child.R
 import nl.teltenix.child.model.CalendarWeek
 import nl.teltenix.child.ui.fragments.ChildHomeFragment
 import nl.teltenix.child.ui.viewmodels.ChildHomeViewModel
@@ -53,9 +54,9 @@ class FragmentClickHandler(@JvmField val fragment: ChildHomeFragment, @JvmField 
             else -> {
                 val layout = fragment.binding.root
                 Navigation.findNavController(layout)
-                    .navigate(2131362573, null,
-                        NavOptions.Builder().setEnterAnim(2130772017).setExitAnim(2130772018)
-                            .setPopEnterAnim(2130772016).setPopExitAnim(2130772019).build())
+                    .navigate(R.id.weekSelectorFragment, null,
+                        NavOptions.Builder().setEnterAnim(R.anim.slide_in_from_right).setExitAnim(R.anim.slide_out_to_left)
+                            .setPopEnterAnim(R.anim.slide_from_left).setPopExitAnim(R.anim.slide_to_right).build())
             }
         }
     }

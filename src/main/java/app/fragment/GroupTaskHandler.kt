@@ -6,6 +6,7 @@ import androidx.compose.ui.layout.LayoutCoordinates
 import androidx.compose.ui.unit.Dp
 import androidx.navigation.findNavController
 import app.medals.SiteTaskListView
+import nl.teltenix.child.R
 import nl.teltenix.child.model.BreadCrumb
 import nl.teltenix.child.model.Task
 import nl.teltenix.child.model.UserGroup
@@ -55,7 +56,7 @@ class GroupTaskHandler(
             if (fragmentId != null) {
                 // inclusive = false pops back to the crumb's destination and leaves it on top of
                 // the stack.
-                fragment.requireActivity().findNavController(2131362435).popBackStack(fragmentId.toInt(), false)
+                fragment.requireActivity().findNavController(R.id.signedInNavHostFragment).popBackStack(fragmentId.toInt(), false)
             }
         }
     }
@@ -67,7 +68,7 @@ class GroupTaskHandler(
             val task = data as Task
             val fragment = listener as ChildHomeFragment
             // The header title is set before the load starts.
-            fragment.headerViewModel.text = fragment.getString(2131951661)
+            fragment.headerViewModel.text = fragment.getString(R.string.title_task_exercise)
             fragment.exercisesViewModel.loadExercise(fragment.signInViewModel.currentUser, task.exercise, task)
         }
     }

@@ -59,13 +59,13 @@ class StudentsSignInHandler(
         // The root is the anchor used to find the NavController, so it must sit inside a
         // navigation host or findNavController throws.
         layout.findNavController().navigate(
-            2131361896,
+            R.id.authenticateTeacherFragment,
             null,
             NavOptions.Builder()
-                .setEnterAnim(2130772017)
-                .setExitAnim(2130772018)
-                .setPopEnterAnim(2130772016)
-                .setPopExitAnim(2130772019)
+                .setEnterAnim(R.anim.slide_in_from_right)
+                .setExitAnim(R.anim.slide_out_to_left)
+                .setPopEnterAnim(R.anim.slide_from_left)
+                .setPopExitAnim(R.anim.slide_to_right)
                 .build()
         )
     }
