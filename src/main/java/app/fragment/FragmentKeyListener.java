@@ -41,7 +41,7 @@ public final class FragmentKeyListener implements View.OnKeyListener
                 Intrinsics.checkNotNullParameter(signInFragment, "this$0");
                 // Only a key-down (ACTION_DOWN, 0) of KEYCODE_ENTER (66) runs the action and is
                 // consumed. Key-up and other keys return false and pass on.
-                if (keyEvent.getAction() == 0 && n == 66) {
+                if (keyEvent.getAction() == KeyEvent.ACTION_DOWN && n == KeyEvent.KEYCODE_ENTER) {
                     n2 = 1;
                 }
                 if (n2 != 0) {
@@ -52,7 +52,7 @@ public final class FragmentKeyListener implements View.OnKeyListener
             case 3: {
                 final ResetExerciseFragment resetExerciseFragment = (ResetExerciseFragment)fragment;
                 Intrinsics.checkNotNullParameter(resetExerciseFragment, "this$0");
-                if (keyEvent.getAction() == 0 && n == 66) {
+                if (keyEvent.getAction() == KeyEvent.ACTION_DOWN && n == KeyEvent.KEYCODE_ENTER) {
                     n2 = 1;
                 }
                 if (n2 != 0) {
@@ -63,7 +63,7 @@ public final class FragmentKeyListener implements View.OnKeyListener
             case 2: {
                 final ForgotPasswordFragment forgotPasswordFragment = (ForgotPasswordFragment)fragment;
                 Intrinsics.checkNotNullParameter(forgotPasswordFragment, "this$0");
-                if (keyEvent.getAction() == 0 && n == 66) {
+                if (keyEvent.getAction() == KeyEvent.ACTION_DOWN && n == KeyEvent.KEYCODE_ENTER) {
                     n2 = 1;
                 }
                 if (n2 != 0) {
@@ -74,7 +74,7 @@ public final class FragmentKeyListener implements View.OnKeyListener
             case 1: {
                 final CreateNewPasswordFragment createNewPasswordFragment = (CreateNewPasswordFragment)fragment;
                 Intrinsics.checkNotNullParameter(createNewPasswordFragment, "this$0");
-                if (keyEvent.getAction() == 0 && n == 66) {
+                if (keyEvent.getAction() == KeyEvent.ACTION_DOWN && n == KeyEvent.KEYCODE_ENTER) {
                     n2 = 1;
                 }
                 if (n2 != 0) {
@@ -86,7 +86,7 @@ public final class FragmentKeyListener implements View.OnKeyListener
                 final int fragment_ID = AuthenticateTeacherFragment.FRAGMENT_ID;
                 final AuthenticateTeacherFragment authenticateTeacherFragment = (AuthenticateTeacherFragment)fragment;
                 Intrinsics.checkNotNullParameter(authenticateTeacherFragment, "this$0");
-                if (keyEvent.getAction() == 0 && n == 66) {
+                if (keyEvent.getAction() == KeyEvent.ACTION_DOWN && n == KeyEvent.KEYCODE_ENTER) {
                     n2 = 1;
                 }
                 if (n2 != 0) {

@@ -73,7 +73,7 @@ class LevelExercisesStateHandler(private val fragment: CategoryWithLevelExercise
                             )
                             // -2 is WRAP_CONTENT for width and height; cards inside categories use
                             // MATCH_PARENT (-1) width instead.
-                            val layoutParams = LinearLayout.LayoutParams(-2, -2)
+                            val layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT)
                             fragment.binding.exercisesLayout.addView(exerciseCard, layoutParams)
                             ViewClickHelper.setClickListener(
                                 exerciseCard,
@@ -87,7 +87,7 @@ class LevelExercisesStateHandler(private val fragment: CategoryWithLevelExercise
                                 fragment.requireContext(),
                                 exerciseCategory
                             )
-                            val layoutParams = LinearLayout.LayoutParams(-1, -2)
+                            val layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
                             fragment.binding.exercisesLayout.addView(exerciseCategoryView, layoutParams)
 
                             // One vertical container per category holds its cards and is added
@@ -125,7 +125,7 @@ class LevelExercisesStateHandler(private val fragment: CategoryWithLevelExercise
                             } else if (!currentExercises.contains(exerciseCategory)) {
                                 // Collapsed means the container is GONE (8) and the header's
                                 // arrow rotates from 90 to 0 degrees.
-                                container.setVisibility(8)
+                                container.setVisibility(View.GONE)
                                 ObjectAnimator.ofFloat(
                                     exerciseCategoryView.binding.arrowTextView,
                                     View.ROTATION,
@@ -136,7 +136,7 @@ class LevelExercisesStateHandler(private val fragment: CategoryWithLevelExercise
                             // The container is added whether or not it is collapsed, so every
                             // header keeps its container directly after it.
                             val container2 = exercisesContainer
-                            val lp2 = LinearLayout.LayoutParams(-1, -2)
+                            val lp2 = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
                             fragment.binding.exercisesLayout.addView(container2, lp2)
 
                             val childExercises_ = exerciseCategory.childExercises
@@ -171,7 +171,7 @@ class LevelExercisesStateHandler(private val fragment: CategoryWithLevelExercise
                                             3
                                         )
                                     )
-                                    val layoutParams = LinearLayout.LayoutParams(-1, -2)
+                                    val layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
                                     container.addView(exerciseCard, layoutParams)
                                     ViewClickHelper.setClickListener(
                                         exerciseCard,

@@ -2,6 +2,9 @@ package app.fragment
 
 import app.ui.listeners.ViewClickHelper
 import android.app.AlertDialog
+import android.graphics.Color
+import android.util.TypedValue
+import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
@@ -55,23 +58,21 @@ class TeacherGroupsStateHandler(
             for (userGroup in list) {
                 val groupButton = TextView(fragment.requireContext())
                 groupButton.setText(userGroup.title)
-                // 17 is Gravity.CENTER; -1 as a text colour is opaque white.
-                groupButton.setGravity(17)
-                groupButton.setTextColor(-1)
+                groupButton.setGravity(Gravity.CENTER)
+                groupButton.setTextColor(Color.WHITE)
                 // Unit 0 is pixels, which matches getDimension, since getDimension already returns
                 // pixels.
-                groupButton.setTextSize(0, fragment.resources.getDimension(R.dimen.title_text_size))
+                groupButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, fragment.resources.getDimension(R.dimen.title_text_size))
                 groupButton.setBackgroundResource(R.drawable.rounded_drawable)
                 groupButton.setMinimumHeight(fragment.resources.getDimension(R.dimen.text_button_min_height).toInt())
 
                 // The width comes from a fixed dimension; the height wraps its content.
                 val params = LinearLayout.LayoutParams(
                     fragment.resources.getDimension(R.dimen.group_button_width).toInt(),
-                    -2
+                    LinearLayout.LayoutParams.WRAP_CONTENT
                 )
                 params.topMargin = fragment.resources.getDimension(R.dimen.group_button_top_margin).toInt()
-                // 1 is Gravity.CENTER_HORIZONTAL inside the container.
-                params.gravity = 1
+                params.gravity = Gravity.CENTER_HORIZONTAL
                 userGroupContainer.addView(groupButton, params)
                 // Each button saves its own group through GroupTaskHandler type 0.
                 ViewClickHelper.setClickListener(groupButton, GroupTaskHandler(fragment, 0, userGroup))
@@ -83,11 +84,11 @@ class TeacherGroupsStateHandler(
         // Only a non-null empty list shows the empty text. A null list hides it and shows the list
         // container with no buttons.
         if (list != null && list.isEmpty()) {
-            emptyText.setVisibility(0)
-            listContainer.setVisibility(8)
+            emptyText.setVisibility(View.VISIBLE)
+            listContainer.setVisibility(View.GONE)
         } else {
-            emptyText.setVisibility(8)
-            listContainer.setVisibility(0)
+            emptyText.setVisibility(View.GONE)
+            listContainer.setVisibility(View.VISIBLE)
         }
     }
 }
