@@ -1,7 +1,6 @@
 package app.fragment
 
 import android.widget.LinearLayout
-import android.widget.TextView
 import androidx.core.view.isVisible
 import app.action.TaskGroupClickAction
 import app.ui.listeners.ViewClickHelper
@@ -31,7 +30,7 @@ class ChildHomeStateHandler(
             is State.Success -> {
                 fragment.setMainProgressVisible(false)
                 fragment.binding.apply {
-                    (weekSelectorButton as TextView).text = fragment.childHomeViewModel.calendarWeek.value?.getWeekLabel(fragment.requireContext())
+                    weekSelectorButton.text = fragment.childHomeViewModel.calendarWeek.value?.getWeekLabel(fragment.requireContext())
                     weekLayout.isVisible = true
                     // An empty map shows the empty view instead of the task groups. state.data
                     // must be a Map or the cast throws.

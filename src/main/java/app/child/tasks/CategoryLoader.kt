@@ -1,6 +1,5 @@
 package app.child.tasks
 
-import api.CategoryRepository
 import api.ExerciseRequest2
 import app.flow.TransformedFlow
 import kotlinx.coroutines.CoroutineScope
@@ -18,7 +17,7 @@ class CategoryLoader(
     private val categoryId: Int,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        val request = ExerciseRequest2(viewModel.categoryRepository as CategoryRepository, user, categoryId, 2).asFlow()
+        val request = ExerciseRequest2(viewModel.categoryRepository, user, categoryId, 2).asFlow()
         TransformedFlow(
             request.onStart(AnySelectCategoryLoadingNotifier(viewModel, null) as suspend FlowCollector<Nothing>.() -> Unit),
             4

@@ -1,6 +1,5 @@
 package app.child.tasks
 
-import api.MediaRepository
 import api.MediaRequest
 import app.flow.TransformedFlow
 import kotlinx.coroutines.CoroutineScope
@@ -22,8 +21,7 @@ class ExerciseCategoryLoader(
     private val mediaObjectType: MediaObjectType,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        // The cast throws if mediaRepository holds another type.
-        val request = MediaRequest(exercise, mediaObjectType, viewModel.mediaRepository as MediaRepository, user!!).asFlow()
+        val request = MediaRequest(exercise, mediaObjectType, viewModel.mediaRepository, user!!).asFlow()
         TransformedFlow(
             request.onStart(AnySelectCategoryLoadingStep(viewModel, null) as suspend FlowCollector<Nothing>.() -> Unit),
             3

@@ -1,6 +1,5 @@
 package app.child.tasks
 
-import api.CategoryRepository
 import api.ExerciseRequest2
 import app.flow.TransformedFlow
 import kotlinx.coroutines.CoroutineScope
@@ -19,8 +18,7 @@ class LoadCategoryExercises(
      * which gets the same category, view model and user.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        // The cast throws if the view model holds any other repository implementation.
-        val repository = viewModel.categoryRepository as CategoryRepository
+        val repository = viewModel.categoryRepository
         val levels = ExerciseRequest2(repository, user, category.id, 2).asFlow()
         TransformedFlow(levels, 7)
             .collect(CategoryLevelCollector(category, viewModel, user))

@@ -1,6 +1,5 @@
 package app.child.tasks
 
-import api.MediaRepository
 import api.MediaRequest2
 import kotlinx.coroutines.CoroutineScope
 import app.flow.TransformedFlow
@@ -17,8 +16,7 @@ class MediaPlaybackLoader(
     private val media: MediaObject
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        // The cast throws for any other repository implementation.
-        val repository = viewModel.mediaRepository as MediaRepository
+        val repository = viewModel.mediaRepository
         val mediaFlow = MediaRequest2(repository, user, media.id, 0).asFlow()
         // onStart runs VideoPlayerLoadingAction before the request emits anything, so the player
         // enters its loading state first.

@@ -1,7 +1,6 @@
 package app.child.tasks
 
 import android.content.Context
-import api.UserRepository
 import api.UserSessionRequest
 import app.flow.TransformedFlow
 import kotlinx.coroutines.CoroutineScope
@@ -20,7 +19,7 @@ class NavigationSupportLoader(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         TransformedFlow(
-            UserSessionRequest(viewModel.userRepository as UserRepository, user, 0).asFlow()
+            UserSessionRequest(viewModel.userRepository, user, 0).asFlow()
                 .onStart(NavigationSupportLoadingStep(viewModel, null) as suspend FlowCollector<Nothing>.() -> Unit),
             23
         ).collect(NavigationSupportLoginHandler(context, viewModel))

@@ -1,6 +1,5 @@
 package app.child.tasks
 
-import api.ConfigRepository
 import api.ConfigRequest
 import app.flow.TransformedFlow
 import nl.teltenix.child.ui.viewmodels.SignInViewModel
@@ -9,6 +8,6 @@ import nl.teltenix.child.ui.viewmodels.SignInViewModel
  * No loading step here; config results go straight to the resolver.
  */
 internal suspend fun SignInViewModel.loadSignIn() {
-    TransformedFlow(ConfigRequest(configRepository as ConfigRepository, 1).asFlow(), 24)
+    TransformedFlow(ConfigRequest(configRepository, 1).asFlow(), 24)
         .collect(SignInVersionChecker(this))
 }

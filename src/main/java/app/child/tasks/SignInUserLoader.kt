@@ -1,6 +1,5 @@
 package app.child.tasks
 
-import api.UserRepository
 import app.flow.TransformedFlow
 import api.UserSessionRequest
 import kotlinx.coroutines.CoroutineScope
@@ -15,7 +14,7 @@ class SignInUserLoader(
     private val user: User
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        val repository = viewModel.userRepository as UserRepository
+        val repository = viewModel.userRepository
         val sessionFlow = UserSessionRequest(repository, user, 2).asFlow()
         // SignInLoadingAction runs before the session request emits anything. Results then go to
         // SignInSuccessCollector.

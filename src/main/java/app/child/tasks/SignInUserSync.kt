@@ -1,6 +1,5 @@
 package app.child.tasks
 
-import api.UserRepository
 import api.UserSessionRequest
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
@@ -18,7 +17,7 @@ class SignInUserSync(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         IndexedFlowSelector(
-            UserSessionRequest(viewModel.userRepository as UserRepository, user, 1).asFlow()
+            UserSessionRequest(viewModel.userRepository, user, 1).asFlow()
                 .onStart(SignInLoadingStep(viewModel, null) as suspend FlowCollector<Nothing>.() -> Unit),
             0
         ).collect(SignInUserMapper(signInUser, user, viewModel))
