@@ -83,7 +83,6 @@ public final class FragmentKeyListener implements View.OnKeyListener
                 return n2 != 0;
             }
             case 0: {
-                final int fragment_ID = AuthenticateTeacherFragment.FRAGMENT_ID;
                 final AuthenticateTeacherFragment authenticateTeacherFragment = (AuthenticateTeacherFragment)fragment;
                 Intrinsics.checkNotNullParameter(authenticateTeacherFragment, "this$0");
                 if (keyEvent.getAction() == KeyEvent.ACTION_DOWN && n == KeyEvent.KEYCODE_ENTER) {

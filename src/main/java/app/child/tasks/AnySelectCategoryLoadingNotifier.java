@@ -24,7 +24,6 @@ public final class AnySelectCategoryLoadingNotifier extends kotlin.coroutines.jv
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(obj);
         event.SingleLiveEvent stateEvent = this.model.refreshEvent;
         stateEvent.setValue(new State.Loading());

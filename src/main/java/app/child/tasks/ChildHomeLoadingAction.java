@@ -26,7 +26,6 @@ public final class ChildHomeLoadingAction extends kotlin.coroutines.jvm.internal
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(obj);
         ChildHomeViewModel childHomeViewModel = this.viewModel;
         androidx.lifecycle.MutableLiveData dialogState = childHomeViewModel.dialogState;

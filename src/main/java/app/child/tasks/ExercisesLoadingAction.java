@@ -26,7 +26,6 @@ public final class ExercisesLoadingAction extends kotlin.coroutines.jvm.internal
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(obj);
         ExercisesViewModel exercisesViewModel = this.viewModel;
         // Sets loadingEvent to Loading and does nothing else.

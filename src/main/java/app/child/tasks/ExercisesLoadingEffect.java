@@ -3,7 +3,6 @@ package app.child.tasks;
 import androidx.lifecycle.MutableLiveData;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.flow.FlowCollector;
@@ -35,7 +34,6 @@ public final class ExercisesLoadingEffect extends SuspendLambda implements Funct
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(obj);
         androidx.lifecycle.MutableLiveData mutableLiveData = this.viewModel.progress;
         // Posting Loading is the only effect. Unit is always returned, never COROUTINE_SUSPENDED.

@@ -24,7 +24,6 @@ public final class ForgotPasswordLoadingAction extends kotlin.coroutines.jvm.int
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(obj);
         // Sets resetEvent to Loading, the same field ForgotPasswordSendCollector fills with the
         // outcome.

@@ -2,7 +2,6 @@ package app.child.tasks;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.flow.FlowCollector;
@@ -34,7 +33,6 @@ public final class ForgotPasswordLoadingEffect extends SuspendLambda implements 
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(obj);
         // Posting Loading is the only effect. Unit is always returned, never COROUTINE_SUSPENDED.
         this.viewModel.successEvent.setValue(new State.Loading());

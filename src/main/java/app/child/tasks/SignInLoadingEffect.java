@@ -2,7 +2,6 @@ package app.child.tasks;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.flow.FlowCollector;
@@ -35,7 +34,6 @@ public final class SignInLoadingEffect extends SuspendLambda implements Function
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(obj);
         SingleLiveEvent eventLiveData = this.viewModel.parentEvent;
         // Posting Loading is the only effect. Unit is always returned, never COROUTINE_SUSPENDED.

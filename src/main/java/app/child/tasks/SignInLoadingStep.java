@@ -24,7 +24,6 @@ public final class SignInLoadingStep extends kotlin.coroutines.jvm.internal.Susp
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(obj);
         event.SingleLiveEvent stateEvent = this.model.errorEvent;
         stateEvent.setValue(new State.Loading());

@@ -31,11 +31,9 @@ public final class SignInUserMapper implements kotlinx.coroutines.flow.FlowColle
             stateEvent.setValue(new State.Success(0, user));
         } else if (state instanceof State.Error) {
             event.SingleLiveEvent stateEvent2 = viewModel.errorEvent;
-            State.Companion companion = State.Companion;
             State.Error error = (State.Error) state;
             stateEvent2.setValue(State.Companion.createError(error.getMessage(), error.getTechnicalMessage()));
         } else {
-            State.Companion companion2 = State.Companion;
             viewModel.errorEvent.setValue(State.Companion.createError(null, null));
         }
         return unit;

@@ -26,7 +26,6 @@ public final class VideoPlayerLoadingAction extends kotlin.coroutines.jvm.intern
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(obj);
         // Only playbackEvent is set to Loading. The flow value passed to invoke is never read.
         this.viewModel.playbackEvent.setValue(new nl.teltenix.child.model.State.Loading());
