@@ -25,8 +25,7 @@ public final class AnySelectCategoryLoadingNotifier extends kotlin.coroutines.jv
     @Override
     public final Object invokeSuspend(Object obj) {
         kotlin.ResultKt.throwOnFailure(obj);
-        event.SingleLiveEvent stateEvent = this.model.refreshEvent;
-        stateEvent.setValue(new State.Loading());
+        this.model.refreshEvent.setValue(new State.Loading());
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -25,8 +25,7 @@ public final class AnySelectCategoryLoadingStep extends kotlin.coroutines.jvm.in
     @Override
     public final Object invokeSuspend(Object obj) {
         kotlin.ResultKt.throwOnFailure(obj);
-        event.SingleLiveEvent stateEvent = this.model.removeEvent;
-        stateEvent.setValue(new State.Loading());
+        this.model.removeEvent.setValue(new State.Loading());
         return kotlin.Unit.INSTANCE;
     }
 }

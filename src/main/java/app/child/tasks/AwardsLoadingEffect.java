@@ -1,6 +1,5 @@
 package app.child.tasks;
 
-import androidx.lifecycle.MutableLiveData;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -35,9 +34,8 @@ public final class AwardsLoadingEffect extends SuspendLambda implements Function
     @Override
     public final Object invokeSuspend(Object obj) {
         kotlin.ResultKt.throwOnFailure(obj);
-        androidx.lifecycle.MutableLiveData mutableLiveData = this.viewModel.awards;
         // Posting Loading is the only effect. Unit is always returned, never COROUTINE_SUSPENDED.
-        mutableLiveData.setValue(new State.Loading());
+        this.viewModel.awards.setValue(new State.Loading());
         return Unit.INSTANCE;
     }
 }

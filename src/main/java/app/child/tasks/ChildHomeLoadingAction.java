@@ -27,11 +27,9 @@ public final class ChildHomeLoadingAction extends kotlin.coroutines.jvm.internal
     @Override
     public final Object invokeSuspend(Object obj) {
         kotlin.ResultKt.throwOnFailure(obj);
-        ChildHomeViewModel childHomeViewModel = this.viewModel;
-        androidx.lifecycle.MutableLiveData dialogState = childHomeViewModel.dialogState;
         // Only dialogState is set. The flow value passed to invoke is never read, and each call
         // creates a new Loading object.
-        dialogState.setValue(new nl.teltenix.child.model.State.Loading());
+        this.viewModel.dialogState.setValue(new nl.teltenix.child.model.State.Loading());
         return kotlin.Unit.INSTANCE;
     }
 }

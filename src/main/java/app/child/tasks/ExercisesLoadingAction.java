@@ -27,9 +27,8 @@ public final class ExercisesLoadingAction extends kotlin.coroutines.jvm.internal
     @Override
     public final Object invokeSuspend(Object obj) {
         kotlin.ResultKt.throwOnFailure(obj);
-        ExercisesViewModel exercisesViewModel = this.viewModel;
         // Sets loadingEvent to Loading and does nothing else.
-        exercisesViewModel.loadingEvent.setValue(new nl.teltenix.child.model.State.Loading());
+        this.viewModel.loadingEvent.setValue(new nl.teltenix.child.model.State.Loading());
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -25,8 +25,7 @@ public final class ExercisesLoadingStep extends kotlin.coroutines.jvm.internal.S
     @Override
     public final Object invokeSuspend(Object obj) {
         kotlin.ResultKt.throwOnFailure(obj);
-        event.SingleLiveEvent stateEvent = this.model.stopEvent;
-        stateEvent.setValue(new State.Loading());
+        this.model.stopEvent.setValue(new State.Loading());
         return kotlin.Unit.INSTANCE;
     }
 }

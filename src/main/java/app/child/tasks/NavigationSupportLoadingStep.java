@@ -25,8 +25,7 @@ public final class NavigationSupportLoadingStep extends kotlin.coroutines.jvm.in
     @Override
     public final Object invokeSuspend(Object obj) {
         kotlin.ResultKt.throwOnFailure(obj);
-        event.SingleLiveEvent stateEvent = this.model.logoutEvent;
-        stateEvent.setValue(new State.Loading());
+        this.model.logoutEvent.setValue(new State.Loading());
         return kotlin.Unit.INSTANCE;
     }
 }

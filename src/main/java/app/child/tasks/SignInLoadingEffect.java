@@ -5,7 +5,6 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.flow.FlowCollector;
-import event.SingleLiveEvent;
 import nl.teltenix.child.model.State;
 import nl.teltenix.child.ui.viewmodels.SignInViewModel;
 
@@ -35,9 +34,8 @@ public final class SignInLoadingEffect extends SuspendLambda implements Function
     @Override
     public final Object invokeSuspend(Object obj) {
         kotlin.ResultKt.throwOnFailure(obj);
-        SingleLiveEvent eventLiveData = this.viewModel.parentEvent;
         // Posting Loading is the only effect. Unit is always returned, never COROUTINE_SUSPENDED.
-        eventLiveData.setValue(new State.Loading());
+        this.viewModel.parentEvent.setValue(new State.Loading());
         return Unit.INSTANCE;
     }
 }

@@ -25,8 +25,7 @@ public final class SignInLoadingStep extends kotlin.coroutines.jvm.internal.Susp
     @Override
     public final Object invokeSuspend(Object obj) {
         kotlin.ResultKt.throwOnFailure(obj);
-        event.SingleLiveEvent stateEvent = this.model.errorEvent;
-        stateEvent.setValue(new State.Loading());
+        this.model.errorEvent.setValue(new State.Loading());
         return kotlin.Unit.INSTANCE;
     }
 }
