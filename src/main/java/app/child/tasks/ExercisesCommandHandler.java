@@ -44,8 +44,7 @@ public final class ExercisesCommandHandler implements kotlinx.coroutines.flow.Fl
             while (it.hasNext()) {
                 Command command = (Command) it.next();
                 if (kotlin.jvm.internal.Intrinsics.areEqual(command.getCommand(), "command_redirect") && kotlin.jvm.internal.Intrinsics.areEqual(command.getRedirect(), "/app/reloadPage")) {
-                    Firebase firebase5 = Firebase.INSTANCE;
-                    FirebaseCrashlyticsKt.getCrashlytics(firebase5).log("redirect command -> reload page");
+                    FirebaseCrashlyticsKt.getCrashlytics(Firebase.INSTANCE).log("redirect command -> reload page");
                     viewModel.saveEvent.setValue(Boolean.TRUE);
                     return unit;
                 }
@@ -55,8 +54,7 @@ public final class ExercisesCommandHandler implements kotlinx.coroutines.flow.Fl
                 Command command = (Command) it1.next();
                 if (kotlin.jvm.internal.Intrinsics.areEqual(command.getCommand(), "command_redirect")
                         && (kotlin.jvm.internal.Intrinsics.areEqual(command.getRedirect(), "/subscription/required") || kotlin.jvm.internal.Intrinsics.areEqual(command.getRedirect(), "/subscription/benefit"))) {
-                    Firebase firebase = Firebase.INSTANCE;
-                    FirebaseCrashlyticsKt.getCrashlytics(firebase).log("redirect command -> subscription");
+                    FirebaseCrashlyticsKt.getCrashlytics(Firebase.INSTANCE).log("redirect command -> subscription");
                     viewModel.playEvent.setValue(Boolean.TRUE);
                     return unit;
                 }
@@ -70,11 +68,7 @@ public final class ExercisesCommandHandler implements kotlinx.coroutines.flow.Fl
                 if (kotlin.jvm.internal.Intrinsics.areEqual(command2.getCommand(), "command_redirect")) {
                     String redirect2 = command2.getRedirect();
                     if (redirect2 != null && kotlin.text.StringsKt.contains(redirect2, "/app/exercise_complete", false)) {
-                        String message = "redirect command -> exercise complete";
-                        if (message != null) {
-                            Firebase firebase2 = Firebase.INSTANCE;
-                            FirebaseCrashlyticsKt.getCrashlytics(firebase2).log(message);
-                        }
+                        FirebaseCrashlyticsKt.getCrashlytics(Firebase.INSTANCE).log("redirect command -> exercise complete");
                         viewModel.finishEvent.setValue(command2);
                         return unit;
                     }
@@ -82,27 +76,15 @@ public final class ExercisesCommandHandler implements kotlinx.coroutines.flow.Fl
             }
             ItemResult itemResult = commandContainer.getItemResult();
             if (itemResult != null) {
-                String str2 = "sending item result to view. total=" + itemResult.getTotalCompleted() + " percentageDone=" + (((float) itemResult.getPDone()) / 100.0f);
-                if (str2 != null) {
-                    Firebase firebase3 = Firebase.INSTANCE;
-                    FirebaseCrashlyticsKt.getCrashlytics(firebase3).log(str2);
-                }
+                FirebaseCrashlyticsKt.getCrashlytics(Firebase.INSTANCE).log("sending item result to view. total=" + itemResult.getTotalCompleted() + " percentageDone=" + (((float) itemResult.getPDone()) / 100.0f));
                 viewModel.title.setValue(itemResult);
             }
             String javascript = AppUtils.buildJsCommands(commandContainer.getCommands());
-            String str3 = "executableJavascript: ".concat(javascript);
-            if (str3 != null) {
-                Firebase firebase4 = Firebase.INSTANCE;
-                FirebaseCrashlyticsKt.getCrashlytics(firebase4).log(str3);
-            }
+            FirebaseCrashlyticsKt.getCrashlytics(Firebase.INSTANCE).log("executableJavascript: ".concat(javascript));
             ExercisesViewModel.evaluateScript(this.activity, this.webView, javascript, new DispatchingCallback(this.viewModel, this.activity, this.webView, this.action, 4));
             return unit;
         } else if (state instanceof State.Error) {
-            String str4 = "redirect command -> reload page";
-            if (str4 != null) {
-                Firebase firebase6 = Firebase.INSTANCE;
-                FirebaseCrashlyticsKt.getCrashlytics(firebase6).log(str4);
-            }
+            FirebaseCrashlyticsKt.getCrashlytics(Firebase.INSTANCE).log("redirect command -> reload page");
             viewModel.saveEvent.setValue(Boolean.TRUE);
         }
         return unit;

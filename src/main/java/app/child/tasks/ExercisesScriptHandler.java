@@ -32,8 +32,7 @@ public final class ExercisesScriptHandler implements kotlinx.coroutines.flow.Flo
         State state = (State) obj;
         if (state instanceof State.Success) {
             String buildJsCommands = AppUtils.buildJsCommands((List) ((State.Success) state).getData());
-            Firebase firebase = Firebase.INSTANCE;
-            FirebaseCrashlyticsKt.getCrashlytics(firebase).log(buildJsCommands);
+            FirebaseCrashlyticsKt.getCrashlytics(Firebase.INSTANCE).log(buildJsCommands);
             ExercisesViewModel.evaluateScript(this.activity, this.webView, buildJsCommands, ScriptCallbacks.DEFAULT);
         }
         return unit;

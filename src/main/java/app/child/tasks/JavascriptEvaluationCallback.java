@@ -21,11 +21,7 @@ public final class JavascriptEvaluationCallback implements ValueCallback {
         String str = (String) obj;
         String javascript = this.javascript;
         kotlin.jvm.functions.Function1 callback = this.callback;
-        String str2 = "evaluateJavaScript done: ".concat(javascript);
-        if (str2 != null) {
-            Firebase firebase = Firebase.INSTANCE;
-            FirebaseCrashlyticsKt.getCrashlytics(firebase).log(str2);
-        }
+        FirebaseCrashlyticsKt.getCrashlytics(Firebase.INSTANCE).log("evaluateJavaScript done: ".concat(javascript));
         kotlin.jvm.internal.Intrinsics.checkNotNull(str);
         callback.invoke(str);
     }

@@ -36,8 +36,7 @@ public final class NavigationSupportLoginHandler implements kotlinx.coroutines.f
             try {
                 str = new JSONObject(str2).optString("nwt", null);
             } catch (JSONException e) {
-                Firebase firebase = Firebase.INSTANCE;
-                FirebaseCrashlyticsKt.getCrashlytics(firebase).recordException(e);
+                FirebaseCrashlyticsKt.getCrashlytics(Firebase.INSTANCE).recordException(e);
                 str = null;
             }
             if (str != null) {
