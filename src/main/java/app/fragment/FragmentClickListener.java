@@ -39,8 +39,6 @@ public final class FragmentClickListener implements DialogInterface.OnClickListe
     @Override
     public final void onClick(final DialogInterface dialogInterface, final int n) {
         // A fragment not of the class its type expects fails with ClassCastException.
-        final int type = this.type;
-        final Fragment fragment = this.fragment;
         switch (type) {
             case 0: {
                 final CategoryListFragment categoryListFragment = (CategoryListFragment)fragment;

@@ -29,10 +29,8 @@ public final class FragmentKeyListener implements View.OnKeyListener
 
     @Override
     public final boolean onKey(final View view, final int n, final KeyEvent keyEvent) {
-        final int type = this.type;
         // A fragment of the wrong class for its type fails with ClassCastException when a key
         // arrives.
-        final Fragment fragment = this.fragment;
         // Used as a flag: 1 means the event was handled.
         int n2 = 0;
         switch (type) {

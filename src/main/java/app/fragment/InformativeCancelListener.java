@@ -25,9 +25,7 @@ public final class InformativeCancelListener implements DialogInterface.OnCancel
 
     @Override
     public final void onCancel(final DialogInterface dialogInterface) {
-        final InformativeFragment this$0 = this.fragment;
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        final Bundle arguments = this.arguments;
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         IssueCommandAfterInformativeViewEnum issueCommandAfterInformativeViewEnum;
         // Without arguments the command is Nothing. With arguments, fromBundle throws if the title
         // or description key is absent.
@@ -38,7 +36,7 @@ public final class InformativeCancelListener implements DialogInterface.OnCancel
             final InformativeFragmentArgs fromBundle = InformativeFragmentArgs.fromBundle(arguments);
             Intrinsics.checkNotNullExpressionValue(issueCommandAfterInformativeViewEnum = fromBundle.getIssueCommandOnCancel(), "getIssueCommandOnCancel(...)");
         }
-        final NavigationSupportViewModel navigationSupportViewModel = this$0.navigationSupportViewModel;
+        final NavigationSupportViewModel navigationSupportViewModel = fragment.navigationSupportViewModel;
         if (navigationSupportViewModel != null) {
             navigationSupportViewModel.getNavigateEvent().setValue(issueCommandAfterInformativeViewEnum);
             return;

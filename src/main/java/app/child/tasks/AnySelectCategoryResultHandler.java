@@ -20,23 +20,19 @@ public final class AnySelectCategoryResultHandler implements kotlinx.coroutines.
     @Override
     public final Object emit(Object obj, kotlin.coroutines.Continuation continuation) {
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
-        AnySelectCategoryViewModel anySelectCategoryViewModel = this.model;
         State state = (State) obj;
         if (state instanceof State.Success) {
             ExerciseCategory findCategoryById = AppUtils.findCategoryById(((CategoryContainer) ((State.Success) state).getData()).getCategory(), this.categoryId);
             if (findCategoryById != null) {
-                anySelectCategoryViewModel.refreshEvent.setValue(new State.Success(0, findCategoryById));
+                this.model.refreshEvent.setValue(new State.Success(0, findCategoryById));
             }
         } else if (state instanceof State.Error) {
-            event.SingleLiveEvent stateEvent = anySelectCategoryViewModel.refreshEvent;
             State.Error error = (State.Error) state;
-            String message = error.getMessage();
-            String technicalMessage = error.getTechnicalMessage();
-            stateEvent.setValue(new State.Error(error.getHttpCode(), message, technicalMessage));
+            this.model.refreshEvent.setValue(new State.Error(error.getHttpCode(), error.getMessage(), error.getTechnicalMessage()));
         } else if (state instanceof State.Loading) {
-            anySelectCategoryViewModel.refreshEvent.setValue(new State.Loading());
+            this.model.refreshEvent.setValue(new State.Loading());
         } else if (state instanceof State.Cancelled) {
-            anySelectCategoryViewModel.refreshEvent.setValue(new State.Cancelled());
+            this.model.refreshEvent.setValue(new State.Cancelled());
         }
         return unit;
     }

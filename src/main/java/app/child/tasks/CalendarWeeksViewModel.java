@@ -13,16 +13,15 @@ public final class CalendarWeeksViewModel extends androidx.lifecycle.ViewModel {
 
     // Fills the list lazily with the weeks at offsets -20 up to 5.
     public final java.util.ArrayList<nl.teltenix.child.model.CalendarWeek> getWeeks() {
-        java.util.ArrayList<nl.teltenix.child.model.CalendarWeek> arrayList = this.weeks;
-        if (arrayList.isEmpty()) {
+        if (this.weeks.isEmpty()) {
             // Yields 26 weeks, with the offset-0 week at index 20. A non-empty list is returned as
             // is.
             for (int i = -20; i < 6; i++) {
                 nl.teltenix.child.model.CalendarWeek calendarWeek = new nl.teltenix.child.model.CalendarWeek();
                 calendarWeek.addWeeks(i);
-                arrayList.add(calendarWeek);
+                this.weeks.add(calendarWeek);
             }
         }
-        return arrayList;
+        return this.weeks;
     }
 }

@@ -35,7 +35,6 @@ public final class ExercisesCommandHandler implements kotlinx.coroutines.flow.Fl
     @Override
     public final Object emit(Object obj, kotlin.coroutines.Continuation continuation) {
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
-        ExercisesViewModel viewModel = this.viewModel;
         State state = (State) obj;
         if (state instanceof State.Success) {
             CommandContainer commandContainer = (CommandContainer) ((State.Success) state).getData();

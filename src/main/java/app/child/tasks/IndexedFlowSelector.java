@@ -20,7 +20,6 @@ public final class IndexedFlowSelector implements Flow {
 
     @Override
     public final Object collect(FlowCollector flowCollector, Continuation continuation) {
-        Flow flow = this.flow;
         // The index selects which branch of StateCollector handles the values.
         switch (this.index) {
             case 0:

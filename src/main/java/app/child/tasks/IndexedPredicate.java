@@ -21,9 +21,7 @@ public final class IndexedPredicate implements Predicate {
      */
     @Override
     public final boolean test(Object obj) {
-        int i = this.kind;
-        kotlin.jvm.functions.Function1 function = this.function;
-        switch (i) {
+        switch (this.kind) {
             case 0:
                 return (Boolean) function.invoke(obj);
             case 1:

@@ -28,8 +28,6 @@ public final class NavigationSupportLoginHandler implements kotlinx.coroutines.f
     public final Object emit(Object obj, kotlin.coroutines.Continuation continuation) {
         String str;
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
-        Context context = this.context;
-        NavigationSupportViewModel viewModel = this.viewModel;
         State state3 = (State) obj;
         if (state3 instanceof State.Success) {
             String str2 = (String) ((State.Success) state3).getData();
@@ -45,11 +43,8 @@ public final class NavigationSupportLoginHandler implements kotlinx.coroutines.f
                 return unit;
             }
         } else if (state3 instanceof State.Error) {
-            event.SingleLiveEvent stateEvent = viewModel.logoutEvent;
             State.Error error = (State.Error) state3;
-            String message = error.getMessage();
-            String technicalMessage = error.getTechnicalMessage();
-            stateEvent.setValue(new State.Error(0, message, technicalMessage));
+            viewModel.logoutEvent.setValue(new State.Error(0, error.getMessage(), error.getTechnicalMessage()));
         }
         AppUtils.openLegalPage(context, viewModel.appEnvironment, LegalDocument.LOGIN, null);
         return unit;

@@ -21,18 +21,14 @@ public final class SignInUserMapper implements kotlinx.coroutines.flow.FlowColle
     @Override
     public final Object emit(Object obj, kotlin.coroutines.Continuation continuation) {
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
-        SignInViewModel viewModel = this.viewModel;
         State state = (State) obj;
         if (state instanceof State.Success) {
             viewModel.selectedUser = this.user;
-            User user = this.otherUser;
-            viewModel.setCurrentUser(user);
-            event.SingleLiveEvent stateEvent = viewModel.errorEvent;
-            stateEvent.setValue(new State.Success(0, user));
+            viewModel.setCurrentUser(this.otherUser);
+            viewModel.errorEvent.setValue(new State.Success(0, this.otherUser));
         } else if (state instanceof State.Error) {
-            event.SingleLiveEvent stateEvent2 = viewModel.errorEvent;
             State.Error error = (State.Error) state;
-            stateEvent2.setValue(State.Companion.createError(error.getMessage(), error.getTechnicalMessage()));
+            viewModel.errorEvent.setValue(State.Companion.createError(error.getMessage(), error.getTechnicalMessage()));
         } else {
             viewModel.errorEvent.setValue(State.Companion.createError(null, null));
         }

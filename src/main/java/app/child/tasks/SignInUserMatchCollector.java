@@ -5,7 +5,6 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.flow.FlowCollector;
-import event.SingleLiveEvent;
 import nl.teltenix.child.model.State;
 import nl.teltenix.child.model.User;
 import nl.teltenix.child.ui.viewmodels.SignInViewModel;
@@ -42,19 +41,17 @@ public final class SignInUserMatchCollector implements FlowCollector<State<? ext
             }
             User user = (User) match;
             if (user != null) {
-                User user2 = this.user;
                 // The parent id is set before switchUser(), so the user switched to already
                 // carries it.
-                user.setParentUserId(Integer.valueOf(user2.getId()));
-                this.viewModel.switchUser(user, user2);
+                user.setParentUserId(Integer.valueOf(this.user.getId()));
+                this.viewModel.switchUser(user, this.user);
             } else {
                 // If no user matches, teacherEvent gets an error with no message.
                 this.viewModel.teacherEvent.setValue(State.Companion.createError(null, null));
             }
         } else if (state instanceof State.Error) {
-            SingleLiveEvent eventLiveData = this.viewModel.teacherEvent;
             State.Error error = (State.Error) state;
-            eventLiveData.setValue(State.Companion.createError(error.getMessage(), error.getTechnicalMessage()));
+            this.viewModel.teacherEvent.setValue(State.Companion.createError(error.getMessage(), error.getTechnicalMessage()));
         }
         return Unit.INSTANCE;
     }
