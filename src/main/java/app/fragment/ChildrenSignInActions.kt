@@ -23,10 +23,7 @@ internal class ChildrenSignInActions(
                     .show()
             }
             else -> {
-                val builder = fragment.navigationSupportViewModel
-                val context = fragment.requireContext()
-                val vm2 = fragment.signInViewModel
-                builder.handleNavigation(context, vm2.currentUser)
+                fragment.navigationSupportViewModel.handleNavigation(fragment.requireContext(), fragment.signInViewModel.currentUser)
             }
         }
     }

@@ -94,7 +94,6 @@ class LevelExercisesStateHandler(private val fragment: CategoryWithLevelExercise
                             // right after the category header, so each list sits below its header.
                             val exercisesContainer = LinearLayout(fragment.requireContext())
                             exercisesContainer.setOrientation(LinearLayout.VERTICAL)
-                            val container = exercisesContainer
 
                             // The header click also receives the container, so it can act on that
                             // category's cards.
@@ -125,7 +124,7 @@ class LevelExercisesStateHandler(private val fragment: CategoryWithLevelExercise
                             } else if (!currentExercises.contains(exerciseCategory)) {
                                 // Collapsed means the container is GONE (8) and the header's
                                 // arrow rotates from 90 to 0 degrees.
-                                container.setVisibility(View.GONE)
+                                exercisesContainer.setVisibility(View.GONE)
                                 ObjectAnimator.ofFloat(
                                     exerciseCategoryView.binding.arrowTextView,
                                     View.ROTATION,
@@ -135,14 +134,13 @@ class LevelExercisesStateHandler(private val fragment: CategoryWithLevelExercise
 
                             // The container is added whether or not it is collapsed, so every
                             // header keeps its container directly after it.
-                            val container2 = exercisesContainer
                             val lp2 = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
-                            fragment.binding.exercisesLayout.addView(container2, lp2)
+                            fragment.binding.exercisesLayout.addView(exercisesContainer, lp2)
 
-                            val childExercises_ = exerciseCategory.childExercises
+                            val childExercises = exerciseCategory.childExercises
                             // A null childExercises leaves the container empty but still present.
-                            if (childExercises_ != null) {
-                                val sorted = childExercises_
+                            if (childExercises != null) {
+                                val sorted = childExercises
                                     .sortedWith(compareBy<Exercise>({ it.title }, { it.id }))
                                 for (exercise in sorted) {
                                     val presentableExercise = PresentableExercise()
@@ -172,7 +170,7 @@ class LevelExercisesStateHandler(private val fragment: CategoryWithLevelExercise
                                         )
                                     )
                                     val layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
-                                    container.addView(exerciseCard, layoutParams)
+                                    exercisesContainer.addView(exerciseCard, layoutParams)
                                     ViewClickHelper.setClickListener(
                                         exerciseCard,
                                         ExerciseClickHandler(fragment, exercise, 1)
@@ -194,17 +192,16 @@ class LevelExercisesStateHandler(private val fragment: CategoryWithLevelExercise
                         // exercises; cards without an exercise never match.
                         for (child in exercisesLayout) {
                             if (child !is ExerciseCardView) continue
-                            val card = child
                             for (exercise in exercises) {
                                 val exId = exercise.id
-                                val cardExercise = card.presentableAsExercise.exercise
+                                val cardExercise = child.presentableAsExercise.exercise
                                 if (cardExercise != null && exId == cardExercise.id) {
                                     val itemResult = exercise.itemResult
-                                    card.presentableAsExercise.itemResult = itemResult
-                                    card.binding.exerciseProgressView.itemResult = itemResult
+                                    child.presentableAsExercise.itemResult = itemResult
+                                    child.binding.exerciseProgressView.itemResult = itemResult
                                     // updateScheme runs after the new result is set on both the
                                     // model and the view.
-                                    card.updateScheme()
+                                    child.updateScheme()
                                 }
                             }
                         }
@@ -215,10 +212,8 @@ class LevelExercisesStateHandler(private val fragment: CategoryWithLevelExercise
                         // so only those children are searched.
                         for (container in exercisesLayout) {
                             if (container !is LinearLayout) continue
-                            val linearLayout = container
-                            for (child in linearLayout) {
+                            for (child in container) {
                                 if (child !is ExerciseCardView) continue
-                                val card = child
                                 // A card is compared with every exercise of every category; a
                                 // matching id in any category updates it.
                                 for (exerciseCategory in categories) {
@@ -226,12 +221,12 @@ class LevelExercisesStateHandler(private val fragment: CategoryWithLevelExercise
                                     if (categoryChildExercises != null) {
                                         for (exercise in categoryChildExercises) {
                                             val exId = exercise.id
-                                            val cardExercise = card.presentableAsExercise.exercise
+                                            val cardExercise = child.presentableAsExercise.exercise
                                             if (cardExercise != null && exId == cardExercise.id) {
                                                 val itemResult = exercise.itemResult
-                                                card.presentableAsExercise.itemResult = itemResult
-                                                card.binding.exerciseProgressView.itemResult = itemResult
-                                                card.updateScheme()
+                                                child.presentableAsExercise.itemResult = itemResult
+                                                child.binding.exerciseProgressView.itemResult = itemResult
+                                                child.updateScheme()
                                             }
                                         }
                                     }

@@ -29,10 +29,7 @@ class StudentsSignInHandler(
     }
 
     private fun showSignOutWarning(view: View) {
-        val requireContext = fragment.requireContext()
-        val builder = AlertDialog.Builder(
-            requireContext
-        )
+        val builder = AlertDialog.Builder(fragment.requireContext())
         builder.setMessage(fragment.getString(R.string.sign_out_students_warning_message))
             .setPositiveButton(
                 fragment.getString(R.string.ok),

@@ -38,14 +38,11 @@ class TeacherGroupsStateHandler(
                 FragmentClickListener(7, fragment)
             )
         builder.setNegativeButton(fragment.getString(R.string.cancel), null)
-        val dialog = builder.create()
-        dialog.show()
+        builder.create().show()
     }
 
     private fun openNavigationSupport(view: View) {
-        val navigationSupportViewModel = fragment.navigationSupportViewModel
-        val context = fragment.requireContext()
-        navigationSupportViewModel.handleNavigation(context, fragment.signInViewModel.currentUser)
+        fragment.navigationSupportViewModel.handleNavigation(fragment.requireContext(), fragment.signInViewModel.currentUser)
     }
 
     private fun showUserGroups(list: List<UserGroup>?) {

@@ -40,13 +40,11 @@ class CategoryLevelCollector(
             return
         }
 
-        val categories2 = selected.childExercises
+        val childExercises = selected.childExercises
 
         // A category with items shows them; otherwise every child category is loaded.
-        if (categories2 != null && categories2.isNotEmpty()) {
-            val itemResult = categories2
-
-            val sortedItems = itemResult.sortedBy { it.ordering }
+        if (childExercises != null && childExercises.isNotEmpty()) {
+            val sortedItems = childExercises.sortedBy { it.ordering }
 
             model.exercisesState.setValue(State.Success<Any?>(0, ExerciseListData(sortedItems)))
             return
