@@ -32,8 +32,8 @@ public final class CategoryListFragmentArgs {
         // Set before reading so the bundle can unparcel its values with this app's classes.
         bundle.setClassLoader(CategoryListFragmentArgs.class.getClassLoader());
         if (bundle.containsKey("categoryId")) {
-            int i = bundle.getInt("categoryId");
-            categoryListFragmentArgs.values.put("categoryId", i);
+            int categoryId = bundle.getInt("categoryId");
+            categoryListFragmentArgs.values.put("categoryId", categoryId);
             return categoryListFragmentArgs;
         }
         // A missing categoryId fails here because there is no default to fall back on.

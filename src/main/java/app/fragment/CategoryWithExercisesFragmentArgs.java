@@ -33,8 +33,8 @@ public final class CategoryWithExercisesFragmentArgs {
         // resolved.
         bundle.setClassLoader(CategoryWithExercisesFragmentArgs.class.getClassLoader());
         if (bundle.containsKey("categoryId")) {
-            int i = bundle.getInt("categoryId");
-            categoryWithExercisesFragmentArgs.values.put("categoryId", i);
+            int categoryId = bundle.getInt("categoryId");
+            categoryWithExercisesFragmentArgs.values.put("categoryId", categoryId);
             return categoryWithExercisesFragmentArgs;
         }
         // A bundle without categoryId is rejected, since the argument has no default.

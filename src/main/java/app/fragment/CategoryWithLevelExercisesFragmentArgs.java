@@ -28,8 +28,8 @@ public final class CategoryWithLevelExercisesFragmentArgs {
         if (obj == null || getClass() != obj.getClass()) {
             return false;
         }
-        CategoryWithLevelExercisesFragmentArgs CategoryWithLevelExercisesFragmentArgs = (CategoryWithLevelExercisesFragmentArgs) obj;
-        return this.values.containsKey("categoryId") == CategoryWithLevelExercisesFragmentArgs.values.containsKey("categoryId") && getCategoryId() == CategoryWithLevelExercisesFragmentArgs.getCategoryId();
+        CategoryWithLevelExercisesFragmentArgs categoryWithLevelExercisesFragmentArgs = (CategoryWithLevelExercisesFragmentArgs) obj;
+        return this.values.containsKey("categoryId") == categoryWithLevelExercisesFragmentArgs.values.containsKey("categoryId") && getCategoryId() == categoryWithLevelExercisesFragmentArgs.getCategoryId();
     }
 
     public int hashCode() {

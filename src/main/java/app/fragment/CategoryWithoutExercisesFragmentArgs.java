@@ -32,8 +32,8 @@ public final class CategoryWithoutExercisesFragmentArgs {
         // The loader is assigned before reading so the bundle's contents can be unparcelled.
         bundle.setClassLoader(CategoryWithoutExercisesFragmentArgs.class.getClassLoader());
         if (bundle.containsKey("categoryId")) {
-            int i = bundle.getInt("categoryId");
-            categoryWithoutExercisesFragmentArgs.values.put("categoryId", i);
+            int categoryId = bundle.getInt("categoryId");
+            categoryWithoutExercisesFragmentArgs.values.put("categoryId", categoryId);
             return categoryWithoutExercisesFragmentArgs;
         }
         // A missing categoryId is an error because the argument has no default value.

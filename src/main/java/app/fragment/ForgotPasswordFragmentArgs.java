@@ -18,13 +18,13 @@ public final class ForgotPasswordFragmentArgs {
 
     @NonNull
     public static ForgotPasswordFragmentArgs fromBundle(@NonNull Bundle bundle) {
-        ForgotPasswordFragmentArgs categoryListFragmentArgs = new ForgotPasswordFragmentArgs();
+        ForgotPasswordFragmentArgs forgotPasswordFragmentArgs = new ForgotPasswordFragmentArgs();
         bundle.setClassLoader(ForgotPasswordFragmentArgs.class.getClassLoader());
         // The key may be present but hold null, and that null is stored as is.
         if (bundle.containsKey("usernameOrEmail")) {
-            String string = bundle.getString("usernameOrEmail");
-            categoryListFragmentArgs.values.put("usernameOrEmail", string);
-            return categoryListFragmentArgs;
+            String usernameOrEmail = bundle.getString("usernameOrEmail");
+            forgotPasswordFragmentArgs.values.put("usernameOrEmail", usernameOrEmail);
+            return forgotPasswordFragmentArgs;
         }
         // This throws only when the key is absent, not when its value is null.
         throw new IllegalArgumentException("Required argument \"usernameOrEmail\" is missing and does not have an android:defaultValue");
@@ -43,13 +43,13 @@ public final class ForgotPasswordFragmentArgs {
         if (obj == null || getClass() != obj.getClass()) {
             return false;
         }
-        ForgotPasswordFragmentArgs categoryListFragmentArgs = (ForgotPasswordFragmentArgs) obj;
+        ForgotPasswordFragmentArgs forgotPasswordFragmentArgs = (ForgotPasswordFragmentArgs) obj;
         // A stored null and a missing key both read as null, so key presence is compared first to
         // tell them apart.
-        if (this.values.containsKey("usernameOrEmail") != categoryListFragmentArgs.values.containsKey("usernameOrEmail")) {
+        if (this.values.containsKey("usernameOrEmail") != forgotPasswordFragmentArgs.values.containsKey("usernameOrEmail")) {
             return false;
         }
-        return getUsernameOrEmail() == null ? categoryListFragmentArgs.getUsernameOrEmail() == null : getUsernameOrEmail().equals(categoryListFragmentArgs.getUsernameOrEmail());
+        return getUsernameOrEmail() == null ? forgotPasswordFragmentArgs.getUsernameOrEmail() == null : getUsernameOrEmail().equals(forgotPasswordFragmentArgs.getUsernameOrEmail());
     }
 
     public int hashCode() {

@@ -37,7 +37,7 @@ public final class FragmentClickListener implements DialogInterface.OnClickListe
     }
 
     @Override
-    public final void onClick(final DialogInterface dialogInterface, final int n) {
+    public final void onClick(final DialogInterface dialogInterface, final int which) {
         // A fragment not of the class its type expects fails with ClassCastException.
         switch (type) {
             case 0: {

@@ -28,68 +28,68 @@ public final class FragmentKeyListener implements View.OnKeyListener
     }
 
     @Override
-    public final boolean onKey(final View view, final int n, final KeyEvent keyEvent) {
+    public final boolean onKey(final View view, final int keyCode, final KeyEvent keyEvent) {
         // A fragment of the wrong class for its type fails with ClassCastException when a key
         // arrives.
         // Used as a flag: 1 means the event was handled.
-        int n2 = 0;
+        int handled = 0;
         switch (type) {
             default: {
                 final SignInFragment signInFragment = (SignInFragment)fragment;
                 Intrinsics.checkNotNullParameter(signInFragment, "this$0");
                 // Only a key-down (ACTION_DOWN, 0) of KEYCODE_ENTER (66) runs the action and is
                 // consumed. Key-up and other keys return false and pass on.
-                if (keyEvent.getAction() == KeyEvent.ACTION_DOWN && n == KeyEvent.KEYCODE_ENTER) {
-                    n2 = 1;
+                if (keyEvent.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_ENTER) {
+                    handled = 1;
                 }
-                if (n2 != 0) {
+                if (handled != 0) {
                     signInFragment.submitLogin();
                 }
-                return n2 != 0;
+                return handled != 0;
             }
             case 3: {
                 final ResetExerciseFragment resetExerciseFragment = (ResetExerciseFragment)fragment;
                 Intrinsics.checkNotNullParameter(resetExerciseFragment, "this$0");
-                if (keyEvent.getAction() == KeyEvent.ACTION_DOWN && n == KeyEvent.KEYCODE_ENTER) {
-                    n2 = 1;
+                if (keyEvent.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_ENTER) {
+                    handled = 1;
                 }
-                if (n2 != 0) {
+                if (handled != 0) {
                     resetExerciseFragment.resetExercise();
                 }
-                return n2 != 0;
+                return handled != 0;
             }
             case 2: {
                 final ForgotPasswordFragment forgotPasswordFragment = (ForgotPasswordFragment)fragment;
                 Intrinsics.checkNotNullParameter(forgotPasswordFragment, "this$0");
-                if (keyEvent.getAction() == KeyEvent.ACTION_DOWN && n == KeyEvent.KEYCODE_ENTER) {
-                    n2 = 1;
+                if (keyEvent.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_ENTER) {
+                    handled = 1;
                 }
-                if (n2 != 0) {
+                if (handled != 0) {
                     forgotPasswordFragment.submitRequest();
                 }
-                return n2 != 0;
+                return handled != 0;
             }
             case 1: {
                 final CreateNewPasswordFragment createNewPasswordFragment = (CreateNewPasswordFragment)fragment;
                 Intrinsics.checkNotNullParameter(createNewPasswordFragment, "this$0");
-                if (keyEvent.getAction() == KeyEvent.ACTION_DOWN && n == KeyEvent.KEYCODE_ENTER) {
-                    n2 = 1;
+                if (keyEvent.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_ENTER) {
+                    handled = 1;
                 }
-                if (n2 != 0) {
+                if (handled != 0) {
                     createNewPasswordFragment.submitNewPassword();
                 }
-                return n2 != 0;
+                return handled != 0;
             }
             case 0: {
                 final AuthenticateTeacherFragment authenticateTeacherFragment = (AuthenticateTeacherFragment)fragment;
                 Intrinsics.checkNotNullParameter(authenticateTeacherFragment, "this$0");
-                if (keyEvent.getAction() == KeyEvent.ACTION_DOWN && n == KeyEvent.KEYCODE_ENTER) {
-                    n2 = 1;
+                if (keyEvent.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_ENTER) {
+                    handled = 1;
                 }
-                if (n2 != 0) {
+                if (handled != 0) {
                     authenticateTeacherFragment.checkPassword();
                 }
-                return n2 != 0;
+                return handled != 0;
             }
         }
     }

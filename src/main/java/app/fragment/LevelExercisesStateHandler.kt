@@ -39,11 +39,11 @@ class LevelExercisesStateHandler(private val fragment: CategoryWithLevelExercise
                 // sends later results down the refresh path.
                 if (childCount == 0) {
                     // Initial load
-                    val categoryListData = st.data as ListData
+                    val listData = st.data as ListData
                     fragment.binding.exercisesLayout.removeAllViews()
 
-                    if (categoryListData is ExerciseListData) {
-                        val exercises = categoryListData.exercises as List<Exercise>
+                    if (listData is ExerciseListData) {
+                        val exercises = listData.exercises as List<Exercise>
                         // Title then id gives a fixed order even when titles repeat, e.g. two
                         // "Sums" exercises with ids 7 and 3 appear as 3, then 7.
                         val result = exercises.sortedWith(compareBy<Exercise>({ it.title }, { it.id }))
@@ -80,8 +80,8 @@ class LevelExercisesStateHandler(private val fragment: CategoryWithLevelExercise
                                 ExerciseClickHandler(fragment, exercise, 0)
                             )
                         }
-                    } else if (categoryListData is CategoryListData) {
-                        val categories = categoryListData.categories
+                    } else if (listData is CategoryListData) {
+                        val categories = listData.categories
                         for (exerciseCategory in categories) {
                             val exerciseCategoryView = ExerciseCategoryView2(
                                 fragment.requireContext(),
@@ -181,12 +181,12 @@ class LevelExercisesStateHandler(private val fragment: CategoryWithLevelExercise
                     }
                 } else {
                     // Update existing views
-                    val categoryListData = st.data as ListData
+                    val listData = st.data as ListData
                     // The refresh matches cards to fresh data by exercise id and updates only the
                     // item result. Titles, order, and added or removed exercises are not
                     // reflected.
-                    if (categoryListData is ExerciseListData) {
-                        val exercises = categoryListData.exercises as List<Exercise>
+                    if (listData is ExerciseListData) {
+                        val exercises = listData.exercises as List<Exercise>
                         val exercisesLayout = fragment.binding.exercisesLayout
                         // Each card is checked against every exercise, so cost grows as cards ×
                         // exercises; cards without an exercise never match.
@@ -205,8 +205,8 @@ class LevelExercisesStateHandler(private val fragment: CategoryWithLevelExercise
                                 }
                             }
                         }
-                    } else if (categoryListData is CategoryListData) {
-                        val categories = categoryListData.categories
+                    } else if (listData is CategoryListData) {
+                        val categories = listData.categories
                         val exercisesLayout = fragment.binding.exercisesLayout
                         // In category mode the cards live inside the per-category LinearLayouts,
                         // so only those children are searched.

@@ -22,9 +22,9 @@ public final class AnySelectCategoryResultHandler implements kotlinx.coroutines.
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
         State state = (State) obj;
         if (state instanceof State.Success) {
-            ExerciseCategory findCategoryById = AppUtils.findCategoryById(((CategoryContainer) ((State.Success) state).getData()).getCategory(), this.categoryId);
-            if (findCategoryById != null) {
-                this.model.refreshEvent.setValue(new State.Success(0, findCategoryById));
+            ExerciseCategory category = AppUtils.findCategoryById(((CategoryContainer) ((State.Success) state).getData()).getCategory(), this.categoryId);
+            if (category != null) {
+                this.model.refreshEvent.setValue(new State.Success(0, category));
             }
         } else if (state instanceof State.Error) {
             State.Error error = (State.Error) state;

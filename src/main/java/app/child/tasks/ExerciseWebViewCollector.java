@@ -30,11 +30,11 @@ public final class ExerciseWebViewCollector implements FlowCollector<State<? ext
     @Override
     public final Object emit(State<? extends List<?>> state, Continuation<? super Unit> $completion) {
         if (state instanceof State.Success) {
-            String build = AppUtils.buildJsCommands((List) ((State.Success) state).getData());
+            String javascript = AppUtils.buildJsCommands((List) ((State.Success) state).getData());
             // The full script is logged to Crashlytics before it runs, so a crash report shows the
             // last commands sent.
-            FirebaseCrashlyticsKt.getCrashlytics(Firebase.INSTANCE).log(build);
-            ExercisesViewModel.evaluateScript(this.activity, this.webView, build, ScriptCallbacks.DEFAULT);
+            FirebaseCrashlyticsKt.getCrashlytics(Firebase.INSTANCE).log(javascript);
+            ExercisesViewModel.evaluateScript(this.activity, this.webView, javascript, ScriptCallbacks.DEFAULT);
         }
         return Unit.INSTANCE;
     }

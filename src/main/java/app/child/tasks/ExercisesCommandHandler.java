@@ -63,12 +63,12 @@ public final class ExercisesCommandHandler implements kotlinx.coroutines.flow.Fl
                 if (!it2.hasNext()) {
                     break;
                 }
-                Command command2 = (Command) it2.next();
-                if (kotlin.jvm.internal.Intrinsics.areEqual(command2.getCommand(), "command_redirect")) {
-                    String redirect2 = command2.getRedirect();
-                    if (redirect2 != null && kotlin.text.StringsKt.contains(redirect2, "/app/exercise_complete", false)) {
+                Command command = (Command) it2.next();
+                if (kotlin.jvm.internal.Intrinsics.areEqual(command.getCommand(), "command_redirect")) {
+                    String redirect = command.getRedirect();
+                    if (redirect != null && kotlin.text.StringsKt.contains(redirect, "/app/exercise_complete", false)) {
                         FirebaseCrashlyticsKt.getCrashlytics(Firebase.INSTANCE).log("redirect command -> exercise complete");
-                        viewModel.finishEvent.setValue(command2);
+                        viewModel.finishEvent.setValue(command);
                         return unit;
                     }
                 }

@@ -31,9 +31,9 @@ public final class ExercisesScriptHandler implements kotlinx.coroutines.flow.Flo
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
         State state = (State) obj;
         if (state instanceof State.Success) {
-            String buildJsCommands = AppUtils.buildJsCommands((List) ((State.Success) state).getData());
-            FirebaseCrashlyticsKt.getCrashlytics(Firebase.INSTANCE).log(buildJsCommands);
-            ExercisesViewModel.evaluateScript(this.activity, this.webView, buildJsCommands, ScriptCallbacks.DEFAULT);
+            String javascript = AppUtils.buildJsCommands((List) ((State.Success) state).getData());
+            FirebaseCrashlyticsKt.getCrashlytics(Firebase.INSTANCE).log(javascript);
+            ExercisesViewModel.evaluateScript(this.activity, this.webView, javascript, ScriptCallbacks.DEFAULT);
         }
         return unit;
     }

@@ -18,11 +18,11 @@ public final class JavascriptEvaluationCallback implements ValueCallback {
 
     @Override
     public final void onReceiveValue(Object obj) {
-        String str = (String) obj;
+        String result = (String) obj;
         String javascript = this.javascript;
         kotlin.jvm.functions.Function1 callback = this.callback;
         FirebaseCrashlyticsKt.getCrashlytics(Firebase.INSTANCE).log("evaluateJavaScript done: ".concat(javascript));
-        kotlin.jvm.internal.Intrinsics.checkNotNull(str);
-        callback.invoke(str);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(result);
+        callback.invoke(result);
     }
 }

@@ -26,24 +26,24 @@ public final class NavigationSupportLoginHandler implements kotlinx.coroutines.f
 
     @Override
     public final Object emit(Object obj, kotlin.coroutines.Continuation continuation) {
-        String str;
+        String nwt;
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
-        State state3 = (State) obj;
-        if (state3 instanceof State.Success) {
-            String str2 = (String) ((State.Success) state3).getData();
+        State state = (State) obj;
+        if (state instanceof State.Success) {
+            String data = (String) ((State.Success) state).getData();
             try {
-                str = new JSONObject(str2).optString("nwt", null);
+                nwt = new JSONObject(data).optString("nwt", null);
             } catch (JSONException e) {
                 FirebaseCrashlyticsKt.getCrashlytics(Firebase.INSTANCE).recordException(e);
-                str = null;
+                nwt = null;
             }
-            if (str != null) {
-                AppUtils.openLegalPage(context, viewModel.appEnvironment, LegalDocument.LOGIN, "nwt=".concat(str));
+            if (nwt != null) {
+                AppUtils.openLegalPage(context, viewModel.appEnvironment, LegalDocument.LOGIN, "nwt=".concat(nwt));
                 viewModel.logoutEvent.setValue(new State.Success(0, Boolean.TRUE));
                 return unit;
             }
-        } else if (state3 instanceof State.Error) {
-            State.Error error = (State.Error) state3;
+        } else if (state instanceof State.Error) {
+            State.Error error = (State.Error) state;
             viewModel.logoutEvent.setValue(new State.Error(0, error.getMessage(), error.getTechnicalMessage()));
         }
         AppUtils.openLegalPage(context, viewModel.appEnvironment, LegalDocument.LOGIN, null);

@@ -18,30 +18,30 @@ public final class SignInGroupUsersCollector implements kotlinx.coroutines.flow.
 
     @Override
     public final Object emit(Object obj, kotlin.coroutines.Continuation continuation) {
-        nl.teltenix.child.model.State state;
-        nl.teltenix.child.model.State state2 = (nl.teltenix.child.model.State) obj;
-        if (state2 instanceof nl.teltenix.child.model.State.Success) {
-            ArrayList arrayList = new ArrayList();
-            java.util.Iterator it = ((java.util.List) ((nl.teltenix.child.model.State.Success) state2).getData()).iterator();
+        nl.teltenix.child.model.State result;
+        nl.teltenix.child.model.State state = (nl.teltenix.child.model.State) obj;
+        if (state instanceof nl.teltenix.child.model.State.Success) {
+            ArrayList users = new ArrayList();
+            java.util.Iterator it = ((java.util.List) ((nl.teltenix.child.model.State.Success) state).getData()).iterator();
             while (it.hasNext()) {
                 nl.teltenix.child.model.User user = (nl.teltenix.child.model.User) it.next();
                 // The id is read from the same user on every pass, so all entries share one parent
                 // id. An empty list still publishes an empty list and a Success.
                 int id = this.user.getId();
                 user.setParentUserId(new java.lang.Integer(id));
-                arrayList.add(user);
+                users.add(user);
             }
             // The tagged list goes to loadingState, while teacherEvent gets only a Boolean
             // Success, never the list itself.
-            this.viewModel.loadingState.setValue(arrayList);
-            state = new nl.teltenix.child.model.State.Success(0, java.lang.Boolean.TRUE);
-        } else if (state2 instanceof nl.teltenix.child.model.State.Error) {
-            nl.teltenix.child.model.State.Error error = (nl.teltenix.child.model.State.Error) state2;
-            state = nl.teltenix.child.model.State.Companion.createError(error.getMessage(), error.getTechnicalMessage());
+            this.viewModel.loadingState.setValue(users);
+            result = new nl.teltenix.child.model.State.Success(0, java.lang.Boolean.TRUE);
+        } else if (state instanceof nl.teltenix.child.model.State.Error) {
+            nl.teltenix.child.model.State.Error error = (nl.teltenix.child.model.State.Error) state;
+            result = nl.teltenix.child.model.State.Companion.createError(error.getMessage(), error.getTechnicalMessage());
         } else {
             return kotlin.Unit.INSTANCE;
         }
-        this.viewModel.teacherEvent.setValue(state);
+        this.viewModel.teacherEvent.setValue(result);
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -13,20 +13,20 @@ public final class SignInSuccessCollector implements kotlinx.coroutines.flow.Flo
 
     @Override
     public final Object emit(Object obj, kotlin.coroutines.Continuation continuation) {
-        nl.teltenix.child.model.State state;
-        nl.teltenix.child.model.State state2 = (nl.teltenix.child.model.State) obj;
-        if (state2 instanceof nl.teltenix.child.model.State.Success) {
+        nl.teltenix.child.model.State result;
+        nl.teltenix.child.model.State state = (nl.teltenix.child.model.State) obj;
+        if (state instanceof nl.teltenix.child.model.State.Success) {
             // The data is stored without a cast, so its type is whatever the source flow emits.
-            this.viewModel.userInfo.setValue((java.util.List) ((nl.teltenix.child.model.State.Success) state2).getData());
-            state = new nl.teltenix.child.model.State.Success(0, java.lang.Boolean.TRUE);
-        } else if (state2 instanceof nl.teltenix.child.model.State.Error) {
-            nl.teltenix.child.model.State.Error error = (nl.teltenix.child.model.State.Error) state2;
+            this.viewModel.userInfo.setValue((java.util.List) ((nl.teltenix.child.model.State.Success) state).getData());
+            result = new nl.teltenix.child.model.State.Success(0, java.lang.Boolean.TRUE);
+        } else if (state instanceof nl.teltenix.child.model.State.Error) {
+            nl.teltenix.child.model.State.Error error = (nl.teltenix.child.model.State.Error) state;
             // The Error is rebuilt from both its message and its technical message.
-            state = nl.teltenix.child.model.State.Companion.createError(error.getMessage(), error.getTechnicalMessage());
+            result = nl.teltenix.child.model.State.Companion.createError(error.getMessage(), error.getTechnicalMessage());
         } else {
             return kotlin.Unit.INSTANCE;
         }
-        this.viewModel.languageEvent.setValue(state);
+        this.viewModel.languageEvent.setValue(result);
         return kotlin.Unit.INSTANCE;
     }
 }
