@@ -21,9 +21,8 @@ public final class CategoryListFragmentArgs {
      * Copies the entries, so later changes to the caller's map do not reach this instance.
      */
     public CategoryListFragmentArgs(HashMap hashMap) {
-        HashMap hashMap2 = new HashMap();
-        this.values = hashMap2;
-        hashMap2.putAll(hashMap);
+        this.values = new HashMap();
+        this.values.putAll(hashMap);
     }
 
     @NonNull

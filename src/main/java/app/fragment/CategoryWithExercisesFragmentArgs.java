@@ -21,9 +21,8 @@ public final class CategoryWithExercisesFragmentArgs {
      * The entries are copied, so the caller can reuse or change its map afterwards.
      */
     public CategoryWithExercisesFragmentArgs(HashMap hashMap) {
-        HashMap hashMap2 = new HashMap();
-        this.values = hashMap2;
-        hashMap2.putAll(hashMap);
+        this.values = new HashMap();
+        this.values.putAll(hashMap);
     }
 
     @NonNull

@@ -10,10 +10,9 @@ public final class CategoryWithLevelExercisesFragmentArgs {
     public final HashMap values;
 
     public CategoryWithLevelExercisesFragmentArgs(HashMap hashMap) {
-        HashMap hashMap2 = new HashMap();
-        this.values = hashMap2;
+        this.values = new HashMap();
         // Copying keeps this instance independent of later changes to the passed map.
-        hashMap2.putAll(hashMap);
+        this.values.putAll(hashMap);
     }
 
     public int getCategoryId() {

@@ -21,9 +21,8 @@ public final class CategoryWithoutExercisesFragmentArgs {
      * A fresh map receives the entries, so the source map is not shared.
      */
     public CategoryWithoutExercisesFragmentArgs(HashMap hashMap) {
-        HashMap hashMap2 = new HashMap();
-        this.values = hashMap2;
-        hashMap2.putAll(hashMap);
+        this.values = new HashMap();
+        this.values.putAll(hashMap);
     }
 
     @NonNull

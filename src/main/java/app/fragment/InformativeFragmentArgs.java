@@ -186,20 +186,19 @@ public final class InformativeFragmentArgs
         // Hashes values only, not key presence. Null fields add 0 and booleans add 1 or 0.
         // Example: a title hashing to 5, with everything else null or false, gives (5 + 31) * 31^5
         // = 1030649436. Larger values wrap on overflow.
-        int n = 0;
-        int hashCode;
+        int titleHash;
         if (this.getInformativeTitle() != null) {
-            hashCode = this.getInformativeTitle().hashCode();
+            titleHash = this.getInformativeTitle().hashCode();
         }
         else {
-            hashCode = 0;
+            titleHash = 0;
         }
-        int n2;
+        int descriptionHash;
         if (this.getInformativeDescription() != null) {
-            n2 = this.getInformativeDescription().hashCode();
+            descriptionHash = this.getInformativeDescription().hashCode();
         }
         else {
-            n2 = 0;
+            descriptionHash = 0;
         }
         int showWebLogin;
         if (this.getShowWebLogin()) {
@@ -208,25 +207,25 @@ public final class InformativeFragmentArgs
         else {
             showWebLogin = 0;
         }
-        int hashCode2;
+        int issueCommandOnOKHash;
         if (this.getIssueCommandOnOK() != null) {
-            hashCode2 = this.getIssueCommandOnOK().hashCode();
+            issueCommandOnOKHash = this.getIssueCommandOnOK().hashCode();
         }
         else {
-            hashCode2 = 0;
+            issueCommandOnOKHash = 0;
         }
-        int hashCode3;
+        int issueCommandOnCancelHash;
         if (this.getIssueCommandOnCancel() != null) {
-            hashCode3 = this.getIssueCommandOnCancel().hashCode();
+            issueCommandOnCancelHash = this.getIssueCommandOnCancel().hashCode();
         }
         else {
-            hashCode3 = 0;
+            issueCommandOnCancelHash = 0;
         }
-        int n3 = n;
+        int isError = 0;
         if (this.isError()) {
-            n3 = 1;
+            isError = 1;
         }
-        return (((((hashCode + 31) * 31 + n2) * 31 + showWebLogin) * 31 + hashCode2) * 31 + hashCode3) * 31 + n3;
+        return (((((titleHash + 31) * 31 + descriptionHash) * 31 + showWebLogin) * 31 + issueCommandOnOKHash) * 31 + issueCommandOnCancelHash) * 31 + isError;
     }
 
     @Override
