@@ -72,7 +72,7 @@ public final class ChildHomeTaskCollector implements kotlinx.coroutines.flow.Flo
                     // the tuple.
                     siteTaskTuple.calculateSiteItemResult();
                     //Remove tuple with site and add the updated tuple
-                    kotlin.collections.CollectionsKt.removeAll(siteTaskTuples, siteResultTuple -> ((SiteTaskTuple) siteResultTuple).getSite().getId() == site.getId());
+                    kotlin.collections.CollectionsKt.removeAll(siteTaskTuples, siteResultTuple -> siteResultTuple.getSite().getId() == site.getId());
                     siteTaskTuples.add(siteTaskTuple);
                 }
                 if (siteTaskTuples.size() > 1) {

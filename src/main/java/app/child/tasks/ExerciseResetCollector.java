@@ -35,7 +35,7 @@ public final class ExerciseResetCollector implements FlowCollector<State<? exten
                 Task t = null;
                 // If there is no open command, or the command has no exercise, nothing is reset or
                 // reloaded.
-                ResetExerciseCommand resetExerciseCommand = (ResetExerciseCommand) this.viewModel.openEvent.getValue();
+                ResetExerciseCommand resetExerciseCommand = this.viewModel.openEvent.getValue();
                 Exercise exercise = resetExerciseCommand != null ? resetExerciseCommand.getExercise() : null;
                 if (exercise != null) {
                     // Results are cleared before loadExercise() is called, so it receives the
@@ -43,7 +43,7 @@ public final class ExerciseResetCollector implements FlowCollector<State<? exten
                     exercise.clearItemResult();
                     Task task = this.viewModel.pendingTask;
                     Integer taskId = task != null ? Integer.valueOf(task.getId()) : null;
-                    ResetExerciseCommand currentCommand = (ResetExerciseCommand) this.viewModel.openEvent.getValue();
+                    ResetExerciseCommand currentCommand = this.viewModel.openEvent.getValue();
                     // The pending task is only reset when it belongs to the current command.
                     if (Intrinsics.areEqual(taskId, currentCommand != null ? currentCommand.getTaskId() : null)) {
                         t = this.viewModel.pendingTask;
