@@ -18,9 +18,9 @@ class AwardsLoadLambda(
         // The start action is attached to the categories flow itself, so it runs before that
         // flow's first value.
         TransformedFlow(
-            this@AwardsLoadLambda.model.exerciseRepository.getCategories(user!!)
-                .onStart(AwardsLoadingEffect(this@AwardsLoadLambda.model, null) as suspend FlowCollector<Nothing>.() -> Unit),
+            model.exerciseRepository.getCategories(user!!)
+                .onStart(AwardsLoadingEffect(model, null) as suspend FlowCollector<Nothing>.() -> Unit),
             5,
-        ).collect(AwardsParseCollector(this@AwardsLoadLambda.model))
+        ).collect(AwardsParseCollector(model))
     }
 }
