@@ -23,10 +23,10 @@ class CategoryCollector(
      * Every value must be a State, or the cast throws ClassCastException.
      */
     override suspend fun emit(value: Any?) {
-        this.emitAll(value as State<*>)
+        this.collectCategory(value as State<*>)
     }
 
-    suspend fun emitAll(it: State<*>) {
+    suspend fun collectCategory(it: State<*>) {
         if (it is State.Success<*>) {
             val subcategory = AppUtils.findCategoryById((it.data as CategoryContainer).category, category.id)
             if (subcategory != null) {
