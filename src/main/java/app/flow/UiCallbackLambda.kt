@@ -55,7 +55,7 @@ class UiCallbackLambda(
         val category = secondCapture as ExerciseCategory
         exerciseViewModel.loadExercises(user, category)
         val headerViewModel: ExerciseBreadCrumbViewModel = fragment.headerViewModel
-        val header = headerViewModel.stateLiveData
+        val header = headerViewModel.headerLiveData
         // The header takes its title and icon from the third capture and carries both its
         // item result and the selected category's.
         header.setValue(

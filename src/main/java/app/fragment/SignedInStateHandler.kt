@@ -47,7 +47,7 @@ class SignedInStateHandler(
                 // The back button is hidden when there are no crumbs at all, even though a single
                 // crumb falls back to the text title.
                 fragment.header.backButtonHidden = fragment.headerViewModel.breadCrumbs.isEmpty()
-                fragment.header.hideBreadCrumbs = fragment.headerViewModel.flag
+                fragment.header.hideBreadCrumbs = fragment.headerViewModel.hideBreadCrumbs
                 fragment.header.breadCrumbs = fragment.headerViewModel.breadCrumbs
             }
             4 -> onVisibilityChanged(p1 as Boolean)

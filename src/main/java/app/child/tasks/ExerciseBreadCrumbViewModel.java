@@ -15,8 +15,8 @@ import nl.teltenix.child.model.Header;
 public final class ExerciseBreadCrumbViewModel extends ViewModel {
 
     public String text;
-    public boolean flag;
-    public final MutableLiveData<Header> stateLiveData = new MutableLiveData<>();
+    public boolean hideBreadCrumbs;
+    public final MutableLiveData<Header> headerLiveData = new MutableLiveData<>();
     public final ArrayList<BreadCrumb> breadCrumbs = new ArrayList<>();
     public final MutableLiveData<Boolean> crumbsChangedLiveData = new MutableLiveData<>();
 

@@ -62,7 +62,7 @@ class AwardsFragment : HiltFragment(0), AwardListener {
                     // Load typefaces for TextView and Button
                     AppUtils.applyFontToTextViews(requireContext(), false, binding.noAwardsTextView)
 
-                    headerViewModel.stateLiveData.value = Header(getString(R.string.awards_exerciseTitle))
+                    headerViewModel.headerLiveData.value = Header(getString(R.string.awards_exerciseTitle))
                     headerViewModel.addBlankCrumb()
 
                     awardsViewModel.awards.observe(viewLifecycleOwner, ObserverAdapter(5, AwardsStateObserver(this)))
@@ -115,13 +115,13 @@ class AwardsFragment : HiltFragment(0), AwardListener {
             model.viewModelScope.launch(block = AwardsLoadLambda(model, user))
         }
 
-        headerViewModel.flag = true
+        headerViewModel.hideBreadCrumbs = true
         headerViewModel.crumbsChangedLiveData.postValue(true)
     }
 
     override fun onStop() {
         super.onStop()
-        headerViewModel.flag = false
+        headerViewModel.hideBreadCrumbs = false
         headerViewModel.crumbsChangedLiveData.postValue(true)
     }
 

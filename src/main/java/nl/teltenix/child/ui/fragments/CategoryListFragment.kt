@@ -126,7 +126,7 @@ class CategoryListFragment : HiltFragment(1), CategoryListener {
         this.category = category
 
         headerViewModel.addCategoryCrumb(category, R.id.categoryListFragment)
-        headerViewModel.stateLiveData.value = Header(
+        headerViewModel.headerLiveData.value = Header(
             category.title,
             category.svgIconFileUrl,
             category.itemResult,

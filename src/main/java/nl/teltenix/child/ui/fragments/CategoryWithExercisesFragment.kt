@@ -135,7 +135,7 @@ class CategoryWithExercisesFragment : HiltFragment(2) {
 
         headerViewModel.addCategoryCrumb(category, R.id.categoryWithExercisesFragment)
         // Unlike the plain list screen, the medal follows the category's own result.
-        headerViewModel.stateLiveData.value = Header(
+        headerViewModel.headerLiveData.value = Header(
             category.title,
             category.svgIconFileUrl,
             category.itemResult

@@ -201,7 +201,7 @@ class CategoryWithLevelExercisesFragment : HiltFragment(3) {
         // header shows no level.
         if (selectedCategory != null) {
             binding.exercisesLayout.removeAllViews()
-            headerViewModel.stateLiveData.value = Header(
+            headerViewModel.headerLiveData.value = Header(
                 category.title,
                 category.svgIconFileUrl,
                 category.itemResult,
@@ -213,7 +213,7 @@ class CategoryWithLevelExercisesFragment : HiltFragment(3) {
                 selectedCategory!!
             )
         } else {
-            headerViewModel.stateLiveData.value =
+            headerViewModel.headerLiveData.value =
                 Header(category.title, category.svgIconFileUrl, category.itemResult)
         }
     }

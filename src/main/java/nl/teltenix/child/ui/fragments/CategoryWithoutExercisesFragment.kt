@@ -109,7 +109,7 @@ class CategoryWithoutExercisesFragment : HiltFragment(4), ExerciseListener {
         // Push this category onto the header crumb stack
         headerViewModel.addCategoryCrumb(category, R.id.categoryWithoutExercisesFragment)
         this.category = category
-        headerViewModel.stateLiveData.value =
+        headerViewModel.headerLiveData.value =
             Header(
                 category.title,
                 category.svgIconFileUrl,

@@ -319,7 +319,7 @@ class ChildHomeFragment: HiltFragment(5), SiteListener, TaskSiteListListener {
         super.onStart()
         // Clears the breadcrumb header on every start so no text from a previous screen remains.
         headerViewModel.text = null
-        headerViewModel.stateLiveData.value = Header(null, null)
+        headerViewModel.headerLiveData.value = Header(null, null)
         // activityStopped is set in onStop and never cleared in this class, so only starts before
         // the first stop show the spinner and the default header; later starts reload while the
         // existing content stays visible.

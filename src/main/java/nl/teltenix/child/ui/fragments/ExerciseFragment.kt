@@ -59,7 +59,7 @@ class ExerciseFragment : Fragment(), WebHost {
         // A fresh crumb and an empty header are pushed on each view creation. onDetach removes the
         // exercise crumbs again.
         headerViewModel.addBlankCrumb()
-        headerViewModel.stateLiveData.value = Header(null, null)
+        headerViewModel.headerLiveData.value = Header(null, null)
 
         binding.exerciseTitleTextView.text = exercisesViewModel.currentExercise?.title
 

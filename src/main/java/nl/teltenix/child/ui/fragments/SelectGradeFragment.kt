@@ -71,7 +71,7 @@ class SelectGradeFragment : HiltFragment(8), GradeListener {
                 // Listeners are notified only when a crumb was actually added.
                 headerViewModel.crumbsChangedLiveData.postValue(true)
             }
-            headerViewModel.stateLiveData.value = Header(
+            headerViewModel.headerLiveData.value = Header(
                 parent.text,
                 parent.inverse_svg_icon_file_name,
                 category.itemResult,
@@ -79,7 +79,7 @@ class SelectGradeFragment : HiltFragment(8), GradeListener {
             )
         } else {
             headerViewModel.addCategoryCrumb(category, R.id.selectGradeFragment)
-            headerViewModel.stateLiveData.value =
+            headerViewModel.headerLiveData.value =
                 Header(category.title, null, category.itemResult, null)
         }
         showGrades(category.childCategories ?: emptyList())

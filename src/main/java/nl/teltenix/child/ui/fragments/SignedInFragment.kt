@@ -81,7 +81,7 @@ class SignedInFragment : Fragment(), BreadCrumbListener {
 
         // Bound to the view lifecycle so the observers detach with the view and are not added
         // twice when the view is rebuilt.
-        headerViewModel.stateLiveData.observe(viewLifecycleOwner, ObserverAdapter(2, SignedInStateHandler(this, 2)))
+        headerViewModel.headerLiveData.observe(viewLifecycleOwner, ObserverAdapter(2, SignedInStateHandler(this, 2)))
         headerViewModel.crumbsChangedLiveData.observe(viewLifecycleOwner, ObserverAdapter(3, SignedInStateHandler(this, 3)))
 
         exercisesViewModel.answerEvent.observe(viewLifecycleOwner, ObserverAdapter(4, SignedInStateHandler(this, 4)))
