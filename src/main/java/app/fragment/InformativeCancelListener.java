@@ -33,8 +33,8 @@ public final class InformativeCancelListener implements DialogInterface.OnCancel
             issueCommandAfterInformativeViewEnum = IssueCommandAfterInformativeViewEnum.Nothing;
         }
         else {
-            final InformativeFragmentArgs fromBundle = InformativeFragmentArgs.fromBundle(arguments);
-            Intrinsics.checkNotNullExpressionValue(issueCommandAfterInformativeViewEnum = fromBundle.getIssueCommandOnCancel(), "getIssueCommandOnCancel(...)");
+            final InformativeFragmentArgs informativeFragmentArgs = InformativeFragmentArgs.fromBundle(arguments);
+            Intrinsics.checkNotNullExpressionValue(issueCommandAfterInformativeViewEnum = informativeFragmentArgs.getIssueCommandOnCancel(), "getIssueCommandOnCancel(...)");
         }
         final NavigationSupportViewModel navigationSupportViewModel = fragment.navigationSupportViewModel;
         if (navigationSupportViewModel != null) {
