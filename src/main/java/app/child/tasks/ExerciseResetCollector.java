@@ -30,9 +30,9 @@ public final class ExerciseResetCollector implements FlowCollector<State<? exten
         if (state instanceof State.Success) {
             // A non-empty message from parseApiError means the call failed even though it returned
             // Success. A null or empty message counts as success.
-            String parseApiError = AppUtils.parseApiError((String) ((State.Success) state).getData());
-            if (!(parseApiError != null && parseApiError.length() > 0)) {
-                Task t = null;
+            String apiError = AppUtils.parseApiError((String) ((State.Success) state).getData());
+            if (!(apiError != null && apiError.length() > 0)) {
+                Task taskToReset = null;
                 // If there is no open command, or the command has no exercise, nothing is reset or
                 // reloaded.
                 ResetExerciseCommand resetExerciseCommand = this.viewModel.openEvent.getValue();
@@ -46,17 +46,17 @@ public final class ExerciseResetCollector implements FlowCollector<State<? exten
                     ResetExerciseCommand currentCommand = this.viewModel.openEvent.getValue();
                     // The pending task is only reset when it belongs to the current command.
                     if (Intrinsics.areEqual(taskId, currentCommand != null ? currentCommand.getTaskId() : null)) {
-                        t = this.viewModel.pendingTask;
+                        taskToReset = this.viewModel.pendingTask;
                     }
-                    if (t != null) {
-                        t.clearItemResult();
+                    if (taskToReset != null) {
+                        taskToReset.clearItemResult();
                     }
-                    this.viewModel.loadExercise(this.user, exercise, t);
+                    this.viewModel.loadExercise(this.user, exercise, taskToReset);
                 }
             } else {
                 // submitEvent is set before stopEvent carries the error.
                 this.viewModel.submitEvent.setValue(Boolean.TRUE);
-                State.Error error = State.Companion.createError(parseApiError, null);
+                State.Error error = State.Companion.createError(apiError, null);
                 this.viewModel.stopEvent.setValue(error);
             }
         } else {

@@ -25,12 +25,12 @@ public final class ForgotPasswordLoginCollector implements kotlinx.coroutines.fl
     public final Object emit(Object obj, kotlin.coroutines.Continuation continuation) {
         nl.teltenix.child.model.State state = (nl.teltenix.child.model.State) obj;
         if (state instanceof nl.teltenix.child.model.State.Success) {
-            String parseApiError = app.util.AppUtils.parseApiError((String) ((nl.teltenix.child.model.State.Success) state).getData());
+            String apiError = app.util.AppUtils.parseApiError((String) ((nl.teltenix.child.model.State.Success) state).getData());
             boolean storeReady = true;
             // An API error ends the method here. errorEvent gets the Error, nothing is saved, and
             // the original Success is not forwarded.
-            if (parseApiError != null && parseApiError.length() > 0) {
-                this.viewModel.errorEvent.setValue(nl.teltenix.child.model.State.Companion.createError(parseApiError, null));
+            if (apiError != null && apiError.length() > 0) {
+                this.viewModel.errorEvent.setValue(nl.teltenix.child.model.State.Companion.createError(apiError, null));
                 return kotlin.Unit.INSTANCE;
             }
             // The credential store is created on first use only.

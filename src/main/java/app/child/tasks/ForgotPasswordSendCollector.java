@@ -13,10 +13,10 @@ public final class ForgotPasswordSendCollector implements kotlinx.coroutines.flo
         // A Success whose body parses to a non-empty API error becomes an Error. The dismiss flag
         // is set before the Error goes to resetEvent.
         if (state instanceof nl.teltenix.child.model.State.Success) {
-            String parseApiError = app.util.AppUtils.parseApiError((String) ((nl.teltenix.child.model.State.Success) state).getData());
-            if (parseApiError != null && parseApiError.length() > 0) {
+            String apiError = app.util.AppUtils.parseApiError((String) ((nl.teltenix.child.model.State.Success) state).getData());
+            if (apiError != null && apiError.length() > 0) {
                 this.viewModel.dismissEvent.setValue(java.lang.Boolean.TRUE);
-                this.viewModel.resetEvent.setValue(nl.teltenix.child.model.State.Companion.createError(parseApiError, null));
+                this.viewModel.resetEvent.setValue(nl.teltenix.child.model.State.Companion.createError(apiError, null));
                 return kotlin.Unit.INSTANCE;
             }
         }
