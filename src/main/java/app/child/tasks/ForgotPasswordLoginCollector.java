@@ -42,13 +42,10 @@ public final class ForgotPasswordLoginCollector implements kotlinx.coroutines.fl
                 storeReady = SecureStorage.isBuilt();
             }
             if (storeReady) {
-                String username = this.loggedInUser.getUsernameOrEmail();
                 // save takes the value first and its key name second.
-                SecureStorage.put(username, "username");
-                String password = this.password;
-                SecureStorage.put(password, "password");
-                String apiToken = this.loggedInUser.getApiToken();
-                SecureStorage.put(apiToken, "apiToken");
+                SecureStorage.put(this.loggedInUser.getUsernameOrEmail(), "username");
+                SecureStorage.put(this.password, "password");
+                SecureStorage.put(this.loggedInUser.getApiToken(), "apiToken");
             }
         }
         this.viewModel.errorEvent.setValue(state);
