@@ -19,8 +19,6 @@ public final class JavascriptEvaluationCallback implements ValueCallback {
     @Override
     public final void onReceiveValue(Object obj) {
         String result = (String) obj;
-        String javascript = this.javascript;
-        kotlin.jvm.functions.Function1 callback = this.callback;
         FirebaseCrashlyticsKt.getCrashlytics(Firebase.INSTANCE).log("evaluateJavaScript done: ".concat(javascript));
         kotlin.jvm.internal.Intrinsics.checkNotNull(result);
         callback.invoke(result);
