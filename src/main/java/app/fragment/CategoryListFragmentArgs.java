@@ -21,9 +21,8 @@ public final class CategoryListFragmentArgs {
      * Copies the entries, so later changes to the caller's map do not reach this instance.
      */
     public CategoryListFragmentArgs(HashMap hashMap) {
-        HashMap hashMap2 = new HashMap();
-        this.values = hashMap2;
-        hashMap2.putAll(hashMap);
+        this.values = new HashMap();
+        this.values.putAll(hashMap);
     }
 
     @NonNull
@@ -32,8 +31,8 @@ public final class CategoryListFragmentArgs {
         // Set before reading so the bundle can unparcel its values with this app's classes.
         bundle.setClassLoader(CategoryListFragmentArgs.class.getClassLoader());
         if (bundle.containsKey("categoryId")) {
-            int i = bundle.getInt("categoryId");
-            categoryListFragmentArgs.values.put("categoryId", i);
+            int categoryId = bundle.getInt("categoryId");
+            categoryListFragmentArgs.values.put("categoryId", categoryId);
             return categoryListFragmentArgs;
         }
         // A missing categoryId fails here because there is no default to fall back on.

@@ -21,9 +21,8 @@ public final class CategoryWithExercisesFragmentArgs {
      * The entries are copied, so the caller can reuse or change its map afterwards.
      */
     public CategoryWithExercisesFragmentArgs(HashMap hashMap) {
-        HashMap hashMap2 = new HashMap();
-        this.values = hashMap2;
-        hashMap2.putAll(hashMap);
+        this.values = new HashMap();
+        this.values.putAll(hashMap);
     }
 
     @NonNull
@@ -33,8 +32,8 @@ public final class CategoryWithExercisesFragmentArgs {
         // resolved.
         bundle.setClassLoader(CategoryWithExercisesFragmentArgs.class.getClassLoader());
         if (bundle.containsKey("categoryId")) {
-            int i = bundle.getInt("categoryId");
-            categoryWithExercisesFragmentArgs.values.put("categoryId", i);
+            int categoryId = bundle.getInt("categoryId");
+            categoryWithExercisesFragmentArgs.values.put("categoryId", categoryId);
             return categoryWithExercisesFragmentArgs;
         }
         // A bundle without categoryId is rejected, since the argument has no default.

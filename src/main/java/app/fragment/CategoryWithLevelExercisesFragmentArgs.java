@@ -10,10 +10,9 @@ public final class CategoryWithLevelExercisesFragmentArgs {
     public final HashMap values;
 
     public CategoryWithLevelExercisesFragmentArgs(HashMap hashMap) {
-        HashMap hashMap2 = new HashMap();
-        this.values = hashMap2;
+        this.values = new HashMap();
         // Copying keeps this instance independent of later changes to the passed map.
-        hashMap2.putAll(hashMap);
+        this.values.putAll(hashMap);
     }
 
     public int getCategoryId() {
@@ -28,8 +27,8 @@ public final class CategoryWithLevelExercisesFragmentArgs {
         if (obj == null || getClass() != obj.getClass()) {
             return false;
         }
-        CategoryWithLevelExercisesFragmentArgs CategoryWithLevelExercisesFragmentArgs = (CategoryWithLevelExercisesFragmentArgs) obj;
-        return this.values.containsKey("categoryId") == CategoryWithLevelExercisesFragmentArgs.values.containsKey("categoryId") && getCategoryId() == CategoryWithLevelExercisesFragmentArgs.getCategoryId();
+        CategoryWithLevelExercisesFragmentArgs categoryWithLevelExercisesFragmentArgs = (CategoryWithLevelExercisesFragmentArgs) obj;
+        return this.values.containsKey("categoryId") == categoryWithLevelExercisesFragmentArgs.values.containsKey("categoryId") && getCategoryId() == categoryWithLevelExercisesFragmentArgs.getCategoryId();
     }
 
     public int hashCode() {

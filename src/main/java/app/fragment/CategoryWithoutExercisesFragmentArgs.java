@@ -21,9 +21,8 @@ public final class CategoryWithoutExercisesFragmentArgs {
      * A fresh map receives the entries, so the source map is not shared.
      */
     public CategoryWithoutExercisesFragmentArgs(HashMap hashMap) {
-        HashMap hashMap2 = new HashMap();
-        this.values = hashMap2;
-        hashMap2.putAll(hashMap);
+        this.values = new HashMap();
+        this.values.putAll(hashMap);
     }
 
     @NonNull
@@ -32,8 +31,8 @@ public final class CategoryWithoutExercisesFragmentArgs {
         // The loader is assigned before reading so the bundle's contents can be unparcelled.
         bundle.setClassLoader(CategoryWithoutExercisesFragmentArgs.class.getClassLoader());
         if (bundle.containsKey("categoryId")) {
-            int i = bundle.getInt("categoryId");
-            categoryWithoutExercisesFragmentArgs.values.put("categoryId", i);
+            int categoryId = bundle.getInt("categoryId");
+            categoryWithoutExercisesFragmentArgs.values.put("categoryId", categoryId);
             return categoryWithoutExercisesFragmentArgs;
         }
         // A missing categoryId is an error because the argument has no default value.

@@ -29,10 +29,7 @@ class StudentsSignInHandler(
     }
 
     private fun showSignOutWarning(view: View) {
-        val requireContext = fragment.requireContext()
-        val builder = AlertDialog.Builder(
-            requireContext
-        )
+        val builder = AlertDialog.Builder(fragment.requireContext())
         builder.setMessage(fragment.getString(R.string.sign_out_students_warning_message))
             .setPositiveButton(
                 fragment.getString(R.string.ok),
@@ -59,13 +56,13 @@ class StudentsSignInHandler(
         // The root is the anchor used to find the NavController, so it must sit inside a
         // navigation host or findNavController throws.
         layout.findNavController().navigate(
-            2131361896,
+            R.id.authenticateTeacherFragment,
             null,
             NavOptions.Builder()
-                .setEnterAnim(2130772017)
-                .setExitAnim(2130772018)
-                .setPopEnterAnim(2130772016)
-                .setPopExitAnim(2130772019)
+                .setEnterAnim(R.anim.slide_in_from_right)
+                .setExitAnim(R.anim.slide_out_to_left)
+                .setPopEnterAnim(R.anim.slide_from_left)
+                .setPopExitAnim(R.anim.slide_to_right)
                 .build()
         )
     }

@@ -24,10 +24,8 @@ public final class AnySelectCategoryLoadingNotifier extends kotlin.coroutines.jv
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(obj);
-        event.SingleLiveEvent stateEvent = this.model.refreshEvent;
-        stateEvent.setValue(new State.Loading());
+        this.model.refreshEvent.setValue(new State.Loading());
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -23,19 +23,18 @@ public final class ExercisesCommandHandler implements kotlinx.coroutines.flow.Fl
 
     public final WebView webView;
 
-    public final String script;
+    public final String action;
 
-    public ExercisesCommandHandler(ExercisesViewModel viewModel, Activity activity2, WebView webView2, String str) {
+    public ExercisesCommandHandler(ExercisesViewModel viewModel, Activity activity, WebView webView, String action) {
         this.viewModel = viewModel;
-        this.activity = activity2;
-        this.webView = webView2;
-        this.script = str;
+        this.activity = activity;
+        this.webView = webView;
+        this.action = action;
     }
 
     @Override
     public final Object emit(Object obj, kotlin.coroutines.Continuation continuation) {
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
-        ExercisesViewModel viewModel = this.viewModel;
         State state = (State) obj;
         if (state instanceof State.Success) {
             CommandContainer commandContainer = (CommandContainer) ((State.Success) state).getData();
@@ -44,8 +43,7 @@ public final class ExercisesCommandHandler implements kotlinx.coroutines.flow.Fl
             while (it.hasNext()) {
                 Command command = (Command) it.next();
                 if (kotlin.jvm.internal.Intrinsics.areEqual(command.getCommand(), "command_redirect") && kotlin.jvm.internal.Intrinsics.areEqual(command.getRedirect(), "/app/reloadPage")) {
-                    Firebase firebase5 = Firebase.INSTANCE;
-                    FirebaseCrashlyticsKt.getCrashlytics(firebase5).log("redirect command -> reload page");
+                    FirebaseCrashlyticsKt.getCrashlytics(Firebase.INSTANCE).log("redirect command -> reload page");
                     viewModel.saveEvent.setValue(Boolean.TRUE);
                     return unit;
                 }
@@ -55,8 +53,7 @@ public final class ExercisesCommandHandler implements kotlinx.coroutines.flow.Fl
                 Command command = (Command) it1.next();
                 if (kotlin.jvm.internal.Intrinsics.areEqual(command.getCommand(), "command_redirect")
                         && (kotlin.jvm.internal.Intrinsics.areEqual(command.getRedirect(), "/subscription/required") || kotlin.jvm.internal.Intrinsics.areEqual(command.getRedirect(), "/subscription/benefit"))) {
-                    Firebase firebase = Firebase.INSTANCE;
-                    FirebaseCrashlyticsKt.getCrashlytics(firebase).log("redirect command -> subscription");
+                    FirebaseCrashlyticsKt.getCrashlytics(Firebase.INSTANCE).log("redirect command -> subscription");
                     viewModel.playEvent.setValue(Boolean.TRUE);
                     return unit;
                 }
@@ -66,43 +63,27 @@ public final class ExercisesCommandHandler implements kotlinx.coroutines.flow.Fl
                 if (!it2.hasNext()) {
                     break;
                 }
-                Command command2 = (Command) it2.next();
-                if (kotlin.jvm.internal.Intrinsics.areEqual(command2.getCommand(), "command_redirect")) {
-                    String redirect2 = command2.getRedirect();
-                    if (redirect2 != null && kotlin.text.StringsKt.contains(redirect2, "/app/exercise_complete", false)) {
-                        String message = "redirect command -> exercise complete";
-                        if (message != null) {
-                            Firebase firebase2 = Firebase.INSTANCE;
-                            FirebaseCrashlyticsKt.getCrashlytics(firebase2).log(message);
-                        }
-                        viewModel.finishEvent.setValue(command2);
+                Command command = (Command) it2.next();
+                if (kotlin.jvm.internal.Intrinsics.areEqual(command.getCommand(), "command_redirect")) {
+                    String redirect = command.getRedirect();
+                    if (redirect != null && kotlin.text.StringsKt.contains(redirect, "/app/exercise_complete", false)) {
+                        FirebaseCrashlyticsKt.getCrashlytics(Firebase.INSTANCE).log("redirect command -> exercise complete");
+                        viewModel.finishEvent.setValue(command);
                         return unit;
                     }
                 }
             }
             ItemResult itemResult = commandContainer.getItemResult();
             if (itemResult != null) {
-                String str2 = "sending item result to view. total=" + itemResult.getTotalCompleted() + " percentageDone=" + (((float) itemResult.getPDone()) / 100.0f);
-                if (str2 != null) {
-                    Firebase firebase3 = Firebase.INSTANCE;
-                    FirebaseCrashlyticsKt.getCrashlytics(firebase3).log(str2);
-                }
+                FirebaseCrashlyticsKt.getCrashlytics(Firebase.INSTANCE).log("sending item result to view. total=" + itemResult.getTotalCompleted() + " percentageDone=" + (((float) itemResult.getPDone()) / 100.0f));
                 viewModel.title.setValue(itemResult);
             }
             String javascript = AppUtils.buildJsCommands(commandContainer.getCommands());
-            String str3 = "executableJavascript: ".concat(javascript);
-            if (str3 != null) {
-                Firebase firebase4 = Firebase.INSTANCE;
-                FirebaseCrashlyticsKt.getCrashlytics(firebase4).log(str3);
-            }
-            ExercisesViewModel.evaluateScript(this.activity, this.webView, javascript, new DispatchingCallback(this.viewModel, this.activity, this.webView, this.script, 4));
+            FirebaseCrashlyticsKt.getCrashlytics(Firebase.INSTANCE).log("executableJavascript: ".concat(javascript));
+            ExercisesViewModel.evaluateScript(this.activity, this.webView, javascript, new DispatchingCallback(this.viewModel, this.activity, this.webView, this.action, 4));
             return unit;
         } else if (state instanceof State.Error) {
-            String str4 = "redirect command -> reload page";
-            if (str4 != null) {
-                Firebase firebase6 = Firebase.INSTANCE;
-                FirebaseCrashlyticsKt.getCrashlytics(firebase6).log(str4);
-            }
+            FirebaseCrashlyticsKt.getCrashlytics(Firebase.INSTANCE).log("redirect command -> reload page");
             viewModel.saveEvent.setValue(Boolean.TRUE);
         }
         return unit;

@@ -20,10 +20,10 @@ public final class ExercisesScriptHandler implements kotlinx.coroutines.flow.Flo
 
     public final WebView webView;
 
-    public ExercisesScriptHandler(ExercisesViewModel viewModel, Activity activity2, WebView webView2) {
+    public ExercisesScriptHandler(ExercisesViewModel viewModel, Activity activity, WebView webView) {
         this.viewModel = viewModel;
-        this.activity = activity2;
-        this.webView = webView2;
+        this.activity = activity;
+        this.webView = webView;
     }
 
     @Override
@@ -31,10 +31,9 @@ public final class ExercisesScriptHandler implements kotlinx.coroutines.flow.Flo
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
         State state = (State) obj;
         if (state instanceof State.Success) {
-            String buildJsCommands = AppUtils.buildJsCommands((List) ((State.Success) state).getData());
-            Firebase firebase = Firebase.INSTANCE;
-            FirebaseCrashlyticsKt.getCrashlytics(firebase).log(buildJsCommands);
-            ExercisesViewModel.evaluateScript(this.activity, this.webView, buildJsCommands, ScriptCallbacks.DEFAULT);
+            String javascript = AppUtils.buildJsCommands((List) ((State.Success) state).getData());
+            FirebaseCrashlyticsKt.getCrashlytics(Firebase.INSTANCE).log(javascript);
+            ExercisesViewModel.evaluateScript(this.activity, this.webView, javascript, ScriptCallbacks.DEFAULT);
         }
         return unit;
     }

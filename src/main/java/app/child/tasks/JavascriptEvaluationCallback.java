@@ -11,22 +11,16 @@ public final class JavascriptEvaluationCallback implements ValueCallback {
 
     public final kotlin.jvm.functions.Function1 callback;
 
-    public JavascriptEvaluationCallback(String str, kotlin.jvm.functions.Function1 callback) {
-        this.javascript = str;
+    public JavascriptEvaluationCallback(String javascript, kotlin.jvm.functions.Function1 callback) {
+        this.javascript = javascript;
         this.callback = callback;
     }
 
     @Override
     public final void onReceiveValue(Object obj) {
-        String str = (String) obj;
-        String javascript = this.javascript;
-        kotlin.jvm.functions.Function1 callback = this.callback;
-        String str2 = "evaluateJavaScript done: ".concat(javascript);
-        if (str2 != null) {
-            Firebase firebase = Firebase.INSTANCE;
-            FirebaseCrashlyticsKt.getCrashlytics(firebase).log(str2);
-        }
-        kotlin.jvm.internal.Intrinsics.checkNotNull(str);
-        callback.invoke(str);
+        String result = (String) obj;
+        FirebaseCrashlyticsKt.getCrashlytics(Firebase.INSTANCE).log("evaluateJavaScript done: ".concat(javascript));
+        kotlin.jvm.internal.Intrinsics.checkNotNull(result);
+        callback.invoke(result);
     }
 }

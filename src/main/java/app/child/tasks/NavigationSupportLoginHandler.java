@@ -19,38 +19,32 @@ public final class NavigationSupportLoginHandler implements kotlinx.coroutines.f
 
     public final NavigationSupportViewModel viewModel;
 
-    public NavigationSupportLoginHandler(Context context2, NavigationSupportViewModel navigationSupportViewModel) {
-        this.context = context2;
+    public NavigationSupportLoginHandler(Context context, NavigationSupportViewModel navigationSupportViewModel) {
+        this.context = context;
         this.viewModel = navigationSupportViewModel;
     }
 
     @Override
     public final Object emit(Object obj, kotlin.coroutines.Continuation continuation) {
-        String str;
+        String nwt;
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
-        Context context = this.context;
-        NavigationSupportViewModel viewModel = this.viewModel;
-        State state3 = (State) obj;
-        if (state3 instanceof State.Success) {
-            String str2 = (String) ((State.Success) state3).getData();
+        State state = (State) obj;
+        if (state instanceof State.Success) {
+            String data = (String) ((State.Success) state).getData();
             try {
-                str = new JSONObject(str2).optString("nwt", null);
+                nwt = new JSONObject(data).optString("nwt", null);
             } catch (JSONException e) {
-                Firebase firebase = Firebase.INSTANCE;
-                FirebaseCrashlyticsKt.getCrashlytics(firebase).recordException(e);
-                str = null;
+                FirebaseCrashlyticsKt.getCrashlytics(Firebase.INSTANCE).recordException(e);
+                nwt = null;
             }
-            if (str != null) {
-                AppUtils.openLegalPage(context, viewModel.appEnvironment, LegalDocument.LOGIN, "nwt=".concat(str));
+            if (nwt != null) {
+                AppUtils.openLegalPage(context, viewModel.appEnvironment, LegalDocument.LOGIN, "nwt=".concat(nwt));
                 viewModel.logoutEvent.setValue(new State.Success(0, Boolean.TRUE));
                 return unit;
             }
-        } else if (state3 instanceof State.Error) {
-            event.SingleLiveEvent stateEvent = viewModel.logoutEvent;
-            State.Error error = (State.Error) state3;
-            String message = error.getMessage();
-            String technicalMessage = error.getTechnicalMessage();
-            stateEvent.setValue(new State.Error(0, message, technicalMessage));
+        } else if (state instanceof State.Error) {
+            State.Error error = (State.Error) state;
+            viewModel.logoutEvent.setValue(new State.Error(0, error.getMessage(), error.getTechnicalMessage()));
         }
         AppUtils.openLegalPage(context, viewModel.appEnvironment, LegalDocument.LOGIN, null);
         return unit;

@@ -11,7 +11,7 @@ class SignInGroupUserLambda(
     private val model: SignInViewModel,
     private val user: User,
     private val group: UserGroup,
-    private val user2: User,
+    private val student: User,
 ) : suspend (CoroutineScope) -> Unit {
     /** Lets the task be launched as a coroutine block. */
     override suspend fun invoke(scope: CoroutineScope) = invoke()
@@ -21,8 +21,8 @@ class SignInGroupUserLambda(
         // IndexedFlowSelector rather than TransformedFlow.
         IndexedFlowSelector(
             model.userRepository.getUserInGroupIfAny(user, group)
-                .onStart(SignInLoadingEffectC(model, null) as suspend FlowCollector<Nothing>.() -> Unit),
+                .onStart(SignInGroupLoadingEffect(model, null) as suspend FlowCollector<Nothing>.() -> Unit),
             2,
-        ).collect(SignInUserMatchCollector(user, user2, model))
+        ).collect(SignInUserMatchCollector(user, student, model))
     }
 }

@@ -12,30 +12,24 @@ public final class SignInUserMapper implements kotlinx.coroutines.flow.FlowColle
 
     public final User otherUser;
 
-    public SignInUserMapper(User user, User user2, SignInViewModel signInViewModel) {
+    public SignInUserMapper(User user, User otherUser, SignInViewModel signInViewModel) {
         this.viewModel = signInViewModel;
         this.user = user;
-        this.otherUser = user2;
+        this.otherUser = otherUser;
     }
 
     @Override
     public final Object emit(Object obj, kotlin.coroutines.Continuation continuation) {
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
-        SignInViewModel viewModel = this.viewModel;
         State state = (State) obj;
         if (state instanceof State.Success) {
             viewModel.selectedUser = this.user;
-            User user = this.otherUser;
-            viewModel.setCurrentUser(user);
-            event.SingleLiveEvent stateEvent = viewModel.errorEvent;
-            stateEvent.setValue(new State.Success(0, user));
+            viewModel.setCurrentUser(this.otherUser);
+            viewModel.errorEvent.setValue(new State.Success(0, this.otherUser));
         } else if (state instanceof State.Error) {
-            event.SingleLiveEvent stateEvent2 = viewModel.errorEvent;
-            State.Companion companion = State.Companion;
             State.Error error = (State.Error) state;
-            stateEvent2.setValue(State.Companion.createError(error.getMessage(), error.getTechnicalMessage()));
+            viewModel.errorEvent.setValue(State.Companion.createError(error.getMessage(), error.getTechnicalMessage()));
         } else {
-            State.Companion companion2 = State.Companion;
             viewModel.errorEvent.setValue(State.Companion.createError(null, null));
         }
         return unit;

@@ -14,7 +14,7 @@ import nl.teltenix.child.databinding.CategoryWithLevelExercisesBinding
 import androidx.lifecycle.ViewModelProvider
 import app.child.tasks.ExerciseBreadCrumbViewModel
 import app.flow.UiCallbackLambda
-import app.fragment.CategoryStateHandler2
+import app.fragment.LevelExercisesStateHandler
 import app.fragment.CategoryWithLevelExercisesStateObserver
 import app.fragment.HiltFragment
 import app.fragment.SelectGradeFragmentArgs
@@ -94,7 +94,7 @@ class CategoryWithLevelExercisesFragment : HiltFragment(3) {
                             // onDestroyView.
                             categoryWithLevelExercisesViewModel.exercisesState.observe(
                                 viewLifecycleOwner,
-                                ObserverAdapter(8, CategoryStateHandler2(this))
+                                ObserverAdapter(8, LevelExercisesStateHandler(this))
                             )
 
                             anySelectCategoryViewModel.refreshEvent.observe(
@@ -201,7 +201,7 @@ class CategoryWithLevelExercisesFragment : HiltFragment(3) {
         // header shows no level.
         if (selectedCategory != null) {
             binding.exercisesLayout.removeAllViews()
-            headerViewModel.stateLiveData.value = Header(
+            headerViewModel.headerLiveData.value = Header(
                 category.title,
                 category.svgIconFileUrl,
                 category.itemResult,
@@ -213,7 +213,7 @@ class CategoryWithLevelExercisesFragment : HiltFragment(3) {
                 selectedCategory!!
             )
         } else {
-            headerViewModel.stateLiveData.value =
+            headerViewModel.headerLiveData.value =
                 Header(category.title, category.svgIconFileUrl, category.itemResult)
         }
     }

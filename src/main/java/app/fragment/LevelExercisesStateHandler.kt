@@ -21,7 +21,7 @@ import nl.teltenix.child.ui.fragments.CategoryWithLevelExercisesFragment
  * Renders results into binding.exercisesLayout. An empty container is built from scratch; a populated one only
  * has its results refreshed.
  */
-class CategoryStateHandler2(private val fragment: CategoryWithLevelExercisesFragment) : (Any) -> Any {
+class LevelExercisesStateHandler(private val fragment: CategoryWithLevelExercisesFragment) : (Any) -> Any {
 
     override operator fun invoke(state: Any): Any {
         when (val st = state as State<*>) {
@@ -39,11 +39,11 @@ class CategoryStateHandler2(private val fragment: CategoryWithLevelExercisesFrag
                 // sends later results down the refresh path.
                 if (childCount == 0) {
                     // Initial load
-                    val categoryListData = st.data as ListData
+                    val listData = st.data as ListData
                     fragment.binding.exercisesLayout.removeAllViews()
 
-                    if (categoryListData is ExerciseListData) {
-                        val exercises = categoryListData.categories as List<Exercise>
+                    if (listData is ExerciseListData) {
+                        val exercises = listData.exercises as List<Exercise>
                         // Title then id gives a fixed order even when titles repeat, e.g. two
                         // "Sums" exercises with ids 7 and 3 appear as 3, then 7.
                         val result = exercises.sortedWith(compareBy<Exercise>({ it.title }, { it.id }))
@@ -73,28 +73,27 @@ class CategoryStateHandler2(private val fragment: CategoryWithLevelExercisesFrag
                             )
                             // -2 is WRAP_CONTENT for width and height; cards inside categories use
                             // MATCH_PARENT (-1) width instead.
-                            val layoutParams = LinearLayout.LayoutParams(-2, -2)
+                            val layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT)
                             fragment.binding.exercisesLayout.addView(exerciseCard, layoutParams)
                             ViewClickHelper.setClickListener(
                                 exerciseCard,
                                 ExerciseClickHandler(fragment, exercise, 0)
                             )
                         }
-                    } else if (categoryListData is CategoryListData) {
-                        val categories = categoryListData.categories
+                    } else if (listData is CategoryListData) {
+                        val categories = listData.categories
                         for (exerciseCategory in categories) {
                             val exerciseCategoryView = ExpandableCategoryView(
                                 fragment.requireContext(),
                                 exerciseCategory
                             )
-                            val layoutParams = LinearLayout.LayoutParams(-1, -2)
+                            val layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
                             fragment.binding.exercisesLayout.addView(exerciseCategoryView, layoutParams)
 
                             // One vertical container per category holds its cards and is added
                             // right after the category header, so each list sits below its header.
                             val exercisesContainer = LinearLayout(fragment.requireContext())
                             exercisesContainer.setOrientation(LinearLayout.VERTICAL)
-                            val container = exercisesContainer
 
                             // The header click also receives the container, so it can act on that
                             // category's cards.
@@ -125,7 +124,7 @@ class CategoryStateHandler2(private val fragment: CategoryWithLevelExercisesFrag
                             } else if (!currentExercises.contains(exerciseCategory)) {
                                 // Collapsed means the container is GONE (8) and the header's
                                 // arrow rotates from 90 to 0 degrees.
-                                container.setVisibility(8)
+                                exercisesContainer.setVisibility(View.GONE)
                                 ObjectAnimator.ofFloat(
                                     exerciseCategoryView.binding.arrowTextView,
                                     View.ROTATION,
@@ -135,14 +134,13 @@ class CategoryStateHandler2(private val fragment: CategoryWithLevelExercisesFrag
 
                             // The container is added whether or not it is collapsed, so every
                             // header keeps its container directly after it.
-                            val container2 = exercisesContainer
-                            val lp2 = LinearLayout.LayoutParams(-1, -2)
-                            fragment.binding.exercisesLayout.addView(container2, lp2)
+                            val lp2 = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
+                            fragment.binding.exercisesLayout.addView(exercisesContainer, lp2)
 
-                            val childExercises_ = exerciseCategory.childExercises
+                            val childExercises = exerciseCategory.childExercises
                             // A null childExercises leaves the container empty but still present.
-                            if (childExercises_ != null) {
-                                val sorted = childExercises_
+                            if (childExercises != null) {
+                                val sorted = childExercises
                                     .sortedWith(compareBy<Exercise>({ it.title }, { it.id }))
                                 for (exercise in sorted) {
                                     val presentableExercise = PresentableExercise()
@@ -171,8 +169,8 @@ class CategoryStateHandler2(private val fragment: CategoryWithLevelExercisesFrag
                                             3
                                         )
                                     )
-                                    val layoutParams = LinearLayout.LayoutParams(-1, -2)
-                                    container.addView(exerciseCard, layoutParams)
+                                    val layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
+                                    exercisesContainer.addView(exerciseCard, layoutParams)
                                     ViewClickHelper.setClickListener(
                                         exerciseCard,
                                         ExerciseClickHandler(fragment, exercise, 1)
@@ -183,42 +181,39 @@ class CategoryStateHandler2(private val fragment: CategoryWithLevelExercisesFrag
                     }
                 } else {
                     // Update existing views
-                    val categoryListData = st.data as ListData
+                    val listData = st.data as ListData
                     // The refresh matches cards to fresh data by exercise id and updates only the
                     // item result. Titles, order, and added or removed exercises are not
                     // reflected.
-                    if (categoryListData is ExerciseListData) {
-                        val exercises = categoryListData.categories as List<Exercise>
+                    if (listData is ExerciseListData) {
+                        val exercises = listData.exercises as List<Exercise>
                         val exercisesLayout = fragment.binding.exercisesLayout
                         // Each card is checked against every exercise, so cost grows as cards ×
                         // exercises; cards without an exercise never match.
                         for (child in exercisesLayout) {
                             if (child !is ExerciseCardView) continue
-                            val card = child
                             for (exercise in exercises) {
                                 val exId = exercise.id
-                                val cardExercise = card.presentableAsExercise.exercise
+                                val cardExercise = child.presentableAsExercise.exercise
                                 if (cardExercise != null && exId == cardExercise.id) {
                                     val itemResult = exercise.itemResult
-                                    card.presentableAsExercise.itemResult = itemResult
-                                    card.binding.exerciseProgressView.itemResult = itemResult
+                                    child.presentableAsExercise.itemResult = itemResult
+                                    child.binding.exerciseProgressView.itemResult = itemResult
                                     // updateScheme runs after the new result is set on both the
                                     // model and the view.
-                                    card.updateScheme()
+                                    child.updateScheme()
                                 }
                             }
                         }
-                    } else if (categoryListData is CategoryListData) {
-                        val categories = categoryListData.categories
+                    } else if (listData is CategoryListData) {
+                        val categories = listData.categories
                         val exercisesLayout = fragment.binding.exercisesLayout
                         // In category mode the cards live inside the per-category LinearLayouts,
                         // so only those children are searched.
                         for (container in exercisesLayout) {
                             if (container !is LinearLayout) continue
-                            val linearLayout = container
-                            for (child in linearLayout) {
+                            for (child in container) {
                                 if (child !is ExerciseCardView) continue
-                                val card = child
                                 // A card is compared with every exercise of every category; a
                                 // matching id in any category updates it.
                                 for (exerciseCategory in categories) {
@@ -226,12 +221,12 @@ class CategoryStateHandler2(private val fragment: CategoryWithLevelExercisesFrag
                                     if (categoryChildExercises != null) {
                                         for (exercise in categoryChildExercises) {
                                             val exId = exercise.id
-                                            val cardExercise = card.presentableAsExercise.exercise
+                                            val cardExercise = child.presentableAsExercise.exercise
                                             if (cardExercise != null && exId == cardExercise.id) {
                                                 val itemResult = exercise.itemResult
-                                                card.presentableAsExercise.itemResult = itemResult
-                                                card.binding.exerciseProgressView.itemResult = itemResult
-                                                card.updateScheme()
+                                                child.presentableAsExercise.itemResult = itemResult
+                                                child.binding.exerciseProgressView.itemResult = itemResult
+                                                child.updateScheme()
                                             }
                                         }
                                     }
