@@ -29,11 +29,11 @@ class AboutThisAppFragment : HiltDialogFragment(0) {
         val view = inflater.inflate(R.layout.about_this_app_fragment, container, false)
         val layout = view as RelativeLayout
 
-        var missingId = 2131362260
-        val contentLayout = ViewBindings.findChildViewById(view, 2131362260) as LinearLayout?
+        var missingId = R.id.menuLayout
+        val contentLayout = ViewBindings.findChildViewById(view, R.id.menuLayout) as LinearLayout?
         if (contentLayout != null) {
-            missingId = 2131362261
-            val scrollView = ViewBindings.findChildViewById(view, 2131362261) as ScrollView?
+            missingId = R.id.menuScrollView
+            val scrollView = ViewBindings.findChildViewById(view, R.id.menuScrollView) as ScrollView?
             if (scrollView != null) {
                 binding = AboutThisAppFragmentBinding.bind(view)
                 aboutThisAppViewModel = ViewModelProvider(requireActivity()).get(AboutThisAppViewModel::class.java)

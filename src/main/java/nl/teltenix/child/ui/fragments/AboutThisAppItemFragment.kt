@@ -42,17 +42,17 @@ class AboutThisAppItemFragment : HiltDialogFragment(1) {
         val view = inflater.inflate(R.layout.about_this_app_item_fragment, container, false)
         val layout = view as RelativeLayout
 
-        var missingId = 2131361911
-        val backBtn = ViewBindings.findChildViewById(view, 2131361911) as TextView?
+        var missingId = R.id.backBtn
+        val backBtn = ViewBindings.findChildViewById(view, R.id.backBtn) as TextView?
         if (backBtn != null) {
-            missingId = 2131362206
-            val itemsLayout = ViewBindings.findChildViewById(view, 2131362206) as LinearLayout?
+            missingId = R.id.itemLayout
+            val itemsLayout = ViewBindings.findChildViewById(view, R.id.itemLayout) as LinearLayout?
             if (itemsLayout != null) {
-                missingId = 2131362207
-                val scrollView = ViewBindings.findChildViewById(view, 2131362207) as ScrollView?
+                missingId = R.id.itemScrollView
+                val scrollView = ViewBindings.findChildViewById(view, R.id.itemScrollView) as ScrollView?
                 if (scrollView != null) {
-                    missingId = 2131362528
-                    val titleTextView = ViewBindings.findChildViewById(view, 2131362528) as TextView?
+                    missingId = R.id.titleTextView
+                    val titleTextView = ViewBindings.findChildViewById(view, R.id.titleTextView) as TextView?
                     if (titleTextView != null) {
                         binding = AboutThisAppItemFragmentBinding.bind(view)
                         aboutThisAppViewModel = ViewModelProvider(requireActivity()).get(AboutThisAppViewModel::class.java)

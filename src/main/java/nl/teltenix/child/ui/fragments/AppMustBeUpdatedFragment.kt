@@ -31,17 +31,17 @@ class AppMustBeUpdatedFragment : HiltDialogFragment(2) {
         val view = inflater.inflate(R.layout.app_must_be_updated_fragment, container, false)
         val layout = view as RelativeLayout
 
-        var missingId = 2131362015
-        val descriptionTextView = ViewBindings.findChildViewById(view, 2131362015) as TextView?
+        var missingId = R.id.descriptionTextView
+        val descriptionTextView = ViewBindings.findChildViewById(view, R.id.descriptionTextView) as TextView?
         if (descriptionTextView != null) {
-            missingId = 2131362159
-            val goToStoreBtn = ViewBindings.findChildViewById(view, 2131362159) as TextView?
+            missingId = R.id.goToStoreBtn
+            val goToStoreBtn = ViewBindings.findChildViewById(view, R.id.goToStoreBtn) as TextView?
             if (goToStoreBtn != null) {
-                missingId = 2131362171
-                val headerTextView = ViewBindings.findChildViewById(view, 2131362171) as TextView?
+                missingId = R.id.headerTextView
+                val headerTextView = ViewBindings.findChildViewById(view, R.id.headerTextView) as TextView?
                 if (headerTextView != null) {
-                    missingId = 2131362231
-                    val scrollView = ViewBindings.findChildViewById(view, 2131362231) as ScrollView?
+                    missingId = R.id.mainScrollView
+                    val scrollView = ViewBindings.findChildViewById(view, R.id.mainScrollView) as ScrollView?
                     if (scrollView != null) {
                         binding = AppMustBeUpdatedFragmentBinding.bind(view)
                         signInViewModel = ViewModelProvider(requireActivity()).get(SignInViewModel::class.java)

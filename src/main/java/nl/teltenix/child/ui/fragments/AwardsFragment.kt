@@ -44,14 +44,14 @@ class AwardsFragment : HiltFragment(0), AwardListener {
         val view = inflater.inflate(R.layout.awards_fragment, container, false)
         val layout = view as RelativeLayout
 
-        var missingId = 2131361909
-        val awardsListView = ViewBindings.findChildViewById(view, 2131361909) as RecyclerView?
+        var missingId = R.id.awardsListView
+        val awardsListView = ViewBindings.findChildViewById(view, R.id.awardsListView) as RecyclerView?
         if (awardsListView != null) {
-            missingId = 2131362230
-            val mainProgressBar = ViewBindings.findChildViewById(view, 2131362230) as ProgressBar?
+            missingId = R.id.mainProgressBar
+            val mainProgressBar = ViewBindings.findChildViewById(view, R.id.mainProgressBar) as ProgressBar?
             if (mainProgressBar != null) {
-                missingId = 2131362312
-                val noAwardsTextView = ViewBindings.findChildViewById(view, 2131362312) as TextView?
+                missingId = R.id.noAwardsTextView
+                val noAwardsTextView = ViewBindings.findChildViewById(view, R.id.noAwardsTextView) as TextView?
                 if (noAwardsTextView != null) {
                     binding = AwardsFragmentBinding.bind(view)
 

@@ -47,15 +47,15 @@ class CategoryListFragment : HiltFragment(1), CategoryListener {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val view = inflater.inflate(2131558440, container, false)
+        val view = inflater.inflate(R.layout.category_list, container, false)
         val layout = view as RelativeLayout
 
         // Look up the required child views; a missing one is reported by its resource name.
-        var missingId = 2131361945
-        val categoryListView = ViewBindings.findChildViewById(view, 2131361945) as RecyclerView?
+        var missingId = R.id.categoryListView
+        val categoryListView = ViewBindings.findChildViewById(view, R.id.categoryListView) as RecyclerView?
         if (categoryListView != null) {
-            missingId = 2131362230
-            val mainProgressBar = ViewBindings.findChildViewById(view, 2131362230) as ProgressBar?
+            missingId = R.id.mainProgressBar
+            val mainProgressBar = ViewBindings.findChildViewById(view, R.id.mainProgressBar) as ProgressBar?
             if (mainProgressBar != null) {
                 binding = CategoryListBinding.bind(view)
 

@@ -54,15 +54,15 @@ class CategoryWithExercisesFragment : HiltFragment(2) {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val view = inflater.inflate(2131558441, container, false)
+        val view = inflater.inflate(R.layout.category_with_exercises, container, false)
         val layout = view as RelativeLayout
 
         // Look up the required child views; a missing one is reported by its resource name.
-        var missingId = 2131362075
-        val exercisesLayout = ViewBindings.findChildViewById(view, 2131362075) as LinearLayout?
+        var missingId = R.id.exercisesLayout
+        val exercisesLayout = ViewBindings.findChildViewById(view, R.id.exercisesLayout) as LinearLayout?
         if (exercisesLayout != null) {
-            missingId = 2131362230
-            val mainProgressBar = ViewBindings.findChildViewById(view, 2131362230) as ProgressBar?
+            missingId = R.id.mainProgressBar
+            val mainProgressBar = ViewBindings.findChildViewById(view, R.id.mainProgressBar) as ProgressBar?
             if (mainProgressBar != null) {
                 binding = CategoryWithExercisesBinding.bind(view)
 

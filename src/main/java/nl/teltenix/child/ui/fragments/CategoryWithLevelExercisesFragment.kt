@@ -55,24 +55,24 @@ class CategoryWithLevelExercisesFragment : HiltFragment(3) {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val view = inflater.inflate(2131558443, container, false)
+        val view = inflater.inflate(R.layout.category_with_level_exercises, container, false)
 
         // Look up the required child views; a missing one is reported by its resource name.
-        var missingId = 2131361942
-        val categoriesScrollView = ViewBindings.findChildViewById(view, 2131361942) as ScrollView?
+        var missingId = R.id.categoriesScrollView
+        val categoriesScrollView = ViewBindings.findChildViewById(view, R.id.categoriesScrollView) as ScrollView?
         if (categoriesScrollView != null) {
             val layout = view as RelativeLayout
-            missingId = 2131361963
-            val categoriesLayout = ViewBindings.findChildViewById(view, 2131361963) as LinearLayout?
+            missingId = R.id.childCategoriesLayout
+            val categoriesLayout = ViewBindings.findChildViewById(view, R.id.childCategoriesLayout) as LinearLayout?
             if (categoriesLayout != null) {
-                missingId = 2131362075
-                val exercisesLayout = ViewBindings.findChildViewById(view, 2131362075) as LinearLayout?
+                missingId = R.id.exercisesLayout
+                val exercisesLayout = ViewBindings.findChildViewById(view, R.id.exercisesLayout) as LinearLayout?
                 if (exercisesLayout != null) {
-                    missingId = 2131362077
-                    val exercisesScrollView = ViewBindings.findChildViewById(view, 2131362077) as ScrollView?
+                    missingId = R.id.exercisesScrollView
+                    val exercisesScrollView = ViewBindings.findChildViewById(view, R.id.exercisesScrollView) as ScrollView?
                     if (exercisesScrollView != null) {
-                        missingId = 2131362230
-                        val mainProgressBar = ViewBindings.findChildViewById(view, 2131362230) as ProgressBar?
+                        missingId = R.id.mainProgressBar
+                        val mainProgressBar = ViewBindings.findChildViewById(view, R.id.mainProgressBar) as ProgressBar?
                         if (mainProgressBar != null) {
                             binding = CategoryWithLevelExercisesBinding.bind(view)
 

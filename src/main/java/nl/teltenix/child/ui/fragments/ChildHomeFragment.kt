@@ -78,7 +78,7 @@ class ChildHomeFragment: HiltFragment(5), SiteListener, TaskSiteListListener {
                         sitesContainer.addView(
                             siteBannerView,
                             LinearLayout.LayoutParams(
-                                resources.getDimension(2131166070).toInt(),
+                                resources.getDimension(R.dimen.site_banner_width).toInt(),
                                 ViewGroup.LayoutParams.WRAP_CONTENT
                             )
                         )
@@ -136,21 +136,21 @@ class ChildHomeFragment: HiltFragment(5), SiteListener, TaskSiteListListener {
                     // 0 list itself is still added below.
                     if (!ChildHomeViewModel.hasOnlyEmptyDefaultGroup(taskGroups)) {
                         val headerView = TextView(requireContext())
-                        headerView.text = getString(2131951960)
+                        headerView.text = getString(R.string.title_default_tasks)
                         headerView.setTextSize(
                             TypedValue.COMPLEX_UNIT_PX,
-                            requireContext().resources.getDimension(2131166082)
+                            requireContext().resources.getDimension(R.dimen.site_list_text_size)
                         )
                         AppUtils.applyFontToTextViews(requireContext(), false, headerView)
-                        headerView.setTextColor(requireContext().resources.getColor(2131099712))
+                        headerView.setTextColor(requireContext().resources.getColor(R.color.darkBlue))
                         val params = LinearLayout.LayoutParams(
                             ViewGroup.LayoutParams.WRAP_CONTENT,
                             ViewGroup.LayoutParams.WRAP_CONTENT
                         )
-                        params.marginStart = requireContext().resources.getDimension(2131166062).toInt()
-                        params.topMargin = requireContext().resources.getDimension(2131166062).toInt()
-                        params.marginEnd = requireContext().resources.getDimension(2131166062).toInt()
-                        params.bottomMargin = requireContext().resources.getDimension(2131166058).toInt()
+                        params.marginStart = requireContext().resources.getDimension(R.dimen.site_list_margin).toInt()
+                        params.topMargin = requireContext().resources.getDimension(R.dimen.site_list_margin).toInt()
+                        params.marginEnd = requireContext().resources.getDimension(R.dimen.site_list_margin).toInt()
+                        params.bottomMargin = requireContext().resources.getDimension(R.dimen.site_list_margin_small).toInt()
                         // Added before its list so the LinearLayout shows the heading above the
                         // week 0 tasks.
                         binding.sitesLayout.tasksLayout.addView(headerView, params)

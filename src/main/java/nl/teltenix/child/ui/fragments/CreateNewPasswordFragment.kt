@@ -84,9 +84,9 @@ class CreateNewPasswordFragment : Fragment() {
         // the mismatch message below is shown instead. Two equal non-empty values always go on to
         // submission.
         if (newPassword.isEmpty() && repeatedPassword.isEmpty()) {
-            errorEvent.value = State.Error<Any?>(0, viewContext.getString(2131951655), null)
+            errorEvent.value = State.Error<Any?>(0, viewContext.getString(R.string.error_new_password_empty), null)
         } else if (newPassword != repeatedPassword) {
-            errorEvent.value = State.Error<Any?>(0, viewContext.getString(2131951656), null)
+            errorEvent.value = State.Error<Any?>(0, viewContext.getString(R.string.error_new_password_mismatch), null)
         } else {
             val user = viewModel.user
             // Without a user nothing is sent, and an error with no message is posted.

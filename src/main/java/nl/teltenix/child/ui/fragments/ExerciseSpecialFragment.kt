@@ -92,18 +92,18 @@ class ExerciseSpecialFragment : HiltFragment(7) {
     {
         // missingId follows each lookup, so the exception names the first required view that is
         // absent.
-        var missingId = 2131361913
-        val backgroundImageView = ViewBindings.findChildViewById(view, 2131361913) as AppCompatImageView?
+        var missingId = R.id.backgroundImageView
+        val backgroundImageView = ViewBindings.findChildViewById(view, R.id.backgroundImageView) as AppCompatImageView?
         if (backgroundImageView != null) {
-            missingId = 2131361992
-            val continueBtn = ViewBindings.findChildViewById(view, 2131361992) as TextView?
+            missingId = R.id.continueBtn
+            val continueBtn = ViewBindings.findChildViewById(view, R.id.continueBtn) as TextView?
             if (continueBtn != null) {
-                missingId = 2131362015
-                val descriptionTextView = ViewBindings.findChildViewById(view, 2131362015) as TextView?
+                missingId = R.id.descriptionTextView
+                val descriptionTextView = ViewBindings.findChildViewById(view, R.id.descriptionTextView) as TextView?
                 if (descriptionTextView != null) {
                     val layout = view as RelativeLayout
-                    missingId = 2131362528
-                    val titleTextView = ViewBindings.findChildViewById(view, 2131362528) as TextView?
+                    missingId = R.id.titleTextView
+                    val titleTextView = ViewBindings.findChildViewById(view, R.id.titleTextView) as TextView?
                     if (titleTextView != null) {
                         // The root layout is passed twice, once as the root and once as a named
                         // field.

@@ -44,27 +44,27 @@ class ForgotPasswordFragment : Fragment() {
     ): View {
         val view = inflater.inflate(R.layout.fragment_forgot_password, container, false)
 
-        var missingId = 2131361911
-        val backBtn = ViewBindings.findChildViewById(view, 2131361911) as TextView?
+        var missingId = R.id.backBtn
+        val backBtn = ViewBindings.findChildViewById(view, R.id.backBtn) as TextView?
         if (backBtn != null) {
-            missingId = 2131362064
-            val errorPanel = ViewBindings.findChildViewById(view, 2131362064) as TextView?
+            missingId = R.id.errorPanel
+            val errorPanel = ViewBindings.findChildViewById(view, R.id.errorPanel) as TextView?
             if (errorPanel != null) {
                 val layout = view as RelativeLayout
-                missingId = 2131362171
-                val headerTextView = ViewBindings.findChildViewById(view, 2131362171) as TextView?
+                missingId = R.id.headerTextView
+                val headerTextView = ViewBindings.findChildViewById(view, R.id.headerTextView) as TextView?
                 if (headerTextView != null) {
-                    missingId = 2131362197
-                    val infoTextView = ViewBindings.findChildViewById(view, 2131362197) as TextView?
+                    missingId = R.id.infoTextView
+                    val infoTextView = ViewBindings.findChildViewById(view, R.id.infoTextView) as TextView?
                     if (infoTextView != null) {
-                        missingId = 2131362230
-                        val mainProgressBar = ViewBindings.findChildViewById(view, 2131362230) as ProgressBar?
+                        missingId = R.id.mainProgressBar
+                        val mainProgressBar = ViewBindings.findChildViewById(view, R.id.mainProgressBar) as ProgressBar?
                         if (mainProgressBar != null) {
-                            missingId = 2131362483
-                            val submitBtn = ViewBindings.findChildViewById(view, 2131362483) as TextView?
+                            missingId = R.id.submitBtn
+                            val submitBtn = ViewBindings.findChildViewById(view, R.id.submitBtn) as TextView?
                             if (submitBtn != null) {
-                                missingId = 2131362553
-                                val usernameEditText = ViewBindings.findChildViewById(view, 2131362553) as AlertedEditText?
+                                missingId = R.id.usernameEditText
+                                val usernameEditText = ViewBindings.findChildViewById(view, R.id.usernameEditText) as AlertedEditText?
                                 if (usernameEditText != null) {
                                     // The binding is assigned before any observer or listener is
                                     // registered, because handlers such as setLoading read this

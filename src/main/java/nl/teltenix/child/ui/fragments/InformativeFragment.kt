@@ -38,21 +38,21 @@ class InformativeFragment : HiltDialogFragment(5) {
         // exception.
         val view = inflater.inflate(R.layout.fragment_dialog_informative, container, false)
 
-        var missingId = 2131362015
-        val descriptionTextView = ViewBindings.findChildViewById(view, 2131362015) as TextView?
+        var missingId = R.id.descriptionTextView
+        val descriptionTextView = ViewBindings.findChildViewById(view, R.id.descriptionTextView) as TextView?
         if (descriptionTextView != null) {
-            missingId = 2131362160
-            val goToWebsiteBtn = ViewBindings.findChildViewById(view, 2131362160) as TextView?
+            missingId = R.id.goToWebsiteBtn
+            val goToWebsiteBtn = ViewBindings.findChildViewById(view, R.id.goToWebsiteBtn) as TextView?
             if (goToWebsiteBtn != null) {
-                missingId = 2131362171
-                val headerTextView = ViewBindings.findChildViewById(view, 2131362171) as TextView?
+                missingId = R.id.headerTextView
+                val headerTextView = ViewBindings.findChildViewById(view, R.id.headerTextView) as TextView?
                 if (headerTextView != null) {
                     val layout = view as RelativeLayout
-                    missingId = 2131362231
-                    val scrollView = ViewBindings.findChildViewById(view, 2131362231) as ScrollView?
+                    missingId = R.id.mainScrollView
+                    val scrollView = ViewBindings.findChildViewById(view, R.id.mainScrollView) as ScrollView?
                     if (scrollView != null) {
-                        missingId = 2131362311
-                        val nextBtn = ViewBindings.findChildViewById(view, 2131362311) as TextView?
+                        missingId = R.id.nextBtn
+                        val nextBtn = ViewBindings.findChildViewById(view, R.id.nextBtn) as TextView?
                         if (nextBtn != null) {
                             binding = FragmentDialogInformativeBinding.bind(view)
 

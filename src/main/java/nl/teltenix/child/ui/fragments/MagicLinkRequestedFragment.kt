@@ -28,14 +28,14 @@ class MagicLinkRequestedFragment : Fragment() {
         // names the first absent ID.
         val view = inflater.inflate(R.layout.fragment_magic_link_requested, viewGroup, false)
 
-        var missingId = 2131361911
-        val backBtn = ViewBindings.findChildViewById(view, 2131361911) as TextView?
+        var missingId = R.id.backBtn
+        val backBtn = ViewBindings.findChildViewById(view, R.id.backBtn) as TextView?
         if (backBtn != null) {
-            missingId = 2131362171
-            val headerTextView = ViewBindings.findChildViewById(view, 2131362171) as TextView?
+            missingId = R.id.headerTextView
+            val headerTextView = ViewBindings.findChildViewById(view, R.id.headerTextView) as TextView?
             if (headerTextView != null) {
-                missingId = 2131362197
-                val infoTextView = ViewBindings.findChildViewById(view, 2131362197) as TextView?
+                missingId = R.id.infoTextView
+                val infoTextView = ViewBindings.findChildViewById(view, R.id.infoTextView) as TextView?
                 if (infoTextView != null) {
                     val layout = view as RelativeLayout
                     // The root layout fills both the root slot and its own named field.
