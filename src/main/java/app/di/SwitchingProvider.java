@@ -112,7 +112,7 @@ public final class SwitchingProvider implements Provider {
           AppDatabase database = (AppDatabase) component.appDatabase.get();
           module.getClass();
           Intrinsics.checkNotNullParameter(database, "database");
-          SitesDao dao = database.primaryDao();
+          SitesDao dao = database.sitesDao();
           // A null DAO is reported as a broken binding rather than being handed to callers.
           if (dao == null) {
             throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
@@ -162,7 +162,7 @@ public final class SwitchingProvider implements Provider {
           AppDatabase database = (AppDatabase) component.appDatabase.get();
           module.getClass();
           Intrinsics.checkNotNullParameter(database, "database");
-          UsersDao dao = database.secondaryDao();
+          UsersDao dao = database.usersDao();
           if (dao == null) {
             throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
           }

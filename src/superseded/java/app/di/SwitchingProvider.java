@@ -307,7 +307,7 @@ public final class SwitchingProvider implements v8.a_2 {
           AppDatabase database = (AppDatabase) component.appDatabase.get();
           module.getClass();
           Intrinsics.O(database, "database");
-          PrimaryDao dao = database.primaryDao();
+          PrimaryDao dao = database.sitesDao();
           // A null DAO is reported as a broken binding rather than being handed to callers.
           if (dao == null) {
             throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
@@ -355,7 +355,7 @@ public final class SwitchingProvider implements v8.a_2 {
           AppDatabase database = (AppDatabase) component.appDatabase.get();
           module.getClass();
           Intrinsics.O(database, "database");
-          SecondaryDao dao = database.secondaryDao();
+          SecondaryDao dao = database.usersDao();
           if (dao == null) {
             throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
           }

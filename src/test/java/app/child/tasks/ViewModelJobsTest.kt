@@ -104,7 +104,7 @@ class ViewModelJobsTest {
 
     @Test
     fun weekTasksAreGroupedPerDayBySite() {
-        val sites = SiteRepository(SitesRepository(Room.inMemoryDatabaseBuilder(context, AppDatabase::class.java).build().primaryDao(), api, env))
+        val sites = SiteRepository(SitesRepository(Room.inMemoryDatabaseBuilder(context, AppDatabase::class.java).build().sitesDao(), api, env))
         val vm = ChildHomeViewModel(sites, CalendarRepository(api, env))
         val task = """{"description":"","exercise":{"id":5,"systemName":"%s"}}"""
         reply("""{"taskSetsByDay":[{"dayNumber":2,"tasks":[${task.format("math")},${task.format("lang")},${task.format("art")}]}]}""")

@@ -9,8 +9,8 @@ import nl.teltenix.child.model.Site
 @Database(entities = [Site::class], version = 4)
 abstract class AppDatabase : RoomDatabase() {
 
-    abstract fun primaryDao(): SitesDao
-    abstract fun secondaryDao(): UsersDao
+    abstract fun sitesDao(): SitesDao
+    abstract fun usersDao(): UsersDao
 
     companion object {
 

@@ -57,11 +57,11 @@ class AppDatabase_Impl : AppDatabase() {
         autoMigrationSpecs: Map<Class<out AutoMigrationSpec>, AutoMigrationSpec>
     ): List<Migration> = ArrayList()
 
-    override fun primaryDao(): SitesDao = _sitesDao ?: synchronized(this) {
+    override fun sitesDao(): SitesDao = _sitesDao ?: synchronized(this) {
         _sitesDao ?: SitesDao_Impl(this).also { _sitesDao = it }
     }
 
-    override fun secondaryDao(): UsersDao = _usersDao ?: synchronized(this) {
+    override fun usersDao(): UsersDao = _usersDao ?: synchronized(this) {
         _usersDao ?: UsersDao_Impl(this).also { _usersDao = it }
     }
 
