@@ -74,8 +74,7 @@ class ExerciseProgressView @JvmOverloads constructor(context: Context,
         // is drawn over it.
         val bgRing = ProgressRingView(context, 360.0f, context.resources.getColor(R.color.lightGray))
         var prms = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT)
-        // -1 is RelativeLayout.TRUE.
-        prms.addRule(RelativeLayout.CENTER_IN_PARENT, -1)
+        prms.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE)
         binding.root.addView(bgRing, prms)
 
         // Converts a percentage to degrees and drops the fraction first: 57.9 becomes 57, which
@@ -103,7 +102,7 @@ class ExerciseProgressView @JvmOverloads constructor(context: Context,
 
         val ring = ProgressRingView(context, sweep, Color.parseColor(clr))
         prms = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT)
-        prms.addRule(RelativeLayout.CENTER_IN_PARENT, -1)
+        prms.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE)
         binding.root.addView(ring, prms)
     }
 }
