@@ -31,7 +31,7 @@ class UserGroupStateHandler(private val activity: StartActivity): (State<List<Us
                 return
             }
             // The groups come from the view model, not from the state's data.
-            val groups = activity.signInViewModel.userInfo.value
+            val groups = activity.signInViewModel.teacherGroups.value
             if(groups != null) {
                 var groupId: Int? = null
                 // a stored group id is only used when it is positive

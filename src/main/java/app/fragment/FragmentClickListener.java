@@ -65,7 +65,7 @@ public final class FragmentClickListener implements DialogInterface.OnClickListe
                     throw null;
                 }
                 // The current user and cookie value are cleared before clearSession runs with
-                // requireContext(). userInfo, userGroupEvent and loadingState are then reset to null.
+                // requireContext(). teacherGroups, userGroupEvent and students are then reset to null.
                 signInViewModel.setCurrentUser(null);
                 signInViewModel.getCookieJar().cookies = null;
                 // signInViewModel is re-read and null-checked before each step. A throw midway
@@ -81,7 +81,7 @@ public final class FragmentClickListener implements DialogInterface.OnClickListe
                     Intrinsics.throwUninitializedPropertyAccessException("signInViewModel");
                     throw null;
                 }
-                signInViewModel3.userInfo.setValue(null);
+                signInViewModel3.teacherGroups.setValue(null);
                 final SignInViewModel signInViewModel4 = studentsSignInFragment.signInViewModel;
                 if (signInViewModel4 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("signInViewModel");
@@ -93,7 +93,7 @@ public final class FragmentClickListener implements DialogInterface.OnClickListe
                     Intrinsics.throwUninitializedPropertyAccessException("signInViewModel");
                     throw null;
                 }
-                signInViewModel5.loadingState.setValue(null);
+                signInViewModel5.students.setValue(null);
                 final ViewBinding binding2 = studentsSignInFragment.binding;
                 if (binding2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -126,8 +126,8 @@ public final class FragmentClickListener implements DialogInterface.OnClickListe
                     Intrinsics.throwUninitializedPropertyAccessException("signInViewModel");
                     throw null;
                 }
-                // Unlike the student and teacher paths, only signInState is reset here. userInfo,
-                // userGroupEvent and loadingState are left as they are.
+                // Unlike the student and teacher paths, only children is reset here. teacherGroups,
+                // userGroupEvent and students are left as they are.
                 signInViewModel6.setCurrentUser(null);
                 signInViewModel6.getCookieJar().cookies = null;
                 final SignInViewModel signInViewModel7 = childrenSignInFragment.signInViewModel;
@@ -141,7 +141,7 @@ public final class FragmentClickListener implements DialogInterface.OnClickListe
                     Intrinsics.throwUninitializedPropertyAccessException("signInViewModel");
                     throw null;
                 }
-                signInViewModel8.signInState.setValue(null);
+                signInViewModel8.children.setValue(null);
                 final ViewBinding binding4 = childrenSignInFragment.binding;
                 if (binding4 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -209,7 +209,7 @@ public final class FragmentClickListener implements DialogInterface.OnClickListe
                     Intrinsics.throwUninitializedPropertyAccessException("signInViewModel");
                     throw null;
                 }
-                signInViewModel11.userInfo.setValue(null);
+                signInViewModel11.teacherGroups.setValue(null);
                 final SignInViewModel signInViewModel12 = teacherGroupsFragment.signInViewModel;
                 if (signInViewModel12 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("signInViewModel");
@@ -221,7 +221,7 @@ public final class FragmentClickListener implements DialogInterface.OnClickListe
                     Intrinsics.throwUninitializedPropertyAccessException("signInViewModel");
                     throw null;
                 }
-                signInViewModel13.loadingState.setValue(null);
+                signInViewModel13.students.setValue(null);
                 final ViewBinding binding7 = teacherGroupsFragment.binding;
                 if (binding7 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");

@@ -3,7 +3,7 @@ package app.child.tasks;
 import nl.teltenix.child.ui.viewmodels.SignInViewModel;
 
 /**
- * Loading step for sign-in. It writes languageEvent, the same field SignInSuccessCollector fills
+ * Loading step for sign-in. It writes teacherGroupsEvent, the same field SignInSuccessCollector fills
  * with the result.
  */
 public final class SignInLoadingAction extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
@@ -28,7 +28,7 @@ public final class SignInLoadingAction extends kotlin.coroutines.jvm.internal.Su
     public final Object invokeSuspend(Object obj) {
         kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(obj);
-        this.$viewModel.languageEvent.setValue(new nl.teltenix.child.model.State.Loading());
+        this.$viewModel.teacherGroupsEvent.setValue(new nl.teltenix.child.model.State.Loading());
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -35,7 +35,7 @@ public final class SignInLoadingCoroutine extends kotlin.coroutines.jvm.internal
     @Override
     public final Object invokeSuspend(Object obj) {
         kotlin.ResultKt.throwOnFailure(obj);
-        viewModel.loginEvent.setValue(new State.Loading<>());
+        viewModel.childrenEvent.setValue(new State.Loading<>());
         return kotlin.Unit.INSTANCE;
     }
 }

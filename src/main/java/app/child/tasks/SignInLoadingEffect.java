@@ -11,7 +11,7 @@ import nl.teltenix.child.model.State;
 import nl.teltenix.child.ui.viewmodels.SignInViewModel;
 
 /**
- * Suspend lambda that posts Loading to parentEvent. It never suspends.
+ * Suspend lambda that posts Loading to countriesEvent. It never suspends.
  */
 public final class SignInLoadingEffect extends SuspendLambda implements Function2<FlowCollector<?>, Continuation<? super Unit>, Object> {
     public final SignInViewModel viewModel;
@@ -37,7 +37,7 @@ public final class SignInLoadingEffect extends SuspendLambda implements Function
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(obj);
-        SingleLiveEvent eventLiveData = this.viewModel.parentEvent;
+        SingleLiveEvent eventLiveData = this.viewModel.countriesEvent;
         // Posting Loading is the only effect. Unit is always returned, never COROUTINE_SUSPENDED.
         eventLiveData.setValue(new State.Loading());
         return Unit.INSTANCE;

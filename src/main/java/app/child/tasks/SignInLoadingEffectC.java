@@ -11,7 +11,7 @@ import nl.teltenix.child.model.State;
 import nl.teltenix.child.ui.viewmodels.SignInViewModel;
 
 /**
- * Suspend lambda that posts Loading to teacherEvent. It never suspends.
+ * Suspend lambda that posts Loading to studentsEvent. It never suspends.
  */
 public final class SignInLoadingEffectC extends SuspendLambda implements Function2<FlowCollector<?>, Continuation<? super Unit>, Object> {
     public final SignInViewModel viewModel;
@@ -37,7 +37,7 @@ public final class SignInLoadingEffectC extends SuspendLambda implements Functio
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(obj);
-        SingleLiveEvent eventLiveData = this.viewModel.teacherEvent;
+        SingleLiveEvent eventLiveData = this.viewModel.studentsEvent;
         // Posting Loading is the only effect. Unit is always returned, never COROUTINE_SUSPENDED.
         eventLiveData.setValue(new State.Loading());
         return Unit.INSTANCE;

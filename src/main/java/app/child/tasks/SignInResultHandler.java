@@ -67,7 +67,7 @@ public final class SignInResultHandler implements kotlinx.coroutines.flow.FlowCo
                     }
                 }
                 if (z) {
-                    viewModel.localeEvent.setValue(Boolean.TRUE);
+                    viewModel.functionalityNoticeEvent.setValue(Boolean.TRUE);
                 }
             } else {
                 int intValue = statusCode.intValue();

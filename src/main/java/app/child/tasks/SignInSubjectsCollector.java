@@ -13,7 +13,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Parses a subjects object into the codes of enabled subjects and posts them to parentEvent.
+ * Parses a subjects object into the codes of enabled subjects and posts them to countriesEvent.
  */
 public final class SignInSubjectsCollector implements FlowCollector<State<? extends String>> {
     public final SignInViewModel viewModel;
@@ -52,14 +52,14 @@ public final class SignInSubjectsCollector implements FlowCollector<State<? exte
                 }
                 // Keys that share their first two characters produce duplicate codes. The order
                 // follows the object's key iteration.
-                this.viewModel.parentEvent.setValue(new State.Success<>(0, enabledSubjects));
+                this.viewModel.countriesEvent.setValue(new State.Success<>(0, enabledSubjects));
             } catch (JSONException e) {
-                // Malformed JSON is only recorded, and parentEvent receives no value.
+                // Malformed JSON is only recorded, and countriesEvent receives no value.
                 FirebaseCrashlyticsKt.getCrashlytics(Firebase.INSTANCE).recordException(e);
             }
         } else if (state instanceof State.Error) {
             State.Error error = (State.Error) state;
-            this.viewModel.parentEvent.setValue(new State.Error<>(0, error.getMessage(), error.getTechnicalMessage()));
+            this.viewModel.countriesEvent.setValue(new State.Error<>(0, error.getMessage(), error.getTechnicalMessage()));
         }
         return Unit.INSTANCE;
     }

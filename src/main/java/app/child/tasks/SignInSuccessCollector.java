@@ -1,7 +1,7 @@
 package app.child.tasks;
 
 /**
- * Stores the user info from a Success and reports only a Boolean Success on languageEvent. Loading
+ * Stores the user info from a Success and reports only a Boolean Success on teacherGroupsEvent. Loading
  * and unknown states return without any update.
  */
 public final class SignInSuccessCollector implements kotlinx.coroutines.flow.FlowCollector {
@@ -17,7 +17,7 @@ public final class SignInSuccessCollector implements kotlinx.coroutines.flow.Flo
         nl.teltenix.child.model.State state2 = (nl.teltenix.child.model.State) obj;
         if (state2 instanceof nl.teltenix.child.model.State.Success) {
             // The data is stored without a cast, so its type is whatever the source flow emits.
-            this.$viewModel.userInfo.setValue((java.util.List) ((nl.teltenix.child.model.State.Success) state2).getData());
+            this.$viewModel.teacherGroups.setValue((java.util.List) ((nl.teltenix.child.model.State.Success) state2).getData());
             state = new nl.teltenix.child.model.State.Success(0, java.lang.Boolean.TRUE);
         } else if (state2 instanceof nl.teltenix.child.model.State.Error) {
             nl.teltenix.child.model.State.Error error = (nl.teltenix.child.model.State.Error) state2;
@@ -26,7 +26,7 @@ public final class SignInSuccessCollector implements kotlinx.coroutines.flow.Flo
         } else {
             return kotlin.Unit.INSTANCE;
         }
-        this.$viewModel.languageEvent.setValue(state);
+        this.$viewModel.teacherGroupsEvent.setValue(state);
         return kotlin.Unit.INSTANCE;
     }
 }

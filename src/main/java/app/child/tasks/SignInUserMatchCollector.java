@@ -48,11 +48,11 @@ public final class SignInUserMatchCollector implements FlowCollector<State<? ext
                 user.setParentUserId(Integer.valueOf(user2.getId()));
                 this.viewModel.switchUser(user, user2);
             } else {
-                // If no user matches, teacherEvent gets an error with no message.
-                this.viewModel.teacherEvent.setValue(State.Companion.createError(null, null));
+                // If no user matches, studentsEvent gets an error with no message.
+                this.viewModel.studentsEvent.setValue(State.Companion.createError(null, null));
             }
         } else if (state instanceof State.Error) {
-            SingleLiveEvent eventLiveData = this.viewModel.teacherEvent;
+            SingleLiveEvent eventLiveData = this.viewModel.studentsEvent;
             State.Error error = (State.Error) state;
             eventLiveData.setValue(State.Companion.createError(error.getMessage(), error.getTechnicalMessage()));
         }

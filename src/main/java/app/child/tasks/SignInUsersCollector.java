@@ -33,21 +33,21 @@ public final class SignInUsersCollector implements kotlinx.coroutines.flow.FlowC
                 user.setParentUserId(this.user.getId());
                 resultList.add(user);
             }
-            viewModel.signInState.setValue(resultList);
+            viewModel.children.setValue(resultList);
 
             // Exactly one user is selected at once and posted on errorEvent; zero or several users
-            // post true on loginEvent instead.
+            // post true on childrenEvent instead.
             if (resultList.size() == 1) {
                 viewModel.setCurrentUser((User) kotlin.collections.CollectionsKt.first(resultList));
                 viewModel.errorEvent.setValue(new State.Success(0, kotlin.collections.CollectionsKt.first(resultList)));
 
             } else {
-                viewModel.loginEvent.setValue(new State.Success<>(0, Boolean.TRUE));
+                viewModel.childrenEvent.setValue(new State.Success<>(0, Boolean.TRUE));
             }
 
         } else if (state instanceof State.Error) {
             State.Error error = (State.Error) state;
-            viewModel.loginEvent.setValue(State.Companion.createError(error.getMessage(), error.getTechnicalMessage()));
+            viewModel.childrenEvent.setValue(State.Companion.createError(error.getMessage(), error.getTechnicalMessage()));
         }
         // Loading, Cancelled and other states post nothing.
         return kotlin.Unit.INSTANCE;

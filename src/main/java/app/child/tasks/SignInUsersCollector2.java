@@ -31,9 +31,9 @@ public final class SignInUsersCollector2 implements kotlinx.coroutines.flow.Flow
                 user.setParentUserId(new java.lang.Integer(id));
                 arrayList.add(user);
             }
-            // The tagged list goes to loadingState, while teacherEvent gets only a Boolean
+            // The tagged list goes to students, while studentsEvent gets only a Boolean
             // Success, never the list itself.
-            this.$viewModel.loadingState.setValue(arrayList);
+            this.$viewModel.students.setValue(arrayList);
             state = new nl.teltenix.child.model.State.Success(0, java.lang.Boolean.TRUE);
         } else if (state2 instanceof nl.teltenix.child.model.State.Error) {
             nl.teltenix.child.model.State.Error error = (nl.teltenix.child.model.State.Error) state2;
@@ -41,7 +41,7 @@ public final class SignInUsersCollector2 implements kotlinx.coroutines.flow.Flow
         } else {
             return kotlin.Unit.INSTANCE;
         }
-        this.$viewModel.teacherEvent.setValue(state);
+        this.$viewModel.studentsEvent.setValue(state);
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -202,7 +202,7 @@ class LambdaDispatcher(
                             )
                         } else {
                             val error: State.Error = State.createError(null, null)
-                            signInViewModel.signInState.k(error)
+                            signInViewModel.children.k(error)
                         }
                     }
                 }

@@ -158,8 +158,8 @@ class StartActivity : HiltComponentActivity() {
         // carry any State; each handler reads the State of its own event.
         signInViewModel.errorEvent.observe(this, SignInStateHandler(this))
         signInViewModel.configEvent.observe(this, ActivityEventHandler(this, 9))
-        signInViewModel.localeEvent.observe(this, ActivityEventHandler(this, 10))
-        signInViewModel.loginEvent.observe(this, ProgressStateHandler(this) as (State<*>) -> Unit)
+        signInViewModel.functionalityNoticeEvent.observe(this, ActivityEventHandler(this, 10))
+        signInViewModel.childrenEvent.observe(this, ProgressStateHandler(this) as (State<*>) -> Unit)
         childHomeViewModel.navigation.observe(this, ActivityEventHandler(this, 11))
         anySelectCategoryViewModel.trigger.observe(this, TriggerHandler(this))
         exercisesViewModel.loadingEvent.observe(this, LoadingEventHandler(this))
@@ -170,9 +170,9 @@ class StartActivity : HiltComponentActivity() {
         exercisesViewModel.playEvent.observe(this, ActivityEventHandler(this, 1))
         exercisesViewModel.saveEvent.observe(this, ActivityEventHandler(this, 2))
         navigationSupportViewModel.navigateEvent.observe(this, ActivityEventHandler(this, 3))
-        signInViewModel.languageEvent.observe(this, UserGroupStateHandler(this) as (State<*>) -> Unit)
+        signInViewModel.teacherGroupsEvent.observe(this, UserGroupStateHandler(this) as (State<*>) -> Unit)
         signInViewModel.userGroupEvent.observe(this, ActivityEventHandler(this, 4))
-        signInViewModel.teacherEvent.observe(this, LoadingStateHandler(this) as (State<*>) -> Unit)
+        signInViewModel.studentsEvent.observe(this, LoadingStateHandler(this) as (State<*>) -> Unit)
         exercisesViewModel.scoreEvent.observe(this, ActivityEventHandler(this, 5))
 
         signInViewModel.statusEvent.observe(this, ActivityEventHandler(this, 6))

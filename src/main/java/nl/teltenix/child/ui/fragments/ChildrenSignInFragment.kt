@@ -34,7 +34,7 @@ class ChildrenSignInFragment : Fragment(), ChildListener {
         signInViewModel = ViewModelProvider(requireActivity())[SignInViewModel::class.java]
         // Bound to the view lifecycle, so updates stop when the view is destroyed even though the
         // view model is activity-scoped.
-        signInViewModel.signInState.observe(viewLifecycleOwner, Observer(ChildrenSignInActions(this, 0)))
+        signInViewModel.children.observe(viewLifecycleOwner, Observer(ChildrenSignInActions(this, 0)))
         navigationSupportViewModel = ViewModelProvider(requireActivity())[NavigationSupportViewModel::class.java]
         AppUtils.applyFontToTextViews(requireContext(), false, binding.logoutBtn, binding.noChildrenTextView, binding.toTheSiteBtn)
         AppUtils.applyFontToTextViews(requireContext(), true, binding.headerTextView)

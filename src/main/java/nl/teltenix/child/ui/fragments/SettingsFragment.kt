@@ -104,19 +104,19 @@ class SettingsFragment : HiltDialogFragment(7) {
         this.signInViewModel = ViewModelProvider(requireActivity())[SignInViewModel::class.java]
         this.childHomeViewModel = ViewModelProvider(requireActivity())[ChildHomeViewModel::class.java]
 
-        signInViewModel.parentEvent.observe(viewLifecycleOwner, ObserverAdapter(7, SettingsStateObserver(this)))
+        signInViewModel.countriesEvent.observe(viewLifecycleOwner, ObserverAdapter(7, SettingsStateObserver(this)))
 
         AppUtils.applyFontToTextViews(requireContext(), true, binding.headerTextView)
         return binding.root
     }
 
     /**
-     * Data already loaded is shown straight away; otherwise load() is started and the parentEvent
+     * Data already loaded is shown straight away; otherwise load() is started and the countriesEvent
      * observer builds the rows.
      */
     override fun onResume() {
         super.onResume()
-        val state = signInViewModel.parentEvent.value
+        val state = signInViewModel.countriesEvent.value
         if (state is State.Success) {
             showLanguages(state.data)
         } else {

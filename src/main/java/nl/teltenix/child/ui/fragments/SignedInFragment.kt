@@ -140,7 +140,7 @@ class SignedInFragment : Fragment(), BreadCrumbListener {
         childHomeViewModel.dialogState.value = null
 
         // The value must be a List or null or the cast throws; null counts as 0.
-        val size = (signInViewModel.signInState.value as List<*>?)?.size ?: 0
+        val size = (signInViewModel.children.value as List<*>?)?.size ?: 0
 
         when {
             // A child needs at least two entries: with exactly one, e.g. size 1, it falls to the
@@ -149,7 +149,7 @@ class SignedInFragment : Fragment(), BreadCrumbListener {
                 Firebase.crashlytics.log("will navigate back to child sign in fragment")
                 signedInLayout.findNavController().navigateUp()
             }
-            hasStudentRole && signInViewModel.loadingState.value != null -> {
+            hasStudentRole && signInViewModel.students.value != null -> {
                 Firebase.crashlytics.log("will navigate back to student sign in fragment")
                 signedInLayout.findNavController().navigateUp()
             }

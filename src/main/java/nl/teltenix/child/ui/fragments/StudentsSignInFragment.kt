@@ -47,14 +47,14 @@ class StudentsSignInFragment : Fragment(), StudentListener {
         signInViewModel = ViewModelProvider(requireActivity()).get(SignInViewModel::class.java)
 
         // Observers follow the view lifecycle and are re-added each time the view is created.
-        signInViewModel.loadingState.observe(viewLifecycleOwner, ObserverAdapter(0, StudentsSignInHandler(this, 0)))
+        signInViewModel.students.observe(viewLifecycleOwner, ObserverAdapter(0, StudentsSignInHandler(this, 0)))
 
         AppUtils.applyFontToTextViews(requireContext(), false, logoutBtn, backToTeacherGroupsBtn)
         AppUtils.applyFontToTextViews(requireContext(), true, headerTextView)
 
         ViewClickHelper.setClickListener(logoutBtn, StudentsSignInHandler(this, 1))
 
-        signInViewModel.userInfo.observe(viewLifecycleOwner, ObserverAdapter(2, StudentsSignInHandler(this, 2)))
+        signInViewModel.teacherGroups.observe(viewLifecycleOwner, ObserverAdapter(2, StudentsSignInHandler(this, 2)))
 
         ViewClickHelper.setClickListener(backToTeacherGroupsBtn, StudentsSignInHandler(this, 3))
 

@@ -38,9 +38,9 @@ class TeacherGroupsFragment : Fragment() {
         noGroupsTextView = binding.noGroupsTextView
 
         signInViewModel = ViewModelProvider(requireActivity()).get(SignInViewModel::class.java)
-        // Same activity-scoped userInfo that the student list observes; this observer stops with
+        // Same activity-scoped teacherGroups that the student list observes; this observer stops with
         // the view.
-        signInViewModel.userInfo.observe(viewLifecycleOwner, ObserverAdapter(0, TeacherGroupsStateHandler(this, 0)))
+        signInViewModel.teacherGroups.observe(viewLifecycleOwner, ObserverAdapter(0, TeacherGroupsStateHandler(this, 0)))
 
         navigationSupportViewModel = ViewModelProvider(requireActivity()).get(NavigationSupportViewModel::class.java)
 

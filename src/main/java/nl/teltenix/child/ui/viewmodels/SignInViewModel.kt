@@ -132,15 +132,15 @@ class SignInViewModel(
     /** The sign-in result: the user to route by role, or why there is none. */
     @JvmField val errorEvent = SingleLiveEvent<State<User>>()
     /** The children of a parent. */
-    @JvmField val signInState = MutableLiveData<List<User>>()
+    @JvmField val children = MutableLiveData<List<User>>()
     /** Loading and result of the children list. */
-    @JvmField val loginEvent = SingleLiveEvent<State<*>>()
+    @JvmField val childrenEvent = SingleLiveEvent<State<*>>()
     @JvmField val logoutEvent = SingleLiveEvent<Boolean>()
     @JvmField val selectGroupEvent = SingleLiveEvent<User>()
     /** True when the stored API token is no longer accepted. */
     @JvmField val configEvent = SingleLiveEvent<Boolean>()
     /** True on the first sign-in of a parent or teacher, to show the functionality notice. */
-    @JvmField val localeEvent = SingleLiveEvent<Boolean>()
+    @JvmField val functionalityNoticeEvent = SingleLiveEvent<Boolean>()
     @JvmField val unknownEvent = SingleLiveEvent<Boolean>()
 
     @JvmField val errorMessage = SingleLiveEvent<String?>()
@@ -148,20 +148,20 @@ class SignInViewModel(
     @JvmField val passwordInvalid = SingleLiveEvent<Boolean>()
 
     /** The groups of a teacher. */
-    @JvmField val userInfo = MutableLiveData<List<UserGroup>?>()
+    @JvmField val teacherGroups = MutableLiveData<List<UserGroup>?>()
     /** Loading and result of the groups of a teacher. */
-    @JvmField val languageEvent = SingleLiveEvent<State<*>>()
+    @JvmField val teacherGroupsEvent = SingleLiveEvent<State<*>>()
     @JvmField val userGroupEvent = SingleLiveEvent<UserGroup>()
     /** The group chosen last; the same object as userGroupEvent. */
     @JvmField val currentUserGroup: SingleLiveEvent<UserGroup> = userGroupEvent
     /** The students of a group. */
-    @JvmField val loadingState = MutableLiveData<List<User>?>()
+    @JvmField val students = MutableLiveData<List<User>?>()
 
     /** Loading and result of the students of a group, and of signing in as one of them. */
-    @JvmField val teacherEvent = SingleLiveEvent<State<*>>()
+    @JvmField val studentsEvent = SingleLiveEvent<State<*>>()
 
     /** Loading and result of the available country codes. */
-    @JvmField val parentEvent = SingleLiveEvent<State<List<String>>>()
+    @JvmField val countriesEvent = SingleLiveEvent<State<List<String>>>()
 
     /** Set when this app version is older than the supported one. */
     @JvmField val statusEvent = SingleLiveEvent<SupportedAppVersion>()
@@ -185,7 +185,7 @@ class SignInViewModel(
     }
 
     /**
-     * Loads the countries the settings offer into parentEvent.
+     * Loads the countries the settings offer into countriesEvent.
      */
     fun load() {
         viewModelScope.launch(block = SignInLoadLambda(this))
