@@ -22,7 +22,7 @@ class LoadingEventHandler(private val activity: StartActivity) : (State<*>?) -> 
             activity.setLoading(false, false)
         } else if (loadingState is State.Success) {
             activity.setLoading(false, false)
-            activity.exercisesViewModel.exercises.value = loadingState
+            activity.exercisesViewModel.exercisePage.value = loadingState
             val navController = activity.findNavController(R.id.startFragment)
             // Beneath a dialog, such as the video player, the screen shown is the one below it.
             val currentFragment = navController.currentDestination

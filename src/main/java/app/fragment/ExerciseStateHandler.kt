@@ -20,7 +20,7 @@ class ExerciseStateHandler(private val fragment: ExerciseFragment) : (Any?) -> A
             }
             is State.Error -> {
                 // The save event fires before the loader is hidden.
-                fragment.exercisesViewModel.saveEvent.value = true
+                fragment.exercisesViewModel.reloadEvent.value = true
                 ExerciseFragment.showLoading(fragment, false)
             }
             else -> {}

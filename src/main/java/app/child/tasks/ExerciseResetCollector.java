@@ -35,7 +35,7 @@ public final class ExerciseResetCollector implements FlowCollector<State<? exten
                 Task t = null;
                 // If there is no open command, or the command has no exercise, nothing is reset or
                 // reloaded.
-                ResetExerciseCommand resetExerciseCommand = (ResetExerciseCommand) this.viewModel.openEvent.getValue();
+                ResetExerciseCommand resetExerciseCommand = (ResetExerciseCommand) this.viewModel.resetExerciseEvent.getValue();
                 Exercise exercise = resetExerciseCommand != null ? resetExerciseCommand.getExercise() : null;
                 if (exercise != null) {
                     // Results are cleared before loadExercise() is called, so it receives the
@@ -43,7 +43,7 @@ public final class ExerciseResetCollector implements FlowCollector<State<? exten
                     exercise.clearItemResult();
                     Task task = this.viewModel.pendingTask;
                     Integer taskId = task != null ? Integer.valueOf(task.getId()) : null;
-                    ResetExerciseCommand currentCommand = (ResetExerciseCommand) this.viewModel.openEvent.getValue();
+                    ResetExerciseCommand currentCommand = (ResetExerciseCommand) this.viewModel.resetExerciseEvent.getValue();
                     // The pending task is only reset when it belongs to the current command.
                     if (Intrinsics.areEqual(taskId, currentCommand != null ? currentCommand.getTaskId() : null)) {
                         t = this.viewModel.pendingTask;
@@ -54,14 +54,14 @@ public final class ExerciseResetCollector implements FlowCollector<State<? exten
                     this.viewModel.loadExercise(this.user, exercise, t);
                 }
             } else {
-                // submitEvent is set before stopEvent carries the error.
-                this.viewModel.submitEvent.setValue(Boolean.TRUE);
+                // passwordRefusedEvent is set before unlockEvent carries the error.
+                this.viewModel.passwordRefusedEvent.setValue(Boolean.TRUE);
                 State.Error error = State.Companion.createError(parseApiError, null);
-                this.viewModel.stopEvent.setValue(error);
+                this.viewModel.unlockEvent.setValue(error);
             }
         } else {
-            // Loading and Error states are passed to stopEvent unchanged.
-            this.viewModel.stopEvent.setValue(state);
+            // Loading and Error states are passed to unlockEvent unchanged.
+            this.viewModel.unlockEvent.setValue(state);
         }
         return Unit.INSTANCE;
     }

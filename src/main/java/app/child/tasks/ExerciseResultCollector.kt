@@ -48,7 +48,7 @@ class ExerciseResultCollector(
                     val resultAggrId = resetId.toInt()
                     viewModel.loadingEvent.setValue(State.Cancelled<Any?>())
                     viewModel.pendingTask = task
-                    viewModel.openEvent.setValue(ResetExerciseCommand(resultAggrId, exercise, resetLevel))
+                    viewModel.resetExerciseEvent.setValue(ResetExerciseCommand(resultAggrId, exercise, resetLevel))
                     return
                 } catch (e: NumberFormatException) {
                     Firebase.crashlytics.recordException(e)
@@ -81,7 +81,7 @@ class ExerciseResultCollector(
                 viewModel.pendingState = value
                 viewModel.currentSpecial = result.data as ExerciseSpecial?
                 viewModel.loadingEvent.setValue(State.Cancelled<Any?>())
-                viewModel.errorEvent.setValue(true)
+                viewModel.specialIntroEvent.setValue(true)
             }
             is State.Error<*> -> {
                 // Rebuilds the error with the same code, message and details.

@@ -46,7 +46,7 @@ public final class ExercisesCommandHandler implements kotlinx.coroutines.flow.Fl
                 if (kotlin.jvm.internal.Intrinsics.areEqual(command.getCommand(), "command_redirect") && kotlin.jvm.internal.Intrinsics.areEqual(command.getRedirect(), "/app/reloadPage")) {
                     Firebase firebase5 = Firebase.INSTANCE;
                     FirebaseCrashlyticsKt.getCrashlytics(firebase5).log("redirect command -> reload page");
-                    viewModel.saveEvent.setValue(Boolean.TRUE);
+                    viewModel.reloadEvent.setValue(Boolean.TRUE);
                     return unit;
                 }
             }
@@ -87,7 +87,7 @@ public final class ExercisesCommandHandler implements kotlinx.coroutines.flow.Fl
                     Firebase firebase3 = Firebase.INSTANCE;
                     FirebaseCrashlyticsKt.getCrashlytics(firebase3).log(str2);
                 }
-                viewModel.title.setValue(itemResult);
+                viewModel.itemResult.setValue(itemResult);
             }
             String javascript = AppUtils.buildJsCommands(commandContainer.getCommands());
             String str3 = "executableJavascript: ".concat(javascript);
@@ -103,7 +103,7 @@ public final class ExercisesCommandHandler implements kotlinx.coroutines.flow.Fl
                 Firebase firebase6 = Firebase.INSTANCE;
                 FirebaseCrashlyticsKt.getCrashlytics(firebase6).log(str4);
             }
-            viewModel.saveEvent.setValue(Boolean.TRUE);
+            viewModel.reloadEvent.setValue(Boolean.TRUE);
         }
         return unit;
     }

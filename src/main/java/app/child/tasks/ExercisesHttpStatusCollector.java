@@ -21,16 +21,16 @@ public final class ExercisesHttpStatusCollector implements kotlinx.coroutines.fl
             // Only 200 and 201 count as success; 201 posts true, 200 posts false.
             if (success.getHttpCode() == 200 || success.getHttpCode() == 201) {
                 final boolean isStored = success.getHttpCode() == 201;
-                viewModel.audioEvent.setValue(new State.Success<>(0, isStored));
+                viewModel.resultAggregatedEvent.setValue(new State.Success<>(0, isStored));
 
             } else {
                 // Any other code becomes an Error carrying that code in its technical message.
-                viewModel.audioEvent.setValue(new State.Error<>(0, null, "HTTP code unexpected: " + success.getHttpCode()));
+                viewModel.resultAggregatedEvent.setValue(new State.Error<>(0, null, "HTTP code unexpected: " + success.getHttpCode()));
             }
 
         } else if (state instanceof State.Error) {
             State.Error error = (State.Error) state;
-            viewModel.audioEvent.setValue(new State.Error<>(0, error.getMessage(), error.getTechnicalMessage()));
+            viewModel.resultAggregatedEvent.setValue(new State.Error<>(0, error.getMessage(), error.getTechnicalMessage()));
         }
 
         // Loading and Cancelled states post nothing.

@@ -35,7 +35,7 @@ public final class ExercisesLoadingCoroutine extends kotlin.coroutines.jvm.inter
     @Override
     public final Object invokeSuspend(Object obj) {
         kotlin.ResultKt.throwOnFailure(obj);
-        viewModel.audioEvent.setValue(new State.Loading<>());
+        viewModel.resultAggregatedEvent.setValue(new State.Loading<>());
         return kotlin.Unit.INSTANCE;
     }
 }

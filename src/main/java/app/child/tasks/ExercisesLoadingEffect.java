@@ -11,7 +11,7 @@ import nl.teltenix.child.model.State;
 import nl.teltenix.child.ui.viewmodels.ExercisesViewModel;
 
 /**
- * Suspend lambda that marks the progress live data as Loading. It never suspends.
+ * Suspend lambda that marks the exerciseComplete live data as Loading. It never suspends.
  */
 public final class ExercisesLoadingEffect extends SuspendLambda implements Function2<FlowCollector<?>, Continuation<? super Unit>, Object> {
     public final ExercisesViewModel viewModel;
@@ -37,7 +37,7 @@ public final class ExercisesLoadingEffect extends SuspendLambda implements Funct
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(obj);
-        androidx.lifecycle.MutableLiveData mutableLiveData = this.viewModel.progress;
+        androidx.lifecycle.MutableLiveData mutableLiveData = this.viewModel.exerciseComplete;
         // Posting Loading is the only effect. Unit is always returned, never COROUTINE_SUSPENDED.
         mutableLiveData.setValue(new State.Loading());
         return Unit.INSTANCE;

@@ -26,7 +26,7 @@ public final class ExercisesLoadingStep extends kotlin.coroutines.jvm.internal.S
     public final Object invokeSuspend(Object obj) {
         kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(obj);
-        event.SingleLiveEvent stateEvent = this.model.stopEvent;
+        event.SingleLiveEvent stateEvent = this.model.unlockEvent;
         stateEvent.setValue(new State.Loading());
         return kotlin.Unit.INSTANCE;
     }

@@ -20,7 +20,7 @@ public final class ExercisesResetCollector implements kotlinx.coroutines.flow.Fl
         // forwarded unchanged.
         boolean isResetting = state instanceof State.Success && kotlin.text.StringsKt.contains((String) ((State.Success) state).getData(), "/app/reset/", false);
         if (!isResetting) {
-            viewModel.exercises.setValue(state);
+            viewModel.exercisePage.setValue(state);
         }
         return kotlin.Unit.INSTANCE;
     }

@@ -16,7 +16,7 @@ class StateForwarder(private val kind: Int, private val target: Any) : FlowColle
     override suspend fun emit(value: Any?) {
         when (kind) {
             1 -> (target as AnySelectCategoryViewModel).removeEvent.setValue(value as State<*>?)
-            3 -> (target as ExercisesViewModel).progress.setValue(value as State<*>?)
+            3 -> (target as ExercisesViewModel).exerciseComplete.setValue(value as State<*>?)
             4 -> (target as Ref.ObjectRef<Any?>).element = value
             else -> (target as VideoPlayerViewModel).playbackEvent.setValue(value as State<*>?)
         }

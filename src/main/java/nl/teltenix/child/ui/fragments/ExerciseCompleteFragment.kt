@@ -68,7 +68,7 @@ class ExerciseCompleteFragment : DialogFragment() {
         ViewClickHelper.setClickListener(binding.awardLayout, ExerciseCompleteActions(this, 0))
         ViewClickHelper.setClickListener(binding.closeBtn, ExerciseCompleteActions(this, 1))
         // Registered once per view; onStart runs again after every restart.
-        exercisesViewModel.progress.observe(viewLifecycleOwner, ObserverAdapter(4, ExerciseCompleteHandler(this)))
+        exercisesViewModel.exerciseComplete.observe(viewLifecycleOwner, ObserverAdapter(4, ExerciseCompleteHandler(this)))
         return binding.root
     }
 
@@ -81,7 +81,7 @@ class ExerciseCompleteFragment : DialogFragment() {
     override fun onStart() {
         super.onStart()
 
-        // The finished form is submitted once; its result arrives on progress.
+        // The finished form is submitted once; its result arrives on exerciseComplete.
         exercisesViewModel.finishEvent.value?.apply {
             exercisesViewModel.finishEvent.value = null
             val user = signInViewModel.currentUser

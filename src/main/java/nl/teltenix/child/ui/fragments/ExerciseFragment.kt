@@ -51,7 +51,7 @@ class ExerciseFragment : Fragment(), WebHost {
         binding = ExerciseBinding.inflate(inflater, container, false)
         exercisesViewModel = ViewModelProvider(requireActivity())[ExercisesViewModel::class.java]
         // The title event carries the item result, shown by the star bar and the progress view.
-        exercisesViewModel.title.observe(viewLifecycleOwner, ObserverAdapter(0, ExerciseActionHandler(this, 0)))
+        exercisesViewModel.itemResult.observe(viewLifecycleOwner, ObserverAdapter(0, ExerciseActionHandler(this, 0)))
         signInViewModel = ViewModelProvider(requireActivity())[SignInViewModel::class.java]
         headerViewModel = ViewModelProvider(requireActivity())[ExerciseBreadCrumbViewModel::class.java]
         contentViewModel = ViewModelProvider(requireActivity())[StateHolderViewModel::class.java]
@@ -105,7 +105,7 @@ class ExerciseFragment : Fragment(), WebHost {
             fullscreenObserver = ExerciseFullscreenObserver(this@ExerciseFragment)
         }
 
-        exercisesViewModel.exercises.observe(viewLifecycleOwner, ObserverAdapter(6, ExerciseStateHandler(this)))
+        exercisesViewModel.exercisePage.observe(viewLifecycleOwner, ObserverAdapter(6, ExerciseStateHandler(this)))
 
         val sharedPreferences = requireContext().getSharedPreferences("settings", Context.MODE_PRIVATE)
         // This is written every time an exercise view is created.

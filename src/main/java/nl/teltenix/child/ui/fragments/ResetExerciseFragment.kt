@@ -26,7 +26,7 @@ import app.util.AppUtils
 
 /**
  * Password dialog for unlocking the exercise whose resultAggrId is in
- * ExercisesViewModel.openEvent. The view models come from the activity, so this state is shared
+ * ExercisesViewModel.resetExerciseEvent. The view models come from the activity, so this state is shared
  * with other fragments of the same activity.
  */
 class ResetExerciseFragment : HiltDialogFragment(6) {
@@ -55,8 +55,8 @@ class ResetExerciseFragment : HiltDialogFragment(6) {
         val user = signIn.currentUser
         val password = binding.unlockPasswordEditText.text.toString()
         // Clears the mark a refused password left on the input before the new attempt.
-        viewModel.submitEvent.value = false
-        val resultAggrId = viewModel.openEvent.value?.resultAggrId
+        viewModel.passwordRefusedEvent.value = false
+        val resultAggrId = viewModel.resetExerciseEvent.value?.resultAggrId
         // With no open exercise the typed password is dropped and nothing is sent.
         if (resultAggrId != null) {
             // Runs in the view model's scope, so the unlock keeps going after this dialog is
@@ -80,7 +80,7 @@ class ResetExerciseFragment : HiltDialogFragment(6) {
         val childHomeViewModel = ViewModelProvider(requireActivity())[ChildHomeViewModel::class.java]
 
         // A refused password marks the input; a new attempt clears the mark.
-        exercisesViewModel.submitEvent.observe(viewLifecycleOwner, ObserverAdapter(0, ResetExerciseHandler(this, 0)))
+        exercisesViewModel.passwordRefusedEvent.observe(viewLifecycleOwner, ObserverAdapter(0, ResetExerciseHandler(this, 0)))
 
         ViewClickHelper.setClickListener(binding.unlockBtn, ResetExerciseHandler(this, 1))
         ViewClickHelper.setClickListener(binding.backBtn, ResetExerciseHandler(this, 2))
@@ -101,8 +101,8 @@ class ResetExerciseFragment : HiltDialogFragment(6) {
         // consumed and still reaches the field.
         binding.unlockPasswordEditText.setOnKeyListener(FragmentKeyListener(3, this))
         // The exercise's result: whether it may be reset with the password
-        exercisesViewModel.audioEvent.observe(viewLifecycleOwner, ObserverAdapter(5, ResetExerciseStateObserver(this)))
-        exercisesViewModel.stopEvent.observe(viewLifecycleOwner, ObserverAdapter(6, ResetExerciseSimpleStateObserver(this)))
+        exercisesViewModel.resultAggregatedEvent.observe(viewLifecycleOwner, ObserverAdapter(5, ResetExerciseStateObserver(this)))
+        exercisesViewModel.unlockEvent.observe(viewLifecycleOwner, ObserverAdapter(6, ResetExerciseSimpleStateObserver(this)))
 
         return binding.root
     }
@@ -114,7 +114,7 @@ class ResetExerciseFragment : HiltDialogFragment(6) {
         super.onResume()
         val viewModel = exercisesViewModel
         val user = signInViewModel.currentUser
-        val resultAggrId = viewModel.openEvent.value?.resultAggrId
+        val resultAggrId = viewModel.resetExerciseEvent.value?.resultAggrId
         if (resultAggrId != null) {
             viewModel.viewModelScope.launch {
                 viewModel.resume(user, resultAggrId)

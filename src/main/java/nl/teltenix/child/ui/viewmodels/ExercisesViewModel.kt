@@ -52,34 +52,34 @@ class ExercisesViewModel(
     var currentSpecial: ExerciseSpecial?=null
 
     /** The exercise page to show, loaded again. */
-    @JvmField val exercises = MutableLiveData<State<*>>()
+    @JvmField val exercisePage = MutableLiveData<State<*>>()
     /** The exercise page as it loads. */
     @JvmField val loadingEvent = SingleLiveEvent<State<*>>()
     /** True when the exercise has a special intro to show first. */
-    @JvmField val errorEvent = SingleLiveEvent<Boolean>()
+    @JvmField val specialIntroEvent = SingleLiveEvent<Boolean>()
     /** The exercise the server asks to unlock with a password. */
-    @JvmField val openEvent = SingleLiveEvent<ResetExerciseCommand>()
+    @JvmField val resetExerciseEvent = SingleLiveEvent<ResetExerciseCommand>()
     /** True when the page must be reloaded. */
-    @JvmField val saveEvent = SingleLiveEvent<Boolean>()
+    @JvmField val reloadEvent = SingleLiveEvent<Boolean>()
     /** The redirect to the exercise-complete screen. */
     @JvmField val finishEvent = SingleLiveEvent<Command>()
 
     /** Loading and result of the exercise-complete request. */
-    @JvmField val progress = MutableLiveData<State<*>>()
+    @JvmField val exerciseComplete = MutableLiveData<State<*>>()
     /** True when a subscription is required. */
     @JvmField val playEvent = SingleLiveEvent<Boolean>()
 
     /** Loading and result of the aggregated result of a locked exercise. */
-    @JvmField val audioEvent = SingleLiveEvent<State<*>>()
+    @JvmField val resultAggregatedEvent = SingleLiveEvent<State<*>>()
     /** Loading and result of unlocking an exercise. */
-    @JvmField val stopEvent = SingleLiveEvent<State<*>>()
+    @JvmField val unlockEvent = SingleLiveEvent<State<*>>()
 
-    @JvmField val submitEvent = SingleLiveEvent<Boolean>()
+    @JvmField val passwordRefusedEvent = SingleLiveEvent<Boolean>()
 
     @JvmField var pendingTask: Task? = null
 
     /**
-     * currentSpecial is reset, and the title comes from the task when one is given, else from the
+     * currentSpecial is reset, and the item result comes from the task when one is given, else from the
      * exercise. State.Loading is handed to loadingEvent before the load is launched.
      */
     fun loadExercise(user: User?, exercise: Exercise, task: Task? = null) {
@@ -87,9 +87,9 @@ class ExercisesViewModel(
         currentTask = task
         currentSpecial = null
         if (task != null) {
-            title.setValue(task.itemResult)
+            itemResult.setValue(task.itemResult)
         } else {
-            title.setValue(exercise.itemResult)
+            itemResult.setValue(exercise.itemResult)
         }
         val taskId = task?.id
         loadingEvent.setValue(State.Loading<Any?>())
@@ -105,14 +105,14 @@ class ExercisesViewModel(
     }
 
     /**
-     * Asks for the aggregated result of a locked exercise; the answer arrives on audioEvent.
+     * Asks for the aggregated result of a locked exercise; the answer arrives on resultAggregatedEvent.
      */
     fun resume(user: User?, resultAggrId: Int) {
         viewModelScope.launch(block = ResumeExerciseLoader(this, user, resultAggrId))
     }
 
     /**
-     * Asks for the exercise-complete result (feedback and award); it arrives on progress.
+     * Asks for the exercise-complete result (feedback and award); it arrives on exerciseComplete.
      */
     fun submitExerciseForm(user: User?, exerciseId: Int, resultAggrId: Int?, token: String) {
         val categoryRef = Ref.ObjectRef<Int>()
@@ -123,7 +123,7 @@ class ExercisesViewModel(
     }
 
     /** The item result of the current exercise or task. */
-    @JvmField val title = MutableLiveData<ItemResult?>()
+    @JvmField val itemResult = MutableLiveData<ItemResult?>()
     val answerEvent = SingleLiveEvent<Boolean>()
     val scoreEvent = SingleLiveEvent<Boolean>()
     val feedbackEvent = SingleLiveEvent<Boolean>()
