@@ -130,8 +130,8 @@ class HomeJobTest : JobTest() {
         idleUntil("the levels and the first level's exercise") { texts().containsAll(listOf("Niveau 1", "Niveau 2", "Tafel van 2")) }
         // A load that fails after loading began hides the spinner and shows the error; OK goes back.
         val levels = fragments().filterIsInstance<CategoryWithLevelExercisesFragment>().single()
-        levels.anySelectCategoryViewModel.refreshEvent.value = State.Loading<Any>()
-        levels.anySelectCategoryViewModel.refreshEvent.value = State.Error<Any>(500, "Geen verbinding", null)
+        levels.anySelectCategoryViewModel.categoryEvent.value = State.Loading<Any>()
+        levels.anySelectCategoryViewModel.categoryEvent.value = State.Error<Any>(500, "Geen verbinding", null)
         idle()
         assertEquals(View.GONE, levels.binding.mainProgressBar.visibility)
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()

@@ -3,7 +3,7 @@ package app.child.tasks;
 import nl.teltenix.child.model.State;
 import nl.teltenix.child.ui.viewmodels.AnySelectCategoryViewModel;
 
-//Posts a Loading state to the trigger of the view model
+//Posts a Loading state to the siteCategoryEvent of the view model
 public final class AnySelectCategoryLoadingCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
 
     public final AnySelectCategoryViewModel viewModel;
@@ -31,12 +31,12 @@ public final class AnySelectCategoryLoadingCoroutine extends kotlin.coroutines.j
 
     /**
      * Runs straight through without suspending, so invoke returns only after Loading is posted on
-     * trigger.
+     * siteCategoryEvent.
      */
     @Override
     public final Object invokeSuspend(Object obj) {
         kotlin.ResultKt.throwOnFailure(obj);
-        viewModel.trigger.setValue(new State.Loading<>());
+        viewModel.siteCategoryEvent.setValue(new State.Loading<>());
         return kotlin.Unit.INSTANCE;
     }
 }

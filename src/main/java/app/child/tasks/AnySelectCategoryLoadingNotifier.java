@@ -26,7 +26,7 @@ public final class AnySelectCategoryLoadingNotifier extends kotlin.coroutines.jv
     public final Object invokeSuspend(Object obj) {
         kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(obj);
-        event.SingleLiveEvent stateEvent = this.model.refreshEvent;
+        event.SingleLiveEvent stateEvent = this.model.categoryEvent;
         stateEvent.setValue(new State.Loading());
         return kotlin.Unit.INSTANCE;
     }

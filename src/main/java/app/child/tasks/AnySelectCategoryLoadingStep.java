@@ -26,7 +26,7 @@ public final class AnySelectCategoryLoadingStep extends kotlin.coroutines.jvm.in
     public final Object invokeSuspend(Object obj) {
         kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(obj);
-        event.SingleLiveEvent stateEvent = this.model.removeEvent;
+        event.SingleLiveEvent stateEvent = this.model.mediaEvent;
         stateEvent.setValue(new State.Loading());
         return kotlin.Unit.INSTANCE;
     }

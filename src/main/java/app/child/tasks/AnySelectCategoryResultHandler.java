@@ -25,18 +25,18 @@ public final class AnySelectCategoryResultHandler implements kotlinx.coroutines.
         if (state instanceof State.Success) {
             ExerciseCategory findCategoryById = AppUtils.findCategoryById(((CategoryContainer) ((State.Success) state).getData()).getCategory(), this.categoryIndex);
             if (findCategoryById != null) {
-                anySelectCategoryViewModel.refreshEvent.setValue(new State.Success(0, findCategoryById));
+                anySelectCategoryViewModel.categoryEvent.setValue(new State.Success(0, findCategoryById));
             }
         } else if (state instanceof State.Error) {
-            event.SingleLiveEvent stateEvent = anySelectCategoryViewModel.refreshEvent;
+            event.SingleLiveEvent stateEvent = anySelectCategoryViewModel.categoryEvent;
             State.Error error = (State.Error) state;
             String message = error.getMessage();
             String technicalMessage = error.getTechnicalMessage();
             stateEvent.setValue(new State.Error(error.getHttpCode(), message, technicalMessage));
         } else if (state instanceof State.Loading) {
-            anySelectCategoryViewModel.refreshEvent.setValue(new State.Loading());
+            anySelectCategoryViewModel.categoryEvent.setValue(new State.Loading());
         } else if (state instanceof State.Cancelled) {
-            anySelectCategoryViewModel.refreshEvent.setValue(new State.Cancelled());
+            anySelectCategoryViewModel.categoryEvent.setValue(new State.Cancelled());
         }
         return unit;
     }

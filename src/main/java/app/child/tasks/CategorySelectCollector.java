@@ -19,7 +19,7 @@ public final class CategorySelectCollector implements kotlinx.coroutines.flow.Fl
     }
 
     /**
-     * Each known state kind is rewrapped into a new State for trigger; any other State subtype
+     * Each known state kind is rewrapped into a new State for siteCategoryEvent; any other State subtype
      * posts nothing.
      */
     @Override
@@ -30,19 +30,19 @@ public final class CategorySelectCollector implements kotlinx.coroutines.flow.Fl
             ExerciseCategory category = AppUtils.findCategoryById(((CategoryContainer) ((State.Success) state).getData()).getCategory(), index);
             // If findCategoryById returns null, nothing is posted for this Success.
             if (category != null) {
-                viewModel.trigger.setValue(new State.Success<>(0, category));
+                viewModel.siteCategoryEvent.setValue(new State.Success<>(0, category));
             }
 
         } else if (state instanceof State.Error) {
             State.Error error = (State.Error) state;
             // Unlike the Success path, the error code of the incoming state is kept.
-            viewModel.trigger.setValue(new State.Error<>(error.getHttpCode(), error.getMessage(), error.getTechnicalMessage()));
+            viewModel.siteCategoryEvent.setValue(new State.Error<>(error.getHttpCode(), error.getMessage(), error.getTechnicalMessage()));
 
         } else if (state instanceof State.Loading) {
-            viewModel.trigger.setValue(new State.Loading<>());
+            viewModel.siteCategoryEvent.setValue(new State.Loading<>());
 
         } else if (state instanceof State.Cancelled) {
-            viewModel.trigger.setValue(new State.Cancelled<>());
+            viewModel.siteCategoryEvent.setValue(new State.Cancelled<>());
         }
 
         return kotlin.Unit.INSTANCE;

@@ -9,7 +9,7 @@ import nl.teltenix.child.model.User
 import nl.teltenix.child.ui.viewmodels.AnySelectCategoryViewModel
 
 /**
- * Loads the category a site opens with; CategorySelectCollector posts it on trigger.
+ * Loads the category a site opens with; CategorySelectCollector posts it on siteCategoryEvent.
  */
 class LoadCategoryTask(
     private val viewModel: AnySelectCategoryViewModel,

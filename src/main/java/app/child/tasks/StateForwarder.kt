@@ -15,7 +15,7 @@ class StateForwarder(private val kind: Int, private val target: Any) : FlowColle
     @Suppress("UNCHECKED_CAST")
     override suspend fun emit(value: Any?) {
         when (kind) {
-            1 -> (target as AnySelectCategoryViewModel).removeEvent.setValue(value as State<*>?)
+            1 -> (target as AnySelectCategoryViewModel).mediaEvent.setValue(value as State<*>?)
             3 -> (target as ExercisesViewModel).exerciseComplete.setValue(value as State<*>?)
             4 -> (target as Ref.ObjectRef<Any?>).element = value
             else -> (target as VideoPlayerViewModel).playbackEvent.setValue(value as State<*>?)

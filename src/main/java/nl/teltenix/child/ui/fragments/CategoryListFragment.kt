@@ -71,7 +71,7 @@ class CategoryListFragment : HiltFragment(1), CategoryListener {
 
                 // The observer is bound to the view lifecycle, so it is dropped in onDestroyView
                 // and a recreated view registers a fresh one.
-                anySelectCategoryViewModel.refreshEvent.observe(
+                anySelectCategoryViewModel.categoryEvent.observe(
                     viewLifecycleOwner, ObserverAdapter(6, CategoryListStateObserver(this))
                 )
 

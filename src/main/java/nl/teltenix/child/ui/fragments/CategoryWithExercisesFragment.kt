@@ -80,7 +80,7 @@ class CategoryWithExercisesFragment : HiltFragment(2) {
 
                 // Observing with viewLifecycleOwner drops this observer when the view is
                 // destroyed.
-                anySelectCategoryViewModel.refreshEvent.observe(
+                anySelectCategoryViewModel.categoryEvent.observe(
                     viewLifecycleOwner,
                     ObserverAdapter(7, CategoryStateHandler(this))
                 )

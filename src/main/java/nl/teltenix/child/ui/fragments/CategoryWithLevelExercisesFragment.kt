@@ -97,7 +97,7 @@ class CategoryWithLevelExercisesFragment : HiltFragment(3) {
                                 ObserverAdapter(8, CategoryStateHandler2(this))
                             )
 
-                            anySelectCategoryViewModel.refreshEvent.observe(
+                            anySelectCategoryViewModel.categoryEvent.observe(
                                 viewLifecycleOwner,
                                 ObserverAdapter(8, CategoryWithLevelExercisesStateObserver(this))
                             )

@@ -58,7 +58,7 @@ class CategoryWithoutExercisesFragment : HiltFragment(4), ExerciseListener {
                 headerViewModel = ViewModelProvider(requireActivity())[ExerciseBreadCrumbViewModel::class.java]
                 // Observing with viewLifecycleOwner ties the observer to this view, so it stops
                 // when the view is destroyed rather than when the fragment is.
-                anySelectCategoryViewModel.refreshEvent.observe(viewLifecycleOwner, ObserverAdapter(9, CategoryWithoutExercisesStateObserver(this)))
+                anySelectCategoryViewModel.categoryEvent.observe(viewLifecycleOwner, ObserverAdapter(9, CategoryWithoutExercisesStateObserver(this)))
                 return view
             }
         }

@@ -117,7 +117,7 @@ class SelectGradeFragment : HiltFragment(8), GradeListener {
         this.signInViewModel = ViewModelProvider(requireActivity())[SignInViewModel::class.java]
         headerViewModel = ViewModelProvider(requireActivity())[ExerciseBreadCrumbViewModel::class.java]
 
-        anySelectCategoryViewModel.refreshEvent.observe(viewLifecycleOwner, ObserverAdapter(5, SelectGradeStateObserver(this)))
+        anySelectCategoryViewModel.categoryEvent.observe(viewLifecycleOwner, ObserverAdapter(5, SelectGradeStateObserver(this)))
         return binding.root
     }
 
@@ -156,7 +156,7 @@ class SelectGradeFragment : HiltFragment(8), GradeListener {
         if (parent != null) {
             selectCategory(parent)
         } else {
-            // The result arrives through the refreshEvent observer, which shows the grades on
+            // The result arrives through the categoryEvent observer, which shows the grades on
             // success.
             anySelectCategoryViewModel.loadCategoryContent(
                 signInViewModel.currentUser,

@@ -23,7 +23,7 @@ import app.child.tasks.LoadCategoryTask
 class AnySelectCategoryViewModel(val categoryRepository: CategoryRepository, val mediaRepository: MediaRepository) : ViewModel() {
 
     /** Loading and result of the category a site opens with. */
-    @JvmField val trigger = SingleLiveEvent<State<*>>()
+    @JvmField val siteCategoryEvent = SingleLiveEvent<State<*>>()
 
     val selectedCategories = ArrayList<ExerciseCategory>()
 
@@ -44,7 +44,7 @@ class AnySelectCategoryViewModel(val categoryRepository: CategoryRepository, val
 
 
     /** Loading and result of the category a category screen shows. */
-    @JvmField val refreshEvent = SingleLiveEvent<State<*>>()
+    @JvmField val categoryEvent = SingleLiveEvent<State<*>>()
 
 
     /**
@@ -58,7 +58,7 @@ class AnySelectCategoryViewModel(val categoryRepository: CategoryRepository, val
 
 
     /** Loading and result of the media objects (video, worksheet) of an exercise. */
-    @JvmField val removeEvent = SingleLiveEvent<State<*>>()
+    @JvmField val mediaEvent = SingleLiveEvent<State<*>>()
 
 
     /**
