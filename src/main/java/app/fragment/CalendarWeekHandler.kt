@@ -15,7 +15,7 @@ class CalendarWeekHandler(
     override fun invoke(arg: Any?) {
         // reload the tasks for the new week once loading has been started
         if (fragment.loadPending) {
-            val state = fragment.childHomeViewModel.taskGroupsLive.value
+            val state = fragment.childHomeViewModel.sitesLive.value
             // Nothing is reloaded unless the stored state is Success.
             if (state is State.Success) {
                 fragment.childHomeViewModel.syncTasks(

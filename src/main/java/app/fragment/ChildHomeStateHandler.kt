@@ -40,8 +40,8 @@ class ChildHomeStateHandler(
                         hasNoTasksLayout.isVisible = false
 
                         // the day tabs are only shown when the groups are not just an empty default group
-                        val groupsState = fragment.childHomeViewModel.dialogState.value
-                        // The tabs depend on dialogState, which is a different state from the one
+                        val groupsState = fragment.childHomeViewModel.weekTaskGroups.value
+                        // The tabs depend on weekTaskGroups, which is a different state from the one
                         // being handled here. If that state is not Success yet, the tabs stay
                         // hidden.
                         val showTabs = groupsState is State.Success &&
@@ -92,13 +92,13 @@ class ChildHomeStateHandler(
                                 button.title = label
 
                                 // the badge shows the number of tasks of that day
-                                val badgeState = fragment.childHomeViewModel.dialogState.value
+                                val badgeState = fragment.childHomeViewModel.weekTaskGroups.value
                                 val taskGroup = if (badgeState is State.Success) {
                                     (badgeState.data as Map<*, *>)[index] as SiteTaskGroup?
                                 } else {
                                     null
                                 }
-                                // A day without a group, or a dialogState that is not Success,
+                                // A day without a group, or a weekTaskGroups that is not Success,
                                 // gives a badge of 0.
                                 button.badge = taskGroup?.countTasks() ?: 0
                                 daySelectorLayout.addView(

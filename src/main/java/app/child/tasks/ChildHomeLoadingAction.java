@@ -3,7 +3,7 @@ package app.child.tasks;
 import nl.teltenix.child.ui.viewmodels.ChildHomeViewModel;
 
 /**
- * Loading step for the child home screen. It shows loading through dialogState rather than through
+ * Loading step for the child home screen. It shows loading through weekTaskGroups rather than through
  * a separate event field.
  */
 public final class ChildHomeLoadingAction extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
@@ -29,7 +29,7 @@ public final class ChildHomeLoadingAction extends kotlin.coroutines.jvm.internal
         kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(obj);
         ChildHomeViewModel childHomeViewModel = this.$viewModel;
-        androidx.lifecycle.MutableLiveData dialogState = childHomeViewModel.dialogState;
+        androidx.lifecycle.MutableLiveData dialogState = childHomeViewModel.weekTaskGroups;
         // Only dialogState is set. The flow value passed to invoke is never read, and each call
         // creates a new Loading object.
         dialogState.setValue(new nl.teltenix.child.model.State.Loading());

@@ -35,7 +35,7 @@ public final class ChildHomeLoadingCoroutine extends kotlin.coroutines.jvm.inter
     @Override
     public final Object invokeSuspend(Object obj) {
         kotlin.ResultKt.throwOnFailure(obj);
-        viewModel.taskGroups.setValue(new State.Loading<>());
+        viewModel.sites.setValue(new State.Loading<>());
         return kotlin.Unit.INSTANCE;
     }
 }

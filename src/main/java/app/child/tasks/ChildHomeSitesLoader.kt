@@ -9,7 +9,7 @@ import nl.teltenix.child.ui.viewmodels.ChildHomeViewModel
 
 /**
  * Loads the sites: the stored ones first, then the server's when they are old. Each list is posted
- * on taskGroups.
+ * on sites.
  */
 class ChildHomeSitesLoader(
     private val viewModel: ChildHomeViewModel,
@@ -19,6 +19,6 @@ class ChildHomeSitesLoader(
             viewModel.siteRepository.sites()
                 .onStart(ChildHomeLoadingCoroutine(viewModel, null) as suspend FlowCollector<Nothing>.() -> Unit),
             5
-        ).collect(FlowCollector<Any?> { viewModel.taskGroups.setValue(it as State<*>) })
+        ).collect(FlowCollector<Any?> { viewModel.sites.setValue(it as State<*>) })
     }
 }

@@ -82,14 +82,14 @@ public final class ChildHomeTaskCollector implements kotlinx.coroutines.flow.Flo
                 taskGroups.put(day, new SiteTaskGroup(taskSetByDay.getDayNumber(), siteTaskTuples, taskSetByDay.getItemResult()));
             }
             // Posted once, after all days, even when the map is empty.
-            model.dialogState.setValue(new State.Success<>(0, taskGroups));
+            model.weekTaskGroups.setValue(new State.Success<>(0, taskGroups));
 
         } else if (state instanceof State.Error) {
             State.Error error = (State.Error) state;
-            model.dialogState.setValue(State.Companion.createError(error.getMessage(), error.getTechnicalMessage()));
+            model.weekTaskGroups.setValue(State.Companion.createError(error.getMessage(), error.getTechnicalMessage()));
         } else {
             // Loading, Cancelled and any other state are reported as an error without a message.
-            model.dialogState.setValue(State.Companion.createError(null, null));
+            model.weekTaskGroups.setValue(State.Companion.createError(null, null));
         }
 
         return kotlin.Unit.INSTANCE;

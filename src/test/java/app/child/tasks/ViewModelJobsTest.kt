@@ -109,7 +109,7 @@ class ViewModelJobsTest {
         val task = """{"description":"","exercise":{"id":5,"systemName":"%s"}}"""
         reply("""{"taskSetsByDay":[{"dayNumber":2,"tasks":[${task.format("math")},${task.format("lang")},${task.format("art")}]}]}""")
         vm.syncTasks(child, listOf(Site(id = 1, systemName = "math", ordering = 2), Site(id = 2, systemName = "lang", ordering = 1)))
-        val groups = data<Map<Int, SiteTaskGroup>>(vm.dialogState)
+        val groups = data<Map<Int, SiteTaskGroup>>(vm.weekTaskGroups)
         assertEquals(2, groups.getValue(2).dayNumber)
         assertEquals(listOf(2, 1), groups.getValue(2).sites.map { it.site.id })
         assertTrue(request().path!!.startsWith("/api/v1/this_week?yearweek="))

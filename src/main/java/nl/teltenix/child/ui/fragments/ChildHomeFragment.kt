@@ -61,7 +61,7 @@ class ChildHomeFragment: HiltFragment(5), SiteListener, TaskSiteListListener {
      * Shows the sites as banners or in a list, in the bottom sheet and in the side panel.
      */
     fun updateSites() {
-        val state = childHomeViewModel.taskGroupsLive.value
+        val state = childHomeViewModel.sitesLive.value
         // Any non-success state leaves the current site views untouched.
         if (state is State.Success<*>) {
             if (binding.sitesLayout.root.visibility == View.VISIBLE) {
@@ -110,7 +110,7 @@ class ChildHomeFragment: HiltFragment(5), SiteListener, TaskSiteListListener {
         // Clears first because every weeks or state update rebuilds the list; without it, groups
         // would stack up on each emission.
         binding.sitesLayout.tasksLayout.removeAllViews()
-        val state = childHomeViewModel.dialogState.value
+        val state = childHomeViewModel.weekTaskGroups.value
         if (state is State.Success<*>) {
             val taskGroups = state.data as Map<Int, SiteTaskGroup>
             val selectedWeek = childHomeViewModel.today
@@ -303,10 +303,10 @@ class ChildHomeFragment: HiltFragment(5), SiteListener, TaskSiteListListener {
         childHomeViewModel.calendarWeek.observe(viewLifecycleOwner, ObserverAdapter(0, CalendarWeekHandler(this)))
 
         // Task groups: the day tabs, the groups or the empty view, the spinner while they load
-        childHomeViewModel.dialogState.observe(viewLifecycleOwner, ObserverAdapter(1, ChildHomeStateHandler(this)))
+        childHomeViewModel.weekTaskGroups.observe(viewLifecycleOwner, ObserverAdapter(1, ChildHomeStateHandler(this)))
 
         // Sites; the first list loads the week's tasks
-        childHomeViewModel.taskGroupsLive.observe(viewLifecycleOwner, ObserverAdapter(2, SitesStateHandler(this)))
+        childHomeViewModel.sitesLive.observe(viewLifecycleOwner, ObserverAdapter(2, SitesStateHandler(this)))
 
         // Button handlers
         ViewClickHelper.setClickListener(binding.tryAgainBtn, FragmentClickHandler(this, 0))

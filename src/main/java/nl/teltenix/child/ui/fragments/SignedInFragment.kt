@@ -137,7 +137,7 @@ class SignedInFragment : Fragment(), BreadCrumbListener {
         signInViewModel.setCurrentUser(null)
         signInViewModel.cookieJar.cookies = null
 
-        childHomeViewModel.dialogState.value = null
+        childHomeViewModel.weekTaskGroups.value = null
 
         // The value must be a List or null or the cast throws; null counts as 0.
         val size = (signInViewModel.children.value as List<*>?)?.size ?: 0

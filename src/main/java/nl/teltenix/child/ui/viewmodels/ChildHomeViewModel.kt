@@ -47,19 +47,19 @@ class ChildHomeViewModel(
     }
 
     /** Loading and result of the sites (subjects) list. */
-    @JvmField val taskGroups = MutableLiveData<State<*>>()
+    @JvmField val sites = MutableLiveData<State<*>>()
 
     /**
-     * Same object as taskGroups, not a copy, so a value set on either is seen through both.
+     * Same object as sites, not a copy, so a value set on either is seen through both.
      */
-    val taskGroupsLive: MutableLiveData<State<*>> =
-        taskGroups // LiveData for the parent to observe
+    val sitesLive: MutableLiveData<State<*>> =
+        sites // LiveData for the parent to observe
 
     /** The site whose categories to open. */
     val navigation = SingleLiveEvent<Site>()
 
     /** Loading and result of the week's tasks: a map from day (0 to 7) to its task group. */
-    @JvmField val dialogState = MutableLiveData<State<*>?>()
+    @JvmField val weekTaskGroups = MutableLiveData<State<*>?>()
     /** The week whose tasks are shown. */
     val calendarWeek = MutableLiveData<CalendarWeek>(CalendarWeek())
 
