@@ -26,7 +26,7 @@ public final class NavigationSupportLoadingStep extends kotlin.coroutines.jvm.in
     public final Object invokeSuspend(Object obj) {
         kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(obj);
-        event.SingleLiveEvent stateEvent = this.model.logoutEvent;
+        event.SingleLiveEvent stateEvent = this.model.webTokenEvent;
         stateEvent.setValue(new State.Loading());
         return kotlin.Unit.INSTANCE;
     }

@@ -42,11 +42,11 @@ public final class NavigationSupportLoginHandler implements kotlinx.coroutines.f
             }
             if (str != null) {
                 AppUtils.openLegalPage(context, viewModel.appEnvironment, LegalDocument.LOGIN, "nwt=".concat(str));
-                viewModel.logoutEvent.setValue(new State.Success(0, Boolean.TRUE));
+                viewModel.webTokenEvent.setValue(new State.Success(0, Boolean.TRUE));
                 return unit;
             }
         } else if (state3 instanceof State.Error) {
-            event.SingleLiveEvent stateEvent = viewModel.logoutEvent;
+            event.SingleLiveEvent stateEvent = viewModel.webTokenEvent;
             State.Error error = (State.Error) state3;
             String message = error.getMessage();
             String technicalMessage = error.getTechnicalMessage();

@@ -30,7 +30,7 @@ class NavigationSupportViewModel(
     /**
      * Loading and result of opening the website with a web token.
      */
-    @JvmField val logoutEvent = SingleLiveEvent<State<*>>()
+    @JvmField val webTokenEvent = SingleLiveEvent<State<*>>()
 
 
     fun handleNavigation(context: Context, user: User?) {
