@@ -48,7 +48,7 @@ class FragmentClickHandler(@JvmField val fragment: ChildHomeFragment, @JvmField 
             1 -> {
                 val model: SignInViewModel = fragment.signInViewModel
                 // The signed-in screen asks to confirm and then signs out.
-                model.selectGroupEvent.setValue(model.currentUser)
+                model.logoutRequestEvent.setValue(model.currentUser)
             }
             else -> {
                 val layout = fragment.binding.root

@@ -277,10 +277,10 @@ class StartActivity : HiltComponentActivity() {
 
     /**
      * errorExists only matters while loading: white tint for an error, colorPrimaryDark otherwise.
-     * logoutEvent always mirrors loading.
+     * loadingEvent always mirrors loading.
      */
     fun setLoading(loading: Boolean, errorExists: Boolean = false) {
-        signInViewModel.logoutEvent.value = loading
+        signInViewModel.loadingEvent.value = loading
 
         binding.apply {
             if (loading) {

@@ -42,7 +42,7 @@ class SignInFragment : Fragment() {
 
             // Bound to the view lifecycle so observers are removed with the view and never touch a
             // destroyed binding.
-            signInViewModel.logoutEvent.observe(
+            signInViewModel.loadingEvent.observe(
                 viewLifecycleOwner,
                 ObserverAdapter(19, SignInClickHandler(this@SignInFragment, 6))
             )

@@ -88,7 +88,7 @@ class SignedInFragment : Fragment(), BreadCrumbListener {
         exercisesViewModel.feedbackEvent.observe(viewLifecycleOwner, ObserverAdapter(5, SignedInStateHandler(this, 5)))
 
         signInViewModel.configEvent.observe(viewLifecycleOwner, ObserverAdapter(0, SignedInStateHandler(this, 0)))
-        signInViewModel.selectGroupEvent.observe(viewLifecycleOwner, ObserverAdapter(1, SignedInStateHandler(this, 1)))
+        signInViewModel.logoutRequestEvent.observe(viewLifecycleOwner, ObserverAdapter(1, SignedInStateHandler(this, 1)))
 
         return rootView
     }

@@ -135,8 +135,8 @@ class SignInViewModel(
     @JvmField val children = MutableLiveData<List<User>>()
     /** Loading and result of the children list. */
     @JvmField val childrenEvent = SingleLiveEvent<State<*>>()
-    @JvmField val logoutEvent = SingleLiveEvent<Boolean>()
-    @JvmField val selectGroupEvent = SingleLiveEvent<User>()
+    @JvmField val loadingEvent = SingleLiveEvent<Boolean>()
+    @JvmField val logoutRequestEvent = SingleLiveEvent<User>()
     /** True when the stored API token is no longer accepted. */
     @JvmField val configEvent = SingleLiveEvent<Boolean>()
     /** True on the first sign-in of a parent or teacher, to show the functionality notice. */
