@@ -225,12 +225,11 @@ class StartActivity : HiltComponentActivity() {
     override fun onResume() {
         super.onResume()
 
-        val viewModel = signInViewModel
         Firebase.crashlytics.log("Checking if the API wants you to forcibly update to the latest major version")
         // Checked on every resume. Runs in the view model's scope, so pausing the activity does
         // not cancel it.
-        viewModel.viewModelScope.launch {
-            viewModel.checkForcedUpdate()
+        signInViewModel.viewModelScope.launch {
+            signInViewModel.checkForcedUpdate()
         }
     }
 

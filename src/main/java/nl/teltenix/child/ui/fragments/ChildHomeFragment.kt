@@ -328,11 +328,10 @@ class ChildHomeFragment: HiltFragment(5), SiteListener, TaskSiteListListener {
             updateHeaderText(null, false)
         }
         loadPending = false
-        val viewModel = childHomeViewModel
         // Runs in viewModelScope, so loading continues after this fragment stops; it is started
         // again on every onStart.
-        viewModel.viewModelScope.launch {
-            viewModel.loadTasks()
+        childHomeViewModel.viewModelScope.launch {
+            childHomeViewModel.loadTasks()
         }
     }
 

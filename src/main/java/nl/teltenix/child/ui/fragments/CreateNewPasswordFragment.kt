@@ -75,25 +75,23 @@ class CreateNewPasswordFragment : Fragment() {
         // The keyboard is hidden before validation, so it closes whether the input is accepted or
         // rejected.
         inputMethodManager.hideSoftInputFromWindow(view.windowToken, 0)
-        val viewModel = forgotPasswordViewModel
-        val viewContext = requireContext()
         val newPassword = binding.newPasswordEditText.text.toString()
         val repeatedPassword = binding.newPassword2EditText.text.toString()
-        val errorEvent = viewModel.errorEvent
+        val errorEvent = forgotPasswordViewModel.errorEvent
         // Only two empty fields get this message. If just one field is empty the two differ, so
         // the mismatch message below is shown instead. Two equal non-empty values always go on to
         // submission.
         if (newPassword.isEmpty() && repeatedPassword.isEmpty()) {
-            errorEvent.value = State.Error<Any?>(0, viewContext.getString(R.string.error_new_password_empty), null)
+            errorEvent.value = State.Error<Any?>(0, context.getString(R.string.error_new_password_empty), null)
         } else if (newPassword != repeatedPassword) {
-            errorEvent.value = State.Error<Any?>(0, viewContext.getString(R.string.error_new_password_mismatch), null)
+            errorEvent.value = State.Error<Any?>(0, context.getString(R.string.error_new_password_mismatch), null)
         } else {
-            val user = viewModel.user
+            val user = forgotPasswordViewModel.user
             // Without a user nothing is sent, and an error with no message is posted.
             if (user == null) {
                 errorEvent.value = State.Error<Any?>(0, null, null)
             } else {
-                viewModel.viewModelScope.launch(block = SubmitNewPasswordLambda(viewModel, user, newPassword, viewContext))
+                forgotPasswordViewModel.viewModelScope.launch(block = SubmitNewPasswordLambda(forgotPasswordViewModel, user, newPassword, context))
             }
         }
     }

@@ -128,14 +128,13 @@ class ForgotPasswordFragment : Fragment() {
         val inputMethodManager = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         inputMethodManager.hideSoftInputFromWindow(view.windowToken, 0)
 
-        val viewModel = forgotPasswordViewModel
         // Trimmed text, so leading and trailing whitespace is never sent.
         val usernameOrEmail = binding.usernameEditText.trimmedText
         // Resets any earlier failure before the new request, so its observer does not keep showing
         // an old error.
-        viewModel.requestFailed.value = false
+        forgotPasswordViewModel.requestFailed.value = false
         // Runs in the view model's own scope, not the fragment's.
-        viewModel.viewModelScope.launch(block = ForgotPasswordSendLambda(viewModel, usernameOrEmail))
+        forgotPasswordViewModel.viewModelScope.launch(block = ForgotPasswordSendLambda(forgotPasswordViewModel, usernameOrEmail))
     }
 
     companion object {

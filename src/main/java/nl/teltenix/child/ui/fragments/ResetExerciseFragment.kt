@@ -50,19 +50,17 @@ class ResetExerciseFragment : HiltDialogFragment(6) {
             requireContext().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         inputMethodManager.hideSoftInputFromWindow(requireView().windowToken, 0)
 
-        val viewModel = exercisesViewModel
-        val signIn = signInViewModel
-        val user = signIn.currentUser
+        val user = signInViewModel.currentUser
         val password = binding.unlockPasswordEditText.text.toString()
         // Clears the mark a refused password left on the input before the new attempt.
-        viewModel.passwordRefusedEvent.value = false
-        val resultAggrId = viewModel.resetExerciseEvent.value?.resultAggrId
+        exercisesViewModel.passwordRefusedEvent.value = false
+        val resultAggrId = exercisesViewModel.resetExerciseEvent.value?.resultAggrId
         // With no open exercise the typed password is dropped and nothing is sent.
         if (resultAggrId != null) {
             // Runs in the view model's scope, so the unlock keeps going after this dialog is
             // dismissed.
-            viewModel.viewModelScope.launch {
-                viewModel.unlockExercise(user, resultAggrId, password)
+            exercisesViewModel.viewModelScope.launch {
+                exercisesViewModel.unlockExercise(user, resultAggrId, password)
             }
         }
     }
@@ -112,12 +110,11 @@ class ResetExerciseFragment : HiltDialogFragment(6) {
      */
     override fun onResume() {
         super.onResume()
-        val viewModel = exercisesViewModel
         val user = signInViewModel.currentUser
-        val resultAggrId = viewModel.resetExerciseEvent.value?.resultAggrId
+        val resultAggrId = exercisesViewModel.resetExerciseEvent.value?.resultAggrId
         if (resultAggrId != null) {
-            viewModel.viewModelScope.launch {
-                viewModel.resume(user, resultAggrId)
+            exercisesViewModel.viewModelScope.launch {
+                exercisesViewModel.resume(user, resultAggrId)
             }
         }
     }

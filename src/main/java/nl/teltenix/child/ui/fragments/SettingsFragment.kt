@@ -120,9 +120,8 @@ class SettingsFragment : HiltDialogFragment(7) {
         if (state is State.Success) {
             showLanguages(state.data)
         } else {
-            val viewModel = signInViewModel
-            viewModel.viewModelScope.launch {
-                viewModel.load()
+            signInViewModel.viewModelScope.launch {
+                signInViewModel.load()
             }
         }
     }
