@@ -85,11 +85,11 @@ class StartActivity : HiltComponentActivity() {
         }
 
         // The part after "?" holds the function name followed by its "/"-separated components
-        val temp = url.substringAfter("?", "")
+        val query = url.substringAfter("?", "")
         // Example: "…?F/1/2/3/abc" gives function "F" and components ["1","2","3","abc"]. Without
         // "?", or without "/" after it, function is "" and no deeplink is built.
-        val function = temp.substringBefore("/", "")
-        val components = temp.substringAfter("/", "").split("/")
+        val function = query.substringBefore("/", "")
+        val components = query.substringAfter("/", "").split("/")
 
         val deeplink =
             if (function == MagicLinkFunction.auto_login.value && components.size >= 4) {
