@@ -139,7 +139,7 @@ class AwardsFragment : HiltFragment(0), AwardListener {
 
         @JvmStatic
         fun setMainProgressVisible(fragment: AwardsFragment, exerciseMainVisible: Boolean) {
-            val progressBar = fragment.binding.mainProgressBar as ProgressBar
+            val progressBar = fragment.binding.mainProgressBar
             progressBar.visibility = if (exerciseMainVisible) View.VISIBLE else View.GONE
         }
     }

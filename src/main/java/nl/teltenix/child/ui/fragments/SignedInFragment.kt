@@ -139,8 +139,8 @@ class SignedInFragment : Fragment(), BreadCrumbListener {
 
         childHomeViewModel.weekTaskGroups.value = null
 
-        // The value must be a List or null or the cast throws; null counts as 0.
-        val size = (signInViewModel.children.value as List<*>?)?.size ?: 0
+        // A null list counts as 0.
+        val size = signInViewModel.children.value?.size ?: 0
 
         when {
             // A child needs at least two entries: with exactly one, e.g. size 1, it falls to the

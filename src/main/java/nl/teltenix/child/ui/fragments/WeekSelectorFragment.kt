@@ -54,7 +54,7 @@ class WeekSelectorFragment: HiltDialogFragment(10) {
                         // getWeeks fills the list on first use; the field alone may still be empty.
                         val weeks = weekSelectorViewModel.getWeeks()
                         for (week in weeks) {
-                            weekLabels.add((week as CalendarWeek).getWeekLabel(requireContext()))
+                            weekLabels.add(week.getWeekLabel(requireContext()))
                         }
                         // NumberPicker text color can only be set from API 29 (Q).
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -65,8 +65,8 @@ class WeekSelectorFragment: HiltDialogFragment(10) {
                         binding.numberPicker.maxValue = weeks.size - 1
                         // With no selected week, a default CalendarWeek is matched by weekOfYear
                         // instead.
-                        val selectedWeek = weekSelectorViewModel.selectedWeek.value as CalendarWeek? ?: CalendarWeek()
-                        binding.numberPicker.value = weeks.indexOfFirst { (it as CalendarWeek).getWeekOfYear() == selectedWeek.getWeekOfYear() }
+                        val selectedWeek = weekSelectorViewModel.selectedWeek.value ?: CalendarWeek()
+                        binding.numberPicker.value = weeks.indexOfFirst { it.getWeekOfYear() == selectedWeek.getWeekOfYear() }
                         binding.numberPicker.displayedValues = weekLabels.toTypedArray()
                         // Clears the dialog's window background.
                         dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
