@@ -66,24 +66,20 @@ class AboutThisAppItemFragment : HiltDialogFragment(1) {
                         var start = dataBuilder.length
                         dataBuilder.append("\uF053")
                         dataBuilder.setSpan(RelativeSizeSpan(1.1f), start, dataBuilder.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-                        val iconContext = requireContext()
                         if (FontCache.fontAwesomeSolid == null) {
                             FontCache.fontAwesomeSolid = Typeface.createFromAsset(
-                                iconContext.applicationContext.assets, "fa-solid-900.ttf")
+                                context.applicationContext.assets, "fa-solid-900.ttf")
                         }
-                        val iconTypeface = FontCache.fontAwesomeSolid
-                        dataBuilder.setSpan(CustomTypefaceSpan(iconTypeface), start, dataBuilder.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                        dataBuilder.setSpan(CustomTypefaceSpan(FontCache.fontAwesomeSolid), start, dataBuilder.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
 
                         // Apply SourceSansPro span on back text
                         start = dataBuilder.length
                         dataBuilder.append("   terug")
-                        val textContext = requireContext()
                         if (FontCache.sourceSansSemiBold == null) {
                             FontCache.sourceSansSemiBold = Typeface.createFromAsset(
-                                textContext.applicationContext.assets, "SourceSansPro-SemiBold.ttf")
+                                context.applicationContext.assets, "SourceSansPro-SemiBold.ttf")
                         }
-                        val textTypeface = FontCache.sourceSansSemiBold
-                        dataBuilder.setSpan(CustomTypefaceSpan(textTypeface), start, dataBuilder.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                        dataBuilder.setSpan(CustomTypefaceSpan(FontCache.sourceSansSemiBold), start, dataBuilder.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                         dataBuilder.setSpan(AlignmentSpan.Standard(Layout.Alignment.ALIGN_CENTER), start, dataBuilder.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
 
                         // Set text on TextView

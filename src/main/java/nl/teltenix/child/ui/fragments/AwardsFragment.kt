@@ -109,10 +109,9 @@ class AwardsFragment : HiltFragment(0), AwardListener {
     override fun onResume() {
         super.onResume()
 
-        val model = awardsViewModel
         val user = signInViewModel.currentUser
         if (user != null) {
-            model.viewModelScope.launch(block = AwardsLoadLambda(model, user))
+            awardsViewModel.viewModelScope.launch(block = AwardsLoadLambda(awardsViewModel, user))
         }
 
         headerViewModel.flag = true
