@@ -104,7 +104,7 @@ class ChildHomeFragment: HiltFragment(5), SiteListener, TaskSiteListListener {
     }
 
     /**
-     * Shows the task group of the selected week, followed by the task group stored under week 0.
+     * Shows the task group of today, followed by the task group stored under day 0.
      */
     fun updateTaskGroups() {
         // Clears first because every weeks or state update rebuilds the list; without it, groups
@@ -113,11 +113,11 @@ class ChildHomeFragment: HiltFragment(5), SiteListener, TaskSiteListListener {
         val state = childHomeViewModel.weekTaskGroups.value
         if (state is State.Success<*>) {
             val taskGroups = state.data as Map<Int, SiteTaskGroup>
-            val selectedWeek = childHomeViewModel.today
-            // Week 0 is rendered separately below, so it is skipped here to keep it from appearing
-            // twice; a null week matches no key and adds nothing.
-            if (selectedWeek == null || selectedWeek != 0) {
-                val group = taskGroups[selectedWeek]
+            val today = childHomeViewModel.today
+            // Day 0 is rendered separately below, so it is skipped here to keep it from appearing
+            // twice; a null day matches no key and adds nothing.
+            if (today == null || today != 0) {
+                val group = taskGroups[today]
                 if (group != null && group.countTasks() != 0) {
                     val siteTaskListView = SiteTaskListView(requireContext())
                     val params = LinearLayout.LayoutParams(
@@ -132,7 +132,7 @@ class ChildHomeFragment: HiltFragment(5), SiteListener, TaskSiteListListener {
             if (taskGroups.containsKey(0)) {
                 val defaultGroup = taskGroups[0]
                 if (defaultGroup != null && defaultGroup.countTasks() != 0) {
-                    // The heading is left out when hasOnlyEmptyDefaultGroup reports true; the week
+                    // The heading is left out when hasOnlyEmptyDefaultGroup reports true; the day
                     // 0 list itself is still added below.
                     if (!ChildHomeViewModel.hasOnlyEmptyDefaultGroup(taskGroups)) {
                         val headerView = TextView(requireContext())
@@ -152,7 +152,7 @@ class ChildHomeFragment: HiltFragment(5), SiteListener, TaskSiteListListener {
                         params.marginEnd = requireContext().resources.getDimension(R.dimen.site_list_margin).toInt()
                         params.bottomMargin = requireContext().resources.getDimension(R.dimen.site_list_margin_small).toInt()
                         // Added before its list so the LinearLayout shows the heading above the
-                        // week 0 tasks.
+                        // day 0 tasks.
                         binding.sitesLayout.tasksLayout.addView(headerView, params)
                     }
                     val siteTaskListView = SiteTaskListView(requireContext())
@@ -208,8 +208,8 @@ class ChildHomeFragment: HiltFragment(5), SiteListener, TaskSiteListListener {
                 }
                 // Has content
                 !taskGroups.isNullOrEmpty() -> {
-                    val selectedWeek = childHomeViewModel.today
-                    val selectedGroup = if (selectedWeek != null) taskGroups[selectedWeek] else null
+                    val today = childHomeViewModel.today
+                    val selectedGroup = if (today != null) taskGroups[today] else null
                     val tasksAvailable =
                         selectedGroup != null && selectedGroup.countTasks() != 0
                     if(tasksAvailable) {
@@ -283,7 +283,7 @@ class ChildHomeFragment: HiltFragment(5), SiteListener, TaskSiteListListener {
             }
         }
 
-        // selectedWeek is read from childHomeViewModel, so a change of weeks only needs a
+        // today is read from childHomeViewModel, so a change of weeks only needs a
         // re-render here.
         weekSelectorViewModel.weeksLiveData.observe(viewLifecycleOwner) {
             updateTaskGroups()

@@ -115,11 +115,11 @@ class ExercisesViewModel(
      * Asks for the exercise-complete result (feedback and award); it arrives on exerciseComplete.
      */
     fun submitExerciseForm(user: User?, exerciseId: Int, resultAggrId: Int?, token: String) {
-        val categoryRef = Ref.ObjectRef<Int>()
-        categoryRef.element = exerciseId
-        val levelRef = Ref.ObjectRef<Int?>()
-        levelRef.element = resultAggrId
-        viewModelScope.launch(block = ExerciseFormSubmitLambda(this, user, categoryRef, levelRef, token))
+        val exerciseIdRef = Ref.ObjectRef<Int>()
+        exerciseIdRef.element = exerciseId
+        val resultAggrIdRef = Ref.ObjectRef<Int?>()
+        resultAggrIdRef.element = resultAggrId
+        viewModelScope.launch(block = ExerciseFormSubmitLambda(this, user, exerciseIdRef, resultAggrIdRef, token))
     }
 
     /** The item result of the current exercise or task. */
