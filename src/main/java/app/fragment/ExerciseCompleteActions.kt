@@ -8,11 +8,11 @@ internal class ExerciseCompleteActions(
 ) : Function1<Any, Unit> {
     override fun invoke(value: Any) {
         // Mode 0 sends true to scoreEvent (the awards), and every other mode sends it to
-        // answerEvent and closes the dialog; the value is ignored.
+        // exerciseCompleteClosedEvent and closes the dialog; the value is ignored.
         when (mode) {
             0 -> fragment.exercisesViewModel.scoreEvent.value = true
             else -> {
-                fragment.exercisesViewModel.answerEvent.value = true
+                fragment.exercisesViewModel.exerciseCompleteClosedEvent.value = true
                 fragment.dismiss()
             }
         }

@@ -22,7 +22,7 @@ public final class ExerciseFullscreenObserver {
         ExerciseFragment fragment = (ExerciseFragment) this.fragment;
         fragment
                 .exercisesViewModel
-                .getFeedbackEvent()
+                .getFullscreenEvent()
                 .setValue(isFullscreen);
         if (isFullscreen) {
             WindowManager.LayoutParams params = fragment.requireActivity().getWindow().getAttributes();

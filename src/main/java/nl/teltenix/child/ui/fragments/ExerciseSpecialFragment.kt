@@ -73,18 +73,18 @@ class ExerciseSpecialFragment : HiltFragment(7) {
         inflater.inflate(R.layout.exercise_special_fragment, container, false)
 
     /**
-     * Paired with onStop: this one sends true on feedbackEvent and goes fullscreen, onStop sends
+     * Paired with onStop: this one sends true on fullscreenEvent and goes fullscreen, onStop sends
      * false and restores the bars.
      */
     override fun onStart() {
         super.onStart()
-        exercisesViewModel.feedbackEvent.value = true
+        exercisesViewModel.fullscreenEvent.value = true
         setFullscreen(true)
     }
 
     override fun onStop() {
         super.onStop()
-        exercisesViewModel.feedbackEvent.value = false
+        exercisesViewModel.fullscreenEvent.value = false
         setFullscreen(false)
     }
 

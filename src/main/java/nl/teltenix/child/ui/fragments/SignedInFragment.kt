@@ -84,8 +84,8 @@ class SignedInFragment : Fragment(), BreadCrumbListener {
         headerViewModel.stateLiveData.observe(viewLifecycleOwner, ObserverAdapter(2, SignedInStateHandler(this, 2)))
         headerViewModel.crumbsChangedLiveData.observe(viewLifecycleOwner, ObserverAdapter(3, SignedInStateHandler(this, 3)))
 
-        exercisesViewModel.answerEvent.observe(viewLifecycleOwner, ObserverAdapter(4, SignedInStateHandler(this, 4)))
-        exercisesViewModel.feedbackEvent.observe(viewLifecycleOwner, ObserverAdapter(5, SignedInStateHandler(this, 5)))
+        exercisesViewModel.exerciseCompleteClosedEvent.observe(viewLifecycleOwner, ObserverAdapter(4, SignedInStateHandler(this, 4)))
+        exercisesViewModel.fullscreenEvent.observe(viewLifecycleOwner, ObserverAdapter(5, SignedInStateHandler(this, 5)))
 
         signInViewModel.configEvent.observe(viewLifecycleOwner, ObserverAdapter(0, SignedInStateHandler(this, 0)))
         signInViewModel.logoutRequestEvent.observe(viewLifecycleOwner, ObserverAdapter(1, SignedInStateHandler(this, 1)))

@@ -124,9 +124,9 @@ class ExercisesViewModel(
 
     /** The item result of the current exercise or task. */
     @JvmField val itemResult = MutableLiveData<ItemResult?>()
-    val answerEvent = SingleLiveEvent<Boolean>()
+    val exerciseCompleteClosedEvent = SingleLiveEvent<Boolean>()
     val scoreEvent = SingleLiveEvent<Boolean>()
-    val feedbackEvent = SingleLiveEvent<Boolean>()
+    val fullscreenEvent = SingleLiveEvent<Boolean>()
 
     @Throws(UnsupportedEncodingException::class)
     fun onAudioRequest(
