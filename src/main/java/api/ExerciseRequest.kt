@@ -32,7 +32,7 @@ class ExerciseRequest(
 				val params = password?.let { mutableMapOf("password" to password) } ?: mutableMapOf()
 				val exerciseRepository = repository as ExerciseRepository
 				val headers = RequestHeaders(exerciseRepository.appEnvironment).create(user)
-				exerciseRepository.apiService.getResetResultAggregated(headers, id, params)
+				exerciseRepository.apiService.postResetResultAggregated(headers, id, params)
 			}
 		}
 	}

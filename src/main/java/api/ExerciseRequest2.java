@@ -34,7 +34,7 @@ public final class ExerciseRequest2 extends ApiCallLoader {
                 return exerciseRepository.apiService.getExerciseSpecial(new RequestHeaders(exerciseRepository.appEnvironment).create(user), exerciseId, continuation);
             case 1:
                 ExerciseRepository exerciseRepository2 = (ExerciseRepository) owner;
-                return exerciseRepository2.apiService.requestResetResultAggrate(new RequestHeaders(exerciseRepository2.appEnvironment).create(user), exerciseId, continuation);
+                return exerciseRepository2.apiService.getResultAggregated(new RequestHeaders(exerciseRepository2.appEnvironment).create(user), exerciseId, continuation);
             default:
                 CategoryRepository categoryRepository = (CategoryRepository) owner;
                 return categoryRepository.apiService.fetchCategory(new RequestHeaders(categoryRepository.appEnvironment).create(user), exerciseId, continuation);

@@ -147,21 +147,20 @@ interface APIService {
     ): Response<String>
 
     /**
-     * Despite the get prefix this is a POST that resets the aggregated result, with extra fields
-     * in the body.
+     * A POST that resets the aggregated result, with extra fields in the body.
      */
     @POST("result_aggregated/{resultAggrId}/reset")
-    suspend fun getResetResultAggregated(
+    suspend fun postResetResultAggregated(
         @HeaderMap headerMap: Map<String, String>,
         @Path("resultAggrId") resultAggrId: Int,
         @Body body: Map<String, String>,
     ): Response<String>
 
     /**
-     * Despite its name this is a plain GET of the aggregated result and changes nothing.
+     * A plain GET of the aggregated result; it changes nothing.
      */
     @GET("result_aggregated/{resultAggrId}")
-    suspend fun requestResetResultAggrate(
+    suspend fun getResultAggregated(
         @HeaderMap headerMap: Map<String, String>,
         @Path("resultAggrId") resultAggrId: Int,
     ): Response<String>
