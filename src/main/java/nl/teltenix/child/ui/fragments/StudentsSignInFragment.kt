@@ -72,10 +72,10 @@ class StudentsSignInFragment : Fragment(), StudentListener {
         super.onConfigurationChanged(newConfig)
 
         val studentAdapter = selectStudentListView.adapter as? StudentAdapter
-        val studentMaps = studentAdapter?.items as List<User>?
+        val students = studentAdapter?.items as List<User>?
 
-        if (studentMaps != null) {
-            populateStudentList(studentMaps)
+        if (students != null) {
+            populateStudentList(students)
         }
     }
 
