@@ -30,7 +30,7 @@ public final class ExerciseOrCategoryRequest extends ApiCallLoader {
                 return exerciseRepository.apiService.getExerciseSpecial(new RequestHeaders(exerciseRepository.appEnvironment).create(user), id, continuation);
             case 1:
                 ExerciseRepository exerciseRepository2 = (ExerciseRepository) owner;
-                return exerciseRepository2.apiService.requestResetResultAggrate(new RequestHeaders(exerciseRepository2.appEnvironment).create(user), id, continuation);
+                return exerciseRepository2.apiService.getResultAggregated(new RequestHeaders(exerciseRepository2.appEnvironment).create(user), id, continuation);
             default:
                 CategoryRepository categoryRepository = (CategoryRepository) owner;
                 return categoryRepository.apiService.fetchCategory(new RequestHeaders(categoryRepository.appEnvironment).create(user), id, continuation);

@@ -109,7 +109,7 @@ public final class SwitchingProvider implements Provider {
           AppDatabase database = (AppDatabase) component.appDatabase.get();
           module.getClass();
           Intrinsics.checkNotNullParameter(database, "database");
-          SitesDao dao = database.primaryDao();
+          SitesDao dao = database.sitesDao();
           // A null DAO is reported as a broken binding rather than being handed to callers.
           if (dao == null) {
             throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
@@ -157,7 +157,7 @@ public final class SwitchingProvider implements Provider {
           AppDatabase database = (AppDatabase) component.appDatabase.get();
           module.getClass();
           Intrinsics.checkNotNullParameter(database, "database");
-          UsersDao dao = database.secondaryDao();
+          UsersDao dao = database.usersDao();
           if (dao == null) {
             throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
           }

@@ -25,7 +25,7 @@ public final class AnySelectCategoryLoadingNotifier extends kotlin.coroutines.jv
     @Override
     public final Object invokeSuspend(Object obj) {
         kotlin.ResultKt.throwOnFailure(obj);
-        this.model.refreshEvent.setValue(new State.Loading());
+        this.model.categoryEvent.setValue(new State.Loading());
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -25,7 +25,7 @@ public final class AnySelectCategoryLoadingStep extends kotlin.coroutines.jvm.in
     @Override
     public final Object invokeSuspend(Object obj) {
         kotlin.ResultKt.throwOnFailure(obj);
-        this.model.removeEvent.setValue(new State.Loading());
+        this.model.mediaEvent.setValue(new State.Loading());
         return kotlin.Unit.INSTANCE;
     }
 }

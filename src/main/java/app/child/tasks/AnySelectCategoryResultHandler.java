@@ -24,15 +24,15 @@ public final class AnySelectCategoryResultHandler implements kotlinx.coroutines.
         if (state instanceof State.Success) {
             ExerciseCategory category = AppUtils.findCategoryById(((CategoryContainer) ((State.Success) state).getData()).getCategory(), this.categoryId);
             if (category != null) {
-                this.model.refreshEvent.setValue(new State.Success(0, category));
+                this.model.categoryEvent.setValue(new State.Success(0, category));
             }
         } else if (state instanceof State.Error) {
             State.Error error = (State.Error) state;
-            this.model.refreshEvent.setValue(new State.Error(error.getHttpCode(), error.getMessage(), error.getTechnicalMessage()));
+            this.model.categoryEvent.setValue(new State.Error(error.getHttpCode(), error.getMessage(), error.getTechnicalMessage()));
         } else if (state instanceof State.Loading) {
-            this.model.refreshEvent.setValue(new State.Loading());
+            this.model.categoryEvent.setValue(new State.Loading());
         } else if (state instanceof State.Cancelled) {
-            this.model.refreshEvent.setValue(new State.Cancelled());
+            this.model.categoryEvent.setValue(new State.Cancelled());
         }
         return unit;
     }

@@ -3,7 +3,7 @@ package app.child.tasks;
 import nl.teltenix.child.ui.viewmodels.ChildHomeViewModel;
 
 /**
- * Loading step for the child home screen. It shows loading through dialogState rather than through
+ * Loading step for the child home screen. It shows loading through weekTaskGroups rather than through
  * a separate event field.
  */
 public final class ChildHomeLoadingAction extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
@@ -27,9 +27,9 @@ public final class ChildHomeLoadingAction extends kotlin.coroutines.jvm.internal
     @Override
     public final Object invokeSuspend(Object obj) {
         kotlin.ResultKt.throwOnFailure(obj);
-        // Only dialogState is set. The flow value passed to invoke is never read, and each call
+        // Only weekTaskGroups is set. The flow value passed to invoke is never read, and each call
         // creates a new Loading object.
-        this.viewModel.dialogState.setValue(new nl.teltenix.child.model.State.Loading());
+        this.viewModel.weekTaskGroups.setValue(new nl.teltenix.child.model.State.Loading());
         return kotlin.Unit.INSTANCE;
     }
 }

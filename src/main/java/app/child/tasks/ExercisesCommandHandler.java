@@ -44,7 +44,7 @@ public final class ExercisesCommandHandler implements kotlinx.coroutines.flow.Fl
                 Command command = (Command) it.next();
                 if (kotlin.jvm.internal.Intrinsics.areEqual(command.getCommand(), "command_redirect") && kotlin.jvm.internal.Intrinsics.areEqual(command.getRedirect(), "/app/reloadPage")) {
                     FirebaseCrashlyticsKt.getCrashlytics(Firebase.INSTANCE).log("redirect command -> reload page");
-                    viewModel.saveEvent.setValue(Boolean.TRUE);
+                    viewModel.reloadEvent.setValue(Boolean.TRUE);
                     return unit;
                 }
             }
@@ -76,7 +76,7 @@ public final class ExercisesCommandHandler implements kotlinx.coroutines.flow.Fl
             ItemResult itemResult = commandContainer.getItemResult();
             if (itemResult != null) {
                 FirebaseCrashlyticsKt.getCrashlytics(Firebase.INSTANCE).log("sending item result to view. total=" + itemResult.getTotalCompleted() + " percentageDone=" + (((float) itemResult.getPDone()) / 100.0f));
-                viewModel.title.setValue(itemResult);
+                viewModel.itemResult.setValue(itemResult);
             }
             String javascript = AppUtils.buildJsCommands(commandContainer.getCommands());
             FirebaseCrashlyticsKt.getCrashlytics(Firebase.INSTANCE).log("executableJavascript: ".concat(javascript));
@@ -84,7 +84,7 @@ public final class ExercisesCommandHandler implements kotlinx.coroutines.flow.Fl
             return unit;
         } else if (state instanceof State.Error) {
             FirebaseCrashlyticsKt.getCrashlytics(Firebase.INSTANCE).log("redirect command -> reload page");
-            viewModel.saveEvent.setValue(Boolean.TRUE);
+            viewModel.reloadEvent.setValue(Boolean.TRUE);
         }
         return unit;
     }

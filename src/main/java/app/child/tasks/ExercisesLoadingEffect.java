@@ -9,7 +9,7 @@ import nl.teltenix.child.model.State;
 import nl.teltenix.child.ui.viewmodels.ExercisesViewModel;
 
 /**
- * Suspend lambda that marks the progress live data as Loading. It never suspends.
+ * Suspend lambda that marks the exerciseComplete live data as Loading. It never suspends.
  */
 public final class ExercisesLoadingEffect extends SuspendLambda implements Function2<FlowCollector<?>, Continuation<? super Unit>, Object> {
     public final ExercisesViewModel viewModel;
@@ -35,7 +35,7 @@ public final class ExercisesLoadingEffect extends SuspendLambda implements Funct
     public final Object invokeSuspend(Object obj) {
         kotlin.ResultKt.throwOnFailure(obj);
         // Posting Loading is the only effect. Unit is always returned, never COROUTINE_SUSPENDED.
-        this.viewModel.progress.setValue(new State.Loading());
+        this.viewModel.exerciseComplete.setValue(new State.Loading());
         return Unit.INSTANCE;
     }
 }

@@ -25,7 +25,7 @@ public final class ExercisesLoadingStep extends kotlin.coroutines.jvm.internal.S
     @Override
     public final Object invokeSuspend(Object obj) {
         kotlin.ResultKt.throwOnFailure(obj);
-        this.model.stopEvent.setValue(new State.Loading());
+        this.model.unlockEvent.setValue(new State.Loading());
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -25,7 +25,7 @@ public final class NavigationSupportLoadingStep extends kotlin.coroutines.jvm.in
     @Override
     public final Object invokeSuspend(Object obj) {
         kotlin.ResultKt.throwOnFailure(obj);
-        this.model.logoutEvent.setValue(new State.Loading());
+        this.model.webTokenEvent.setValue(new State.Loading());
         return kotlin.Unit.INSTANCE;
     }
 }

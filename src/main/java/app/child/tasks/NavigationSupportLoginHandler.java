@@ -39,12 +39,12 @@ public final class NavigationSupportLoginHandler implements kotlinx.coroutines.f
             }
             if (nwt != null) {
                 AppUtils.openLegalPage(context, viewModel.appEnvironment, LegalDocument.LOGIN, "nwt=".concat(nwt));
-                viewModel.logoutEvent.setValue(new State.Success(0, Boolean.TRUE));
+                viewModel.webTokenEvent.setValue(new State.Success(0, Boolean.TRUE));
                 return unit;
             }
         } else if (state instanceof State.Error) {
             State.Error error = (State.Error) state;
-            viewModel.logoutEvent.setValue(new State.Error(0, error.getMessage(), error.getTechnicalMessage()));
+            viewModel.webTokenEvent.setValue(new State.Error(0, error.getMessage(), error.getTechnicalMessage()));
         }
         AppUtils.openLegalPage(context, viewModel.appEnvironment, LegalDocument.LOGIN, null);
         return unit;

@@ -31,9 +31,9 @@ public final class SignInGroupUsersCollector implements kotlinx.coroutines.flow.
                 user.setParentUserId(new java.lang.Integer(id));
                 users.add(user);
             }
-            // The tagged list goes to loadingState, while teacherEvent gets only a Boolean
+            // The tagged list goes to students, while studentsEvent gets only a Boolean
             // Success, never the list itself.
-            this.viewModel.loadingState.setValue(users);
+            this.viewModel.students.setValue(users);
             result = new nl.teltenix.child.model.State.Success(0, java.lang.Boolean.TRUE);
         } else if (state instanceof nl.teltenix.child.model.State.Error) {
             nl.teltenix.child.model.State.Error error = (nl.teltenix.child.model.State.Error) state;
@@ -41,7 +41,7 @@ public final class SignInGroupUsersCollector implements kotlinx.coroutines.flow.
         } else {
             return kotlin.Unit.INSTANCE;
         }
-        this.viewModel.teacherEvent.setValue(result);
+        this.viewModel.studentsEvent.setValue(result);
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -9,7 +9,7 @@ import nl.teltenix.child.model.State;
 import nl.teltenix.child.ui.viewmodels.SignInViewModel;
 
 /**
- * Suspend lambda that posts Loading to parentEvent. It never suspends.
+ * Suspend lambda that posts Loading to countriesEvent. It never suspends.
  */
 public final class SignInLoadingEffect extends SuspendLambda implements Function2<FlowCollector<?>, Continuation<? super Unit>, Object> {
     public final SignInViewModel viewModel;
@@ -35,7 +35,7 @@ public final class SignInLoadingEffect extends SuspendLambda implements Function
     public final Object invokeSuspend(Object obj) {
         kotlin.ResultKt.throwOnFailure(obj);
         // Posting Loading is the only effect. Unit is always returned, never COROUTINE_SUSPENDED.
-        this.viewModel.parentEvent.setValue(new State.Loading());
+        this.viewModel.countriesEvent.setValue(new State.Loading());
         return Unit.INSTANCE;
     }
 }

@@ -46,12 +46,12 @@ public final class SignInUserMatchCollector implements FlowCollector<State<? ext
                 user.setParentUserId(Integer.valueOf(this.user.getId()));
                 this.viewModel.switchUser(user, this.user);
             } else {
-                // If no user matches, teacherEvent gets an error with no message.
-                this.viewModel.teacherEvent.setValue(State.Companion.createError(null, null));
+                // If no user matches, studentsEvent gets an error with no message.
+                this.viewModel.studentsEvent.setValue(State.Companion.createError(null, null));
             }
         } else if (state instanceof State.Error) {
             State.Error error = (State.Error) state;
-            this.viewModel.teacherEvent.setValue(State.Companion.createError(error.getMessage(), error.getTechnicalMessage()));
+            this.viewModel.studentsEvent.setValue(State.Companion.createError(error.getMessage(), error.getTechnicalMessage()));
         }
         return Unit.INSTANCE;
     }

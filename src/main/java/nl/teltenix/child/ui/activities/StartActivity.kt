@@ -85,11 +85,11 @@ class StartActivity : HiltComponentActivity() {
         }
 
         // The part after "?" holds the function name followed by its "/"-separated components
-        val temp = url.substringAfter("?", "")
+        val query = url.substringAfter("?", "")
         // Example: "…?F/1/2/3/abc" gives function "F" and components ["1","2","3","abc"]. Without
         // "?", or without "/" after it, function is "" and no deeplink is built.
-        val function = temp.substringBefore("/", "")
-        val components = temp.substringAfter("/", "").split("/")
+        val function = query.substringBefore("/", "")
+        val components = query.substringAfter("/", "").split("/")
 
         val deeplink =
             if (function == MagicLinkFunction.auto_login.value && components.size >= 4) {
@@ -158,21 +158,21 @@ class StartActivity : HiltComponentActivity() {
         // carry any State; each handler reads the State of its own event.
         signInViewModel.errorEvent.observe(this, SignInStateHandler(this))
         signInViewModel.configEvent.observe(this, ActivityEventHandler(this, 9))
-        signInViewModel.localeEvent.observe(this, ActivityEventHandler(this, 10))
-        signInViewModel.loginEvent.observe(this, ProgressStateHandler(this) as (State<*>) -> Unit)
+        signInViewModel.functionalityNoticeEvent.observe(this, ActivityEventHandler(this, 10))
+        signInViewModel.childrenEvent.observe(this, ProgressStateHandler(this) as (State<*>) -> Unit)
         childHomeViewModel.navigation.observe(this, ActivityEventHandler(this, 11))
-        anySelectCategoryViewModel.trigger.observe(this, TriggerHandler(this))
+        anySelectCategoryViewModel.siteCategoryEvent.observe(this, TriggerHandler(this))
         exercisesViewModel.loadingEvent.observe(this, LoadingEventHandler(this))
-        exercisesViewModel.errorEvent.observe(this, ActivityEventHandler(this, 12))
-        exercisesViewModel.openEvent.observe(this, ActivityEventHandler(this, 13))
-        anySelectCategoryViewModel.removeEvent.observe(this, MediaStateObserver(this) as (State<*>) -> Unit)
+        exercisesViewModel.specialIntroEvent.observe(this, ActivityEventHandler(this, 12))
+        exercisesViewModel.resetExerciseEvent.observe(this, ActivityEventHandler(this, 13))
+        anySelectCategoryViewModel.mediaEvent.observe(this, MediaStateObserver(this) as (State<*>) -> Unit)
         exercisesViewModel.finishEvent.observe(this, ActivityEventHandler(this, 0))
         exercisesViewModel.playEvent.observe(this, ActivityEventHandler(this, 1))
-        exercisesViewModel.saveEvent.observe(this, ActivityEventHandler(this, 2))
+        exercisesViewModel.reloadEvent.observe(this, ActivityEventHandler(this, 2))
         navigationSupportViewModel.navigateEvent.observe(this, ActivityEventHandler(this, 3))
-        signInViewModel.languageEvent.observe(this, UserGroupStateHandler(this) as (State<*>) -> Unit)
+        signInViewModel.teacherGroupsEvent.observe(this, UserGroupStateHandler(this) as (State<*>) -> Unit)
         signInViewModel.userGroupEvent.observe(this, ActivityEventHandler(this, 4))
-        signInViewModel.teacherEvent.observe(this, LoadingStateHandler(this) as (State<*>) -> Unit)
+        signInViewModel.studentsEvent.observe(this, LoadingStateHandler(this) as (State<*>) -> Unit)
         exercisesViewModel.scoreEvent.observe(this, ActivityEventHandler(this, 5))
 
         signInViewModel.statusEvent.observe(this, ActivityEventHandler(this, 6))
@@ -225,12 +225,11 @@ class StartActivity : HiltComponentActivity() {
     override fun onResume() {
         super.onResume()
 
-        val viewModel = signInViewModel
         Firebase.crashlytics.log("Checking if the API wants you to forcibly update to the latest major version")
         // Checked on every resume. Runs in the view model's scope, so pausing the activity does
         // not cancel it.
-        viewModel.viewModelScope.launch {
-            viewModel.checkForcedUpdate()
+        signInViewModel.viewModelScope.launch {
+            signInViewModel.checkForcedUpdate()
         }
     }
 
@@ -277,10 +276,10 @@ class StartActivity : HiltComponentActivity() {
 
     /**
      * errorExists only matters while loading: white tint for an error, colorPrimaryDark otherwise.
-     * logoutEvent always mirrors loading.
+     * loadingEvent always mirrors loading.
      */
     fun setLoading(loading: Boolean, errorExists: Boolean = false) {
-        signInViewModel.logoutEvent.value = loading
+        signInViewModel.loadingEvent.value = loading
 
         binding.apply {
             if (loading) {

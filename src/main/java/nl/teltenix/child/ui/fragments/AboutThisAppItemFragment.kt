@@ -42,17 +42,17 @@ class AboutThisAppItemFragment : HiltDialogFragment(1) {
         val view = inflater.inflate(R.layout.about_this_app_item_fragment, container, false)
         val layout = view as RelativeLayout
 
-        var missingId = 2131361911
-        val backBtn = ViewBindings.findChildViewById(view, 2131361911) as TextView?
+        var missingId = R.id.backBtn
+        val backBtn = ViewBindings.findChildViewById(view, R.id.backBtn) as TextView?
         if (backBtn != null) {
-            missingId = 2131362206
-            val itemsLayout = ViewBindings.findChildViewById(view, 2131362206) as LinearLayout?
+            missingId = R.id.itemLayout
+            val itemsLayout = ViewBindings.findChildViewById(view, R.id.itemLayout) as LinearLayout?
             if (itemsLayout != null) {
-                missingId = 2131362207
-                val scrollView = ViewBindings.findChildViewById(view, 2131362207) as ScrollView?
+                missingId = R.id.itemScrollView
+                val scrollView = ViewBindings.findChildViewById(view, R.id.itemScrollView) as ScrollView?
                 if (scrollView != null) {
-                    missingId = 2131362528
-                    val titleTextView = ViewBindings.findChildViewById(view, 2131362528) as TextView?
+                    missingId = R.id.titleTextView
+                    val titleTextView = ViewBindings.findChildViewById(view, R.id.titleTextView) as TextView?
                     if (titleTextView != null) {
                         binding = AboutThisAppItemFragmentBinding.bind(view)
                         aboutThisAppViewModel = ViewModelProvider(requireActivity()).get(AboutThisAppViewModel::class.java)
@@ -66,24 +66,20 @@ class AboutThisAppItemFragment : HiltDialogFragment(1) {
                         var start = dataBuilder.length
                         dataBuilder.append("\uF053")
                         dataBuilder.setSpan(RelativeSizeSpan(1.1f), start, dataBuilder.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-                        val iconContext = requireContext()
                         if (FontCache.fontAwesomeSolid == null) {
                             FontCache.fontAwesomeSolid = Typeface.createFromAsset(
-                                iconContext.applicationContext.assets, "fa-solid-900.ttf")
+                                context.applicationContext.assets, "fa-solid-900.ttf")
                         }
-                        val iconTypeface = FontCache.fontAwesomeSolid
-                        dataBuilder.setSpan(CustomTypefaceSpan(iconTypeface), start, dataBuilder.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                        dataBuilder.setSpan(CustomTypefaceSpan(FontCache.fontAwesomeSolid), start, dataBuilder.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
 
                         // Apply SourceSansPro span on back text
                         start = dataBuilder.length
                         dataBuilder.append("   terug")
-                        val textContext = requireContext()
                         if (FontCache.sourceSansSemiBold == null) {
                             FontCache.sourceSansSemiBold = Typeface.createFromAsset(
-                                textContext.applicationContext.assets, "SourceSansPro-SemiBold.ttf")
+                                context.applicationContext.assets, "SourceSansPro-SemiBold.ttf")
                         }
-                        val textTypeface = FontCache.sourceSansSemiBold
-                        dataBuilder.setSpan(CustomTypefaceSpan(textTypeface), start, dataBuilder.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                        dataBuilder.setSpan(CustomTypefaceSpan(FontCache.sourceSansSemiBold), start, dataBuilder.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                         dataBuilder.setSpan(AlignmentSpan.Standard(Layout.Alignment.ALIGN_CENTER), start, dataBuilder.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
 
                         // Set text on TextView

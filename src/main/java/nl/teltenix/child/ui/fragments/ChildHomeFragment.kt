@@ -61,7 +61,7 @@ class ChildHomeFragment: HiltFragment(5), SiteListener, TaskSiteListListener {
      * Shows the sites as banners or in a list, in the bottom sheet and in the side panel.
      */
     fun updateSites() {
-        val state = childHomeViewModel.taskGroupsLive.value
+        val state = childHomeViewModel.sitesLive.value
         // Any non-success state leaves the current site views untouched.
         if (state is State.Success<*>) {
             if (binding.sitesLayout.root.visibility == View.VISIBLE) {
@@ -78,7 +78,7 @@ class ChildHomeFragment: HiltFragment(5), SiteListener, TaskSiteListListener {
                         sitesContainer.addView(
                             siteBannerView,
                             LinearLayout.LayoutParams(
-                                resources.getDimension(2131166070).toInt(),
+                                resources.getDimension(R.dimen.site_banner_width).toInt(),
                                 ViewGroup.LayoutParams.WRAP_CONTENT
                             )
                         )
@@ -104,20 +104,20 @@ class ChildHomeFragment: HiltFragment(5), SiteListener, TaskSiteListListener {
     }
 
     /**
-     * Shows the task group of the selected week, followed by the task group stored under week 0.
+     * Shows the task group of today, followed by the task group stored under day 0.
      */
     fun updateTaskGroups() {
         // Clears first because every weeks or state update rebuilds the list; without it, groups
         // would stack up on each emission.
         binding.sitesLayout.tasksLayout.removeAllViews()
-        val state = childHomeViewModel.dialogState.value
+        val state = childHomeViewModel.weekTaskGroups.value
         if (state is State.Success<*>) {
             val taskGroups = state.data as Map<Int, SiteTaskGroup>
-            val selectedWeek = childHomeViewModel.today
-            // Week 0 is rendered separately below, so it is skipped here to keep it from appearing
-            // twice; a null week matches no key and adds nothing.
-            if (selectedWeek == null || selectedWeek != 0) {
-                val group = taskGroups[selectedWeek]
+            val today = childHomeViewModel.today
+            // Day 0 is rendered separately below, so it is skipped here to keep it from appearing
+            // twice; a null day matches no key and adds nothing.
+            if (today == null || today != 0) {
+                val group = taskGroups[today]
                 if (group != null && group.countTasks() != 0) {
                     val siteTaskListView = SiteTaskListView(requireContext())
                     val params = LinearLayout.LayoutParams(
@@ -132,27 +132,27 @@ class ChildHomeFragment: HiltFragment(5), SiteListener, TaskSiteListListener {
             if (taskGroups.containsKey(0)) {
                 val defaultGroup = taskGroups[0]
                 if (defaultGroup != null && defaultGroup.countTasks() != 0) {
-                    // The heading is left out when hasOnlyEmptyDefaultGroup reports true; the week
+                    // The heading is left out when hasOnlyEmptyDefaultGroup reports true; the day
                     // 0 list itself is still added below.
                     if (!ChildHomeViewModel.hasOnlyEmptyDefaultGroup(taskGroups)) {
                         val headerView = TextView(requireContext())
-                        headerView.text = getString(2131951960)
+                        headerView.text = getString(R.string.title_default_tasks)
                         headerView.setTextSize(
                             TypedValue.COMPLEX_UNIT_PX,
-                            requireContext().resources.getDimension(2131166082)
+                            requireContext().resources.getDimension(R.dimen.site_list_text_size)
                         )
                         AppUtils.applyFontToTextViews(requireContext(), false, headerView)
-                        headerView.setTextColor(requireContext().resources.getColor(2131099712))
+                        headerView.setTextColor(requireContext().resources.getColor(R.color.darkBlue))
                         val params = LinearLayout.LayoutParams(
                             ViewGroup.LayoutParams.WRAP_CONTENT,
                             ViewGroup.LayoutParams.WRAP_CONTENT
                         )
-                        params.marginStart = requireContext().resources.getDimension(2131166062).toInt()
-                        params.topMargin = requireContext().resources.getDimension(2131166062).toInt()
-                        params.marginEnd = requireContext().resources.getDimension(2131166062).toInt()
-                        params.bottomMargin = requireContext().resources.getDimension(2131166058).toInt()
+                        params.marginStart = requireContext().resources.getDimension(R.dimen.site_list_margin).toInt()
+                        params.topMargin = requireContext().resources.getDimension(R.dimen.site_list_margin).toInt()
+                        params.marginEnd = requireContext().resources.getDimension(R.dimen.site_list_margin).toInt()
+                        params.bottomMargin = requireContext().resources.getDimension(R.dimen.site_list_margin_small).toInt()
                         // Added before its list so the LinearLayout shows the heading above the
-                        // week 0 tasks.
+                        // day 0 tasks.
                         binding.sitesLayout.tasksLayout.addView(headerView, params)
                     }
                     val siteTaskListView = SiteTaskListView(requireContext())
@@ -208,8 +208,8 @@ class ChildHomeFragment: HiltFragment(5), SiteListener, TaskSiteListListener {
                 }
                 // Has content
                 !taskGroups.isNullOrEmpty() -> {
-                    val selectedWeek = childHomeViewModel.today
-                    val selectedGroup = if (selectedWeek != null) taskGroups[selectedWeek] else null
+                    val today = childHomeViewModel.today
+                    val selectedGroup = if (today != null) taskGroups[today] else null
                     val tasksAvailable =
                         selectedGroup != null && selectedGroup.countTasks() != 0
                     if(tasksAvailable) {
@@ -283,7 +283,7 @@ class ChildHomeFragment: HiltFragment(5), SiteListener, TaskSiteListListener {
             }
         }
 
-        // selectedWeek is read from childHomeViewModel, so a change of weeks only needs a
+        // today is read from childHomeViewModel, so a change of weeks only needs a
         // re-render here.
         weekSelectorViewModel.weeksLiveData.observe(viewLifecycleOwner) {
             updateTaskGroups()
@@ -303,10 +303,10 @@ class ChildHomeFragment: HiltFragment(5), SiteListener, TaskSiteListListener {
         childHomeViewModel.calendarWeek.observe(viewLifecycleOwner, ObserverAdapter(0, CalendarWeekHandler(this)))
 
         // Task groups: the day tabs, the groups or the empty view, the spinner while they load
-        childHomeViewModel.dialogState.observe(viewLifecycleOwner, ObserverAdapter(1, ChildHomeStateHandler(this)))
+        childHomeViewModel.weekTaskGroups.observe(viewLifecycleOwner, ObserverAdapter(1, ChildHomeStateHandler(this)))
 
         // Sites; the first list loads the week's tasks
-        childHomeViewModel.taskGroupsLive.observe(viewLifecycleOwner, ObserverAdapter(2, SitesStateHandler(this)))
+        childHomeViewModel.sitesLive.observe(viewLifecycleOwner, ObserverAdapter(2, SitesStateHandler(this)))
 
         // Button handlers
         ViewClickHelper.setClickListener(binding.tryAgainBtn, FragmentClickHandler(this, 0))
@@ -328,11 +328,10 @@ class ChildHomeFragment: HiltFragment(5), SiteListener, TaskSiteListListener {
             updateHeaderText(null, false)
         }
         loadPending = false
-        val viewModel = childHomeViewModel
         // Runs in viewModelScope, so loading continues after this fragment stops; it is started
         // again on every onStart.
-        viewModel.viewModelScope.launch {
-            viewModel.loadTasks()
+        childHomeViewModel.viewModelScope.launch {
+            childHomeViewModel.loadTasks()
         }
     }
 

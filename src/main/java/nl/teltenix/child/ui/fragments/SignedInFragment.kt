@@ -84,11 +84,11 @@ class SignedInFragment : Fragment(), BreadCrumbListener {
         headerViewModel.headerLiveData.observe(viewLifecycleOwner, ObserverAdapter(2, SignedInStateHandler(this, 2)))
         headerViewModel.crumbsChangedLiveData.observe(viewLifecycleOwner, ObserverAdapter(3, SignedInStateHandler(this, 3)))
 
-        exercisesViewModel.answerEvent.observe(viewLifecycleOwner, ObserverAdapter(4, SignedInStateHandler(this, 4)))
-        exercisesViewModel.feedbackEvent.observe(viewLifecycleOwner, ObserverAdapter(5, SignedInStateHandler(this, 5)))
+        exercisesViewModel.exerciseCompleteClosedEvent.observe(viewLifecycleOwner, ObserverAdapter(4, SignedInStateHandler(this, 4)))
+        exercisesViewModel.fullscreenEvent.observe(viewLifecycleOwner, ObserverAdapter(5, SignedInStateHandler(this, 5)))
 
         signInViewModel.configEvent.observe(viewLifecycleOwner, ObserverAdapter(0, SignedInStateHandler(this, 0)))
-        signInViewModel.selectGroupEvent.observe(viewLifecycleOwner, ObserverAdapter(1, SignedInStateHandler(this, 1)))
+        signInViewModel.logoutRequestEvent.observe(viewLifecycleOwner, ObserverAdapter(1, SignedInStateHandler(this, 1)))
 
         return rootView
     }
@@ -137,10 +137,10 @@ class SignedInFragment : Fragment(), BreadCrumbListener {
         signInViewModel.setCurrentUser(null)
         signInViewModel.cookieJar.cookies = null
 
-        childHomeViewModel.dialogState.value = null
+        childHomeViewModel.weekTaskGroups.value = null
 
-        // The value must be a List or null or the cast throws; null counts as 0.
-        val size = (signInViewModel.signInState.value as List<*>?)?.size ?: 0
+        // A null list counts as 0.
+        val size = signInViewModel.children.value?.size ?: 0
 
         when {
             // A child needs at least two entries: with exactly one, e.g. size 1, it falls to the
@@ -149,7 +149,7 @@ class SignedInFragment : Fragment(), BreadCrumbListener {
                 Firebase.crashlytics.log("will navigate back to child sign in fragment")
                 signedInLayout.findNavController().navigateUp()
             }
-            hasStudentRole && signInViewModel.loadingState.value != null -> {
+            hasStudentRole && signInViewModel.students.value != null -> {
                 Firebase.crashlytics.log("will navigate back to student sign in fragment")
                 signedInLayout.findNavController().navigateUp()
             }
