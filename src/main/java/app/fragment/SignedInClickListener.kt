@@ -33,9 +33,9 @@ class SignedInClickListener(
                 val inputManager = fragment.requireContext()
                     .getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                 inputManager.hideSoftInputFromWindow(fragment.requireView().windowToken, 0)
-                // Setting scoreEvent to true hands the score request to its observers, after the
+                // Setting awardsEvent to true asks its observers to open the awards, after the
                 // keyboard is closed.
-                fragment.exercisesViewModel.scoreEvent.value = true
+                fragment.exercisesViewModel.awardsEvent.value = true
             }
             0 -> {
                 val inputManager = fragment.requireContext()

@@ -173,7 +173,7 @@ class StartActivity : HiltComponentActivity() {
         signInViewModel.teacherGroupsEvent.observe(this, UserGroupStateHandler(this) as (State<*>) -> Unit)
         signInViewModel.userGroupEvent.observe(this, ActivityEventHandler(this, 4))
         signInViewModel.studentsEvent.observe(this, LoadingStateHandler(this) as (State<*>) -> Unit)
-        exercisesViewModel.scoreEvent.observe(this, ActivityEventHandler(this, 5))
+        exercisesViewModel.awardsEvent.observe(this, ActivityEventHandler(this, 5))
 
         signInViewModel.statusEvent.observe(this, ActivityEventHandler(this, 6))
         aboutThisAppViewModel.event.observe(this, ActivityEventHandler(this, 7))

@@ -125,7 +125,7 @@ class ExercisesViewModel(
     /** The item result of the current exercise or task. */
     @JvmField val itemResult = MutableLiveData<ItemResult?>()
     val exerciseCompleteClosedEvent = SingleLiveEvent<Boolean>()
-    val scoreEvent = SingleLiveEvent<Boolean>()
+    val awardsEvent = SingleLiveEvent<Boolean>()
     val fullscreenEvent = SingleLiveEvent<Boolean>()
 
     @Throws(UnsupportedEncodingException::class)
