@@ -18,10 +18,7 @@ public final class SignInVersionChecker implements kotlinx.coroutines.flow.FlowC
     @Override
     public final Object emit(Object obj, kotlin.coroutines.Continuation continuation) {
         State state = (State) obj;
-        boolean z = state instanceof State.Success;
-        kotlin.Unit unit = kotlin.Unit.INSTANCE;
-        SignInViewModel signInViewModel = this.model;
-        if (z) {
+        if (state instanceof State.Success) {
             SupportedAppVersion supportedAppVersion = (SupportedAppVersion) ((State.Success) state).getData();
             if (supportedAppVersion != null) {
                 Integer parsedVersion = kotlin.text.StringsKt.toIntOrNull(kotlin.text.StringsKt.substringBefore("1.4.1", ".", "0"));
@@ -32,17 +29,15 @@ public final class SignInVersionChecker implements kotlinx.coroutines.flow.FlowC
                     currentVersion = 0;
                 }
                 if (supportedAppVersion.getCurrentMajorVersion() > currentVersion) {
-                    Firebase firebase = Firebase.INSTANCE;
-                    FirebaseCrashlyticsKt.getCrashlytics(firebase).log("Yes, update you must");
-                    signInViewModel.statusEvent.setValue(supportedAppVersion);
+                    FirebaseCrashlyticsKt.getCrashlytics(Firebase.INSTANCE).log("Yes, update you must");
+                    this.model.statusEvent.setValue(supportedAppVersion);
                 } else {
-                    Firebase firebase2 = Firebase.INSTANCE;
-                    FirebaseCrashlyticsKt.getCrashlytics(firebase2).log("Nope. everything is fine. No mandatory update");
+                    FirebaseCrashlyticsKt.getCrashlytics(Firebase.INSTANCE).log("Nope. everything is fine. No mandatory update");
                 }
             }
         } else if (state instanceof State.Error) {
             // Errors of the version check are ignored
         }
-        return unit;
+        return kotlin.Unit.INSTANCE;
     }
 }
